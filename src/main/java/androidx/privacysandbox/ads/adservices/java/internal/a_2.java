@@ -1,0 +1,167 @@
+package androidx.privacysandbox.ads.adservices.java.internal;
+
+import android.os.CancellationSignal;
+
+import com.cydezo.pogodnik.DayInfoActivity;
+import com.cydezo.pogodnik.api.data.Hourly;
+import com.cydezo.pogodnik.api.data.Weather;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.CancellationException;
+
+import k5.ArityLambda;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.text.k_2;
+import kotlin.text.m_2;
+
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.Job;
+
+import l.ClientHolder;
+import l.ResultHolder;
+
+import s5.Host;
+
+import z4.Checks;
+import z4.l_2;
+
+/**
+ * The kind m chooses the behaviour, and what n and o hold depends on that kind.
+ */
+public final class a_2 extends ArityLambda implements Function1 {
+    public final int m;
+    public final Object n;
+    public final Object o;
+
+    public a_2(Object target, int kind, Object extra) {
+        super(1);
+        this.m = kind;
+        this.n = target;
+        this.o = extra;
+    }
+
+    /**
+     * Kind 0 completes a future from a finished Deferred. A null throwable means success, a
+     * CancellationException means cancellation, and anything else is a failure.
+     */
+    public final void a(Throwable th) {
+        switch (this.m) {
+            case 0:
+                if (th == null) {
+                    ResultHolder resultHolder = (ResultHolder) this.n;
+                    Object value = ((Deferred) this.o).j();
+                    // done is set whether or not the future accepts the outcome.
+                    resultHolder.done = true;
+                    ClientHolder client = resultHolder.client;
+                    // The held references are cleared only when the future actually takes the
+                    // result. A future that already completed keeps them.
+                    if (client != null && client.future.setResult(value)) {
+                        resultHolder.request = null;
+                        resultHolder.client = null;
+                        resultHolder.result = null;
+                    }
+                    return;
+                }
+                if (th instanceof CancellationException) {
+                    ResultHolder resultHolder = (ResultHolder) this.n;
+                    resultHolder.done = true;
+                    ClientHolder client = resultHolder.client;
+                    if (client != null && client.future.cancel(true)) {
+                        resultHolder.request = null;
+                        resultHolder.client = null;
+                        resultHolder.result = null;
+                        return;
+                    }
+                    return;
+                }
+                ResultHolder resultHolder2 = (ResultHolder) this.n;
+                resultHolder2.done = true;
+                ClientHolder client2 = resultHolder2.client;
+                if (client2 != null && client2.future.setFailure(th)) {
+                    resultHolder2.request = null;
+                    resultHolder2.client = null;
+                    resultHolder2.result = null;
+                    return;
+                }
+                return;
+            case 3:
+                // The signal may be null, but the Job is always cancelled.
+                CancellationSignal cancellationSignal = (CancellationSignal) this.n;
+                if (cancellationSignal != null) {
+                    cancellationSignal.cancel();
+                }
+                ((Job) this.o).d(null);
+                return;
+            default:
+                ((Host) this.n).view.removeCallbacks((Runnable) this.o);
+                return;
+        }
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        int i = this.m;
+        l_2 unit = l_2.a;
+        switch (i) {
+            case 0:
+                a((Throwable) obj);
+                return unit;
+            default:
+                a((Throwable) obj);
+                return unit;
+            case 3:
+                a((Throwable) obj);
+                return unit;
+            case 4:
+                String str = (String) obj;
+                Checks.checkParameter(str, "localTime");
+                Integer parsedTime = k_2.w0(m_2.P0(str, ":", ""));
+                // When the parsed time is null, the start time falls back to 0.
+                int startTime = parsedTime != null ? parsedTime.intValue() : 0;
+                ArrayList arrayList = new ArrayList();
+                Iterator it = ((List) this.n).iterator();
+                boolean found = false;
+                while (true) {
+                    if (!it.hasNext()) {
+                        break;
+                    }
+                    Object next = it.next();
+                    // Once one entry reaches the start time, every entry after it is kept, even
+                    // one whose time is earlier.
+                    if (!found) {
+                        // Integer.parseInt throws NumberFormatException if an hour's time is not a
+                        // plain integer.
+                        if (Integer.parseInt(((Hourly) next).getTime()) >= startTime) {
+                            found = true;
+                        }
+                    }
+                    if (found) {
+                        arrayList.add(next);
+                    }
+                }
+                List list = arrayList;
+                // With 5 or fewer entries left, the whole original list is passed through O
+                // instead of the filtered one.
+                if (arrayList.size() <= 5) {
+                    list = kotlin.collections.m_2.O((List) this.n);
+                }
+                ((Function1) this.o).invoke(list);
+                return unit;
+            case 5:
+                ((DayInfoActivity) this.n).updateWeatherData((Weather) ((List) this.o).get(((Number) obj).intValue()));
+                return unit;
+            case 6:
+                List list2 = (List) obj;
+                Checks.checkParameter(list2, "filteredData");
+                final DayInfoActivity dayInfoActivity = (DayInfoActivity) this.n;
+                final Weather weather = (Weather) this.o;
+                // The update is posted with runOnUiThread, so it runs on the activity's UI thread
+                // whichever thread invoked this.
+                dayInfoActivity.runOnUiThread(new androidx.emoji2.text.l_2(dayInfoActivity, list2, weather, 6));
+                return unit;
+        }
+    }
+}

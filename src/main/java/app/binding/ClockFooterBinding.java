@@ -1,0 +1,36 @@
+package app.binding;
+
+import android.widget.LinearLayout;
+import android.widget.TextClock;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.y_2;
+import androidx.viewbinding.ViewBinding;
+
+public final class ClockFooterBinding implements ViewBinding {
+  private final LinearLayout root;
+  public final y_2 toolbar;
+  /**
+   * clockText is a TextClock and redraws the time by itself. dateText is a plain TextView and
+   * changes only when code sets it.
+   */
+  public final TextClock clockText;
+  public final TextView dateText;
+  public final LinearLayout footerLayout;
+  public ClockFooterBinding(
+    LinearLayout root,
+    y_2 toolbar,
+    TextClock clockText,
+    TextView dateText,
+    LinearLayout footerLayout
+  ) {
+    this.root = root;
+    this.toolbar = toolbar;
+    this.clockText = clockText;
+    this.dateText = dateText;
+    this.footerLayout = footerLayout;
+  }
+  public LinearLayout getRoot() {
+    return root;
+  }
+}

@@ -1,0 +1,128 @@
+package app.binding;
+
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.SeekBar;
+import android.widget.TextClock;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Shares many field names with MediaCompactBinding and MediaExpandedBinding, but the sets differ.
+ * Only this class has the TextClocks clockText and timeClock, and it lacks listFour. Code handling
+ * all three cannot assume the same fields.
+ */
+public final class MediaPlayerBinding implements ViewBinding {
+  private final FrameLayout root;
+  public final AppCompatButton firstButton;
+  public final LinearLayout headerLayout;
+  public final TextView titleText;
+  public final ImageView iconImage;
+  public final AppCompatButton secondButton;
+  public final LinearLayout rowOne;
+  public final TextClock clockText;
+  public final LinearLayout rowTwo;
+  public final FrameLayout frameOne;
+  public final RecyclerView listOne;
+  public final FrameLayout frameTwo;
+  public final TextView labelText;
+  public final LinearLayout rowThree;
+  public final ImageButton actionButton;
+  public final TextView subtitleText;
+  public final LinearLayout rowFour;
+  public final RecyclerView listTwo;
+  public final SeekBar seekBar;
+  public final ImageView previewImage;
+  public final TextView statusText;
+  public final FrameLayout frameThree;
+  public final ProgressBar progressOne;
+  public final SearchView searchView;
+  public final RecyclerView listThree;
+  public final TextView hintText;
+  public final AppCompatButton thirdButton;
+  public final TextClock timeClock;
+  public final ImageButton menuButton;
+  public final ImageView badgeImage;
+  public final ProgressBar progressTwo;
+  /**
+   * Thirty-one arguments bind by position with heavy type overlap. seekBar, a SeekBar, also fits
+   * either ProgressBar slot. actionButton and menuButton, as ImageButtons, fit the ImageView
+   * slots. The TextClocks and AppCompatButtons fit the TextView slots. Such swaps compile, so call
+   * sites must keep this order.
+   */
+  public MediaPlayerBinding(
+    FrameLayout root,
+    AppCompatButton firstButton,
+    LinearLayout headerLayout,
+    TextView titleText,
+    ImageView iconImage,
+    AppCompatButton secondButton,
+    LinearLayout rowOne,
+    TextClock clockText,
+    LinearLayout rowTwo,
+    FrameLayout frameOne,
+    RecyclerView listOne,
+    FrameLayout frameTwo,
+    TextView labelText,
+    LinearLayout rowThree,
+    ImageButton actionButton,
+    TextView subtitleText,
+    LinearLayout rowFour,
+    RecyclerView listTwo,
+    SeekBar seekBar,
+    ImageView previewImage,
+    TextView statusText,
+    FrameLayout frameThree,
+    ProgressBar progressOne,
+    SearchView searchView,
+    RecyclerView listThree,
+    TextView hintText,
+    AppCompatButton thirdButton,
+    TextClock timeClock,
+    ImageButton menuButton,
+    ImageView badgeImage,
+    ProgressBar progressTwo
+  ) {
+    this.root = root;
+    this.firstButton = firstButton;
+    this.headerLayout = headerLayout;
+    this.titleText = titleText;
+    this.iconImage = iconImage;
+    this.secondButton = secondButton;
+    this.rowOne = rowOne;
+    this.clockText = clockText;
+    this.rowTwo = rowTwo;
+    this.frameOne = frameOne;
+    this.listOne = listOne;
+    this.frameTwo = frameTwo;
+    this.labelText = labelText;
+    this.rowThree = rowThree;
+    this.actionButton = actionButton;
+    this.subtitleText = subtitleText;
+    this.rowFour = rowFour;
+    this.listTwo = listTwo;
+    this.seekBar = seekBar;
+    this.previewImage = previewImage;
+    this.statusText = statusText;
+    this.frameThree = frameThree;
+    this.progressOne = progressOne;
+    this.searchView = searchView;
+    this.listThree = listThree;
+    this.hintText = hintText;
+    this.thirdButton = thirdButton;
+    this.timeClock = timeClock;
+    this.menuButton = menuButton;
+    this.badgeImage = badgeImage;
+    this.progressTwo = progressTwo;
+  }
+  public FrameLayout getRoot() {
+    return root;
+  }
+}

@@ -1,0 +1,28 @@
+package app.search.ui;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cydezo.pogodnik.R;
+
+import z4.j_2;
+
+/**
+ * A ViewHolder describes an item view and metadata about its place within the RecyclerView.
+ */
+public final class ImageHolder extends RecyclerView.ViewHolder {
+
+    public final ImageView image;
+
+    /**
+     * Looks up the single image view once. R.id.imageView must be an ImageView in the item layout.
+     */
+    public ImageHolder(View itemView) {
+        super(itemView);
+        View imageView = itemView.findViewById(R.id.imageView);
+        j_2.k(imageView, "findViewById(...)");
+        this.image = (ImageView) imageView;
+    }
+}

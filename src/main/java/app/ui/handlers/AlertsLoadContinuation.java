@@ -1,0 +1,30 @@
+package app.ui.handlers;
+
+import com.cydezo.pogodnik.AlertViewActivity;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Holds the state of a suspended getAlerts call. lang, result and label are kept between
+ * resumptions.
+ */
+public final class AlertsLoadContinuation extends f5.c_2 {
+    public String lang;
+    public Object result;
+    public int label;
+    public final AlertViewActivity activity;
+
+    public AlertsLoadContinuation(AlertViewActivity alertViewActivity, Continuation continuation) {
+        super(continuation);
+        this.activity = alertViewActivity;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the sign bit tells getAlerts that it is resuming this continuation rather than
+        // starting a new call.
+        this.label |= Integer.MIN_VALUE;
+        return this.activity.getAlerts(this);
+    }
+}

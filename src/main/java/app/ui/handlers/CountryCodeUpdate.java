@@ -1,0 +1,48 @@
+package app.ui.handlers;
+
+import com.cydezo.pogodnik.api.data.Suggestion;
+import com.google.android.gms.measurement.internal.g2_2;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import app.util.AppPrefs;
+
+/**
+ * Coroutine body that stores only the picked suggestion's country code as the tomorrow country
+ * code. City, region and coordinates keep their saved values.
+ */
+public final class CountryCodeUpdate extends SuspendLambda implements Function2 {
+    public final Suggestion $suggestion;
+
+    public CountryCodeUpdate(Suggestion suggestion, Continuation continuation) {
+        super(2, continuation);
+        this.$suggestion = suggestion;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new CountryCodeUpdate(this.$suggestion, continuation);
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        return ((CountryCodeUpdate) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        g2_2.o(obj);
+        // The code is saved as returned, with no check here for null or empty.
+        String countryCode = this.$suggestion.getCountryCode();
+        AppPrefs appPrefs = AppPrefs.instance;
+        AppPrefs.saveTomorrowCountryCode(countryCode);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,9 @@
+package app.ui.handlers
+
+import com.cydezo.pogodnik.MainActivity
+
+suspend fun updateCountryCodeOf(activity: MainActivity) {
+
+    // Обновляем код страны
+    activity.updateCountryCode()
+}

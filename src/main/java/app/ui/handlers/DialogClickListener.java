@@ -1,0 +1,33 @@
+package app.ui.handlers;
+
+import android.content.DialogInterface;
+
+import com.cydezo.pogodnik.NotificationsActivity;
+
+/**
+ * Dialog button handler. Kind 0 passes the dialog and button index to
+ * NotificationsActivity.dismissDialog. Every other kind just dismisses the dialog.
+ */
+public final class DialogClickListener implements DialogInterface.OnClickListener {
+    // Selects which dialog handler this instance runs.
+    public final int kind;
+
+    public DialogClickListener(int i) {
+        this.kind = i;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        switch (this.kind) {
+            case 0:
+                NotificationsActivity.dismissDialog(dialogInterface, i);
+                return;
+            case 1:
+                dialogInterface.dismiss();
+                return;
+            default:
+                dialogInterface.dismiss();
+                return;
+        }
+    }
+}

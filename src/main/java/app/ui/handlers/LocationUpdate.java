@@ -1,0 +1,54 @@
+package app.ui.handlers;
+
+import com.cydezo.pogodnik.MainActivity;
+import com.google.android.gms.measurement.internal.g2_2;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import app.util.AppPrefs;
+
+/**
+ * Coroutine body that shows the custom alert dialog. It then stores the activity's last location
+ * in preferences as the tomorrow location.
+ */
+public final class LocationUpdate extends SuspendLambda implements Function2 {
+    public final MainActivity $activity;
+
+    public LocationUpdate(MainActivity mainActivity, Continuation continuation) {
+        super(2, continuation);
+        this.$activity = mainActivity;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new LocationUpdate(this.$activity, continuation);
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        return ((LocationUpdate) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // There are no suspension points, so the dialog and all four saves run in one pass.
+        g2_2.o(obj);
+        MainActivity mainActivity = this.$activity;
+        mainActivity.showCustomAlertDialog();
+        AppPrefs appPrefs = AppPrefs.instance;
+        // lastLocation is read four times and must be non-null. City, region, coordinates and
+        // country code describe one place only if it is not replaced between the reads.
+        AppPrefs.saveTomorrowLocation(mainActivity.lastLocation.getCity());
+        AppPrefs.saveTomorrowRegion(mainActivity.lastLocation.getRegion());
+        AppPrefs.saveTomorrowCoordinates(mainActivity.lastLocation.getCenter());
+        AppPrefs.saveTomorrowCountryCode(mainActivity.lastLocation.getCountryCode());
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,40 @@
+package app.ui.handlers;
+
+import androidx.activity.result.ActivityResultCallback;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.cydezo.pogodnik.MainActivity;
+
+/**
+ * One class serves both activity results and pull-to-refresh. The id matters only for results.
+ */
+public final class MainCallbacks implements ActivityResultCallback, SwipeRefreshLayout.OnRefreshListener {
+    public final int id;
+    public final MainActivity activity;
+
+    public MainCallbacks(MainActivity mainActivity, int i) {
+        this.id = i;
+        this.activity = mainActivity;
+    }
+
+    @Override // androidx.activity.result.ActivityResultCallback
+    public final void onActivityResult(Object obj) {
+        // The result must be a non-null Boolean. null fails on unboxing, and any other type fails
+        // the cast.
+        boolean booleanValue = ((Boolean) obj).booleanValue();
+        switch (this.id) {
+            case 0:
+                // Id 0 starts search; any other id handles the location permission result.
+                MainActivity.startSearchOnPermission(this.activity, booleanValue);
+                return;
+            default:
+                MainActivity.onLocationPermissionResult(this.activity, booleanValue);
+                return;
+        }
+    }
+
+    @Override // androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
+    public final void onRefresh() {
+        MainActivity.refreshOnSwipe(this.activity);
+    }
+}

@@ -1,0 +1,132 @@
+package app.ui.handlers;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import com.cydezo.pogodnik.MainActivity;
+import com.cydezo.pogodnik.api.data.WeatherResponse;
+
+import app.notifications.NotificationScheduler;
+import app.util.AppPrefs;
+import app.util.ErrorLogger;
+import app.weather.notification.WeatherFetcher;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import weather.viewmodel.WeatherViewModel;
+
+/**
+ * Main-screen callback. Kind 0 renders current weather and 1 renders daily weather, both from a
+ * WeatherResponse. Kind 2 handles an error message, and any other kind opens news by title.
+ */
+public final class MainWeatherCallback extends Lambda implements Function1 {
+    // Selects which main-screen callback this instance runs.
+    public final int kind;
+    public final MainActivity activity;
+
+    public MainWeatherCallback(MainActivity mainActivity, int i) {
+        super(1);
+        this.kind = i;
+        this.activity = mainActivity;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0:
+                onWeatherResponse((WeatherResponse) obj);
+                return Unit.INSTANCE;
+            case 1:
+                onWeatherResponse((WeatherResponse) obj);
+                return Unit.INSTANCE;
+            case 2:
+                invoke((String) obj);
+                return Unit.INSTANCE;
+            default:
+                invoke((String) obj);
+                return Unit.INSTANCE;
+        }
+    }
+
+    public final void onWeatherResponse(WeatherResponse weatherResponse) {
+        switch (this.kind) {
+            case 0:
+                // A null response is dropped silently here. The daily branch logs it instead.
+                if (weatherResponse != null) {
+                    MainActivity mainActivity = this.activity;
+                    mainActivity.updateUIWithWeatherData(weatherResponse);
+                    mainActivity.headerToSetup();
+                    AppPrefs appPrefs = AppPrefs.instance;
+                    // Fetching and scheduling need both the user setting and a connection. If
+                    // either is missing they are skipped, but the UI update above has already
+                    // happened.
+                    if (AppPrefs.isWeatherNotificationAllowed() && mainActivity.isInternetAvailable) {
+                        new WeatherFetcher(mainActivity).fetchIfOnline();
+                        NotificationScheduler.schedule(mainActivity);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            default:
+                if (weatherResponse != null) {
+                    this.activity.updateDailyUIWithWeatherData(weatherResponse);
+                    return;
+                }
+                // Reached by kind 1 and by any other kind that calls this overload directly.
+                ErrorLogger.log(this.activity, "in MainActivity: weatherResponse is null");
+                Log.e("WeatherApp", "weatherResponse is null");
+                return;
+        }
+    }
+
+    public final void invoke(String str) {
+        switch (this.kind) {
+            case 2:
+                // A null message is ignored.
+                if (str != null) {
+                    MainActivity mainActivity = this.activity;
+                    // The flag is set before anything else, so later messages are dropped while it
+                    // stays set. Nothing here resets it.
+                    if (!mainActivity.isErrorActivityOpened) {
+                        mainActivity.isErrorActivityOpened = true;
+                        Log.d("MAIN_ACTIVITY", str);
+                        // When offline, a fetch starts only if loadingState has no value yet.
+                        if (!mainActivity.isInternetAvailable) {
+                            WeatherViewModel weatherViewModel = mainActivity.mainViewModel;
+                            if (weatherViewModel == null) {
+                                Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
+                                throw null;
+                            }
+                            // Current value of the live data, null while it has not been set.
+                            Object r0 = weatherViewModel.loadingState.e;
+                            if (r0 == androidx.lifecycle.z_2.k) {
+                                r0 = null;
+                            }
+                            if (r0 == null) {
+                                WeatherViewModel weatherViewModel2 = mainActivity.mainViewModel;
+                                if (weatherViewModel2 == null) {
+                                    Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
+                                    throw null;
+                                }
+                                weatherViewModel2.launchWeatherFetch();
+                            }
+                        }
+                        // The message is handed on 1000 ms later on the main looper, not at once.
+                        new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.s_2(mainActivity, 16, str), 1000L);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            default:
+                // A null title throws before the news screen opens.
+                Intrinsics.checkNotNullParameter(str, "title");
+                this.activity.showNewsFragment(str);
+                return;
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package app.ui.handlers;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.cydezo.pogodnik.MainActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Handler for a tapped news title. Both kinds behave the same and open the news screen in the host
+ * MainActivity.
+ */
+public final class NewsClickHandler extends Lambda implements Function1 {
+    // Selects which news callback this instance runs.
+    public final int kind;
+    public final NewsViewFragment fragment;
+
+    public NewsClickHandler(NewsViewFragment newsViewFragment, int i) {
+        super(1);
+        this.kind = i;
+        this.fragment = newsViewFragment;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0:
+                invoke((String) obj);
+                return Unit.INSTANCE;
+            default:
+                invoke((String) obj);
+                return Unit.INSTANCE;
+        }
+    }
+
+    public final void invoke(String str) {
+        switch (this.kind) {
+            case 0:
+                // A null title throws before anything else runs.
+                Intrinsics.checkNotNullParameter(str, "clickedTitle");
+                NewsViewFragment newsViewFragment = this.fragment;
+                // When f() yields null or something other than a MainActivity, the click does
+                // nothing.
+                FragmentActivity fragmentActivity = newsViewFragment.f();
+                MainActivity mainActivity = fragmentActivity instanceof MainActivity ? (MainActivity) fragmentActivity : null;
+                if (mainActivity != null) {
+                    mainActivity.showNewsFragment(str);
+                }
+                return;
+            default:
+                Intrinsics.checkNotNullParameter(str, "clickedTitle");
+                NewsViewFragment newsViewFragment2 = this.fragment;
+                FragmentActivity fragmentActivity2 = newsViewFragment2.f();
+                MainActivity mainActivity2 = fragmentActivity2 instanceof MainActivity ? (MainActivity) fragmentActivity2 : null;
+                if (mainActivity2 != null) {
+                    mainActivity2.showNewsFragment(str);
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package app.ui.handlers;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cydezo.pogodnik.MainActivity;
+import com.cydezo.pogodnik.adapters.mainLayouts.NewsAdapter;
+import com.google.android.gms.measurement.internal.g2_2;
+
+import java.util.Collection;
+import java.util.List;
+
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Coroutine body that shows news items on the main screen. An empty list hides the whole news
+ * section instead. It never suspends.
+ */
+public final class NewsUpdateTask extends f5.e_2 implements Function2 {
+    public final List items;
+    public final MainActivity activity;
+
+    public NewsUpdateTask(List list, MainActivity activity, Continuation continuation) {
+        super(2, continuation);
+        this.items = list;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new NewsUpdateTask(this.items, this.activity, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        NewsUpdateTask task = (NewsUpdateTask) create((CoroutineScope) obj, (Continuation) obj2);
+        z4.l_2 unit = z4.l_2.a;
+        task.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        e5.a_2 suspended = e5.a_2.COROUTINE_SUSPENDED;
+        g2_2.o(obj);
+        List items = this.items;
+        boolean hasItems = !((Collection) items).isEmpty();
+        MainActivity mainActivity = this.activity;
+        if (hasItems) {
+            // A new adapter replaces any earlier one on every non-empty run. Kind 3 selects the
+            // item action inside MainWeatherCallback.
+            mainActivity.newsAdapter = new NewsAdapter(items, new MainWeatherCallback(mainActivity, 3));
+            RecyclerView recyclerView = mainActivity.getBinding().newsRecycler;
+            NewsAdapter adapter = mainActivity.newsAdapter;
+            if (adapter == null) {
+                z4.j_2.T("newsAdapter");
+                throw null;
+            }
+            recyclerView.setAdapter(adapter);
+            mainActivity.getBinding().newsContent.setVisibility(0);
+            mainActivity.getBinding().newsPlaceholder.setVisibility(8);
+            // The "more" button gets its listener only when items exist. Kind 18 selects the
+            // action in MainClickListener.
+            mainActivity.getBinding().newsMoreButton.setOnClickListener(new MainClickListener(mainActivity, 18));
+        } else {
+            // Hides the whole section, not just the content, and leaves any earlier adapter
+            // attached.
+            mainActivity.getBinding().newsSection.setVisibility(8);
+        }
+        return z4.l_2.a;
+    }
+}

@@ -1,0 +1,57 @@
+package app.ui.handlers;
+
+import androidx.appcompat.widget.SearchView;
+
+import com.cydezo.pogodnik.NotificationsSettingsActivity;
+
+import app.binding.SearchResultsBinding;
+import weather.viewmodel.SearchViewModel;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Updates suggestions as the user types on the notification settings screen.
+ */
+public final class NotificationsQueryListener implements SearchView.OnQueryTextListener {
+    public final NotificationsSettingsActivity activity;
+
+    public NotificationsQueryListener(NotificationsSettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onQueryTextChange(String str) {
+        NotificationsSettingsActivity activity = this.activity;
+        // Empty text hides the history list and skips the search, so no request is made for an
+        // empty query.
+        if (str == null || str.length() == 0) {
+            SearchResultsBinding searchResultsBinding = activity.binding;
+            if (searchResultsBinding != null) {
+                searchResultsBinding.historyList.setVisibility(8);
+                return true;
+            }
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        SearchViewModel searchViewModel = activity.suggestionViewModel;
+        if (searchViewModel != null) {
+            searchViewModel.search(str);
+            SearchViewModel searchViewModel2 = activity.suggestionViewModel;
+            if (searchViewModel2 != null) {
+                // The observer is bound to the activity's lifecycle, so LiveData stops delivering
+                // to it once the activity is destroyed.
+                searchViewModel2.error.observe(activity, new ObserverFunctionAdapter(2, new SuggestionBindLambda(activity, 2)));
+                return true;
+            }
+            Intrinsics.throwUninitializedPropertyAccessException("suggestionViewModel");
+            throw null;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("suggestionViewModel");
+        throw null;
+    }
+
+    @Override
+    public final boolean onQueryTextSubmit(String str) {
+        // Returning false leaves submit handling to the SearchView's default behaviour.
+        return false;
+    }
+}

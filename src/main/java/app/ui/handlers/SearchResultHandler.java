@@ -1,0 +1,116 @@
+package app.ui.handlers;
+
+import android.widget.FrameLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.binding.ListOverlayBinding;
+import com.cydezo.pogodnik.R;
+import com.cydezo.pogodnik.SearchActivity;
+import com.cydezo.pogodnik.adapters.SuggestAdapter;
+
+import java.util.Collection;
+import java.util.List;
+
+import kotlin.jvm.functions.Function1;
+import lambda.ArityLambda;
+import runtime.Checks;
+import runtime.Unit;
+
+/**
+ * Handles search results by id. Id 0 takes the suggestion list and shows it in the overlay. Any
+ * other id shows the search error toast and ignores its argument.
+ */
+public final class SearchResultHandler extends ArityLambda implements Function1 {
+    public final int id;
+    public final SearchActivity activity;
+
+    public SearchResultHandler(SearchActivity searchActivity, int i) {
+        super(1);
+        this.id = i;
+        this.activity = searchActivity;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        switch (this.id) {
+            case 0:
+                ListOverlayBinding listOverlayBinding;
+                // The argument must be a non-null List; anything else throws here.
+                List list = (List) obj;
+                Checks.checkNotNull(list);
+                // The activity's current action is captured now, so later changes to it do not
+                // reach this adapter.
+                int i = this.activity.action;
+                // binding is read again before each use. If it is null at any point, an
+                // uninitialized-property exception is thrown and no adapter is set.
+                listOverlayBinding = this.activity.binding;
+                if (listOverlayBinding != null) {
+                    RecyclerView recyclerView = listOverlayBinding.overlayList;
+                    listOverlayBinding = this.activity.binding;
+                    if (listOverlayBinding != null) {
+                        TextView textView = listOverlayBinding.emptyText;
+                        listOverlayBinding = this.activity.binding;
+                        if (listOverlayBinding != null) {
+                            SearchView searchView = listOverlayBinding.filterSearch;
+                            SearchActivity searchActivity = this.activity;
+                            // Tasks 3 and 4 both cancel the pending search job. They are handed to
+                            // the adapter as its callbacks.
+                            SearchSetupTask searchSetupTask = new SearchSetupTask(searchActivity, 3);
+                            SearchSetupTask searchSetupTask2 = new SearchSetupTask(this.activity, 4);
+                            listOverlayBinding = this.activity.binding;
+                            if (listOverlayBinding != null) {
+                                FrameLayout frameLayout = listOverlayBinding.mainFL;
+                                Checks.checkNotNullExpressionValue(frameLayout, "mainFL");
+                                listOverlayBinding = this.activity.binding;
+                                if (listOverlayBinding != null) {
+                                    FrameLayout frameLayout2 = listOverlayBinding.fl;
+                                    Checks.checkNotNullExpressionValue(frameLayout2, "fl");
+                                    // A fresh adapter replaces the previous one for every result
+                                    // list.
+                                    this.activity.suggestAdapter = new SuggestAdapter(list, i, recyclerView, textView, searchView, searchActivity, searchSetupTask, searchSetupTask2, frameLayout, frameLayout2);
+                                    listOverlayBinding = this.activity.binding;
+                                    if (listOverlayBinding != null) {
+                                        SuggestAdapter suggestAdapter = this.activity.suggestAdapter;
+                                        if (suggestAdapter != null) {
+                                            listOverlayBinding.overlayList.setAdapter(suggestAdapter);
+                                            listOverlayBinding = this.activity.binding;
+                                            if (listOverlayBinding != null) {
+                                                // An empty list hides the list (8, GONE); a
+                                                // non-empty one shows it (0, VISIBLE).
+                                                listOverlayBinding.overlayList.setVisibility(!((Collection) list).isEmpty() ^ true ? 8 : 0);
+                                                return Unit.INSTANCE;
+                                            }
+                                            Checks.throwUninitializedPropertyAccessException("binding");
+                                            throw null;
+                                        }
+                                        Checks.throwUninitializedPropertyAccessException("suggestAdapter");
+                                        throw null;
+                                    }
+                                    Checks.throwUninitializedPropertyAccessException("binding");
+                                    throw null;
+                                }
+                                Checks.throwUninitializedPropertyAccessException("binding");
+                                throw null;
+                            }
+                            Checks.throwUninitializedPropertyAccessException("binding");
+                            throw null;
+                        }
+                        Checks.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                    Checks.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+                Checks.throwUninitializedPropertyAccessException("binding");
+                throw null;
+            default:
+                // Duration 0 is Toast.LENGTH_SHORT.
+                Toast.makeText(this.activity, this.activity.getText(R.string.search_error), 0).show();
+                return Unit.INSTANCE;
+        }
+    }
+}

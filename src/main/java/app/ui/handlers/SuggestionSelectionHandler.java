@@ -1,0 +1,185 @@
+package app.ui.handlers;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.lifecycle.NotificationTimeStore;
+
+import com.cydezo.pogodnik.BaseActivity;
+import com.cydezo.pogodnik.MainActivity;
+import com.cydezo.pogodnik.NotificationsSettingsActivity;
+import com.cydezo.pogodnik.R;
+import com.cydezo.pogodnik.SearchActivity;
+import com.cydezo.pogodnik.api.data.Suggestion;
+
+import app.binding.ListOverlayBinding;
+import app.binding.SearchResultsBinding;
+import app.util.AppPrefs;
+import app.util.TimeFormatUtils;
+import app.weather.notification.ForecastSlot;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * One two-argument callback shared by two screens. A `type` of 0 drives the notification settings
+ * screen and any other value drives the search screen. `activity` must be of the matching class,
+ * or the cast below throws ClassCastException.
+ */
+public final class SuggestionSelectionHandler extends Lambda implements Function2 {
+    public final int type;
+    public final BaseActivity activity;
+
+    public SuggestionSelectionHandler(BaseActivity baseActivity, int i) {
+        super(2);
+        this.type = i;
+        this.activity = baseActivity;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Both branches unbox the position to an int and return Unit, because Function2 must
+        // return a value.
+        Unit unit = Unit.INSTANCE;
+        switch (this.type) {
+            case 0:
+                invoke((Suggestion) obj, ((Number) obj2).intValue());
+                return unit;
+            default:
+                invoke((Suggestion) obj, ((Number) obj2).intValue());
+                return unit;
+        }
+    }
+
+    public final void invoke(Suggestion suggestion, int i) {
+        String string;
+        int i2 = this.type;
+        BaseActivity baseActivity = this.activity;
+        switch (i2) {
+            case 0:
+                NotificationsSettingsActivity notificationsSettingsActivity = (NotificationsSettingsActivity) baseActivity;
+                SearchResultsBinding searchResultsBinding = notificationsSettingsActivity.binding;
+                if (searchResultsBinding == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+                // The list is hidden (8 is View.GONE) before the null check, so it closes even
+                // when no suggestion is delivered.
+                searchResultsBinding.suggestionsList.setVisibility(8);
+                if (suggestion != null) {
+                    SearchResultsBinding searchResultsBinding2 = notificationsSettingsActivity.binding;
+                    if (searchResultsBinding2 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                    // Passing false fills the field without submitting it as a query.
+                    searchResultsBinding2.search.setQuery("📍 " + suggestion.getCity(), false);
+                    SearchResultsBinding searchResultsBinding3 = notificationsSettingsActivity.binding;
+                    if (searchResultsBinding3 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                    EditText editText = (EditText) searchResultsBinding3.search.findViewById(R.id.search_src_text);
+                    // With the cursor at position 0, the start of the city name stays in view.
+                    editText.setSelection(0);
+                    AppPrefs appPrefs = AppPrefs.INSTANCE;
+                    AppPrefs.saveTomorrowLocation(suggestion.getCity());
+                    AppPrefs.saveTomorrowRegion(suggestion.getRegion());
+                    AppPrefs.saveTomorrowCoordinates(suggestion.getCenter());
+                    String countryCode = suggestion.getCountryCode();
+                    // A null country code throws here, after the city, region and coordinates have
+                    // already been saved.
+                    Intrinsics.checkNotNull(countryCode);
+                    AppPrefs.saveTomorrowCountryCode(countryCode);
+                    AppPrefs.removeHistoryLocation(suggestion);
+                    SearchResultsBinding searchResultsBinding4 = notificationsSettingsActivity.binding;
+                    if (searchResultsBinding4 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                    searchResultsBinding4.search.clearFocus();
+                    AppPrefs.resetFollowTomorrow();
+                    SearchResultsBinding searchResultsBinding5 = notificationsSettingsActivity.binding;
+                    if (searchResultsBinding5 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                    TextView textView2 = searchResultsBinding5.notificationLocation;
+                    // Compares the current time with the first stored notification slot. If the
+                    // slot has already passed today (difference >= 0), the label shows tomorrow's
+                    // date; otherwise it shows today's. For example, 1430 minus "0800" gives 630,
+                    // so tomorrow's date is used. An empty slot list or a non-numeric time throws.
+                    int currentHourMinuteInt = TimeFormatUtils.currentHourMinuteInt() - Integer.parseInt(((ForecastSlot) NotificationTimeStore.getTimes().get(0)).time);
+                    if (currentHourMinuteInt >= 0) {
+                        string = suggestion.getCity() + " | " + notificationsSettingsActivity.getString(R.string.notification_time_template, TimeFormatUtils.formatTimeFromInt(Integer.parseInt(((ForecastSlot) NotificationTimeStore.getTimes().get(0)).time)), TimeFormatUtils.tomorrowDateText());
+                    } else {
+                        string = suggestion.getCity() + " | " + notificationsSettingsActivity.getString(R.string.notification_time_template, TimeFormatUtils.formatTimeFromInt(Integer.parseInt(((ForecastSlot) NotificationTimeStore.getTimes().get(0)).time)), TimeFormatUtils.currentDateText());
+                    }
+                    String obj = string.toString();
+                    textView2.setText(obj);
+                    return;
+                }
+                // A null suggestion shows the no-internet message, and 1 is Toast.LENGTH_LONG.
+                Toast.makeText(notificationsSettingsActivity, notificationsSettingsActivity.getString(R.string.no_internet_title), 1).show();
+                return;
+            default:
+                SearchActivity searchActivity = (SearchActivity) baseActivity;
+                ListOverlayBinding listOverlayBinding = searchActivity.binding;
+                if (listOverlayBinding == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+                listOverlayBinding.suggestionsList.setVisibility(8);
+                if (suggestion != null) {
+                    ListOverlayBinding listOverlayBinding2 = searchActivity.binding;
+                    if (listOverlayBinding2 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                    listOverlayBinding2.search.setQuery("📍 " + suggestion.getCity(), false);
+                    ListOverlayBinding listOverlayBinding3 = searchActivity.binding;
+                    if (listOverlayBinding3 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                    EditText editText3 = (EditText) listOverlayBinding3.search.findViewById(R.id.search_src_text);
+                    editText3.setSelection(0);
+                    ListOverlayBinding listOverlayBinding4 = searchActivity.binding;
+                    if (listOverlayBinding4 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                    listOverlayBinding4.search.clearFocus();
+                    // The action decides what the pick does. Action 1 stores the last location and
+                    // opens MainActivity with isInitial false. Action 5 removes the location and
+                    // action 4 stores it as the main location. Any other action only updates the
+                    // search field.
+                    if (searchActivity.action == 1) {
+                        AppPrefs appPrefs2 = AppPrefs.INSTANCE;
+                        AppPrefs.saveLastLocation(suggestion);
+                        Intent intent = new Intent(searchActivity, MainActivity.class);
+                        intent.putExtra("isInitial", false);
+                        searchActivity.startActivity(intent);
+                        return;
+                    }
+                    if (searchActivity.action == 5) {
+                        AppPrefs.removeMyLocation(suggestion);
+                        return;
+                    } else {
+                        if (searchActivity.action == 4) {
+                            AppPrefs.saveMainLocation(suggestion);
+                            return;
+                        }
+                        return;
+                    }
+                }
+                // As on the notification screen, a null suggestion only closes the list and shows
+                // the no-internet message.
+                Toast.makeText(searchActivity, searchActivity.getString(R.string.no_internet_title), 1).show();
+                return;
+        }
+    }
+}

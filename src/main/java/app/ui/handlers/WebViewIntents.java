@@ -1,0 +1,20 @@
+package app.ui.handlers;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.cydezo.pogodnik.WebViewActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class WebViewIntents {
+    /**
+     * The extra key has to match the one WebViewActivity reads. A null str is stored as given.
+     */
+    public static Intent createWebViewIntent(Context context, String str) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intent intent = new Intent(context, WebViewActivity.class);
+        intent.putExtra("com.example.myapp.EXTRA_URL", str);
+        return intent;
+    }
+}

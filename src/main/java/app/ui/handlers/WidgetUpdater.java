@@ -1,0 +1,67 @@
+package app.ui.handlers;
+
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Intent;
+
+import com.cydezo.pogodnik.MyApplication;
+import com.google.android.gms.measurement.internal.g2_2;
+
+import coroutines.SuspendLambda;
+import runtime.Checks;
+import runtime.Unit;
+
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+/** Sends an update broadcast to every placed widget of the given provider class. */
+public final class WidgetUpdater extends SuspendLambda implements Function2 {
+    /**
+     * Application and provider class are kept so that each restart through create targets the same
+     * widgets.
+     */
+    public final MyApplication application;
+    public final Class widgetClass;
+
+    public WidgetUpdater(MyApplication myApplication, Class cls, Continuation continuation) {
+        super(2, continuation);
+        this.application = myApplication;
+        this.widgetClass = cls;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new WidgetUpdater(this.application, this.widgetClass, continuation);
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        // Runs the body straight through and returns Unit. The body never returns a suspension
+        // marker, so nothing is awaited.
+        WidgetUpdater widgetUpdater = (WidgetUpdater) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        widgetUpdater.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        g2_2.o(obj);
+        AppWidgetManager instance = AppWidgetManager.getInstance(this.application);
+        int[] appWidgetIds = instance.getAppWidgetIds(new ComponentName(this.application, this.widgetClass));
+        Checks.checkNotNull(appWidgetIds);
+        // When the provider has no placed widgets, no broadcast is sent at all.
+        if (!(!(appWidgetIds.length == 0))) {
+            return Unit.INSTANCE;
+        }
+        Intent intent = new Intent(this.application, this.widgetClass);
+        intent.setAction("android.appwidget.action.APPWIDGET_UPDATE");
+        // The key matches AppWidgetManager.EXTRA_APPWIDGET_IDS, so the provider is told to update
+        // exactly the ids found above.
+        intent.putExtra("appWidgetIds", appWidgetIds);
+        this.application.sendBroadcast(intent);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,47 @@
+package app.util;
+
+import androidx.lifecycle.Observer;
+
+import com.cydezo.pogodnik.api.search.Feature;
+import com.cydezo.pogodnik.api.search.FeatureCollection;
+import com.cydezo.pogodnik.api.search.Properties;
+
+import java.util.List;
+
+import kotlinx.coroutines.CompletableDeferred;
+
+import weather.viewmodel.SearchViewModel;
+
+/**
+ * Completes $deferred with the country code read from the posted FeatureCollection.
+ */
+public final class CountryCodeObserver implements Observer {
+    public final CompletableDeferred<String> $deferred;
+    public final SearchViewModel $viewModelStateRepository;
+
+    public CountryCodeObserver(SearchViewModel searchViewModel, r5.k_2 completableDeferred) {
+        this.$viewModelStateRepository = searchViewModel;
+        this.$deferred = completableDeferred;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        FeatureCollection featureCollection = (FeatureCollection) obj;
+        // It passes itself to loading.g at the start of every change, before the code is read.
+        this.$viewModelStateRepository.loading.g(this);
+        List<Feature> features;
+        Feature feature;
+        Properties properties;
+        String countryCode;
+        // Any null along the chain gives a null code: the collection, its features, the chosen
+        // feature or its properties.
+        if (featureCollection != null && (features = featureCollection.getFeatures()) != null
+                && (feature = (Feature) kotlin.collections.m_2.D(features)) != null
+                && (properties = feature.getProperties()) != null) {
+            countryCode = properties.getCountry_code();
+        } else {
+            countryCode = null;
+        }
+        this.$deferred.T(countryCode);
+    }
+}

@@ -1,0 +1,93 @@
+package app.util;
+
+import android.util.Log;
+
+import com.cydezo.pogodnik.api.data.Suggestion;
+import com.cydezo.pogodnik.api.search.Feature;
+import com.cydezo.pogodnik.api.search.FeatureCollection;
+import com.cydezo.pogodnik.api.search.Properties;
+import com.google.android.gms.measurement.internal.g2_2;
+
+import kotlin.jvm.functions.Function1;
+import weather.WeatherDescriptions;
+
+/**
+ * Mode 0 turns the first search feature into a Suggestion for the callback. Any other mode treats
+ * the argument as a Throwable and passes it through the callback.
+ */
+public final class FeatureSuggestionMapper extends k5.g_2 implements Function1 {
+    public final int mode;
+    public final Function1 callback;
+
+    public FeatureSuggestionMapper(int i, Function1 function1) {
+        super(1);
+        this.mode = i;
+        this.callback = function1;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        int i = this.mode;
+        Function1 function1 = this.callback;
+        switch (i) {
+            case 0:
+                FeatureCollection featureCollection = (FeatureCollection) obj;
+                Suggestion suggestion = null;
+                // A null or empty collection still calls the callback, with null.
+                if (featureCollection != null && !featureCollection.getFeatures().isEmpty()) {
+                    Feature feature = (Feature) featureCollection.getFeatures().get(0);
+                    AppSettings appSettings = AppSettings.instance;
+                    String language = WeatherDescriptions.toLocale(AppSettings.getLanguage2()).getLanguage();
+                    z4.j_2.k(language, "getLanguage(...)");
+                    String name = WeatherDescriptions.localizedName(feature, language);
+                    // A missing name, place name or country code falls back to a fixed placeholder
+                    // rather than null.
+                    if (name == null) {
+                        name = "Unknown";
+                    }
+                    String place_name = feature.getPlace_name();
+                    if (place_name == null) {
+                        place_name = "Unknown";
+                    }
+                    // Element 1 is written before element 0 in the coordinate text.
+                    Double d = (Double) kotlin.collections.m_2.E(feature.getCenter(), 1);
+                    Double d2 = (Double) kotlin.collections.m_2.E(feature.getCenter(), 0);
+                    Properties properties = feature.getProperties();
+                    String country_code = properties != null ? properties.getCountry_code() : null;
+                    if (country_code == null) {
+                        country_code = "XX";
+                    }
+                    // Without both coordinates no suggestion is built; the problem is logged and
+                    // the callback receives null.
+                    if (d != null && d2 != null) {
+                        suggestion = new Suggestion(name, place_name, "-", "-", "113", d + ", " + d2, 0, "yes", country_code);
+                    } else {
+                        Log.e("fetchSuggestion", "Invalid center coordinates: " + d + ", " + d2);
+                    }
+                }
+                function1.invoke(suggestion);
+                return z4.l_2.a;
+            default:
+                Throwable th = (Throwable) obj;
+                Object result;
+                // A callback that throws doesn't escape this method; the catch below takes it.
+                try {
+                    int resultCompanion = z4.g_2.m;
+                    Throwable recovered = (Throwable) function1.invoke(th);
+                    result = recovered;
+                    // The callback's Throwable is kept only if its message equals the original's
+                    // message or the original's toString(); otherwise null is returned.
+                    if (!z4.j_2.d(th.getMessage(), recovered.getMessage()) && !z4.j_2.d(recovered.getMessage(), th.toString())) {
+                        result = null;
+                    }
+                } catch (Throwable th2) {
+                    int resultCompanion = z4.g_2.m;
+                    result = g2_2.b(th2);
+                }
+                if (result instanceof z4.f_2) {
+                    return null;
+                }
+                return (Throwable) result;
+        }
+    }
+}

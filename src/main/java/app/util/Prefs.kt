@@ -1,0 +1,483 @@
+package app.util
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.os.Build
+import android.text.format.DateFormat
+import android.util.Log
+import androidx.core.content.edit
+import com.cydezo.pogodnik.api.data.AlertsResponseItem
+import com.cydezo.pogodnik.api.data.Data
+import com.cydezo.pogodnik.api.data.NewsItem
+import com.cydezo.pogodnik.api.data.Suggestion
+import com.cydezo.pogodnik.api.data.WeatherResponse
+import com.cydezo.pogodnik.api.data.WidgetData
+import com.cydezo.pogodnik.api.data.WidgetLocation
+import com.google.android.gms.location.LocationServices
+import com.google.gson.reflect.TypeToken
+import retrofit2.s0_2
+import serialization.JsonConverter
+import weather.normalizeLanguage
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+
+/**
+ * Process-wide store. init must run before any other member is used, because context is lateinit
+ * and reading it earlier throws UninitializedPropertyAccessException.
+ */
+object Prefs {
+
+    private lateinit var context: Context
+    val json = JsonConverter()
+
+    fun init(context: Context) {
+        // Only the application context is held, so this singleton never keeps an Activity alive.
+        this.context = context.applicationContext
+    }
+
+    fun getPrefs(): SharedPreferences {
+        return context.getSharedPreferences("shared_prefs", Context.MODE_PRIVATE)
+    }
+
+    fun saveMyLocations(suggestions: List<Suggestion>) {
+        val locations = json.toJson(suggestions)
+
+        getPrefs().edit {
+            putString("my_loc", locations)
+        }
+    }
+
+    // Moves the location to the end of the saved list
+    fun removeMyLocation(loc: Suggestion) {
+        val current = getMyLoc().toMutableList()
+        // This removes every entry equal to loc, so duplicates collapse to the single appended
+        // copy. A location not yet in the list is simply added.
+        val filtered = current.filter { it != loc }
+        saveMyLocations((filtered + loc).toList())
+    }
+
+    fun saveHistoryLocations(list: List<Suggestion>) {
+        val locations = json.toJson(list)
+
+        getPrefs().edit {
+            putString("history_loc", locations)
+        }
+    }
+
+    // Moves the location to the end of the history list
+    fun removeHistoryLocation(loc: Suggestion) {
+        val current = getHistoryLoc().toMutableList()
+        // This removes every entry equal to loc, so duplicates collapse to the single appended
+        // copy. A location not yet in the list is simply added.
+        val filtered = current.filter { it != loc }
+        saveHistoryLocations((filtered + loc).toList())
+    }
+
+    fun saveLastLocation(loc: Suggestion) {
+        val locations = json.toJson(loc)
+
+        getPrefs().edit {
+            putString("last_loc", locations)
+        }
+    }
+
+    /**
+     * A missing key yields an empty list rather than null.
+     */
+    fun getMyLoc(): List<Suggestion> {
+        val jsonString = getPrefs().getString("my_loc", null) ?: return emptyList()
+        val type = object : TypeToken<List<Suggestion>>() {}.type
+        val suggestions = json.fromJson(jsonString, type) as List<Suggestion>
+        return suggestions.toList()
+    }
+
+    fun getHistoryLoc(): List<Suggestion> {
+        val jsonString = getPrefs().getString("history_loc", null) ?: return emptyList()
+        val type = object : TypeToken<List<Suggestion>>() {}.type
+        val suggestions = json.fromJson(jsonString, type) as List<Suggestion>
+        return suggestions.toList()
+    }
+
+    /**
+     * With nothing saved, this falls back to a London entry whose latitude, longitude and center
+     * are all "0". The widget default, by contrast, carries real coordinates.
+     */
+    fun loadLastLocation(): Suggestion {
+        val jsonString = getPrefs().getString("last_loc", null)
+        return if (jsonString != null) {
+            json.parseAs(Suggestion::class.java, jsonString) as Suggestion
+        } else {
+            Suggestion(
+                city = "London",
+                region = "United Kingdom",
+                latitude = "0",
+                longitude = "0",
+                center = "0",
+                query = "London",
+                time_zone_offset = 0,
+                facility = "yes",
+                country_code = "gb"
+            )
+        }
+    }
+
+    fun getPressureUnit(): String? {
+        return getPrefs().getString("pressure_unit", "Millibars")
+    }
+
+    fun getSpeedUnit(): String? {
+        return getPrefs().getString("speed_unit", "Kilometers")
+    }
+
+    fun is24HourTime(): Boolean {
+        // Until the user stores a choice, this follows the device's 24-hour setting.
+        return getPrefs().getBoolean("time_format", DateFormat.is24HourFormat(context))
+    }
+
+    fun getTemperatureUnit(): String? {
+        return getPrefs().getString("temperature_unit", "Celsius")
+    }
+
+    fun getPrecipitationUnit(): String? {
+        return getPrefs().getString("precipitation_unit", "mm")
+    }
+
+    fun getLanguage2(): String {
+        // Only above API level M is the stored or default language passed through
+        // normalizeLanguage. On M and below the raw code is returned.
+        return if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+            getPrefs().getString(
+                "language",
+                Locale.getDefault().language
+            ).toString().normalizeLanguage()
+        } else {
+            getPrefs().getString(
+                "language",
+                Locale.getDefault().language
+            ).toString()
+        }
+    }
+
+    fun getAppTheme(): String? {
+        return getPrefs().getString("app_theme", "System")
+    }
+
+    fun getWeatherNotificationDate(): String {
+        // The default is today's date as yyyy-MM-dd in the device locale, so without a stored
+        // value this always reads as today.
+        return getPrefs().getString(
+            "weather_notification_date",
+            SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(
+                Date()
+            ).toString()
+        ).toString()
+    }
+
+    fun saveNotificationTime(time: Int) {
+        getPrefs().edit { putInt("weather_notification_time", time) }
+    }
+
+    fun isWeatherNotificationAllowed(): Boolean {
+        return getPrefs().getBoolean("weather_notification_allow", false)
+    }
+
+    fun saveTomorrowCoordinates(location: String) {
+        getPrefs().edit { putString("tomorrow_notification_coordinates", location) }
+    }
+
+    fun saveTomorrowLocation(location: String) {
+        getPrefs().edit { putString("tomorrow_notification_location", location) }
+    }
+
+    fun saveTomorrowCountryCode(location: String) {
+        getPrefs().edit { putString("tomorrow_notification_country_code", location) }
+    }
+
+    fun saveTomorrowRegion(region: String) {
+        getPrefs().edit { putString("tomorrow_notification_region", region) }
+    }
+
+    fun getTomorrowCoordinates(): String? {
+        // The fallback is the last location's center, which is "0" when no last location is stored
+        // either.
+        return getPrefs().getString(
+            "tomorrow_notification_coordinates",
+            loadLastLocation().center
+        )
+    }
+
+    fun getTomorrowLocation(): String? {
+        // The fallback is the last location's city, "London" when nothing is stored.
+        return getPrefs().getString(
+            "tomorrow_notification_location",
+            loadLastLocation().city
+        )
+    }
+
+    fun saveMainLocation(loc: Suggestion) {
+        val location = json.toJson(loc)
+
+        getPrefs().edit {
+            putString("main_location", location)
+        }
+    }
+
+    fun saveLastOpenTime(time: Long) {
+        getPrefs().edit {
+            putLong("last_open_time", time)
+        }
+    }
+
+    fun resetFollowTomorrow() {
+        getPrefs().edit { putBoolean("follow_ma_weather_tomorrow", false) }
+    }
+
+    /**
+     * With nothing saved, this falls back to London with a real "lat, lon" center string.
+     */
+    fun loadWidgetLocation(): WidgetLocation {
+        val jsonString = getPrefs().getString("widget_loc", null)
+        return if (jsonString != null) {
+            json.parseAs(WidgetLocation::class.java, jsonString) as WidgetLocation
+        } else {
+            WidgetLocation(
+                query = "London",
+                region = "United Kingdom",
+                center = "51.51825509517433, -0.1315230285795903",
+                country_code = "gb"
+            )
+        }
+    }
+
+    fun saveWidgetLocation(location: WidgetLocation) {
+        val loc = json.toJson(location)
+
+        getPrefs().edit {
+            putString("widget_loc", loc)
+        }
+    }
+
+    /**
+     * This uses the same London fallback as loadLastLocation, with "0" coordinates.
+     */
+    fun loadMainLocation(): Suggestion {
+        val jsonString = getPrefs().getString("main_location", null)
+        return if (jsonString != null) {
+            json.parseAs(Suggestion::class.java, jsonString) as Suggestion
+        } else {
+            Suggestion(
+                city = "London",
+                region = "United Kingdom",
+                latitude = "0",
+                longitude = "0",
+                center = "0",
+                query = "London",
+                time_zone_offset = 0,
+                facility = "yes",
+                country_code = "gb"
+            )
+        }
+    }
+
+    /**
+     * Each widget's settings live in a file named after widgetType, with keys suffixed by
+     * appWidgetId. For example, type "small" with id 7 reads "smallWidgetPrefs" and key "theme_7",
+     * so widgets of different types or ids never share values.
+     */
+    suspend fun loadWidgetData(
+        context: Context,
+        widgetType: String,
+        appWidgetId: Int
+    ): WidgetData {
+        val sharedPreferences =
+            context.getSharedPreferences("${widgetType}WidgetPrefs", Context.MODE_PRIVATE)
+        val theme = sharedPreferences.getString("theme_$appWidgetId", "light") ?: "light"
+        // ARGB defaults are opaque black text on an opaque white background. toInt keeps the bit
+        // pattern, since 0xFF000000 as a Long exceeds Int.MAX_VALUE.
+        val textColor = sharedPreferences.getInt("textColor_$appWidgetId", 0xFF000000.toInt())
+        val backgroundColor =
+            sharedPreferences.getInt("backgroundColor_$appWidgetId", 0xFFFFFFFF.toInt())
+        val query = sharedPreferences.getString("city_$appWidgetId", "London")
+        val region = sharedPreferences.getString("region_$appWidgetId", "ABC")
+        val center = sharedPreferences.getString("center_$appWidgetId", "London")
+
+        val lastHour = sharedPreferences.getInt("lastHour_$appWidgetId", 0)
+        val lastDay = sharedPreferences.getInt("lastDay_$appWidgetId", 0)
+        val is24HourTime = sharedPreferences.getBoolean("is24Hour_$appWidgetId", true)
+        val timeZone = sharedPreferences.getString("timeZone_$appWidgetId", TimeZone.getDefault().id)
+        val countryCode = sharedPreferences.getString("countryCode_$appWidgetId", null)
+
+
+        val converter = JsonConverter()
+        val weatherResponseJson =
+            sharedPreferences.getString("weatherResponse_$appWidgetId", null)
+        val weatherResponse = weatherResponseJson?.let {
+            // With no cached response, a WeatherResponse over four empty lists is returned, so
+            // callers never receive null here.
+            converter.parseAs(WeatherResponse::class.java, it) as WeatherResponse?
+        } ?: WeatherResponse(
+            Data(
+                emptyList(),
+                emptyList(),
+                emptyList(),
+                emptyList()
+            )
+        )
+
+
+        // Without a saved country code it is resolved from the stored center
+        val country =
+            if (countryCode.isNullOrEmpty()) {
+                LocationServices.getFusedLocationProviderClient(context)
+                s0_2.l(center!!)
+            } else {
+                countryCode
+            }
+
+        // A null country resolution is stored as an empty string.
+        return WidgetData(
+            theme = theme,
+            backgroundColor = backgroundColor,
+            textColor = textColor,
+            query = query.toString(),
+            region = region.toString(),
+            center = center.toString(),
+            widgetWeather = weatherResponse,
+            lastHour = lastHour,
+            lastDay = lastDay,
+            is24HourTime = is24HourTime,
+            timeZone = timeZone.toString(),
+            countryCode = country ?: ""
+        )
+    }
+
+    fun saveWidgetConfig(
+        context: Context,
+        widgetType: String,
+        appWidgetId: Int,
+        theme: String,
+        textColor: Int,
+        backgroundColor: Int,
+        city: String,
+        region: String,
+        center: String,
+        weatherResponse: WeatherResponse,
+        lastHour: Int,
+        lastDay: Int,
+        is24HourTime: Boolean,
+        timeZone: String,
+        countryCode: String
+    ) {
+        val sharedPreferences =
+            context.getSharedPreferences("${widgetType}WidgetPrefs", Context.MODE_PRIVATE)
+        // All per-widget keys go in one edit block. It uses androidx edit with its default
+        // commit=false, so they are applied together and written asynchronously.
+        sharedPreferences.edit {
+            putString("theme_$appWidgetId", theme)
+            putInt("textColor_$appWidgetId", textColor)
+            putInt("backgroundColor_$appWidgetId", backgroundColor)
+            putString("city_$appWidgetId", city)
+            putString("region_$appWidgetId", region)
+            putString("center_$appWidgetId", center)
+            putInt("lastHour_$appWidgetId", lastHour)
+            putInt("lastDay_$appWidgetId", lastDay)
+            putBoolean("is24Hour_$appWidgetId", is24HourTime)
+            putString("timeZone_$appWidgetId", timeZone)
+            putString("countryCode_$appWidgetId", countryCode)
+            val weatherResponseJson = JsonConverter().toJson(weatherResponse)
+            putString("weatherResponse_$appWidgetId", weatherResponseJson)
+
+        }
+    }
+
+    fun getAlerts(): List<AlertsResponseItem> {
+        // A missing key yields an empty list.
+        val jsonString = getPrefs().getString("meteoalarm_saved_alerts", null) ?: return emptyList()
+        val type = object : TypeToken<List<AlertsResponseItem>>() {}.type
+        return json.fromJson(jsonString, type) as List<AlertsResponseItem>
+    }
+
+    fun getDeletedAlerts(): List<AlertsResponseItem> {
+        val jsonString = getPrefs().getString("meteoalarm_removed_alerts", null) ?: return emptyList()
+
+        val type = object : TypeToken<MutableList<AlertsResponseItem>>() {}.type
+
+        return json.fromJson(jsonString, type) as MutableList<AlertsResponseItem>
+    }
+
+    fun getNews(): List<NewsItem> {
+        val jsonString = getPrefs().getString("news", null) ?: return emptyList()
+
+        val type = object : TypeToken<List<NewsItem>>() {}.type
+
+        return json.fromJson(jsonString, type) as List<NewsItem>
+    }
+
+
+    /**
+     * The response and its time in epoch milliseconds are keyed by city in "widget_data_widget".
+     * That file is separate from saveWeatherData's "widget_data", so the two caches never read
+     * each other's entries.
+     */
+    fun saveWidgetWeatherData(
+        context: Context,
+        response: WeatherResponse,
+        city: String
+    ) {
+        val sharedPreferences =
+            context.getSharedPreferences("widget_data_widget", Context.MODE_PRIVATE)
+        val editor = sharedPreferences.edit()
+
+        val weatherResponseJson = JsonConverter().toJson(response)
+        editor.putString("weather_data_widget_$city", weatherResponseJson)
+        editor.putLong("last_update_time_widget_$city", System.currentTimeMillis())
+        editor.apply()
+    }
+
+    /**
+     * This reads only "widget_data_widget" and returns null when nothing was saved for city.
+     */
+    fun loadWidgetResponse(context: Context, city: String): WeatherResponse? {
+        val sharedPreferences =
+            context.getSharedPreferences("widget_data_widget", Context.MODE_PRIVATE)
+        val jsonString = sharedPreferences.getString("weather_data_widget_$city", null)
+
+        if (jsonString != null) {
+            Log.d("FROMWIDGET", "yes")
+            return JsonConverter().parseAs(WeatherResponse::class.java, jsonString) as WeatherResponse
+        } else {
+            Log.d("FROMWIDGET", "no")
+            return null
+        }
+    }
+
+
+    /**
+     * This writes to "widget_data", keyed by city, along with the save time in epoch milliseconds.
+     */
+    fun saveWeatherData(context: Context, weatherResponse: WeatherResponse, city: String) {
+        val sharedPreferences = context.getSharedPreferences("widget_data", Context.MODE_PRIVATE)
+        val editor = sharedPreferences.edit()
+
+        val weatherResponseJson = JsonConverter().toJson(weatherResponse)
+        editor.putString("weather_data_$city", weatherResponseJson)
+        editor.putLong("last_update_time_$city", System.currentTimeMillis())
+        editor.apply()
+    }
+
+    /**
+     * This reads only "widget_data" and returns null when nothing was saved for city.
+     */
+    fun loadWidgetWeather(context: Context, city: String): WeatherResponse? {
+        val sharedPreferences = context.getSharedPreferences("widget_data", Context.MODE_PRIVATE)
+        val jsonString = sharedPreferences.getString("weather_data_$city", null)
+        return if (jsonString != null) {
+            JsonConverter().parseAs(WeatherResponse::class.java, jsonString) as WeatherResponse
+        } else {
+            null
+        }
+    }
+
+}

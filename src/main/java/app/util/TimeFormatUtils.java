@@ -1,0 +1,270 @@
+package app.util;
+
+import android.content.SharedPreferences;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.regex.Pattern;
+
+import kotlin.jvm.functions.Function1;
+import weather.WeatherDescriptions;
+
+public abstract class TimeFormatUtils {
+    /**
+     * Patterns are tried in this order and the first one that parses wins, so the order decides
+     * how ambiguous strings are read.
+     */
+    public static final List datePatterns = e4.b_2.k(new String[]{"yyyy-MM-dd", "dd-MM-yyyy", "MM/dd/yyyy", "yyyy/MM/dd"});
+
+    public static String formatIsoDateTime(String isoString) {
+        try {
+            AppSettings appSettings = AppSettings.instance;
+            boolean is24 = AppSettings.is24HourTime();
+            // SimpleDateFormat's Z letter reads offsets like +0530, not +05:30, so a trailing
+            // offset with a colon is collapsed first.
+            Pattern compile = Pattern.compile("([+-]\\d{2}):(\\d{2})$");
+            z4.j_2.k(compile, "compile(...)");
+            String replaceAll = compile.matcher(isoString).replaceAll("$1$2");
+            z4.j_2.k(replaceAll, "replaceAll(...)");
+            // The input must carry seconds and a numeric offset; any parse failure ends up in the
+            // catch below.
+            Date parse = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.getDefault()).parse(replaceAll);
+            z4.j_2.i(parse);
+            String str = is24 ? "HH:mm" : "hh:mm a";
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat(str.concat(" EEE, MMM dd"), Locale.getDefault());
+            String format = simpleDateFormat.format(parse);
+            z4.j_2.i(format);
+            return format;
+        } catch (Exception e) {
+            // Every failure, including a null input, returns this fixed text instead of throwing.
+            return "Invalid date";
+        }
+    }
+
+    /**
+     * Locale.ENGLISH lets the AM/PM markers parse whatever the device language is, e.g. "07:45 PM"
+     * gives "19:45". Unparsable input gives an empty string.
+     */
+    public static String convertAmPmTo24h(String str) {
+        z4.j_2.l(str, "time");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
+        SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
+        try {
+            Date parse = simpleDateFormat.parse(str);
+            String format = parse != null ? simpleDateFormat2.format(parse) : null;
+            return format == null ? "" : format;
+        } catch (ParseException e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    /**
+     * Compact input is HMM or HHMM digits: "930" gives "09:30" or "09:30 AM", and "1545" gives
+     * "15:45" or "03:45 PM". Length 1 means midnight, other lengths come back unchanged, and
+     * non-digits throw NumberFormatException.
+     */
+    public static String formatCompactTime(String str) {
+        z4.j_2.l(str, "time");
+        AppSettings appSettings = AppSettings.instance;
+        boolean is24 = AppSettings.is24HourTime();
+        int length = str.length();
+        if (length != 1) {
+            if (length == 3) {
+                String substring = str.substring(0, 1);
+                z4.j_2.k(substring, "substring(...)");
+                int parseInt = Integer.parseInt(substring);
+                String substring2 = str.substring(1, 3);
+                z4.j_2.k(substring2, "substring(...)");
+                if (is24) {
+                    return "0" + parseInt + ":" + substring2;
+                }
+                // A single leading digit is always below 12, so this branch is always AM, and hour
+                // 0 shows as 12.
+                String str2 = parseInt < 12 ? "AM" : "PM";
+                int i = parseInt == 0 ? 12 : parseInt;
+                String format = String.format("%02d:%s %s", Arrays.copyOf(new Object[]{Integer.valueOf(i), substring2, str2}, 3));
+                z4.j_2.k(format, "format(...)");
+                return format;
+            } else if (length != 4) {
+                return str;
+            } else {
+                String substring3 = str.substring(0, 2);
+                z4.j_2.k(substring3, "substring(...)");
+                int parseInt2 = Integer.parseInt(substring3);
+                String substring4 = str.substring(2, 4);
+                z4.j_2.k(substring4, "substring(...)");
+                if (is24) {
+                    return String.format("%02d:%s", Arrays.copyOf(new Object[]{Integer.valueOf(parseInt2), substring4}, 2));
+                }
+                String str3 = parseInt2 < 12 ? "AM" : "PM";
+                // Maps hour 0 to 12 AM and 12 to 12 PM, e.g. 13 becomes 01 PM.
+                int i2 = parseInt2 % 12;
+                if (i2 == 0) {
+                    i2 = 12;
+                }
+                String format2 = String.format("%02d:%s %s", Arrays.copyOf(new Object[]{Integer.valueOf(i2), substring4, str3}, 3));
+                z4.j_2.k(format2, "format(...)");
+                return format2;
+            }
+        } else if (is24) {
+            return "00:00";
+        } else {
+            return "12:00 AM";
+        }
+    }
+
+    /**
+     * Formatted in the app's chosen language, not the device locale.
+     */
+    public static String currentDateText() {
+        AppSettings appSettings = AppSettings.instance;
+        Locale locale = WeatherDescriptions.toLocale(AppSettings.getLanguage2());
+        String format = new SimpleDateFormat("dd MMMM yyyy", locale).format(new Date());
+        z4.j_2.k(format, "format(...)");
+        return format;
+    }
+
+    /**
+     * Each call raises the stored counter by one. When it reaches 25, the stored date moves
+     * forward one day and the counter is reset to 0. Otherwise the counter minus one is returned,
+     * e.g. a stored 5 becomes 6 and 5 is returned.
+     */
+    public static int advanceNotificationTime() throws ParseException {
+        AppSettings appSettings = AppSettings.instance;
+        AppSettings.saveNotificationTime(AppSettings.getPrefs().getInt("weather_notification_time", 1) + 1);
+        int i = 0;
+        if (AppSettings.getPrefs().getInt("weather_notification_time", 1) == 25) {
+            String weatherNotificationDate = AppSettings.getWeatherNotificationDate();
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+            // Throws ParseException if the stored date isn't in yyyy-MM-dd form.
+            Date date = simpleDateFormat.parse(weatherNotificationDate);
+            Calendar instance = Calendar.getInstance();
+            instance.setTime(date);
+            // Field 5 is Calendar.DATE, and adding a day rolls over month and year ends.
+            instance.add(5, 1);
+            String format = simpleDateFormat.format(instance.getTime());
+            z4.j_2.k(format, "format(...)");
+            SharedPreferences prefs = AppSettings.getPrefs();
+            SharedPreferences.Editor edit = prefs.edit();
+            edit.putString("weather_notification_date", format);
+            edit.apply();
+            AppSettings.saveNotificationTime(0);
+            return AppSettings.getPrefs().getInt("weather_notification_time", 1);
+        } else if (AppSettings.getPrefs().getInt("weather_notification_time", 1) - 1 != -1) {
+            i = AppSettings.getPrefs().getInt("weather_notification_time", 1) - 1;
+        }
+        return i;
+    }
+
+    /**
+     * Leading zeros are lost, e.g. 09:05 becomes 905.
+     */
+    public static int currentHourMinuteInt() {
+        String format = new SimpleDateFormat("HHmm", Locale.getDefault()).format(new Date());
+        z4.j_2.k(format, "format(...)");
+        return Integer.parseInt(format);
+    }
+
+    public static String currentTimeFormatted() {
+        AppSettings appSettings = AppSettings.instance;
+        String str = AppSettings.is24HourTime() ? "HH:mm" : "hh:mm a";
+        String format = new SimpleDateFormat(str, Locale.getDefault()).format(new Date());
+        z4.j_2.k(format, "format(...)");
+        return format;
+    }
+
+    public static void requestWeatherForCity(String str, Function1 function1) {
+        z4.j_2.l(str, "city");
+        z4.j_2.F(r5.x_2.a(r5.g0_2.b), null, new CityLookupTask(str, null, function1), 3);
+    }
+
+    /**
+     * Tomorrow by the device clock and default time zone, written in the app's chosen language.
+     */
+    public static String tomorrowDateText() {
+        Calendar instance = Calendar.getInstance();
+        instance.add(5, 1);
+        AppSettings appSettings = AppSettings.instance;
+        Locale locale = WeatherDescriptions.toLocale(AppSettings.getLanguage2());
+        String format = new SimpleDateFormat("dd MMMM yyyy", locale).format(instance.getTime());
+        z4.j_2.k(format, "format(...)");
+        return format;
+    }
+
+    /**
+     * Returns null when no pattern parses.
+     */
+    public static Date parseDateWithPatterns(String str) {
+        z4.j_2.l(str, "dateString");
+        for (Object next : datePatterns) {
+            try {
+                return new SimpleDateFormat((String) next, Locale.getDefault()).parse(str);
+            } catch (Exception e) {
+                // not this pattern, try the next one
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Returns 0 for null or unparsable input.
+     */
+    public static long parseIsoToMillis(String str) {
+        Date parse;
+        if (str != null && !kotlin.text.m_2.H0(str)) {
+            try {
+                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.getDefault());
+                parse = simpleDateFormat.parse(str);
+            } catch (Exception e) {
+                return 0;
+            }
+        } else {
+            parse = null;
+        }
+        if (parse != null) {
+            return parse.getTime();
+        }
+        return 0;
+    }
+
+    /**
+     * The value is read as HHmm digits, e.g. 1545 gives "15:45" or "03:45 PM".
+     */
+    public static String formatTimeFromInt(int i) {
+        try {
+            SimpleDateFormat simpleDateFormat;
+            AppSettings appSettings = AppSettings.instance;
+            boolean is24 = AppSettings.is24HourTime();
+            String padded = kotlin.text.m_2.K0(4, String.valueOf(i));
+            SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("HHmm", Locale.getDefault());
+            Date parse = simpleDateFormat2.parse(padded);
+            if (parse == null) {
+                return "00:00";
+            }
+            if (is24) {
+                simpleDateFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
+            } else {
+                simpleDateFormat = new SimpleDateFormat("hh:mm a", Locale.getDefault());
+            }
+            String format = simpleDateFormat.format(parse);
+            z4.j_2.k(format, "format(...)");
+            return format;
+        } catch (ParseException e) {
+            // Rethrows the ParseException unwrapped, though this method declares no checked
+            // exception.
+            throw sneakyThrow(e);
+        }
+    }
+
+    // Rethrows a checked exception without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,42 @@
+package app.util;
+
+import com.cydezo.pogodnik.api.timezone.TimeCallback;
+import com.google.android.gms.measurement.internal.g2_2;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Coroutine body that calls $callback.onSuccess with no arguments. It has no suspension point and
+ * returns Unit.
+ */
+public final class TimeZoneFailureJob extends SuspendLambda implements Function2 {
+    public final TimeCallback $callback;
+
+    public TimeZoneFailureJob(TimeCallback timeCallback, Continuation continuation) {
+        super(2, continuation);
+        this.$callback = timeCallback;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        // This builds a fresh job for each start and carries over only the callback.
+        return new TimeZoneFailureJob(this.$callback, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        return ((TimeZoneFailureJob) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        g2_2.o(obj);
+        this.$callback.onSuccess();
+        return Unit.INSTANCE;
+    }
+}

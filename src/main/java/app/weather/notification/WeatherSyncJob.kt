@@ -1,0 +1,36 @@
+package app.weather.notification
+
+import com.cydezo.pogodnik.api.data.WeatherResponse
+import com.cydezo.pogodnik.db.WeatherRepository
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import app.util.AppPrefs
+import remote.WeatherApiProvider
+import remote.WeatherRepository2
+
+class WeatherSyncJob (val updater: WeatherUpdater, val repository: WeatherRepository) {
+
+    suspend fun run(): WeatherResponse? {
+
+        /**
+         * Compare the stored query with the selected location and read the last app open time
+         */
+
+        val isSameLocation = AppPrefs.getTomorrowCoordinates() == AppPrefs.getSelectedLocation().center
+        // Long.MAX_VALUE is the result when no open time was ever stored.
+        val lastAppOpenTime = AppPrefs.getPrefs().getLong("last_open_time", Long.MAX_VALUE)
+
+        /**
+         * Fetch
+         */
+
+        val weatherApi = WeatherRepository2(WeatherApiProvider.instance)
+        // This throws if no coordinates are saved, and nothing is fetched.
+        val location = AppPrefs.getTomorrowCoordinates()!!
+        return withContext(Dispatchers.IO) {
+            // Retries run on the IO dispatcher.
+            FetchRetryJob(weatherApi, location).run()
+        }
+    }
+}

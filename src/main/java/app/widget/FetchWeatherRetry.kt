@@ -1,0 +1,28 @@
+package app.widget
+
+import android.util.Log
+import app.network.WeatherRepository2
+import kotlinx.coroutines.delay
+import com.cydezo.pogodnik.api.data.WeatherResponse
+
+/**
+ * Попытки получить ответ от API с числом retries.
+ */
+suspend fun fetchWeatherRetry(
+    weatherApi: WeatherRepository2,
+    location: String,
+    forecastDepth: Int
+): WeatherResponse? {
+    // Up to six attempts, five seconds apart with no wait after the last; null only after all six
+    // throw.
+    val retries = 6
+    for (i in 0 until retries) {
+        try {
+            return weatherApi.fetchWeather(location, forecastDepth)
+        } catch (e: Exception) {
+            Log.e("fetchWeatherData", "Attempt $i failed: ${e.message}", e)
+            if (i < retries - 1) delay(5 * 1000L)
+        }
+    }
+    return null
+}

@@ -1,0 +1,27 @@
+package app.widget
+
+import android.util.Log
+import com.cydezo.pogodnik.api.data.WeatherResponse
+import app.network.WeatherRepository2
+import kotlinx.coroutines.delay
+
+/**
+ * Попытки получить ответ от API с одним часом.
+ */
+suspend fun fetchWeatherSingleRetry(
+    weatherApi: WeatherRepository2,
+    location: String
+): WeatherResponse? {
+    // Same policy as fetchWeatherRetry with depth fixed at 1: six attempts, five-second gaps, null
+    // after all fail.
+    val retries = 6
+    for (i in 0 until retries) {
+        try {
+            return weatherApi.fetchWeather(location, 1)
+        } catch (e: Exception) {
+            Log.e("fetchWeatherData", "Attempt $i failed: ${e.message}", e)
+            if (i < retries - 1) delay(5 * 1000L)
+        }
+    }
+    return null
+}

@@ -1,0 +1,27 @@
+package app.widget;
+
+import com.cydezo.pogodnik.widgets.HoursOnlyWidget;
+
+import kotlin.coroutines.Continuation;
+
+import coroutine.ContinuationFrame;
+
+public final class HoursOnlyWidgetResume extends ContinuationFrame {
+   public Object result;
+   public int label;
+   public final HoursOnlyWidget this$0;
+
+   public HoursOnlyWidgetResume(HoursOnlyWidget widget, Continuation completion) {
+      super(completion);
+      this.this$0 = widget;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // The top bit of label marks a resume, so updateAfterNextHour continues from this frame
+      // instead of starting anew.
+      this.label |= Integer.MIN_VALUE;
+      return this.this$0.updateAfterNextHour(null, this);
+   }
+}

@@ -1,0 +1,102 @@
+package app.widget
+
+import android.appwidget.AppWidgetManager
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Build
+import android.util.Log
+import app.util.AppSettings
+import app.weather.WeatherApiProvider
+import app.weather.WeatherRepository2
+import com.cydezo.pogodnik.api.data.WeatherResponse
+import com.cydezo.pogodnik.widgets.HoursOnlyWidget
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+suspend fun HoursOnlyWidgetUpdate3(context: Context, widgetId: Int, forceFromCache: Boolean, widget: HoursOnlyWidget, appWidgetManager: AppWidgetManager) {
+        // Load saved configuration
+        val config = AppSettings.loadWidgetData(context, "HoursOnly", widgetId)
+
+        val locationName = config.cityName
+        val widthDp = config.widthDp
+        val heightDp = config.heightDp
+        val forecastHours = config.title
+        val updateLabel = config.subtitle
+        val timezoneText = config.locationKey
+        val savedWeatherResponse = config.weatherResponse
+
+        var weatherResponse = savedWeatherResponse
+        val weatherApiService = WeatherApiProvider.weatherApiService()
+        val weatherRepository = WeatherRepository2(weatherApiService)
+
+        // When forceFromCache is set, no network call is made and the response stored in the
+        // widget config is used as is.
+        if (forceFromCache) {
+            Log.d("HOURSONLYWIDGETDATA", "cash")
+        } else {
+            Log.d("HOURSONLYWIDGETDATA", "api")
+            // Fetch new data from API
+            // Retry logic for weather data fetch
+            weatherResponse = withContext(Dispatchers.IO) {
+                FetchWeatherSingleRetry(
+                    repository = weatherRepository,
+                    locationKey = timezoneText
+                )
+            }
+        }
+
+
+        // Handle failure case
+        if (weatherResponse == null || weatherResponse.data.error != null) {
+            // On failure the widget is redrawn from the stored weather for this location only if
+            // it has weather entries. Nothing is saved and no next refresh is scheduled.
+            val fallbackResponse = AppSettings.loadWidgetWeather(context, timezoneText)
+            if (!fallbackResponse?.data?.weather.isNullOrEmpty()) {
+                // A non-empty weather list implies fallbackResponse is non-null here.
+                widget.updateWidget(context, appWidgetManager, widgetId, fallbackResponse!!)
+            }
+            return
+        }
+
+        val nonNullWeatherResponse: WeatherResponse = weatherResponse
+
+        // Update widget UI with the weather data
+        widget.updateWidget(context, appWidgetManager, widgetId, nonNullWeatherResponse)
+
+        // Save weather data
+        AppSettings.saveWeatherData(context, nonNullWeatherResponse, timezoneText)
+
+        AppSettings.saveWidgetWeatherData(context, nonNullWeatherResponse, timezoneText)
+
+        // Check network state before scheduling the next update
+        val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val networkAvailable = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            // With no active network the whole function returns here, after the data is saved but
+            // without scheduling the next refresh.
+            val activeNetwork = connectivityManager.activeNetwork ?: return
+            val networkCapabilities = connectivityManager.getNetworkCapabilities(activeNetwork)
+            // Only Wi-Fi or cellular counts as available. Any other transport yields false.
+            networkCapabilities?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) == true ||
+                    networkCapabilities?.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) == true
+        } else {
+            // Deprecated method for older devices
+            val networkInfo = connectivityManager.activeNetworkInfo
+            networkInfo != null && networkInfo.isConnected
+        }
+
+        if (networkAvailable) {
+            // Runs in a new scope not tied to the caller, so this function returns before the
+            // launched work finishes.
+            CoroutineScope(Dispatchers.IO).launch {
+                HoursOnlyWidgetUpdate2(
+                    widget, timezoneText, context, widgetId,
+                    locationName, heightDp, widthDp, forecastHours,
+                    updateLabel, nonNullWeatherResponse, config.isSavedCity
+                )
+            }
+        }
+
+}

@@ -1,0 +1,27 @@
+package app.widget;
+
+import com.cydezo.pogodnik.widgets.HoursWidget;
+
+import kotlin.coroutines.Continuation;
+
+import coroutine.ContinuationFrame;
+
+public final class HoursWidgetResume extends ContinuationFrame {
+   public Object result;
+   public int label;
+   public final HoursWidget this$0;
+
+   public HoursWidgetResume(HoursWidget widget, Continuation completion) {
+      super(completion);
+      this.this$0 = widget;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // The top bit of label marks a resume, so fetchLocalTime carries on from this frame rather
+      // than starting over.
+      this.label |= Integer.MIN_VALUE;
+      return this.this$0.fetchLocalTime(null, this);
+   }
+}

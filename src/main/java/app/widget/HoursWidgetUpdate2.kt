@@ -1,0 +1,104 @@
+package app.widget
+
+import android.appwidget.AppWidgetManager
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Build
+import android.util.Log
+import app.util.AppSettings
+import app.weather.WeatherApiProvider
+import app.weather.WeatherRepository2
+import com.cydezo.pogodnik.api.data.WeatherResponse
+import com.cydezo.pogodnik.widgets.HoursWidget
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+suspend fun HoursWidgetUpdate2(context: Context, widgetId: Int, forceFromCache: Boolean, widget: HoursWidget, appWidgetManager: AppWidgetManager) {
+        // Load saved configuration
+        val config = AppSettings.loadWidgetData(context, "Hours", widgetId)
+        
+        val locationName = config.cityName
+        val widthDp = config.widthDp
+        val heightDp = config.heightDp
+        val forecastHours = config.title
+        val updateLabel = config.subtitle
+        val timezoneText = config.locationKey
+        val savedWeatherResponse = config.weatherResponse
+
+        var weatherResponse = savedWeatherResponse
+        val weatherApiService = WeatherApiProvider.weatherApiService()
+        val weatherRepository = WeatherRepository2(weatherApiService)
+        
+        // forceFromCache skips the network and keeps the response stored in the widget config.
+        if (forceFromCache) {
+            Log.d("HOURSWIDGETDATA", "cash")
+        } else {
+            Log.d("HOURSWIDGETDATA", "api")
+            // Fetch new data from API
+            // Retry logic for weather data fetch
+            weatherResponse = withContext(Dispatchers.IO) {
+                // Null only when every attempt throws. A response carrying data.error is returned
+                // as is and handled below.
+                WeatherFetchRetry3(
+                    repository = weatherRepository,
+                    locationKey = timezoneText
+                )
+            }
+        }
+
+
+
+        // Handle failure case
+        if (weatherResponse == null || weatherResponse.data.error != null) {
+            // The stored weather for this location is drawn only if it has weather entries. Either
+            // way the function returns without saving or scheduling.
+            val fallbackResponse = AppSettings.loadWidgetWeather(context, timezoneText)
+            if (!fallbackResponse?.data?.weather.isNullOrEmpty()) {
+                // A non-empty weather list implies fallbackResponse is non-null.
+                widget.updateWidget(context, appWidgetManager, widgetId, fallbackResponse!!)
+            }
+            return
+        }
+
+        val nonNullWeatherResponse: WeatherResponse = weatherResponse
+
+        // Update widget UI with the weather data
+        widget.updateWidget(context, appWidgetManager, widgetId, nonNullWeatherResponse)
+
+        // Save weather data
+        AppSettings.saveWeatherData(context, nonNullWeatherResponse, timezoneText)
+
+        AppSettings.saveWidgetWeatherData(context, nonNullWeatherResponse, timezoneText)
+
+        // Check network state before scheduling the next update
+        val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val networkAvailable = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            // No active network returns from the whole function: data is already saved, but no
+            // refresh is scheduled.
+            val activeNetwork = connectivityManager.activeNetwork ?: return
+            val networkCapabilities = connectivityManager.getNetworkCapabilities(activeNetwork)
+            // Transports other than Wi-Fi and cellular count as unavailable.
+            networkCapabilities?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) == true ||
+                    networkCapabilities?.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) == true
+        } else {
+            // Deprecated method for older devices
+            val networkInfo = connectivityManager.activeNetworkInfo
+            networkInfo != null && networkInfo.isConnected
+        }
+
+        if (networkAvailable) {
+            // Unstructured scope: the next-refresh setup outlives this call and is not cancelled
+            // with it.
+            CoroutineScope(Dispatchers.IO).launch {
+                HoursWidgetAlarmRefresh(
+                    widget, timezoneText, context, widgetId,
+                    locationName, heightDp, widthDp, forecastHours,
+                    updateLabel, nonNullWeatherResponse, config.isSavedCity
+                )
+            }
+        }
+
+}

@@ -1,0 +1,52 @@
+package app.widget
+
+import android.content.Context
+import app.util.AppPrefs
+import app.util.TimeLookup
+import com.cydezo.pogodnik.api.data.WeatherResponse
+import com.cydezo.pogodnik.widgets.NowWidget
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+
+class NowWidgetUpdate (
+    private val widget: NowWidget,
+    private val locationQuery: String,
+    private val context: Context,
+    private val appWidgetId: Int,
+    private val theme: String,
+    private val textColor: Int,
+    private val backgroundColor: Int,
+    private val cityName: String,
+    private val regionName: String,
+    private val response: WeatherResponse,
+    private val isDarkTheme: Boolean,
+    private val timeZone: String,
+    private val countryCode: String
+) {
+    suspend fun run() {
+        val timeStamp = suspendCoroutine<String> { continuation ->
+            TimeLookup.getTime(locationQuery) { time -> continuation.resume(time) }
+        }
+        // Rounds up to the next full hour as HHMM. "09:15" gives 1000, and "12:00" also advances,
+        // to 1300. An unparsable time gives 100.
+        val listTime = ((timeStamp.replace(":", "").toIntOrNull() ?: 0) / 100 + 1) * 100
+        // The day index is always saved as 0 for the Now widget.
+        AppPrefs.saveWidgetConfig(
+            context,
+            "Now",
+            appWidgetId,
+            theme,
+            textColor,
+            backgroundColor,
+            cityName,
+            regionName,
+            locationQuery,
+            response,
+            listTime,
+            0,
+            isDarkTheme,
+            timeZone,
+            countryCode
+        )
+    }
+}

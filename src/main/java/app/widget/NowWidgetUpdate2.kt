@@ -1,0 +1,117 @@
+package app.widget
+
+import android.appwidget.AppWidgetManager
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Build
+import android.util.Log
+import app.api.WeatherApiProvider
+import app.api.WeatherRepository2
+import app.util.AppPrefs
+import com.cydezo.pogodnik.api.data.WeatherResponse
+import com.cydezo.pogodnik.widgets.NowWidget
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * When isCash is true the response stored for this widget is reused; otherwise it is fetched again
+ * from savedUrl on the IO dispatcher.
+ */
+suspend fun NowWidgetUpdate2(context: Context, mAppWidgetId:Int, isCash:Boolean,widget:NowWidget,appWidgetManager: AppWidgetManager){
+    val cashSavedData = AppPrefs.loadWidgetData(context, "Now", mAppWidgetId)
+
+    var city = cashSavedData.component1()
+    var hourIndex = cashSavedData.component2()
+    var dayIndex = cashSavedData.component3()
+    var region =  cashSavedData.component4()
+    var country =  cashSavedData.component5()
+    var savedUrl = cashSavedData.component6()
+    var weather = cashSavedData.component7()
+    var isDarkTheme =  cashSavedData.component10()
+    var locTime =  cashSavedData.component11()
+    var dateFromat =  cashSavedData.component12()
+
+    var weatherResponce: WeatherResponse? = null
+    val apiService = WeatherApiProvider.apiService()
+    val weatherRepository = WeatherRepository2(apiService)
+    if (isCash) {
+        Log.d("NOWWIDGETDATA", "cash")
+        weatherResponce = weather
+    } else {
+        Log.d("NOWWIDGETDATA", "api")
+
+            weatherResponce = withContext(Dispatchers.IO) {
+                NowWeatherFetchRetryTask(weatherRepository,savedUrl)
+            }
+
+    }
+    // Only a present response without an error is drawn and saved; a missing or failed one falls
+    // back to the widget weather stored for savedUrl.
+    if (weatherResponce?.data?.error == null && weatherResponce != null) {
+
+
+        val scope = CoroutineScope(Dispatchers.IO)
+
+        // The launch is detached from the caller's scope, so this function returns before drawing
+        // finishes, and cancelling the caller leaves the redraw running.
+        scope.launch {
+            NowWidgetUpdate(
+                context,
+                mAppWidgetId,
+                weatherResponce,
+                widget,
+                appWidgetManager
+            )
+        }
+        // Both stores are rewritten even when the response was read from the cache.
+        AppPrefs.saveWeatherData(context, weatherResponce,savedUrl)
+        AppPrefs.saveWidgetWeatherData(context, weatherResponce,savedUrl)
+        //now widget time update
+        val connectivityManager =
+            context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val isConnected: Boolean
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            // A missing active network or missing capabilities ends the function here, after the
+            // redraw and save have already started.
+            val network = connectivityManager.activeNetwork ?: return
+            val activeNetwork = connectivityManager.getNetworkCapabilities(network) ?: return
+            // Transports other than Wi-Fi and cellular count as disconnected and skip
+            // NowTimeUpdate.
+            isConnected =
+                activeNetwork.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ||
+                        activeNetwork.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
+        } else {
+            val networkInfo = connectivityManager.activeNetworkInfo ?: return
+            isConnected = networkInfo.isConnected
+        }
+        if (isConnected) {
+            CoroutineScope(Dispatchers.IO).launch {
+                NowTimeUpdate(
+                    widget,savedUrl,
+                    context, mAppWidgetId, city, dayIndex,hourIndex,region,country,weatherResponce,isDarkTheme,locTime,dateFromat
+                )
+            }
+        }
+    } else {
+        // The fallback draws stored data only when its weather list is non-empty, so with no
+        // usable cache the widget keeps its old content.
+        val cashWeatherData = AppPrefs.loadWidgetWeather(context,savedUrl)
+
+        if (cashWeatherData?.data?.weather != null && cashWeatherData.data.weather.isNotEmpty() && cashWeatherData!=null) {
+
+            val scope = CoroutineScope(Dispatchers.IO)
+            scope.launch {
+                NowWidgetUpdate(
+                    context,
+                    mAppWidgetId,
+                    cashWeatherData,
+                    widget,
+                    appWidgetManager
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.widget
+
+import androidx.activity.m_2
+import app.weather.WeatherRepository2
+import com.cydezo.pogodnik.api.data.WeatherResponse
+import com.google.android.material.datepicker.g_2
+import kotlinx.coroutines.delay
+
+suspend fun WeatherFetchRetry3(repository: WeatherRepository2, locationKey: String): WeatherResponse? {
+    val maxRetries = 6
+    // Up to 6 attempts with 5 s between them and none after the last: at most 25 s of waiting
+    // before null.
+    for (attempt in 0 until maxRetries) {
+        try {
+            return repository.fetchWeather(locationKey, 1)
+        } catch (e: Exception) {
+            g_2.p(e, m_2.o("Attempt ", attempt, " failed: "), "fetchWeatherData", e)
+        }
+        if (attempt < maxRetries - 1) {
+            delay(5000) // wait before retry
+        }
+    }
+    // if all retries fail
+    return null
+}

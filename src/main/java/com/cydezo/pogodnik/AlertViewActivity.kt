@@ -1,0 +1,218 @@
+package com.cydezo.pogodnik
+
+import android.annotation.SuppressLint
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Build
+import android.os.Bundle
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewConfiguration
+import android.view.ViewGroup
+import android.widget.ImageButton
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.widget.y_2
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
+import androidx.viewpager2.widget.ViewPager2
+import app.binding.ToolbarPagerBinding
+import app.util.AppSettings
+import app.util.NoEdgeEffectFactory
+import com.cydezo.pogodnik.adapters.alerts.AlertViewAdapter
+import com.cydezo.pogodnik.api.data.Alert
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.regex.Pattern
+import kotlin.math.abs
+
+class AlertViewActivity : BaseActivity() {
+
+    lateinit var alertsAdapter: AlertViewAdapter
+    var position = 0
+    var isInitial = true
+    private lateinit var dots: Array<ImageView?>
+    lateinit var binding: ToolbarPagerBinding
+
+    @SuppressLint("ClickableViewAccessibility")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val view = layoutInflater.inflate(R.layout.activity_alert_view, null, false)
+        val dotsLayout = ViewBindings.findChildViewById<LinearLayout>(view, R.id.dotsLayout)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.dotsLayout))
+        val headerView = ViewBindings.findChildViewById<View>(view, R.id.header)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.header))
+        val header = y_2.h(headerView)
+        val rootLayout = view as LinearLayout
+        val viewPager = ViewBindings.findChildViewById<ViewPager2>(view, R.id.viewPager)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.viewPager))
+        binding = ToolbarPagerBinding(rootLayout, dotsLayout, header, viewPager)
+        setContentView(rootLayout)
+
+        isInitial = intent.getBooleanExtra("isInitial", true)
+        position = intent.getIntExtra("position", 0)
+        // The pager's first child is its internal RecyclerView. Both the edge effect and the touch
+        // handling go on it.
+        val rv = binding.pager.getChildAt(0) as RecyclerView
+        rv.edgeEffectFactory = NoEdgeEffectFactory()
+        var startX = 0f
+        var startY = 0f
+        val touchSlop = ViewConfiguration.get(binding.pager.context).scaledTouchSlop
+        // Let the pager keep horizontal swipes and hand mostly vertical ones back to the parent
+        rv.setOnTouchListener { v, event ->
+            when (event.actionMasked) {
+                MotionEvent.ACTION_DOWN -> {
+                    startX = event.x
+                    startY = event.y
+                    v.parent?.requestDisallowInterceptTouchEvent(true)
+                }
+                MotionEvent.ACTION_MOVE -> {
+                    val dx = abs(event.x - startX)
+                    val dy = abs(event.y - startY)
+                    // Inside the touch slop the direction is still undecided, so the parent stays
+                    // barred from the down event.
+                    if (dx < touchSlop && dy < touchSlop) return@setOnTouchListener false
+                    // A tie (dy == dx) stays with the pager. Only strictly more vertical motion is
+                    // released to the parent.
+                    if (dy > dx * 1f) {
+                        v.parent?.requestDisallowInterceptTouchEvent(false)
+                        return@setOnTouchListener false
+                    }
+                    v.parent?.requestDisallowInterceptTouchEvent(true)
+                }
+            }
+            false
+        }
+
+        setupAlerts()
+        setupHeader()
+    }
+
+    suspend fun getAlerts(): List<Alert> {
+        // On an initial entry the main location is used unless its center is "London", in which
+        // case the last location is used.
+        val suggestion = if (isInitial) {
+            if (AppSettings.loadMainLocation().center != "London") AppSettings.loadMainLocation() else AppSettings.loadLastLocation()
+        } else AppSettings.loadLastLocation()
+        val want = suggestion.center
+        val connMgr = this.getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
+        // Counts as offline when there is no active network or it has neither Wi-Fi nor cellular
+        // transport, so an Ethernet-only connection also reads the saved alerts.
+        val offline = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            val net = connMgr.activeNetwork
+            val caps = if (net == null) null else connMgr.getNetworkCapabilities(net)
+            caps == null || (!caps.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) && !caps.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR))
+        } else {
+            @Suppress("DEPRECATION")
+            val info = connMgr.activeNetworkInfo
+            info == null || !info.isConnected
+        }
+        // The trailing filter binds to the fetched list only. Saved alerts with an empty infoList
+        // are still dropped below, because infoList[0] throws and the catch returns false.
+        val raw = if (offline) {
+            AppSettings.loadSavedAlerts()
+        } else withContext(Dispatchers.IO) {
+            AppSettings.fetchAlerts(suggestion)
+        }.filter { it.infoList.isNotEmpty() }
+
+        val removalCache = AppSettings.loadRemovedAlerts()
+
+        val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.getDefault())
+        val now = Date()
+
+        // Exclude already-removed alerts and expired ones
+        val notRemoved = raw.distinct().filter { alert ->
+            !removalCache.any { it.alert == alert && it.center == want }
+        }
+        val filtered = notRemoved.filter { alert ->
+            try {
+                // Only the first info entry's expiry counts. A missing expiry, an empty list or an
+                // unparsable string all count as expired.
+                val expRaw = alert.infoList[0].expires!!
+                // Only a colon before the final two digits is removed, so "…+02:00" becomes
+                // "…+0200", the offset form that Z in sdf parses. A string without an offset fails
+                // to parse and is dropped.
+                val expStr = Pattern.compile(":(\\d{2})$").matcher(expRaw).replaceAll("$1")
+                // An alert expiring exactly now is excluded, since after() is strict.
+                sdf.parse(expStr)?.after(now) ?: false
+            } catch (e: Exception) { false }
+        }
+
+        return filtered
+    }
+
+    fun setupAlerts() {
+        CoroutineScope(Dispatchers.Main).launch {
+            val alerts = getAlerts()
+            alertsAdapter = AlertViewAdapter(alerts)
+            binding.pager.adapter = alertsAdapter
+            setupDots(alerts.size)
+            binding.pager.setCurrentItem(position, false)
+            selectDot(position)
+        }
+    }
+
+    private fun setupHeader() {
+        (binding.toolbar.r as TextView).visibility = View.GONE
+        (binding.toolbar.p as TextView).text = getString(R.string.alert_page_title)
+        (binding.toolbar.o as ImageButton).setImageResource(R.drawable.ic_back)
+
+        (binding.toolbar.o as ImageButton).setOnClickListener { extActivity() }
+        (binding.toolbar.s as ImageButton).visibility = View.INVISIBLE
+    }
+
+    /**
+     * Returns to MainActivity with a refresh request and the same isInitial flag it was opened
+     * with.
+     */
+    fun extActivity() {
+        val i = Intent(this, MainActivity::class.java)
+        i.putExtra("shouldRefreshList", true)
+        i.putExtra("isInitial", isInitial)
+        startActivity(i)
+        finish()
+    }
+
+    fun setupDots(count: Int) {
+        dots = arrayOfNulls(count)
+        binding.container.removeAllViews()
+        // The activity finishes when nothing is left, but this call still returns normally after
+        // an empty loop.
+        if (count == 0) {
+            extActivity()
+        }
+        for (i in 0 until count) {
+            val dot = ImageView(this)
+            dot.setImageResource(R.drawable.dot_inactive)
+
+            val lp = LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT
+            )
+            // These margins are raw pixels, not dp.
+            lp.setMargins(8, 0, 8, 0)
+            dot.layoutParams = lp
+
+            dots[i] = dot
+            binding.container.addView(dot)
+        }
+    }
+
+    fun selectDot(position: Int) {
+        if (dots.isEmpty()) return
+        // A position from the intent that is outside the list highlights the first dot instead.
+        val safe = if (position in dots.indices) position else 0
+        for (i in dots.indices) {
+            dots[i]?.setImageResource(
+                if (i == safe) R.drawable.dot_active else R.drawable.dot_inactive
+            )
+        }
+    }
+}

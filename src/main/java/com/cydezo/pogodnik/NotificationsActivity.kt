@@ -1,0 +1,182 @@
+package com.cydezo.pogodnik
+
+import android.Manifest
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.provider.Settings
+import android.view.View
+import android.widget.ImageButton
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.y_2
+import androidx.core.app.g_2
+import androidx.lifecycle.m0_2
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.work.impl.h0_2
+
+import b.d_2
+
+import com.cydezo.pogodnik.adapters.NotificationsSettingsAdapter
+import com.google.firebase.analytics.FirebaseAnalytics
+
+import analytics.AnalyticsProvider
+import app.binding.ItemListBinding
+import app.ui.handlers.NotificationToggleHandler
+import utils.AppSettings
+import weather.WeatherDescriptions
+
+class NotificationsActivity : BaseActivity() {
+    private lateinit var binding: ItemListBinding
+    private var notificationsAdapter: NotificationsSettingsAdapter? = null
+    /**
+     * Registered while the activity is being constructed, because the result API requires
+     * registration before the activity is started. A denial shows the explanation dialog.
+     */
+    private val requestPermissionLauncher = registerForActivityResult(
+        d_2(0)
+    ) { isGranted: Boolean ->
+        if (!isGranted) {
+            showPermissionExplanationDialog()
+        }
+    }
+    lateinit var firebaseAnalytics: FirebaseAnalytics
+
+    private fun showPermissionExplanationDialog() {
+        AlertDialog.Builder(this)
+            .setTitle(getString(R.string.alert_notification_disabled_title))
+            .setMessage(getString(R.string.alert_notification_disabled_text))
+            .setPositiveButton(getText(R.string.ok)) { dialog, _ -> dialog.dismiss() }
+            .setNegativeButton(getText(R.string.alert_notification_disabled_enable)) { _, _ ->
+                openAppDetailsSettings()
+            }
+            .create()
+            .show()
+    }
+
+    /**
+     * Opens this app's system details page, identified by a "package:" URI built from packageName.
+     */
+    private fun openAppDetailsSettings() {
+        val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
+        val uri = Uri.fromParts("package", packageName, null)
+        intent.data = uri
+        startActivity(intent)
+    }
+
+
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Binds the inflated layout; any missing child view aborts with its resource name
+        val view = layoutInflater.inflate(R.layout.activity_notifications, null, false)
+        var missingId = R.id.header
+        val headerView: View? = h0_2.p(view, R.id.header)
+        if (headerView != null) {
+            val header = y_2.h(headerView)
+            val root = view as LinearLayout
+            val itemList = h0_2.p(view, R.id.notificationsRv) as RecyclerView?
+            if (itemList != null) {
+                val statusText = h0_2.p(view, R.id.viewSettings) as TextView?
+                if (statusText != null) {
+                    binding = ItemListBinding(root, header, itemList, statusText)
+                    setContentView(root)
+
+                    // The per-app notification settings screen and EXTRA_APP_PACKAGE exist only
+                    // from API 26, so older versions open the general Settings screen.
+                    binding.statusText.setOnClickListener { view ->
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                            val intent: Intent = Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                            intent.putExtra(Settings.EXTRA_APP_PACKAGE, getPackageName())
+                            startActivity(intent)
+                        } else {
+                            val intent = Intent(Settings.ACTION_SETTINGS)
+                            startActivity(intent)
+                        }
+                    }
+
+                    // Only an "action" extra of 1 asks for the permission. A launch without the
+                    // extra reads the default 0 and asks nothing.
+                    if (intent.getIntExtra("action", 0) == 1) {
+                        requestNotificationPermission()
+                    }
+                    setupHeader()
+                    setupAdapter()
+                    return
+                }
+                missingId = R.id.viewSettings
+            } else {
+                missingId = R.id.notificationsRv
+            }
+        }
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+
+    fun requestNotificationPermission() {
+        // POST_NOTIFICATIONS is a runtime permission only from API 33, so older versions request
+        // nothing here.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            if (g_2.X(this)) {
+                showPermissionExplanationDialog()
+            } else {
+                requestPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
+            }
+        }
+    }
+
+    private fun setupAdapter() {
+        val layoutManager = LinearLayoutManager(this)
+        binding.itemList.setLayoutManager(layoutManager)
+        firebaseAnalytics = AnalyticsProvider.getInstance()
+        notificationsAdapter = NotificationsSettingsAdapter(this, m0_2.s(), NotificationToggleHandler(this))
+        binding.itemList.setAdapter(notificationsAdapter)
+    }
+
+    private fun setupHeader() {
+        (binding.toolbar.r as TextView).visibility = View.GONE
+        (binding.toolbar.p as TextView).text = getString(R.string.settings)
+
+        (binding.toolbar.o as ImageButton).setImageResource(R.drawable.ic_back)
+        (binding.toolbar.o as ImageButton).setOnClickListener { view: View? ->
+            val intent = Intent(this, SettingsActivity::class.java)
+            startActivity(intent)
+            finish()
+        }
+        (binding.toolbar.s as ImageButton).visibility = View.INVISIBLE
+    }
+
+    /**
+     * Resources are resolved through the wrapped context, so the language must be applied here,
+     * before onCreate reads any string.
+     */
+    public override fun attachBaseContext(newBase: Context?) {
+        val locale = AppSettings.getLanguage2()
+        val context = WeatherDescriptions.withLanguage(newBase ?: baseContext, locale)
+        super.attachBaseContext(context)
+    }
+
+
+    public override fun onResume() {
+        super.onResume()
+        // Runs again on every resume and replaces the adapter and its handler, so the list is
+        // rebuilt after returning from the settings screens opened above.
+        setupAdapter()
+    }
+
+    /**
+     * Back always leads to SettingsActivity, as the toolbar back button does, rather than to
+     * whatever was below in the task.
+     */
+    override fun onBackPressed() {
+        super.onBackPressed()
+        val intent = Intent(this, SettingsActivity::class.java)
+        startActivity(intent)
+        finish()
+    }
+
+}

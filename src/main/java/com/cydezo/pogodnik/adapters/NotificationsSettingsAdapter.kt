@@ -1,0 +1,117 @@
+package com.cydezo.pogodnik.adapters
+
+import android.content.Context
+import android.content.Intent
+import android.view.ViewGroup
+import androidx.appcompat.widget.SwitchCompat
+import androidx.recyclerview.widget.RecyclerView
+import androidx.work.impl.h0_2
+import com.cydezo.pogodnik.NotificationsSettingsActivity
+import com.cydezo.pogodnik.R
+import com.google.android.material.datepicker.g_2
+import app.search.ui.NotificationHolder
+import app.weather.notification.ForecastSlot
+import util.AppSettings
+import app.util.TimeFormatUtils
+
+/**
+ * Toggles are reported to the caller as (position, slot, isChecked). This adapter keeps no state
+ * of its own for them.
+ */
+class NotificationsSettingsAdapter(
+    private val context: Context,
+    private val notifications: List<ForecastSlot>,
+    private val onNotificationToggled: (Int, ForecastSlot, Boolean) -> Unit
+) : RecyclerView.Adapter<NotificationHolder>() {
+
+    override fun onBindViewHolder(holder: NotificationHolder, position: Int) {
+        val notification = notifications[position]
+        holder.name.text = context.getString(notification.nameRes)
+        holder.description.text = context.getString(notification.descriptionRes)
+        holder.toggle.isChecked = notification.enabled
+        updateSwitchStyle(holder.toggle, notification.enabled)
+        holder.toggle.setOnCheckedChangeListener { _, isChecked ->
+            updateSwitchStyle(holder.toggle, isChecked)
+            onNotificationToggled(position, notification, isChecked)
+        }
+        // Row 1 appends a city to its description: the last location when the main location's
+        // center is "London", otherwise the main location's city.
+        if (position == 1) {
+            holder.description.text = if (AppSettings.loadMainLocation().center == "London")
+                context.getString(notification.descriptionRes) + " | " + AppSettings.loadLastLocation().city
+            else
+                context.getString(notification.descriptionRes) + " | " + AppSettings.loadMainLocation().city
+        }
+
+        // Row 0 shows when the slot next fires. If the current hour-minute value is at or past the
+        // slot time (equal counts as passed), tomorrow's date is shown; otherwise today's.
+        if (position == 0) {
+            val forecast =
+                TimeFormatUtils.currentHourMinuteInt() - notifications[0].time.toInt() >= 0
+
+            if (forecast) {
+                holder.description.text =
+                    buildString {
+                        append(notifications[0].city)
+                        append(" | ")
+                        append(
+                            context.getString(
+                                R.string.notification_time_template,
+                                TimeFormatUtils.formatTimeFromInt(notifications[0].time.toInt()),
+                                TimeFormatUtils.tomorrowDateText())
+                        )
+                    }.toString()
+            } else {
+                holder.description.text =
+                    buildString {
+                        append(notifications[0].city)
+                        append(" | ")
+                        append(
+                            context.getString(
+                                R.string.notification_time_template,
+                                TimeFormatUtils.formatTimeFromInt(notifications[0].time.toInt()),
+                                TimeFormatUtils.currentDateText())
+                        )
+                    }.toString()
+            }
+            holder.city.text = notification.city
+            holder.time.text = TimeFormatUtils.formatTimeFromInt(notification.time.toInt())
+            // Only row 0 gets a click listener here; it opens NotificationsSettingsActivity.
+            holder.itemView.setOnClickListener {
+                context.startActivity(
+                    Intent(
+                        context,
+                        NotificationsSettingsActivity::class.java
+                    )
+                )
+            }
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NotificationHolder {
+        val v = g_2.f(
+            parent,
+            "parent",
+            R.layout.item_notification_settings,
+            parent,
+            false
+        )
+        return NotificationHolder(v)
+    }
+
+    override fun getItemCount() = notifications.size
+
+    /**
+     * The thumb colour follows the checked state, while the track always uses R.color.pressure.
+     */
+    private fun updateSwitchStyle(switch: SwitchCompat, isChecked: Boolean) {
+        switch.thumbTintList = h0_2.s(
+            context,
+            if (isChecked) R.color.fill_chance else R.color.pressure
+        )
+        switch.trackTintList = h0_2.s(
+            context,
+            R.color.pressure
+        )
+    }
+}

@@ -1,0 +1,266 @@
+package com.cydezo.pogodnik.widgets
+
+import android.app.PendingIntent
+import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProvider
+import android.content.ComponentName
+import android.content.Context
+import android.content.ContextWrapper
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import android.widget.RemoteViews
+import com.cydezo.pogodnik.R
+import com.cydezo.pogodnik.api.data.WeatherResponse
+import com.google.firebase.analytics.FirebaseAnalytics
+import descriptions.WeatherDescriptions
+import formatters.WindDirectionFormatter
+import helpers.LocaleContext
+import icons.WeatherIconMapper
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import util.AppSettings
+import app.util.TimeFormatUtils
+import java.util.Locale
+import java.util.TimeZone
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+
+class HoursWidget : AppWidgetProvider() {
+    private suspend fun updateWidget(
+        context: Context,
+        appWidgetManager: AppWidgetManager,
+        appWidgetId: Int,
+        weatherResponse: WeatherResponse
+    ) {
+        val (widgetName, bgColor, textColor, city, region, center, _, preferredHour, dayOffset, _, _, countryCode) =
+            AppSettings.loadWidgetData(context, "Hours", appWidgetId)
+
+        // Only the part before the first "_" of the language code is used.
+        val language = Locale.getDefault().language.split("_").first()
+        val localizedContext: ContextWrapper = LocaleContext.localizedContext(context, language)
+
+        val views = RemoteViews(context.packageName, R.layout.widget_hours).apply {
+            // With region "ABC" the city label is left blank.
+            setTextViewText(R.id.cityTv, if (region == "ABC") "" else city.toString())
+            setInt(R.id.cityTv, "setTextColor", textColor)
+            setInt(R.id.timeTv, "setTextColor", textColor)
+            setInt(R.id.dateTv, "setTextColor", textColor)
+            setInt(R.id.precipitationTv, "setTextColor", textColor)
+            setInt(R.id.backgroundLL, "setBackgroundColor", bgColor)
+            setInt(R.id.widgetProgressBar, "setTextColor", textColor)
+            setInt(R.id.widgetProgressBar, "setBackgroundColor", bgColor)
+            setTextColor(R.id.tempTv, textColor)
+            setTextColor(R.id.weatherTv, textColor)
+            setViewVisibility(R.id.widgetProgressBar, View.GONE)
+        }
+
+        val weatherList = weatherResponse.data.weather ?: emptyList()
+        val todayHourly = weatherList.getOrNull(dayOffset)
+        val nextHourly = weatherList.getOrNull(dayOffset + 1)
+
+        // With no hourly data for the chosen day, the widget is left unchanged, and the config
+        // with the new start hour is not saved.
+        if (todayHourly?.hourly.isNullOrEmpty()) return
+
+        // "HH:mm" becomes an int, so "09:05" gives 905. An unparseable result gives 0.
+        val localTime = fetchLocalTime(center).replace(":", "").toIntOrNull() ?: 0
+        val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        // From API 23, only Wi-Fi or cellular transports count as connected. Other transports fall
+        // back to the offline start hour.
+        val isConnected = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            connectivityManager.activeNetwork?.let { network ->
+                connectivityManager.getNetworkCapabilities(network)?.let { capabilities ->
+                    capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
+                }
+            } ?: false
+        } else {
+            connectivityManager.activeNetworkInfo?.isConnected ?: false
+        }
+
+        // Online, the list starts at the next whole hour of the city's local time: 1437 gives
+        // 1500. 2337 gives 2400, which no hour of the same day reaches, so only next-day hours
+        // remain. Offline, it starts after the saved preferredHour and wraps 2300 to 0.
+        val startHour = if (isConnected) {
+            (localTime / 100 + 1) * 100
+        } else {
+            val nextHour = preferredHour / 100 + 1
+            if (nextHour >= 24) 0 else nextHour * 100
+        }
+        // When the offline start wraps to 0, the hours belong to the following day, so the saved
+        // offset moves forward one day.
+        val adjustedOffset = if (startHour == 0) dayOffset + 1 else dayOffset
+        // The start hour and offset are stored together with the response. Later redraws from
+        // updateAllWidgets read that stored response.
+        AppSettings.saveWidgetConfig(
+            context, "Hours", appWidgetId, widgetName, textColor, bgColor, city, region, center,
+            weatherResponse, startHour, adjustedOffset, true, TimeZone.getDefault().id, countryCode
+        )
+
+        // This takes the day's hours at or after the start, followed by the next day's whole hours
+        // only (times divisible by 100). An unparseable time is compared as preferredHour.
+        val displayHours = (todayHourly?.hourly?.filter { (it.time.toIntOrNull() ?: preferredHour) >= startHour } ?: emptyList()) +
+                (nextHourly?.hourly?.filter { it.time.toIntOrNull()?.let { t -> t % 100 == 0 } == true } ?: emptyList())
+
+        // At most seven hour cells are drawn, even when the two days give more.
+        val hoursToShow = displayHours.take(7)
+
+        hoursToShow.getOrNull(0)?.let { hour ->
+            val windDirection = WindDirectionFormatter.formatWindDirection(localizedContext, hour.winddir16Point ?: "")
+            val windSpeedKmh = hour.windspeedKmph.toIntOrNull() ?: 0
+            val windSpeedMiles = hour.windspeedMiles.toIntOrNull() ?: 0
+            val windSpeed = when (AppSettings.speedUnit) {
+                "Miles" -> "$windSpeedMiles ${localizedContext.getText(R.string.miles)}"
+                "KmH" -> "$windSpeedKmh ${localizedContext.getText(R.string.kmh)}"
+                "Kilometers" -> {
+                    // km/h is divided by 3.6 and truncated, so 18 gives 5. Only speeds of exactly
+                    // 0 show as 0.
+                    val converted = windSpeedKmh / 3.6
+                    // Non-zero speeds below one unit are shown as 1
+                    "${(if (converted > 0.0 && converted < 1.0) 1.0 else converted).toInt()} ${localizedContext.getText(R.string.kilometers)}"
+                }
+                else -> "="
+            }
+            val wind = "${localizedContext.getText(R.string.wind)}: $windSpeed, $windDirection"
+            views.setTextViewText(R.id.dateTv, wind)
+
+            val weatherIconMapper = WeatherIconMapper()
+            views.setImageViewResource(R.id.weatherIv, weatherIconMapper.getIcon(hour.weatherCode.toIntOrNull() ?: 0, hour.cloudcover.toIntOrNull() ?: 0, hour.isdaytime))
+
+            views.setTextViewText(R.id.tempTv, when (AppSettings.temperatureUnit) {
+                "Celsius" -> if (hour.tempC != "-0") "${hour.tempC}°" else "0°"
+                "Fahrenheit" -> if (hour.tempF != "-0") "${hour.tempF}°" else "0°"
+                else -> "-"
+            })
+
+            views.setTextViewText(R.id.timeTv, "${localizedContext.getText(R.string.feels_like)}: ${when (AppSettings.temperatureUnit) {
+                "Celsius" -> if (hour.feelsLikeC != "-0") "${hour.feelsLikeC}°" else "0°"
+                "Fahrenheit" -> if (hour.feelsLikeF != "-0") "${hour.feelsLikeF}°" else "0°"
+                else -> "-"
+            }}")
+
+            val firstDayHourly = weatherList.firstOrNull()?.hourly ?: emptyList()
+            // indexOfFirst gives -1 when no hour of the first day is at or after localTime. The
+            // coerce does not raise it, so getOrNull returns null and the description stays empty.
+            val currentIndex = firstDayHourly.indexOfFirst { (it.time.toIntOrNull() ?: preferredHour) >= localTime }
+            val currentWeather = firstDayHourly.getOrNull(currentIndex.coerceAtMost(firstDayHourly.lastIndex))
+
+            val weatherDescription = currentWeather?.let {
+                val cloudCover = it.cloudcover.toIntOrNull() ?: 0
+                val code = it.weatherCode.toIntOrNull() ?: 0
+                when {
+                    cloudCover > 2 && code == 113 -> localizedContext.getString(R.string.weather_current_116)
+                    cloudCover > 10 && code == 113 -> localizedContext.getString(R.string.weather_current_119)
+                    cloudCover > 20 && code == 113 -> localizedContext.getString(R.string.weather_current_122)
+                    else -> if (AppSettings.language2 == "English") it.weatherDesc.firstOrNull()?.value ?: ""
+                    else WeatherDescriptions.descriptionFor(weatherResponse, WeatherDescriptions.localeFor(AppSettings.language2).language, 0, currentIndex, localizedContext)
+                } ?: ""
+            } ?: ""
+
+            views.setTextViewText(R.id.weatherTv, weatherDescription)
+
+            // The shown chance is the highest of rain, snow and thunder. An amount is appended
+            // only when either the mm or the inch value is non-zero.
+            val precipitation = "${localizedContext.getString(R.string.precipitation)} ${maxOf(hour.chanceofrain, hour.chanceofsnow, hour.chanceofthunder)}% ${
+                if ((hour.precipMM != "0" && hour.precipMM != "0.0") || (hour.precipInches != "0" && hour.precipInches != "0.0")) {
+                    if (AppSettings.precipitationUnit == "mm") ", ${hour.precipMM ?: ""} ${localizedContext.getString(R.string.mm)}"
+                    else ", ${if (hour.precipMM != "0.0" && hour.precipInches == "0.0") "0.05" else hour.precipInches ?: ""} ${localizedContext.getText(R.string.inches)}"
+                } else ""
+            }"
+            views.setTextViewText(R.id.precipitationTv, precipitation)
+
+            // Cells are cleared first so that repeated updates do not append rows to the previous
+            // ones.
+            views.removeAllViews(R.id.weatherContainer)
+            hoursToShow.forEach { hourData ->
+                views.addView(R.id.weatherContainer, RemoteViews(context.packageName, R.layout.item_weekly_hours).apply {
+                    setTextViewText(R.id.timeTv, TimeFormatUtils.formatCompactTime(hourData.time))
+                    setTextViewText(R.id.tempTv, when (AppSettings.temperatureUnit) {
+                        "Celsius" -> if (hourData.tempC != "-0") "${hourData.tempC}°" else "0°"
+                        "Fahrenheit" -> if (hourData.tempF != "-0") "${hourData.tempF}°" else "0°"
+                        else -> "-"
+                    })
+                    setTextColor(R.id.timeTv, textColor)
+                    setTextColor(R.id.tempTv, textColor)
+                    setImageViewResource(R.id.weatherIv, weatherIconMapper.getIcon(
+                        hourData.weatherCode.toIntOrNull() ?: 0, hourData.cloudcover.toIntOrNull() ?: 0, hourData.isdaytime
+                    ))
+                })
+            }
+
+            val saveIntent = Intent(context, HoursWidget::class.java).apply {
+                action = "SAVE_CITY_HOURS"
+                putExtra("CITY_NAME", city)
+                putExtra("REGION_NAME", region)
+                putExtra("CENTER", center)
+                putExtra("COUNTRY_CODE", countryCode)
+                putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
+            }
+            // Using appWidgetId as the request code keeps a separate PendingIntent per widget.
+            // FLAG_UPDATE_CURRENT replaces its extras with the current city.
+            views.setOnClickPendingIntent(R.id.backgroundLL, PendingIntent.getBroadcast(
+                context, appWidgetId, saveIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+            ))
+            appWidgetManager.updateAppWidget(appWidgetId, views)
+        }
+    }
+
+    suspend fun fetchLocalTime(center: String): String {
+        // A request that throws falls back to "00:00", so the online start becomes 100.
+        return try {
+            suspendCoroutine<String> { continuation ->
+                TimeFormatUtils.requestWeatherForCity(center) { localTime -> continuation.resume(localTime) }
+            }
+        } catch (e: Exception) {
+            "00:00"
+        }
+    }
+
+    fun updateAllWidgets(context: Context, fromAppUpdate: Boolean) {
+        val appWidgetManager = AppWidgetManager.getInstance(context)
+        val widgetIds = appWidgetManager.getAppWidgetIds(ComponentName(context, HoursWidget::class.java))
+        widgetIds.forEach { appWidgetId ->
+            CoroutineScope(Dispatchers.Main).launch {
+                // Redraws the widget from the weather data saved with its configuration
+                val (_, _, _, _, _, _, savedResponse) = AppSettings.loadWidgetData(context, "Hours", appWidgetId)
+                // Widgets without a saved response are skipped and keep their last drawn state.
+                updateWidget(context, appWidgetManager, appWidgetId, savedResponse ?: return@launch)
+            }
+        }
+    }
+
+    override fun onReceive(context: Context, intent: Intent) {
+        super.onReceive(context, intent)
+        when (intent.action) {
+            "SAVE_CITY_HOURS" -> CoroutineScope(Dispatchers.Main).launch {
+                // A missing id yields INVALID_APPWIDGET_ID, which is still passed on to
+                // loadWidgetData.
+                val appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID)
+                val (_, _, _, _, _, _, savedResponse) = AppSettings.loadWidgetData(context, "Hours", appWidgetId)
+                updateWidget(context, AppWidgetManager.getInstance(context), appWidgetId, savedResponse ?: return@launch)
+            }
+            "android.intent.action.PACKAGE_REPLACED", "android.intent.action.MY_PACKAGE_REPLACED", "android.intent.action.BOOT_COMPLETED" -> updateAllWidgets(context, false)
+            "UPDATE_WEATHER_HOURS" -> { updateAllWidgets(context, false); LocaleContext.scheduleUpdate(context) }
+        }
+    }
+
+    override fun onDeleted(context: Context, appWidgetIds: IntArray) {
+        super.onDeleted(context, appWidgetIds)
+        // Saved weather data is cleared once per delete call, whichever ids were removed.
+        AppSettings.saveWidgetWeatherData(context, null, "")
+        val bundle = Bundle().apply { putString(FirebaseAnalytics.Param.CONTENT_TYPE, "widget") }
+        FirebaseAnalytics.getInstance(context).logEvent("w_hour_cur_r", bundle)
+    }
+
+    override fun onDisabled(context: Context) { super.onDisabled(context) }
+
+    override fun onEnabled(context: Context) { super.onEnabled(context); LocaleContext.scheduleUpdate(context) }
+
+    override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
+        super.onUpdate(context, appWidgetManager, appWidgetIds); LocaleContext.scheduleUpdate(context); updateAllWidgets(context, false)
+    }
+}

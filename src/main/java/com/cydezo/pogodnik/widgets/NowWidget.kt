@@ -1,0 +1,97 @@
+package com.cydezo.pogodnik.widgets
+
+import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProvider
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import app.util.AppPrefs
+import app.util.LocaleContext
+import app.widget.NowWidgetSuggestionJob
+import app.widget.NowWidgetUpdate2
+import com.google.firebase.analytics.FirebaseAnalytics
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class NowWidget : AppWidgetProvider() {
+    /**
+     * Refreshes every placed instance of this provider, not only the ids a callback passed; each
+     * update gets its own coroutine.
+     */
+    fun updateWidgets(context: Context, forceStart: Boolean) {
+        val appWidgetManager = AppWidgetManager.getInstance(context)
+
+        val widgetComponent = ComponentName(context, NowWidget::class.java)
+        val ids = appWidgetManager.getAppWidgetIds(widgetComponent)
+        for (appWidgetId in ids) {
+            CoroutineScope(Dispatchers.Main).launch(
+                block = NowWidgetUpdate2(
+                    context,
+                    appWidgetId, forceStart, this@NowWidget, appWidgetManager
+                )
+            )
+        }
+    }
+
+    override fun onReceive(context: Context, intent: Intent) {
+        // The base class routes the standard widget broadcasts to onUpdate, onDeleted and the
+        // rest, so only the custom actions are handled below.
+        super.onReceive(context, intent)
+        val action = intent.action
+        if (action != null) {
+            when (action) {
+                Intent.ACTION_BOOT_COMPLETED, Intent.ACTION_PACKAGE_REPLACED, Intent.ACTION_MY_PACKAGE_REPLACED -> updateWidgets(
+                    context,
+                    false
+                )
+
+                "UPDATE_WIDGET_NOW" -> {
+                    updateWidgets(context, false)
+                    // Dispatchers.Main posts the launched updates, so on the main thread the
+                    // locale is set before their bodies start.
+                    LocaleContext.updateLocale(context)
+                }
+
+                "SAVE_CITY_NOW" -> CoroutineScope(Dispatchers.Main).launch(
+                    block = NowWidgetSuggestionJob(intent, this, context)
+                )
+            }
+        }
+    }
+
+    override fun onDeleted(context: Context, appWidgetIds: IntArray) {
+        super.onDeleted(context, appWidgetIds)
+        // One shared entry is cleared whichever ids were removed, and the event is logged once per
+        // broadcast.
+        AppPrefs.saveWidgetWeatherData(context, null, "")
+        FirebaseAnalytics.getInstance(context).logEvent("w_cur_r", Bundle().apply {
+            putString(FirebaseAnalytics.Param.CONTENT_TYPE, "widget")
+        })
+    }
+
+    override fun onDisabled(context: Context) {
+        super.onDisabled(context)
+    }
+
+    override fun onEnabled(context: Context) {
+        updateWidgets(context, false)
+        super.onEnabled(context)
+        LocaleContext.updateLocale(context)
+    }
+
+    override fun onUpdate(
+        context: Context,
+        appWidgetManager: AppWidgetManager,
+        appWidgetIds: IntArray
+    ) {
+        super.onUpdate(context, appWidgetManager, appWidgetIds)
+        LocaleContext.updateLocale(context)
+        updateWidgets(context, false)
+    }
+
+    companion object {
+        const val NO_FLAGS: Int = 0
+    }
+}

@@ -1,0 +1,210 @@
+package com.cydezo.pogodnik.widgets.settings
+
+import android.view.View
+import androidx.core.content.ContextCompat
+import com.cydezo.pogodnik.R
+import com.cydezo.pogodnik.api.data.Hourly
+import com.cydezo.pogodnik.api.data.WeatherResponse
+import descriptions.WeatherDescriptions
+import icons.WeatherIconMapper
+import java.util.Locale
+import app.util.AppPrefs
+import wind.WindDirectionFormatter
+
+/**
+ * Applies the current forecast preview to the customization UI.
+ */
+internal suspend fun NowWidgetSettingsActivity.applyWeatherPreview(
+    weatherResponse: WeatherResponse,
+    weatherProvider: WeatherIconMapper,
+) {
+    binding.previewCity.text = AppPrefs.loadWidgetLocation().city
+    binding.previewPlaceholder.visibility = View.GONE
+    binding.previewContainer.visibility = View.VISIBLE
+
+    // Only "light", "dark" and "custom" are accepted, and any other theme throws. Preset themes
+    // apply the chosen alpha to white or black.
+    val (backgroundColor, textColor) = when (selectedTheme) {
+        "light" -> {
+            val background = setAlpha(ContextCompat.getColor(this, R.color.white), currentAlpha)
+            background to ContextCompat.getColor(this, R.color.black)
+        }
+        "dark" -> {
+            val background = setAlpha(ContextCompat.getColor(this, R.color.black), currentAlpha)
+            background to ContextCompat.getColor(this, R.color.white)
+        }
+        "custom" -> {
+            setAlpha(customBackgroundColor, currentAlpha) to customTextColor
+        }
+        else -> throw IllegalArgumentException("Unknown theme: $selectedTheme")
+    }
+
+    binding.previewContainer.setBackgroundColor(backgroundColor)
+    binding.previewCity.setTextColor(textColor)
+    binding.previewFeelsLike.setTextColor(textColor)
+    binding.previewWind.setTextColor(textColor)
+    binding.previewTemperature.setTextColor(textColor)
+    binding.previewDescription.setTextColor(textColor)
+    binding.previewPrecipitation.setTextColor(textColor)
+
+    val forecastRows = weatherResponse.weather[0].hourly
+    val locationTime = getLocalTimeForCity(AppPrefs.loadWidgetLocation().center)
+    // A time of "14:30" becomes 1430. It is compared with each row's time as an integer.
+    // Unparseable text gives 0, which selects the first row.
+    val currentTime = locationTime.replace(":", "").toIntOrNull() ?: 0
+    // Keeps rows from the current time on. If none remain, the last row is used. This expects at
+    // least one hourly row, since last() throws on an empty list.
+    val dateForecast =
+        forecastRows
+            .dropWhile { it.time.toInt() < currentTime }
+            .ifEmpty { listOf(forecastRows.last()) }
+    val selectedDate = dateForecast[0]
+    // Uses the same test as dropWhile, so this index points at selectedDate within forecastRows.
+    val startTimeIndex =
+        forecastRows
+            .indexOfFirst { it.time.toInt() >= currentTime }
+            .takeIf { it >= 0 }
+            ?: forecastRows.lastIndex
+
+    updateWindPreview(selectedDate)
+    updateTemperaturePreview(selectedDate)
+    updateFeelsLikePreview(selectedDate)
+    updateConditionPreview(weatherResponse, weatherProvider, selectedDate, startTimeIndex)
+    updatePrecipitationPreview(selectedDate)
+}
+
+private fun NowWidgetSettingsActivity.updateWindPreview(
+    selectedDate: Hourly,
+) {
+    val windKmph = selectedDate.windspeedKmph.toIntOrNull() ?: 0
+    val windMph = selectedDate.windspeedMiles.toIntOrNull() ?: 0
+    val direction = WindDirectionFormatter.formatDirection(
+        this,
+        selectedDate.winddir16Point,
+    )
+
+    // If either speed is zero or unparseable, only the wind label with "=" is shown.
+    val text = if (windKmph != 0 && windMph != 0) {
+        if (AppPrefs.getSpeedUnit() == "Kilometers") {
+            // Dividing by 3.6 turns 18 into 5.0, shown as 5. Values between 0 and 1, such as 2 /
+            // 3.6 ≈ 0.56, show as 1 rather than 0.
+            val kph = windKmph / 3.6
+            val rounded = if (kph > 0 && kph < 1) 1 else kph.toInt()
+            "${getText(R.string.wind)}: $rounded ${getText(R.string.kilometers)}, $direction"
+        } else if (AppPrefs.getSpeedUnit() == "Miles") {
+            "${getText(R.string.wind)}: $windMph ${getText(R.string.miles)}, $direction"
+        } else if (AppPrefs.getSpeedUnit() == "KmH") {
+            "${getText(R.string.wind)}: $windKmph ${getText(R.string.kmh)}, $direction"
+        } else {
+            null
+        }
+    } else {
+        "${getText(R.string.wind)}: ="
+    }
+
+    // An unknown speed unit leaves the wind text untouched
+    if (text != null) {
+        binding.previewWind.text = text
+    }
+}
+
+private fun NowWidgetSettingsActivity.updateTemperaturePreview(
+    selectedDate: Hourly,
+) {
+    if (AppPrefs.getTemperatureUnit() == "Celsius") {
+        // "-0" is shown as "0°". An unknown unit leaves the text unchanged.
+        binding.previewTemperature.text = if (selectedDate.tempC != "-0") selectedDate.tempC else "0°"
+    } else if (AppPrefs.getTemperatureUnit() == "Fahrenheit") {
+        binding.previewTemperature.text = if (selectedDate.tempF != "-0") selectedDate.tempF else "0°"
+    }
+}
+
+private fun NowWidgetSettingsActivity.updateFeelsLikePreview(
+    selectedDate: Hourly,
+) {
+    if (AppPrefs.getTemperatureUnit() == "Celsius") {
+        binding.previewFeelsLike.text = if (selectedDate.feelsLikeC != "-0") {
+            "${getText(R.string.feels_like)}: ${selectedDate.feelsLikeC}°"
+        } else {
+            "${getText(R.string.feels_like)}: 0°"
+        }
+    } else if (AppPrefs.getTemperatureUnit() == "Fahrenheit") {
+        binding.previewFeelsLike.text = if (selectedDate.feelsLikeF != "-0") {
+            "${getText(R.string.feels_like)}: ${selectedDate.feelsLikeF}°"
+        } else {
+            "${getText(R.string.feels_like)}: 0°"
+        }
+    }
+}
+
+private fun NowWidgetSettingsActivity.updateConditionPreview(
+    weatherResponse: WeatherResponse,
+    weatherProvider: WeatherIconMapper,
+    selectedDate: Hourly,
+    startTimeIndex: Int,
+) {
+    val cloudCover = selectedDate.cloudcover.toInt()
+    val weatherCode = selectedDate.weatherCode.toInt()
+    // With code 113, any cloud cover above 2 takes this first branch.
+    val description = if (cloudCover > 2 && weatherCode == 113) {
+        getString(R.string.weather_current_116)
+    } else if (cloudCover > 10 && weatherCode == 113) {
+        getString(R.string.weather_current_119)
+    } else if (cloudCover > 20 && weatherCode == 113) {
+        getString(R.string.weather_current_122)
+    } else {
+        // Uses "en" when English is chosen, otherwise the device language.
+        WeatherDescriptions.describeWeather(
+            weatherResponse,
+            if (AppPrefs.getLanguage2() == "English") {
+                "en"
+            } else {
+                Locale.getDefault().language
+            },
+            0,
+            startTimeIndex,
+            this,
+        )
+    }
+
+    binding.previewDescription.text = description
+    binding.previewIcon.setImageResource(
+        weatherProvider.iconFor(
+            selectedDate.weatherCode.toInt(),
+            selectedDate.cloudcover.toInt(),
+            selectedDate.isdaytime,
+        ),
+    )
+}
+
+private fun NowWidgetSettingsActivity.updatePrecipitationPreview(
+    selectedDate: Hourly,
+) {
+    // Takes the largest of the three chances, compared as strings.
+    val chance = maxOf(
+        selectedDate.chanceofrain,
+        selectedDate.chanceofsnow,
+        selectedDate.chanceofthunder,
+    ) + "%"
+
+    // Because && binds tighter than ||, this is true when either the mm or the inch amount is
+    // nonzero.
+    val precipitation = if (selectedDate.precipMM != "0" &&
+        selectedDate.precipMM != "0.0" ||
+        selectedDate.precipInches != "0" &&
+        selectedDate.precipInches != "0.0"
+    ) {
+        if (AppPrefs.getPrecipitationUnit() == "mm") {
+            ", ${selectedDate.precipMM ?: ""} ${getString(R.string.mm)}"
+        } else if (selectedDate.precipMM != "0.0" && selectedDate.precipInches == "0.0") {
+            // Millimetres are present but too small to show in inches
+            ", 0.05 ${getString(R.string.inches)}"
+        } else {
+            ", ${selectedDate.precipInches ?: ""} ${getText(R.string.inches)}"
+        }
+    } else {
+        ""
+    }
+
+    binding.previewPrecipitation.text = "${getString(R.string.precipitation)} $chance $precipitation"
+}

@@ -1,0 +1,55 @@
+package com.cydezo.pogodnik.widgets.settings;
+
+import android.view.View;
+
+/**
+ * One listener class serves all ten option views of this screen. The index fixed at construction
+ * decides which handler every click on that view reaches.
+ */
+public final class NowWidgetClickListener implements View.OnClickListener {
+    public final int index;
+    public final NowWidgetSettingsActivity activity;
+
+    public NowWidgetClickListener(NowWidgetSettingsActivity activity, int index) {
+        this.index = index;
+        this.activity = activity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.index) {
+            case 0:
+                NowWidgetSettingsActivity.onOptionClick0(this.activity, view);
+                break;
+            case 1:
+                NowWidgetSettingsActivity.onOptionClick1(this.activity, view);
+                break;
+            case 2:
+                NowWidgetSettingsActivity.onOptionClick2(this.activity, view);
+                break;
+            case 3:
+                NowWidgetSettingsActivity.onOptionClick3(this.activity, view);
+                break;
+            case 4:
+                NowWidgetSettingsActivity.onOptionClick4(this.activity, view);
+                break;
+            case 5:
+                NowWidgetSettingsActivity.onOptionClick5(this.activity, view);
+                break;
+            case 6:
+                NowWidgetSettingsActivity.onOptionClick6(this.activity, view);
+                break;
+            case 7:
+                NowWidgetSettingsActivity.onOptionClick7(this.activity, view);
+                break;
+            case 8:
+                NowWidgetSettingsActivity.onOptionClick8(this.activity, view);
+                break;
+            // Index 9 and any value outside 0 to 8, negative ones included, fall through here. A
+            // wrong index therefore reaches the ninth handler without any error.
+            default:
+                NowWidgetSettingsActivity.onOptionClick9(this.activity, view);
+                break;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.cydezo.pogodnik.widgets.settings;
+
+/**
+ * Holds the three posted tasks of the now-widget screen. Index 0 shows the city selection prompt.
+ */
+public final class NowWidgetRunnable implements Runnable {
+    public final int index;
+    public final NowWidgetSettingsActivity activity;
+
+    public NowWidgetRunnable(NowWidgetSettingsActivity activity, int index) {
+        this.index = index;
+        this.activity = activity;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.index) {
+            case 0:
+                NowWidgetSettingsActivity$onCreate$8$1.showSelectCityPrompt(this.activity);
+                break;
+            case 1:
+                NowWidgetSettingsActivity.runPostedTask1(this.activity);
+                break;
+            // Any index other than 0 and 1 runs the second posted task.
+            default:
+                NowWidgetSettingsActivity.runPostedTask2(this.activity);
+                break;
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.cydezo.pogodnik.widgets.settings
+
+import android.os.Build
+import android.view.View
+import android.widget.EditText
+import app.util.AppPrefs
+import com.cydezo.pogodnik.R
+import com.cydezo.pogodnik.api.data.WidgetLocation
+import com.google.android.gms.location.LocationServices
+import retrofit2.s0_2
+
+suspend fun WidgetClockSettingsActivity.refreshCurrentLocation() {
+    val mainLocations = AppPrefs.loadMainLocation()
+    // Missing names become empty strings rather than null.
+    val cityName = mainLocations.city ?: ""
+    val regionName = mainLocations.region ?: ""
+    val latLng = mainLocations.center
+    var countryCode = mainLocations.countryCode ?: ""
+    // The country code is looked up from the coordinates when it was not stored
+    if (mainLocations.countryCode == null && latLng != null) {
+        LocationServices.getFusedLocationProviderClient(this)
+        // Falls back to an empty code when the lookup finds none.
+        countryCode = s0_2.l(latLng) ?: ""
+    }
+    val cityName2 = "\uD83D\uDCCD $cityName"
+    // Passing true submits the query, unlike the suggestion path.
+    binding.searchView.setQuery(cityName2, true)
+    binding.searchView.findViewById<EditText>(R.id.search_src_text).setSelection(0)
+    binding.frameThree.visibility = View.VISIBLE
+    binding.frameOne.visibility = View.GONE
+    binding.subtitleText.text = cityName
+    updateWidgetPreview()
+
+    // Without coordinates the stored widget location is left unchanged.
+    latLng?.let { center ->
+        AppPrefs.saveWidgetLocation(
+            WidgetLocation(
+                city = cityName,
+                region = regionName,
+                center = center,
+                countryCode = countryCode
+            )
+        )
+    }
+    // Focus is cleared only on API 28 and later.
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+        binding.searchView.clearFocus()
+    }
+}

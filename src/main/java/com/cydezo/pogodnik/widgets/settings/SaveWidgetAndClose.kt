@@ -1,0 +1,114 @@
+package com.cydezo.pogodnik.widgets.settings
+
+import android.app.Activity
+import android.appwidget.AppWidgetManager
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Bundle
+import android.widget.Toast
+import analytics.AnalyticsProvider
+import com.cydezo.pogodnik.R
+import com.cydezo.pogodnik.widgets.HoursOnlyWidget
+import locale.LocaleContext
+import app.util.AppPrefs
+import weather.WeatherApiProvider
+import weather.WeatherRepository
+import java.util.TimeZone
+
+/**
+ * Сохранение настроек виджета и закрытие активности
+ */
+suspend fun WidgetHoursOnlySettingsActivity.saveWidgetAndClose(
+    textColor: Int,
+    backgroundColor: Int
+) {
+    val currentQuery = binding.searchView.getQuery()
+    // Only a query set by choosing a location starts with the pin. Otherwise nothing is saved and
+    // the activity stays open.
+    if (!currentQuery.startsWith("📍")) {
+        runOnUiThread {
+            Toast.makeText(
+                this,
+                getString(R.string.select_city),
+                Toast.LENGTH_SHORT
+            ).show()
+            binding.searchView.requestFocus()
+        }
+        return
+    }
+
+    LocaleContext.setup(this)
+    firebaseAnalytics = AnalyticsProvider.getInstance()
+
+    val bundle =
+        Bundle().apply {
+            putString("button_name", "w_hour_a_b")
+            putString("button_action", "w_hour_a")
+        }
+    firebaseAnalytics.logEvent("w_hour_a", bundle)
+
+    val apiService = WeatherApiProvider.getApiService()
+    val repository = WeatherRepository(apiService)
+    val locationQuery = AppPrefs.loadWidgetLocation().center
+
+    val weatherData = getWeatherData(locationQuery, repository)
+    val localTime = getLocalTimeForCity(AppPrefs.loadWidgetLocation().center)
+    // "14:35" becomes 1435 and nextHour is 1500; "23:10" gives 2400. Unparsable time gives 0, so
+    // nextHour is 100.
+    val currentHour = localTime.replace(":", "").toIntOrNull() ?: 0
+    val nextHour = (((currentHour / 100) + 1) * 100)
+
+    val appWidgetId = this@saveWidgetAndClose.mAppWidgetId
+    val theme = this@saveWidgetAndClose.selectedTheme
+
+    val weatherDataForSave = weatherData !!
+    // This is the device's zone, not the selected city's.
+    val timeZone = TimeZone.getDefault().id
+
+    val city = AppPrefs.loadWidgetLocation().city
+    val region = AppPrefs.loadWidgetLocation().region
+
+    val widgetId = "HoursOnly"
+    val isCurrent = true
+
+    val countryCode = AppPrefs.loadWidgetLocation().countryCode
+
+    // The stored hour is the next full hour, not the current one, and the forecast day starts at
+    // 0.
+    AppPrefs.saveWidgetConfig(
+        context = this@saveWidgetAndClose,
+        widgetId = widgetId,
+        appWidgetId = appWidgetId,
+        theme = theme,
+        textColor = textColor,
+        bgColor = backgroundColor,
+        city = city,
+        region = region,
+        center = AppPrefs.loadWidgetLocation().center,
+        weatherData = weatherDataForSave,
+        currentHour = nextHour,
+        currentForecastDay = 0,
+        isCurrent = isCurrent,
+        timeZone = timeZone,
+        countryCode = countryCode
+    )
+
+    val resultValue = Intent()
+
+    val appWidgetManager = AppWidgetManager.getInstance(applicationContext)
+    val thisWidget = ComponentName(applicationContext, HoursOnlyWidget::class.java)
+    // All HoursOnlyWidget instances are refreshed, not only mAppWidgetId.
+    val widgetIds = appWidgetManager.getAppWidgetIds(thisWidget)
+
+    HoursOnlyWidget().updateWidgets(
+        context = applicationContext,
+        appWidgetManager = appWidgetManager,
+        appWidgetIds = widgetIds,
+        isUpdate = true
+    )
+
+    // The widget host expects RESULT_OK with this id to keep the newly placed widget.
+    resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, mAppWidgetId)
+    setResult(Activity.RESULT_OK, resultValue)
+    finish()
+}

@@ -1,0 +1,100 @@
+package com.cydezo.pogodnik.widgets.settings
+
+import analytics.AnalyticsProvider
+import android.app.Activity
+import android.appwidget.AppWidgetManager
+import android.content.Intent
+import android.os.Bundle
+import android.widget.Toast
+import com.cydezo.pogodnik.R
+import com.cydezo.pogodnik.widgets.NowWidget
+import java.util.TimeZone
+import locale.LocaleContext
+import network.WeatherApiProvider
+import network.WeatherRepository2
+import app.util.AppPrefs
+
+/**
+ * Rejects the save until a location was picked; otherwise stores the config, refreshes widgets and
+ * returns the widget id.
+ */
+internal suspend fun NowWidgetSettingsActivity.saveWidgetSelection(
+    textColorSelected: Int,
+    backgroundColorSelected: Int
+) {
+    val currentQuery = binding.searchView.query.toString()
+    // Only a chosen suggestion or main location puts the pin marker in the query, so typed text
+    // alone is refused.
+    if (!currentQuery.contains("📍")) {
+        // Ask user to select a valid city.
+        runOnUiThread { showSelectCityPrompt() }
+    } else {
+        LocaleContext.applyLocale(this)
+
+        // Provide Analytics.
+        firebaseAnalytics = AnalyticsProvider.provide()
+        // Log analytics for widget config
+        val bundle = Bundle().apply {
+            putString("button_name", "w_cur_a_b")
+            putString("button_action", "w_cur_a")
+        }
+        firebaseAnalytics.logEvent("w_cur_a", bundle)
+
+        // Initialize repository with the API service.
+        val apiService = WeatherApiProvider.provideService()
+        val repository = WeatherRepository2(apiService)
+
+        val coordinates = AppPrefs.loadWidgetLocation().center
+        // Fetch weather data with retries.
+        val weatherResponse = getWeatherData(coordinates, repository)
+
+        // Obtain the local time and round it up to the next full hour.
+        val localTime = getLocalTimeForCity(coordinates)
+        // "14:37" becomes 1437, then 14 + 1 = 15, giving 1500. "23:15" gives 2400 with no wrap,
+        // and unparsable text gives 100.
+        val rawTime = localTime.replace(":", "").toIntOrNull() ?: 0
+        val timeFormatFixed = ((rawTime / 100) + 1) * 100
+
+        // Load widget location details to store in config.
+        val widgetLocation = AppPrefs.loadWidgetLocation()
+        // This is the device time zone, not the city's.
+        val timezoneID = TimeZone.getDefault().id
+
+        // Save widget configuration.
+        AppPrefs.saveWidgetConfig(
+            context = this,
+            widgetStyle = "Now",
+            widgetId = mAppWidgetId,
+            theme = selectedTheme,
+            textColor = textColorSelected,
+            backgroundColor = backgroundColorSelected,
+            homeRegionName = widgetLocation.city,
+            regionName = widgetLocation.region,
+            coordinates = widgetLocation.center,
+            weatherResponse = weatherResponse!!,
+            timeFormat = timeFormatFixed,
+            sunriseSunset = 0,
+            hourlyForecast = true,
+            timezone = timezoneID,
+            countryCode = widgetLocation.countryCode
+        )
+
+        // Trigger widget update.
+        val resultValue = Intent()
+        val nowWidget = NowWidget()
+        nowWidget.updateWidgets(applicationContext, true)
+        // RESULT_OK with the widget id tells the host the configuration succeeded; finish closes
+        // this screen.
+        resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, mAppWidgetId)
+        setResult(Activity.RESULT_OK, resultValue)
+        finish()
+    }
+}
+
+/**
+ * Also focuses the search field so a city can be entered.
+ */
+internal fun NowWidgetSettingsActivity.showSelectCityPrompt() {
+    Toast.makeText(this, getString(R.string.select_city), Toast.LENGTH_SHORT).show()
+    binding.searchView.requestFocus()
+}

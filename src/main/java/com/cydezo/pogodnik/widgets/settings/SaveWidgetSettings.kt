@@ -1,0 +1,85 @@
+package com.cydezo.pogodnik.widgets.settings
+
+import android.app.Activity
+import android.appwidget.AppWidgetManager
+import android.content.Intent
+import android.os.Bundle
+import android.widget.Toast
+import app.util.AppPrefs
+import com.cydezo.pogodnik.R
+import com.cydezo.pogodnik.widgets.DaysWidget
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
+import java.util.TimeZone
+import locale.updateLocale
+import network.WeatherApiProvider
+import network.WeatherRepository
+
+/**
+ * Saves widget configuration and completes setup
+ */
+suspend fun saveWidgetSettings(activity: WidgetDaysSettingsActivity, textColor: Int, backgroundColor: Int) = with(activity) {
+    // Both SuggestionSelectedAction and applyMainLocation put this marker in the query. Without it
+    // no city was confirmed, so setup stops. The prompt is posted to the UI thread.
+    if (!binding.searchView.query.contains("\uD83D\uDCCD")) {
+        runOnUiThread { selectCityPrompt(this) }
+        return@with
+    }
+    updateLocale(this)
+    firebaseAnalytics = Firebase.analytics
+    val bundle = Bundle().apply {
+        putString("button_name", "w_day_cur_a_b")
+        putString("button_action", "w_day_cur_a")
+    }
+    firebaseAnalytics.logEvent("w_day_cur_a", bundle)
+    
+    val retrofit = WeatherApiProvider.createService()
+    val weatherRepository = WeatherRepository(retrofit)
+    // These are two separate requests. The tp = 1 result is stored with the config, and the tp =
+    // 24 result feeds the widget update.
+    val weatherResponse = getWeatherData(AppPrefs.loadWidgetLocation().center, weatherRepository, tp = 1)
+    val weatherResponseDays = getWeatherData(AppPrefs.loadWidgetLocation().center, weatherRepository, tp = 24)
+
+    val currentTimeString = getLocalTimeForCity(AppPrefs.loadWidgetLocation().center)
+    val currentLocalTimeCallback = currentTimeString.replace(":", "")
+
+    // Example: "07:21" becomes "0721", which is 721 / 100 = 7. An unparseable time gives 0.
+    val currentTime = (currentLocalTimeCallback.toIntOrNull() ?: 0) / 100 // "0721" → 7
+    // Example: 7 gives 800, the next full hour in HHMM form. At 23 the result is 2400.
+    val nextHour = (currentTime + 1) * 100 // Round up
+
+    AppPrefs.saveWidgetConfig(
+        activity,
+        "Days",
+        mAppWidgetId,
+        selectedTheme,
+        textColor,
+        backgroundColor,
+        AppPrefs.loadWidgetLocation().city,
+        AppPrefs.loadWidgetLocation().region,
+        AppPrefs.loadWidgetLocation().center,
+        weatherResponse!!,
+        rowPosition = nextHour,
+        colPosition = 0,
+        onSelect = true,
+        TimeZone.getDefault().id,
+        AppPrefs.loadWidgetLocation().countryCode,
+    )
+    val resultValue = Intent()
+    DaysWidget().apply {
+        updateWidgets(applicationContext, onSelect = true, weatherResponseDays)
+    }
+    // The configure activity must return the widget id with RESULT_OK, or the launcher drops the
+    // new widget.
+    resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, mAppWidgetId)
+    setResult(Activity.RESULT_OK, resultValue)
+    finish()
+}
+
+/**
+ * Shows prompt to select city if none selected yet
+ */
+private fun selectCityPrompt(activity: WidgetDaysSettingsActivity) = with(activity) {
+    Toast.makeText(this, getString(R.string.select_city), Toast.LENGTH_SHORT).show()
+    binding.searchView.requestFocus()
+}

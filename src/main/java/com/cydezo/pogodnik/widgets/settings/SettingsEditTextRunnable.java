@@ -1,0 +1,42 @@
+package com.cydezo.pogodnik.widgets.settings;
+
+import android.widget.EditText;
+
+/**
+ * Pairs an EditText with the screen whose task should run on it. No activity is held, only the
+ * field itself.
+ */
+public final class SettingsEditTextRunnable implements Runnable {
+    public final int index;
+    public final EditText editText;
+
+    public SettingsEditTextRunnable(EditText editText, int index) {
+        this.index = index;
+        this.editText = editText;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.index) {
+            case 0:
+                NowWidgetSettingsActivity.runEditTextTask(this.editText);
+                break;
+            case 1:
+                WidgetClockSettingsActivity.runEditTextTask(this.editText);
+                break;
+            case 2:
+                WidgetDaysOnlySettingsActivity.runEditTextTask(this.editText);
+                break;
+            case 3:
+                WidgetDaysSettingsActivity.runEditTextTask(this.editText);
+                break;
+            case 4:
+                WidgetHoursOnlySettingsActivity.runEditTextTask(this.editText);
+                break;
+            // Index 5 and every unlisted value, negative included, land on the hours screen.
+            default:
+                WidgetHoursSettingsActivity.runEditTextTask(this.editText);
+                break;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.cydezo.pogodnik.widgets.settings
+
+import ui.colorpicker.ColorPickerDialog
+import yuku.ambilwarna.AmbilWarnaDialog
+
+class ThemeColorDialogListener(
+    private val activity: WidgetDaysOnlySettingsActivity
+) : AmbilWarnaDialog.OnAmbilWarnaListener {
+
+    override fun onCancel(dialog: ColorPickerDialog?) {}
+
+    override fun onOk(dialog: ColorPickerDialog?, color: Int) {
+        activity.selectedTheme = "custom"
+        activity.customTextColor = color
+        activity.updateWidgetPreview()
+    }
+}

@@ -1,0 +1,12 @@
+package com.cydezo.pogodnik.widgets.settings
+
+internal class UpdatePreviewLambda(
+    private val activity: WidgetDaysSettingsActivity,
+) : () -> Unit {
+    /**
+     * Lets the activity's preview refresh be passed as a plain callback.
+     */
+    override fun invoke() {
+        activity.updateWidgetPreview()
+    }
+}

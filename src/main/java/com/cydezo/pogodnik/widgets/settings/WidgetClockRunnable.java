@@ -1,0 +1,31 @@
+package com.cydezo.pogodnik.widgets.settings;
+
+/**
+ * Holds the three posted tasks of the clock settings screen. Index 0 opens the city selection
+ * prompt.
+ */
+public final class WidgetClockRunnable implements Runnable {
+    public final int index;
+    public final WidgetClockSettingsActivity activity;
+
+    public WidgetClockRunnable(WidgetClockSettingsActivity activity, int index) {
+        this.index = index;
+        this.activity = activity;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.index) {
+            case 0:
+                WidgetClockSettingsActivity$onCreate$8$1.showSelectCityPrompt(this.activity);
+                break;
+            case 1:
+                WidgetClockSettingsActivity.runPostedTask1(this.activity);
+                break;
+            // Every index except 0 and 1 runs the second posted task.
+            default:
+                WidgetClockSettingsActivity.runPostedTask2(this.activity);
+                break;
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package com.cydezo.pogodnik.widgets.settings
+
+import analytics.AnalyticsProvider
+import android.app.Activity
+import android.app.PendingIntent
+import android.appwidget.AppWidgetManager
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Bundle
+import android.widget.RemoteViews
+import android.widget.Toast
+import com.cydezo.pogodnik.MainActivity
+import com.cydezo.pogodnik.R
+import com.cydezo.pogodnik.widgets.ClockWidget
+import com.cydezo.pogodnik.widgets.DaysOnlyWidget
+import locale.LocaleContext
+import network.WeatherApiProvider
+import network.WeatherRepository2
+import util.AppSettings
+
+/**
+ * Finishes widget configuration: it themes the widget, checks that a city was chosen, saves the
+ * config, and returns the result to the widget host.
+ */
+class WidgetClockUpdateCoroutine(private val activity: WidgetClockSettingsActivity) {
+
+    suspend fun updateClockWidget() {
+        val appWidgetManager = AppWidgetManager.getInstance(activity)
+        val views = RemoteViews(activity.packageName, 2131493053)
+        val (backgroundColor, textColor) = activity.getThemeColors()
+        views.setInt(R.id.backgroundLL, "setBackgroundColor", backgroundColor.toInt())
+        // The background colour is pushed before the city check, so the widget gets the theme even
+        // when this returns early.
+        appWidgetManager.updateAppWidget(activity.mAppWidgetId, views)
+        val days = Intent(activity, DaysOnlyWidget::class.java)
+        days.action = AppWidgetManager.ACTION_APPWIDGET_UPDATE
+        days.putExtra(
+            AppWidgetManager.EXTRA_APPWIDGET_IDS,
+            AppWidgetManager.getInstance(activity).getAppWidgetIds(
+                ComponentName(activity, DaysOnlyWidget::class.java))
+        )
+        activity.sendBroadcast(days)
+        val clickIntent = Intent(activity, MainActivity::class.java)
+        // Android 12+ requires FLAG_IMMUTABLE or FLAG_MUTABLE. FLAG_UPDATE_CURRENT reuses the
+        // request-code-1 intent.
+        val flags = PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+        views.setOnClickPendingIntent(
+            R.id.backgroundLL,
+            PendingIntent.getActivity(
+                activity,
+                1,
+                clickIntent,
+                flags
+            )
+        )
+        val cityName = activity.binding.searchView.query
+        // Only a query containing this marker counts as a chosen city. Otherwise the method
+        // returns without setting a result.
+        if (!cityName.contains("\uD83D\uDCCD")) {
+            // This suspend function may run off the main thread, and Toast and focus changes need
+            // the UI thread.
+            activity.runOnUiThread {
+                Toast.makeText(activity, activity.getString(R.string.select_city), Toast.LENGTH_SHORT).show()
+                activity.binding.searchView.requestFocus()
+            }
+            return
+        }
+        LocaleContext.update(activity)
+        activity.firebaseAnalytics = AnalyticsProvider.getInstance().apply {
+            val bundle = Bundle()
+            bundle.putString("button_name", "w_time_a_b")
+            bundle.putString("button_action", "w_time_a")
+            logEvent("w_time_a", bundle)
+        }
+        val apiService = WeatherApiProvider.createService()
+        val repository = WeatherRepository2(apiService)
+
+        val weatherData = activity.getWeatherData(AppSettings.loadWidgetLocation().center, repository)
+        // For example, "14:30" becomes 1430. A non-numeric time becomes 0.
+        val time = activity.getLocalTimeForCity(AppSettings.loadWidgetLocation().center)
+            .replace(":", "").toIntOrNull() ?: 0
+        // Rounds the local time up to the next full hour, e.g. 1430 -> 1500
+        val nextTime = ((time/100)+1)*100
+        val id = activity.mAppWidgetId
+        val theme = activity.selectedTheme
+        val htmlColorB = textColor.toInt()
+        val htmlColorA = backgroundColor.toInt()
+        val nameText = AppSettings.loadWidgetLocation().city
+        val majorLocality = AppSettings.loadWidgetLocation().region
+        val center = AppSettings.loadWidgetLocation().center
+        // Throws NullPointerException if no weather data was fetched.
+        val response = weatherData!!
+        val is24hourcurrent = activity.is24Hour
+        val timeZone = activity.getLocalTimeZoneForCity(AppSettings.loadWidgetLocation().center)
+        val code = AppSettings.loadWidgetLocation().countryCode
+        AppSettings.saveWidgetConfig(
+            activity, "Clock", id, theme,
+            htmlColorB, htmlColorA, nameText, majorLocality,
+            center, response, nextTime, 0, is24hourcurrent, timeZone, code
+        )
+        val resultValue = Intent()
+        val service = ClockWidget()
+        service.updateWidgets(activity.applicationContext, true)
+        // The host needs RESULT_OK with this widget id to keep the newly placed widget.
+        resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, activity.mAppWidgetId)
+        activity.setResult(Activity.RESULT_OK, resultValue)
+        activity.finish()
+    }
+}

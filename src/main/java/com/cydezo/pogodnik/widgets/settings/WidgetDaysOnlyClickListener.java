@@ -1,0 +1,55 @@
+package com.cydezo.pogodnik.widgets.settings;
+
+import android.view.View;
+
+/**
+ * A single class handles the ten option views of the days-only screen. The index given at
+ * construction fixes which handler each click on that view calls.
+ */
+public final class WidgetDaysOnlyClickListener implements View.OnClickListener {
+    public final int index;
+    public final WidgetDaysOnlySettingsActivity activity;
+
+    public WidgetDaysOnlyClickListener(WidgetDaysOnlySettingsActivity activity, int index) {
+        this.index = index;
+        this.activity = activity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.index) {
+            case 0:
+                WidgetDaysOnlySettingsActivity.onOptionClick0(this.activity, view);
+                break;
+            case 1:
+                WidgetDaysOnlySettingsActivity.onOptionClick1(this.activity, view);
+                break;
+            case 2:
+                WidgetDaysOnlySettingsActivity.onOptionClick2(this.activity, view);
+                break;
+            case 3:
+                WidgetDaysOnlySettingsActivity.onOptionClick3(this.activity, view);
+                break;
+            case 4:
+                WidgetDaysOnlySettingsActivity.onOptionClick4(this.activity, view);
+                break;
+            case 5:
+                WidgetDaysOnlySettingsActivity.onOptionClick5(this.activity, view);
+                break;
+            case 6:
+                WidgetDaysOnlySettingsActivity.onOptionClick6(this.activity, view);
+                break;
+            case 7:
+                WidgetDaysOnlySettingsActivity.onOptionClick7(this.activity, view);
+                break;
+            case 8:
+                WidgetDaysOnlySettingsActivity.onOptionClick8(this.activity, view);
+                break;
+            // Index 9 and any value outside 0 to 8, negative included, reach this branch. An
+            // out-of-range index is not rejected and acts as the ninth option.
+            default:
+                WidgetDaysOnlySettingsActivity.onOptionClick9(this.activity, view);
+                break;
+        }
+    }
+}

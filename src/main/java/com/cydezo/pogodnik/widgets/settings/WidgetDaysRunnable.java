@@ -1,0 +1,30 @@
+package com.cydezo.pogodnik.widgets.settings;
+
+/**
+ * Holds the three posted tasks of the days screen. Index 0 shows the city selection prompt.
+ */
+public final class WidgetDaysRunnable implements Runnable {
+    public final int index;
+    public final WidgetDaysSettingsActivity activity;
+
+    public WidgetDaysRunnable(WidgetDaysSettingsActivity activity, int index) {
+        this.index = index;
+        this.activity = activity;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.index) {
+            case 0:
+                WidgetDaysSettingsActivity$onCreate$8$1.showSelectCityPrompt(this.activity);
+                break;
+            case 1:
+                WidgetDaysSettingsActivity.runPostedTask1(this.activity);
+                break;
+            // Every index except 0 and 1 runs the second posted task.
+            default:
+                WidgetDaysSettingsActivity.runPostedTask2(this.activity);
+                break;
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.cydezo.pogodnik.widgets.settings;
+
+import android.view.View;
+
+/**
+ * A single class handles the ten option views of the hours-only screen. The index given at
+ * construction fixes which handler each click on that view calls.
+ */
+public final class WidgetHoursOnlyClickListener implements View.OnClickListener {
+    public final int index;
+    public final WidgetHoursOnlySettingsActivity activity;
+
+    public WidgetHoursOnlyClickListener(WidgetHoursOnlySettingsActivity activity, int index) {
+        this.index = index;
+        this.activity = activity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.index) {
+            case 0:
+                WidgetHoursOnlySettingsActivity.onOptionClick0(this.activity, view);
+                break;
+            case 1:
+                WidgetHoursOnlySettingsActivity.onOptionClick1(this.activity, view);
+                break;
+            case 2:
+                WidgetHoursOnlySettingsActivity.onOptionClick2(this.activity, view);
+                break;
+            case 3:
+                WidgetHoursOnlySettingsActivity.onOptionClick3(this.activity, view);
+                break;
+            case 4:
+                WidgetHoursOnlySettingsActivity.onOptionClick4(this.activity, view);
+                break;
+            case 5:
+                WidgetHoursOnlySettingsActivity.onOptionClick5(this.activity, view);
+                break;
+            case 6:
+                WidgetHoursOnlySettingsActivity.onOptionClick6(this.activity, view);
+                break;
+            case 7:
+                WidgetHoursOnlySettingsActivity.onOptionClick7(this.activity, view);
+                break;
+            case 8:
+                WidgetHoursOnlySettingsActivity.onOptionClick8(this.activity, view);
+                break;
+            // Index 9 and any value outside 0 to 8, negative included, reach this branch. An
+            // out-of-range index is not rejected and acts as the ninth option.
+            default:
+                WidgetHoursOnlySettingsActivity.onOptionClick9(this.activity, view);
+                break;
+        }
+    }
+}

@@ -1,0 +1,216 @@
+package com.cydezo.pogodnik.widgets.settings
+
+import android.view.View
+import androidx.work.impl.h0_2
+import com.cydezo.pogodnik.R
+import com.cydezo.pogodnik.api.data.DisplayableHourly
+import com.cydezo.pogodnik.api.data.WeatherResponse
+import com.google.android.gms.measurement.internal.g2_2
+import descriptions.WeatherDescriptions
+import format.WindDirectionFormatter
+import icons.WeatherIconMapper
+import prefs.AppSettings
+import java.util.Locale
+
+suspend fun WidgetHoursSettingsActivity.fillWidgetPreview(
+    weatherResponse: WeatherResponse,
+    weatherProvider: WeatherIconMapper
+) {
+    binding.cityText.text = AppSettings.loadWidgetLocation().city
+
+    binding.previewPlaceholder.visibility = View.GONE
+    binding.previewContainer.visibility = View.VISIBLE
+
+    // Theme must be "light", "dark" or "custom". Anything else throws before any color is set.
+    val bgColor =
+        when (selectedTheme) {
+            "light" -> h0_2.r(this, R.color.white).setAlpha(currentAlpha)
+            "dark" -> h0_2.r(this, R.color.black).setAlpha(currentAlpha)
+            "custom" -> customBackgroundColor.setAlpha(currentAlpha)
+            else -> throw IllegalArgumentException("Unknown theme: $selectedTheme")
+        }
+    binding.previewContainer.setBackgroundColor(bgColor)
+    val textColor =
+        when (selectedTheme) {
+            "light" -> h0_2.r(this, R.color.black)
+            "dark" -> h0_2.r(this, R.color.white)
+            "custom" -> customTextColor
+            else -> throw IllegalArgumentException("Unknown theme: $selectedTheme")
+        }
+    binding.cityText.setTextColor(textColor)
+    binding.feelsLikeText.setTextColor(textColor)
+    binding.windText.setTextColor(textColor)
+    binding.temperatureText.setTextColor(textColor)
+    binding.descriptionText.setTextColor(textColor)
+    binding.precipitationText.setTextColor(textColor)
+
+    // Needs at least one day with a non-empty hourly list; hours.last() throws on an empty list.
+    val hours = weatherResponse.weather[0].hourly
+    val cityHere = AppSettings.loadWidgetLocation()
+    val nowTimewidget = getLocalTimeForCity(cityHere.center)
+
+    // Local time "HH:MM" becomes an HHMM integer, e.g. "14:35" → 1435 and next hour (14 + 1) * 100
+    // = 1500. Unparseable time gives 0, so every hour qualifies.
+    val nowHourStartTimewidget = nowTimewidget.replace(":", "").toIntOrNull() ?: 0
+    val nextHourStartTimewidget = ((nowHourStartTimewidget / 100) + 1) * 100
+
+    // Hour times are compared as HHMM integers; with now 1435 and slots 1200 and 1500, this picks
+    // 1500. If no slot is left today, the last slot is used.
+    val nextHourWidget = hours
+        .dropWhile { it.time.toInt() < nowHourStartTimewidget }
+        .firstOrNull() ?: hours.last()
+
+    // Meant to find the same slot as nextHourWidget, so the description matches the header.
+    val index = hours.indexOfFirst { it.time.toInt() >= nowHourStartTimewidget }
+    var firstSate = 0
+    firstSate = if (index >= 0) {
+        index
+    } else {
+        WindDirectionFormatter.lastIndex(hours)
+    }
+
+    val windKMH = nextHourWidget.windspeedKmph.toIntOrNull() ?: 0
+    val windMiles = nextHourWidget.windspeedMiles.toIntOrNull() ?: 0
+    val windDirectionWidget = WindDirectionFormatter.formatWindDirection(this, nextHourWidget.winddir16Point)
+
+    // km/h to m/s, e.g. 36 / 3.6 = 10.0.
+    val windMetersPerSecond = windKMH / 3.6
+    // A zero or unparseable speed in either unit shows the "=" placeholder. An unknown unit leaves
+    // the text unchanged.
+    if (windKMH != 0 && windMiles != 0) {
+        when (AppSettings.getSpeedUnit()) {
+            "KmH" -> binding.windText.text =
+                getText(R.string.wind).toString() + ":" + " $windKMH " + getText(R.string.kmh) + ", $windDirectionWidget"
+            "Kilometers" -> {
+                // Speeds from 0 to 1 m/s show as 1; toInt then truncates, e.g. 5.9 → 5.
+                val formattedMeters = if (windMetersPerSecond in 0.0..1.0) 1.0 else windMetersPerSecond
+                val formattedMetersStr = formattedMeters.toInt().toString()
+                binding.windText.text =
+                    getText(R.string.wind).toString() + ":" + " $formattedMetersStr " + getText(R.string.kilometers) + ", $windDirectionWidget"
+            }
+            "Miles" -> binding.windText.text =
+                getText(R.string.wind).toString() + ":" + " $windMiles " + getText(R.string.miles) + ", $windDirectionWidget"
+        }
+    } else {
+        binding.windText.text = getText(R.string.wind).toString() + ":" + " ="
+    }
+
+    // Starts at the next full hour, so the header's slot is left out of the list.
+    val futureHours = hours.filter { it.time.toInt() >= nextHourStartTimewidget }
+
+    val updatedTodayHours = futureHours.map { hour ->
+        DisplayableHourly(
+            time = hour.time,
+            tempC = hour.tempC,
+            tempF = hour.tempF,
+            weatherCode = hour.weatherCode,
+            isToday = false,
+            isdaytime = hour.isdaytime,
+            clohdcover = hour.cloudcover.toInt()
+        )
+    }
+
+    // Needs a second day; weather[1] throws when only one is returned.
+    val tomorrowData = weatherResponse.weather[1]
+
+    val updatedTomorrowHours = tomorrowData.hourly.map { hour ->
+        DisplayableHourly(
+            time = hour.time,
+            tempC = hour.tempC,
+            tempF = hour.tempF,
+            weatherCode = hour.weatherCode,
+            isToday = false,
+            isdaytime = hour.isdaytime,
+            clohdcover = hour.cloudcover.toInt()
+        )
+    }
+
+    // Tomorrow's hours come before today's remaining ones in the list.
+    val combinedHourlyData = updatedTomorrowHours + updatedTodayHours
+    // Температура с учётом единиц
+    if (AppSettings.getTemperatureUnit() == "Celsius") {
+        // "-0" is shown as "0°".
+        if (nextHourWidget.tempC !="-0") {
+            binding.temperatureText.text = nextHourWidget.tempC
+        } else {
+            binding.temperatureText.text = "0°"
+        }
+    } else if (AppSettings.getTemperatureUnit() == "Fahrenheit"){
+        if (nextHourWidget.tempF !="-0") {
+            binding.temperatureText.text = nextHourWidget.tempF
+        } else {
+            binding.temperatureText.text = "0°"
+        }
+    }
+
+    // Ощущается как
+    if (AppSettings.getTemperatureUnit() == "Celsius") {
+        if (nextHourWidget.feelsLikeC !="-0") {
+            binding.feelsLikeText.text = getText(R.string.feels_like).toString() + ": " + nextHourWidget.feelsLikeC + "°"
+        } else {
+            binding.feelsLikeText.text = getText(R.string.feels_like).toString() + ": " + "0°"
+        }
+    } else if (AppSettings.getTemperatureUnit() == "Fahrenheit"){
+        if (nextHourWidget.feelsLikeF !="-0") {
+            binding.feelsLikeText.text = getText(R.string.feels_like).toString() + ": " + nextHourWidget.feelsLikeF + "°"
+        } else {
+            binding.feelsLikeText.text = getText(R.string.feels_like).toString() + ": " + "0°"
+        }
+    }
+    var weatherTextcodeWidget = ""
+    val cloudscoverWidget = nextHourWidget.cloudcover.toInt()
+    val weatherCode = nextHourWidget.weatherCode.toInt()
+
+    // Branches are tested in order, so with code 113 any cover above 2 takes this branch first.
+    if (cloudscoverWidget > 2 && weatherCode == 113) {
+        weatherTextcodeWidget = getString(R.string.weather_current_116)
+        binding.descriptionText.text = weatherTextcodeWidget
+    } else if (cloudscoverWidget > 10 && weatherCode == 113) {
+        weatherTextcodeWidget = getString(R.string.weather_current_119)
+        binding.descriptionText.text = weatherTextcodeWidget
+    } else if (cloudscoverWidget > 20 && weatherCode == 113) {
+        weatherTextcodeWidget = getString(R.string.weather_current_122)
+        binding.descriptionText.text = weatherTextcodeWidget
+    } else {
+        // "English" setting maps to "en", otherwise the device language is used
+        val language = if (AppSettings.getLanguage2() == "English") {
+            "en"
+        } else {
+            Locale.getDefault().language
+        }
+
+        // Day 0 and the slot index firstSate pick the description entry.
+        weatherTextcodeWidget = WeatherDescriptions.getDescription(weatherResponse, language, 0, firstSate, this)
+
+        binding.descriptionText.text = weatherTextcodeWidget
+    }
+
+    binding.weatherIcon.setImageResource(
+        weatherProvider.getIconRes(
+            weatherCode,
+            cloudscoverWidget,
+            nextHourWidget.isdaytime
+        )
+    )
+
+    val precipitationChanceWidget = g2_2.j(nextHourWidget.chanceofrain, nextHourWidget.chanceofsnow, nextHourWidget.chanceofthunder)
+    val precipitationProbaTextwidget = "$precipitationChanceWidget%"
+    var precipitationAmountWidget = ""
+
+    // A suffix appears only when one unit has a nonzero amount; "0" and "0.0" both count as zero.
+    if (nextHourWidget.precipMM != "0" && nextHourWidget.precipMM != "0.0" || nextHourWidget.precipInches != "0" && nextHourWidget.precipInches != "0.0") {
+        if (AppSettings.getPrecipitationUnit() == "mm") {
+            precipitationAmountWidget = ", ${nextHourWidget.precipMM ?: ""} ${getString(R.string.mm)}"
+        } else if (nextHourWidget.precipMM == "0.0" || nextHourWidget.precipInches != "0.0") {
+            precipitationAmountWidget = ", ${nextHourWidget.precipInches ?: ""} ${getText(R.string.inches)}"
+        } else {
+            precipitationAmountWidget = ", ${"0.05"} ${getString(R.string.inches)}"
+        }
+    }
+
+    // With no amount, the text ends in a trailing space.
+    binding.precipitationText.text = "${getString(R.string.precipitation)} $precipitationProbaTextwidget $precipitationAmountWidget"
+
+    // The list gets the same text color as the header.
+    updateRecyclerView(combinedHourlyData, textColor)
+}

@@ -1,0 +1,29 @@
+package weather.viewmodel
+
+import android.util.Log
+import com.cydezo.pogodnik.api.search.FeatureCollection
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class SuggestionsByLocation(
+    val viewModel: SearchViewModel,
+    val latitude: Double,
+    val longitude: Double,
+) {
+    /**
+     * Failures are not rethrown. They are logged, and null is set on loading.
+     */
+    suspend operator fun invoke() {
+        try {
+            // Look up features for the given coordinates
+            val response: FeatureCollection = withContext(Dispatchers.IO) {
+                viewModel.presenter.searchByLocation(latitude, longitude)
+            }
+            // The whole feature collection is passed on unchanged.
+            viewModel.loading.f(response)
+        } catch (e: Exception) {
+            Log.e("SuggestionViewModel", "Error fetching suggestions by location", e)
+            viewModel.loading.f(null)
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package weather.viewmodel
+
+import android.util.Log
+import com.cydezo.pogodnik.api.data.Suggestion
+import com.cydezo.pogodnik.api.search.FeatureCollection
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+import app.locale.WeatherDescriptions
+import app.util.AppSettings
+
+class SuggestionsByQuery(
+    val viewModel: SearchViewModel,
+    val query: String,
+) {
+    /**
+     * The search request is still sent for queries shorter than two characters, but those always
+     * produce an empty list.
+     */
+    suspend operator fun invoke() {
+        // Wait before sending the request.
+        delay(1000L)
+        try {
+            val currLanguage = WeatherDescriptions.localeOf(AppSettings.loadLanguage()).language
+
+            // Look up features matching the query in the current language.
+            val response: FeatureCollection = withContext(Dispatchers.IO) {
+                viewModel.presenter.searchByQuery(query, currLanguage)
+            }
+
+            Log.d("SuggestionViewModel", "Request for: $query")
+
+            // Map the returned features into Suggestion objects.
+            val suggestions = if (query.length >= 2 && response.features.isNotEmpty()) {
+                response.features.map { feature ->
+                    val description = WeatherDescriptions.describeFeature(feature, currLanguage)
+                    val place = feature.place_name
+
+                    Suggestion(
+                        description,
+                        place,
+                        "",
+                        "",
+                        "113",
+                        "${feature.center[1]}, ${feature.center[0]}",
+                        0,
+                        "yes",
+                        feature.properties.country_code
+                    )
+                }
+            } else {
+                emptyList()
+            }
+
+            // Store the mapped suggestions.
+            viewModel.results.f(suggestions)
+        } catch (e: Exception) {
+            // On any failure the results are left as they were.
+            Log.e("SuggestionViewModel", "Error: ${e.message}", e)
+        }
+    }
+}
