@@ -2,16 +2,17 @@ package com.cydezo.pogodnik.db
 
 import androidx.room.Dao
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 
 @Dao
 interface WeatherDao {
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertWeatherResponse(weatherResponseEntity: WeatherResponseEntity)
 
     /**
-     * The highest id counts as the latest; returns null when the table is empty.
+     * The row with the latest date counts as the latest; returns null when the table is empty.
      */
-    @Query("SELECT * FROM WeatherResponseEntity ORDER BY id DESC LIMIT 1")
+    @Query("SELECT * FROM weather_response ORDER BY date DESC LIMIT 1")
     suspend fun getLatestWeatherResponse(): WeatherResponseEntity?
 }

@@ -3,41 +3,22 @@ package com.cydezo.pogodnik.db;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import androidx.activity.m_2;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.lifecycle.m0_2;
-import androidx.privacysandbox.ads.adservices.java.internal.a_2;
+import androidx.room.CoroutinesRoom;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
-import androidx.room.a0_2;
-import androidx.room.d_2;
-import androidx.room.e0_2;
-import androidx.room.e_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
-
-import com.google.android.gms.measurement.internal.g2_2;
 
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Callable;
-import java.util.concurrent.Executor;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-
-import r5.f_2;
-import r5.o1_2;
-import r5.t0_2;
-import r5.u0_2;
-import r5.u_2;
-
-import z2.c_2;
-
-import z4.j_2;
-import z4.Unit;
-
-import e5.CoroutineSingletons;
 
 /**
  * Room DAO for the single `weather_response` table. Reads and writes go to executors cached on the
@@ -65,9 +46,9 @@ public final class WeatherDao_Impl implements WeatherDao {
           @NonNull final WeatherResponseEntity entity) {
         // Positions 1 to 3 must follow the column order in createQuery. Adding or reordering a
         // column means renumbering these.
-        statement.O(1, entity.getId());
-        statement.o(2, entity.getDate());
-        statement.o(3, entity.getJsonResponse());
+        statement.bindLong(1, entity.getId());
+        statement.bindString(2, entity.getDate());
+        statement.bindString(3, entity.getJsonResponse());
       }
     };
   }
@@ -87,7 +68,7 @@ public final class WeatherDao_Impl implements WeatherDao {
           try {
             __insertionAdapterOfWeatherResponseEntity.insert(weatherResponseEntity);
             __db.setTransactionSuccessful();
-            return Unit.a;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -99,18 +80,8 @@ public final class WeatherDao_Impl implements WeatherDao {
       if (_database.isOpenInternal() && _database.inTransaction()) {
         _output = _callable.call();
       } else {
-        m_2.r($completion.getContext().q(e0_2.m));
-        // The dispatcher is cached on the database and created on first use.
-        final Map<String, Object> _backingFieldMap = _database.getBackingFieldMap();
-        // Writes use the "TransactionDispatcher" key and reads use "QueryDispatcher", so the two
-        // run on separate executors.
-        Object _dispatcher = _backingFieldMap.get("TransactionDispatcher");
-        if (_dispatcher == null) {
-          final Executor _transactionExecutor = _database.getTransactionExecutor();
-          _dispatcher = new t0_2(_transactionExecutor);
-          _backingFieldMap.put("TransactionDispatcher", _dispatcher);
-        }
-        _output = j_2.V((u_2) _dispatcher, new d_2(_callable, null), $completion);
+        // Writes run on the transaction executor and reads on the query executor.
+        _output = CoroutinesRoom.execute(_database, true, _callable, $completion);
       }
       return _output;
     } catch (Throwable _thrown) {
@@ -124,19 +95,19 @@ public final class WeatherDao_Impl implements WeatherDao {
     try {
       // Dates are compared as TEXT, so this row is the newest only if stored dates sort the same
       // as time does, such as zero-padded year-month-day.
-      final a0_2 _statement = a0_2.e(0, "SELECT * FROM weather_response ORDER BY date DESC LIMIT 1");
-      final CancellationSignal _cancellationSignal = new CancellationSignal();
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM weather_response ORDER BY date DESC LIMIT 1", 0);
+      final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
       final RoomDatabase _database = __db;
       final Callable<WeatherResponseEntity> _callable = new Callable<WeatherResponseEntity>() {
         @Override
         @Nullable
         public WeatherResponseEntity call() throws Exception {
-          final Cursor _cursor = c_2.E(__db, _statement, false);
+          final Cursor _cursor = DBUtil.query(__db, _statement, false, _cancellationSignal);
           try {
             // Column positions are found by name, so the column order of SELECT * does not matter.
-            final int _cursorIndexOfId = m0_2.r(_cursor, "id");
-            final int _cursorIndexOfDate = m0_2.r(_cursor, "date");
-            final int _cursorIndexOfJsonResponse = m0_2.r(_cursor, "jsonResponse");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+            final int _cursorIndexOfJsonResponse = CursorUtil.getColumnIndexOrThrow(_cursor, "jsonResponse");
             final WeatherResponseEntity _result;
             // An empty table yields null, not an exception.
             if (_cursor.moveToFirst()) {
@@ -154,7 +125,7 @@ public final class WeatherDao_Impl implements WeatherDao {
           } finally {
             // This runs on both the success and the exception path.
             _cursor.close();
-            _statement.f();
+            _statement.release();
           }
         }
       };
@@ -162,23 +133,8 @@ public final class WeatherDao_Impl implements WeatherDao {
       if (_database.isOpenInternal() && _database.inTransaction()) {
         _output = _callable.call();
       } else {
-        m_2.r($completion.getContext().q(e0_2.m));
-        // The dispatcher is cached on the database and created on first use.
-        final Map<String, Object> _backingFieldMap = _database.getBackingFieldMap();
-        Object _dispatcher = _backingFieldMap.get("QueryDispatcher");
-        if (_dispatcher == null) {
-          final Executor _queryExecutor = _database.getQueryExecutor();
-          _dispatcher = new t0_2(_queryExecutor);
-          _backingFieldMap.put("QueryDispatcher", _dispatcher);
-        }
-        final u_2 _queryDispatcher = (u_2) _dispatcher;
-        final f_2 _continuation = new f_2(1, g2_2.g($completion));
-        _continuation.s();
-        final o1_2 _job = j_2.F(u0_2.m, _queryDispatcher, new e_2(_callable, _continuation, null), 2);
         // Cancelling the coroutine cancels the query and its job.
-        _continuation.u(new a_2(_cancellationSignal, 3, _job));
-        _output = _continuation.r();
-        final CoroutineSingletons _suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        _output = CoroutinesRoom.execute(_database, false, _cancellationSignal, _callable, $completion);
       }
       return _output;
     } catch (Throwable _thrown) {

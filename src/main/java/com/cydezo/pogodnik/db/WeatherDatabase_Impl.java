@@ -5,13 +5,14 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 import androidx.room.migration.AutoMigrationSpec;
-import androidx.room.x_2;
-import androidx.room.y_2;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
-import androidx.work.impl.b_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -19,11 +20,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-
-import v0.a_2;
-import v0.e_2;
-
-import z2.c_2;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class WeatherDatabase_Impl extends WeatherDatabase {
@@ -33,24 +29,24 @@ public final class WeatherDatabase_Impl extends WeatherDatabase {
   @Override
   @NonNull
   public SupportSQLiteOpenHelper createOpenHelper(@NonNull final DatabaseConfiguration config) {
-    final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new x_2(1) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
       @Override
       public void createAllTables(@NonNull final SupportSQLiteDatabase db) {
         // This must match the column map in onValidateSchema exactly, or validation fails on open.
-        db.n("CREATE TABLE IF NOT EXISTS `weather_response` (`id` INTEGER NOT NULL, `date` TEXT NOT NULL, `jsonResponse` TEXT NOT NULL, PRIMARY KEY(`id`))");
-        db.n("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `weather_response` (`id` INTEGER NOT NULL, `date` TEXT NOT NULL, `jsonResponse` TEXT NOT NULL, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // This hash must equal the first hash passed to RoomOpenHelper. The fixed id 42 keeps the
         // table to a single row.
-        db.n("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '471047f9a4d64d625fe94ad3947bc736')");
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '471047f9a4d64d625fe94ad3947bc736')");
       }
 
       @Override
       public void dropAllTables(@NonNull final SupportSQLiteDatabase db) {
-        db.n("DROP TABLE IF EXISTS `weather_response`");
+        db.execSQL("DROP TABLE IF EXISTS `weather_response`");
         final List _callbacks = mCallbacks;
         if (_callbacks != null) {
-          for (b_2 _callback : (List<b_2>) _callbacks) {
-            _callback.getClass();
+          for (RoomDatabase.Callback _callback : (List<RoomDatabase.Callback>) _callbacks) {
+            _callback.onDestructiveMigration(db);
           }
         }
       }
@@ -59,8 +55,8 @@ public final class WeatherDatabase_Impl extends WeatherDatabase {
       public void onCreate(@NonNull final SupportSQLiteDatabase db) {
         final List _callbacks = mCallbacks;
         if (_callbacks != null) {
-          for (b_2 _callback : (List<b_2>) _callbacks) {
-            _callback.getClass();
+          for (RoomDatabase.Callback _callback : (List<RoomDatabase.Callback>) _callbacks) {
+            _callback.onCreate(db);
           }
         }
       }
@@ -73,15 +69,15 @@ public final class WeatherDatabase_Impl extends WeatherDatabase {
         internalInitInvalidationTracker(db);
         final List _callbacks = mCallbacks;
         if (_callbacks != null) {
-          for (b_2 _callback : (List<b_2>) _callbacks) {
-            _callback.a(db);
+          for (RoomDatabase.Callback _callback : (List<RoomDatabase.Callback>) _callbacks) {
+            _callback.onOpen(db);
           }
         }
       }
 
       @Override
       public void onPreMigrate(@NonNull final SupportSQLiteDatabase db) {
-        c_2.r(db);
+        DBUtil.dropFtsSyncTriggers(db);
       }
 
       @Override
@@ -90,31 +86,31 @@ public final class WeatherDatabase_Impl extends WeatherDatabase {
 
       @Override
       @NonNull
-      public y_2 onValidateSchema(@NonNull final SupportSQLiteDatabase db) {
-        final HashMap<String, a_2> _columnsWeatherResponse = new HashMap<String, a_2>(3);
+      public RoomOpenHelper.ValidationResult onValidateSchema(@NonNull final SupportSQLiteDatabase db) {
+        final HashMap<String, TableInfo.Column> _columnsWeatherResponse = new HashMap<String, TableInfo.Column>(3);
         // These entries mirror the CREATE TABLE statement in createAllTables. Only id is marked as
         // primary key, and all three columns are NOT NULL.
-        _columnsWeatherResponse.put("id", new a_2(1, 1, "id", "INTEGER", null, true));
-        _columnsWeatherResponse.put("date", new a_2(0, 1, "date", "TEXT", null, true));
-        _columnsWeatherResponse.put("jsonResponse", new a_2(0, 1, "jsonResponse", "TEXT", null, true));
+        _columnsWeatherResponse.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsWeatherResponse.put("date", new TableInfo.Column("date", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsWeatherResponse.put("jsonResponse", new TableInfo.Column("jsonResponse", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet _foreignKeysWeatherResponse = new HashSet<>(0);
         final HashSet _indicesWeatherResponse = new HashSet<>(0);
-        final e_2 _infoWeatherResponse = new e_2("weather_response", _columnsWeatherResponse, _foreignKeysWeatherResponse, _indicesWeatherResponse);
-        final e_2 _existingWeatherResponse = e_2.a(db, "weather_response");
+        final TableInfo _infoWeatherResponse = new TableInfo("weather_response", _columnsWeatherResponse, _foreignKeysWeatherResponse, _indicesWeatherResponse);
+        final TableInfo _existingWeatherResponse = TableInfo.read(db, "weather_response");
         // Any difference between the expected and the existing table returns false, with a message
         // listing both.
         if (!_infoWeatherResponse.equals(_existingWeatherResponse)) {
-          return new y_2("weather_response(com.cydezo.pogodnik.db.WeatherResponseEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "weather_response(com.cydezo.pogodnik.db.WeatherResponseEntity).\n"
               + " Expected:\n" + _infoWeatherResponse + "\n"
-              + " Found:\n" + _existingWeatherResponse, false);
+              + " Found:\n" + _existingWeatherResponse);
         }
-        return new y_2(null, true);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "471047f9a4d64d625fe94ad3947bc736", "e9945bc29b7226309d0ea308e2bcaa67");
-    final Context _context = config.a;
-    String _name = config.b;
-    final x0.b_2 _sqliteConfig = new x0.b_2(_context, _name, _openCallback, false, false);
-    return config.c.a(_sqliteConfig);
+    final Context _context = config.context;
+    String _name = config.name;
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(_context, _name, _openCallback, false, false);
+    return config.sqliteOpenHelperFactory.create(_sqliteConfig);
   }
 
   @Override
@@ -130,18 +126,18 @@ public final class WeatherDatabase_Impl extends WeatherDatabase {
   public void clearAllTables() {
     // This call blocks on disk work and must not run on the main thread.
     super.assertNotMainThread();
-    final SupportSQLiteDatabase _db = super.getOpenHelper().c0();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       super.beginTransaction();
-      _db.n("DELETE FROM `weather_response`");
+      _db.execSQL("DELETE FROM `weather_response`");
       super.setTransactionSuccessful();
     } finally {
       // The checkpoint and VACUUM come after endTransaction, because SQLite refuses VACUUM inside
       // an open transaction. They run even if the delete throws.
       super.endTransaction();
-      _db.g0("PRAGMA wal_checkpoint(FULL)").close();
-      if (!_db.F()) {
-        _db.n("VACUUM");
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }
@@ -164,10 +160,10 @@ public final class WeatherDatabase_Impl extends WeatherDatabase {
 
   @NonNull
   @Override
-  public List<u0.a_2> getAutoMigrations(
+  public List<Migration> getAutoMigrations(
       @NonNull final Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecsMap) {
     // This list stays empty because there are no auto-migrations.
-    final List<u0.a_2> _autoMigrations = new ArrayList<u0.a_2>();
+    final List<Migration> _autoMigrations = new ArrayList<Migration>();
     return _autoMigrations;
   }
 

@@ -4,9 +4,9 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 /**
- * The table name defaults to the class name, which the DAO query depends on.
+ * The table name `weather_response` is the one the DAO query depends on.
  */
-@Entity
+@Entity(tableName = "weather_response")
 data class WeatherResponseEntity(
     @PrimaryKey val id: Int = 0,
     val date: String,
