@@ -2,6 +2,12 @@
 //   GET /premium/v1/weather.ashx   the weather API (WeatherStub)
 //   GET /premium/v1/tz.ashx        its time-zone call (TimeZoneStub)
 //   GET /geocoding/{query}.json    the geocoding API, by name prefix or by "lon,lat" (GeocodingStub)
+//   GET /alerts/{feed}             a country's CAP Atom warning feed, e.g. /alerts/ukraine (AlertsStub)
+//   GET /alerts/{feed}/{key}-{yyyyMMdd}.xml   one warning's CAP 1.2 message, linked from the feed
+//   GET /news.rss                  the news feed, RSS 2.0 (NewsStub)
+//   GET /videos.atom               the channel's YouTube-style video feed (VideosStub)
+//   GET /media/{name}.png          news previews and video thumbnails (MediaStub)
+//   GET /appversion.json           the newest app version and the maintenance flag (AppVersionStub)
 // Run: java -cp <classes> stubs.StubServer [port]   (port 8089 by default)
 package stubs;
 
@@ -21,10 +27,11 @@ public final class StubServer {
     private StubServer() {
     }
 
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
         start(port);
         System.out.println("stubs listening on http://localhost:" + port + "/");
+        Thread.currentThread().join();
     }
 
     /** Binds all routes on localhost:port and starts serving; port 0 picks a free port. */
@@ -33,6 +40,11 @@ public final class StubServer {
         server.createContext("/premium/v1/weather.ashx", WeatherStub::handle);
         server.createContext("/premium/v1/tz.ashx", TimeZoneStub::handle);
         server.createContext("/geocoding/", GeocodingStub::handle);
+        server.createContext("/alerts/", AlertsStub::handle);
+        server.createContext("/news.rss", NewsStub::handle);
+        server.createContext("/videos.atom", VideosStub::handle);
+        server.createContext("/media/", MediaStub::handle);
+        server.createContext("/appversion.json", AppVersionStub::handle);
         server.createContext("/", exchange -> send(exchange, 404, "text/plain", "no such route"));
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stubs");

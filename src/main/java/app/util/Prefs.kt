@@ -6,17 +6,18 @@ import android.os.Build
 import android.text.format.DateFormat
 import android.util.Log
 import androidx.core.content.edit
-import com.cydezo.pogodnik.api.data.AlertsResponseItem
+import com.cydezo.pogodnik.api.data.Alert as AlertsResponseItem
 import com.cydezo.pogodnik.api.data.Data
-import com.cydezo.pogodnik.api.data.NewsItem
+import com.cydezo.pogodnik.api.data.DeletedAlertWithLocation
+import com.cydezo.pogodnik.api.data.News as NewsItem
 import com.cydezo.pogodnik.api.data.Suggestion
 import com.cydezo.pogodnik.api.data.WeatherResponse
 import com.cydezo.pogodnik.api.data.WidgetData
 import com.cydezo.pogodnik.api.data.WidgetLocation
 import com.google.android.gms.location.LocationServices
 import com.google.gson.reflect.TypeToken
-import retrofit2.s0_2
 import serialization.JsonConverter
+import utils.GeoUtils
 import weather.normalizeLanguage
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -30,17 +31,21 @@ import java.util.TimeZone
 object Prefs {
 
     private lateinit var context: Context
+    @JvmField
     val json = JsonConverter()
 
+    @JvmStatic
     fun init(context: Context) {
         // Only the application context is held, so this singleton never keeps an Activity alive.
         this.context = context.applicationContext
     }
 
+    @JvmStatic
     fun getPrefs(): SharedPreferences {
         return context.getSharedPreferences("shared_prefs", Context.MODE_PRIVATE)
     }
 
+    @JvmStatic
     fun saveMyLocations(suggestions: List<Suggestion>) {
         val locations = json.toJson(suggestions)
 
@@ -50,14 +55,16 @@ object Prefs {
     }
 
     // Moves the location to the end of the saved list
+    @JvmStatic
     fun removeMyLocation(loc: Suggestion) {
-        val current = getMyLoc().toMutableList()
+        val current = loadMyLocations().toMutableList()
         // This removes every entry equal to loc, so duplicates collapse to the single appended
         // copy. A location not yet in the list is simply added.
         val filtered = current.filter { it != loc }
         saveMyLocations((filtered + loc).toList())
     }
 
+    @JvmStatic
     fun saveHistoryLocations(list: List<Suggestion>) {
         val locations = json.toJson(list)
 
@@ -67,14 +74,16 @@ object Prefs {
     }
 
     // Moves the location to the end of the history list
+    @JvmStatic
     fun removeHistoryLocation(loc: Suggestion) {
-        val current = getHistoryLoc().toMutableList()
+        val current = loadHistoryLocations().toMutableList()
         // This removes every entry equal to loc, so duplicates collapse to the single appended
         // copy. A location not yet in the list is simply added.
         val filtered = current.filter { it != loc }
         saveHistoryLocations((filtered + loc).toList())
     }
 
+    @JvmStatic
     fun saveLastLocation(loc: Suggestion) {
         val locations = json.toJson(loc)
 
@@ -86,14 +95,16 @@ object Prefs {
     /**
      * A missing key yields an empty list rather than null.
      */
-    fun getMyLoc(): List<Suggestion> {
+    @JvmStatic
+    fun loadMyLocations(): List<Suggestion> {
         val jsonString = getPrefs().getString("my_loc", null) ?: return emptyList()
         val type = object : TypeToken<List<Suggestion>>() {}.type
         val suggestions = json.fromJson(jsonString, type) as List<Suggestion>
         return suggestions.toList()
     }
 
-    fun getHistoryLoc(): List<Suggestion> {
+    @JvmStatic
+    fun loadHistoryLocations(): List<Suggestion> {
         val jsonString = getPrefs().getString("history_loc", null) ?: return emptyList()
         val type = object : TypeToken<List<Suggestion>>() {}.type
         val suggestions = json.fromJson(jsonString, type) as List<Suggestion>
@@ -101,9 +112,11 @@ object Prefs {
     }
 
     /**
-     * With nothing saved, this falls back to a London entry whose latitude, longitude and center
-     * are all "0". The widget default, by contrast, carries real coordinates.
+     * With nothing saved, this falls back to a London entry whose center is "London", the value
+     * callers test for "no location saved". The widget default, by contrast, carries real
+     * coordinates.
      */
+    @JvmStatic
     fun loadLastLocation(): Suggestion {
         val jsonString = getPrefs().getString("last_loc", null)
         return if (jsonString != null) {
@@ -112,38 +125,44 @@ object Prefs {
             Suggestion(
                 city = "London",
                 region = "United Kingdom",
-                latitude = "0",
-                longitude = "0",
-                center = "0",
-                query = "London",
-                time_zone_offset = 0,
-                facility = "yes",
-                country_code = "gb"
+                tempC = "0",
+                tempF = "0",
+                weatherCode = "0",
+                center = "London",
+                cloudCower = 0,
+                isDayTime = "yes",
+                countryCode = "gb"
             )
         }
     }
 
+    @JvmStatic
     fun getPressureUnit(): String? {
         return getPrefs().getString("pressure_unit", "Millibars")
     }
 
+    @JvmStatic
     fun getSpeedUnit(): String? {
         return getPrefs().getString("speed_unit", "Kilometers")
     }
 
+    @JvmStatic
     fun is24HourTime(): Boolean {
         // Until the user stores a choice, this follows the device's 24-hour setting.
         return getPrefs().getBoolean("time_format", DateFormat.is24HourFormat(context))
     }
 
+    @JvmStatic
     fun getTemperatureUnit(): String? {
         return getPrefs().getString("temperature_unit", "Celsius")
     }
 
+    @JvmStatic
     fun getPrecipitationUnit(): String? {
         return getPrefs().getString("precipitation_unit", "mm")
     }
 
+    @JvmStatic
     fun getLanguage2(): String {
         // Only above API level M is the stored or default language passed through
         // normalizeLanguage. On M and below the raw code is returned.
@@ -160,10 +179,12 @@ object Prefs {
         }
     }
 
+    @JvmStatic
     fun getAppTheme(): String? {
         return getPrefs().getString("app_theme", "System")
     }
 
+    @JvmStatic
     fun getWeatherNotificationDate(): String {
         // The default is today's date as yyyy-MM-dd in the device locale, so without a stored
         // value this always reads as today.
@@ -175,39 +196,47 @@ object Prefs {
         ).toString()
     }
 
+    @JvmStatic
     fun saveNotificationTime(time: Int) {
         getPrefs().edit { putInt("weather_notification_time", time) }
     }
 
+    @JvmStatic
     fun isWeatherNotificationAllowed(): Boolean {
         return getPrefs().getBoolean("weather_notification_allow", false)
     }
 
+    @JvmStatic
     fun saveTomorrowCoordinates(location: String) {
         getPrefs().edit { putString("tomorrow_notification_coordinates", location) }
     }
 
+    @JvmStatic
     fun saveTomorrowLocation(location: String) {
         getPrefs().edit { putString("tomorrow_notification_location", location) }
     }
 
+    @JvmStatic
     fun saveTomorrowCountryCode(location: String) {
         getPrefs().edit { putString("tomorrow_notification_country_code", location) }
     }
 
+    @JvmStatic
     fun saveTomorrowRegion(region: String) {
         getPrefs().edit { putString("tomorrow_notification_region", region) }
     }
 
+    @JvmStatic
     fun getTomorrowCoordinates(): String? {
-        // The fallback is the last location's center, which is "0" when no last location is stored
-        // either.
+        // The fallback is the last location's center, which is "London" when no last location is
+        // stored either.
         return getPrefs().getString(
             "tomorrow_notification_coordinates",
             loadLastLocation().center
         )
     }
 
+    @JvmStatic
     fun getTomorrowLocation(): String? {
         // The fallback is the last location's city, "London" when nothing is stored.
         return getPrefs().getString(
@@ -216,6 +245,7 @@ object Prefs {
         )
     }
 
+    @JvmStatic
     fun saveMainLocation(loc: Suggestion) {
         val location = json.toJson(loc)
 
@@ -224,12 +254,14 @@ object Prefs {
         }
     }
 
+    @JvmStatic
     fun saveLastOpenTime(time: Long) {
         getPrefs().edit {
             putLong("last_open_time", time)
         }
     }
 
+    @JvmStatic
     fun resetFollowTomorrow() {
         getPrefs().edit { putBoolean("follow_ma_weather_tomorrow", false) }
     }
@@ -237,20 +269,22 @@ object Prefs {
     /**
      * With nothing saved, this falls back to London with a real "lat, lon" center string.
      */
+    @JvmStatic
     fun loadWidgetLocation(): WidgetLocation {
         val jsonString = getPrefs().getString("widget_loc", null)
         return if (jsonString != null) {
             json.parseAs(WidgetLocation::class.java, jsonString) as WidgetLocation
         } else {
             WidgetLocation(
-                query = "London",
+                city = "London",
                 region = "United Kingdom",
                 center = "51.51825509517433, -0.1315230285795903",
-                country_code = "gb"
+                countryCode = "gb"
             )
         }
     }
 
+    @JvmStatic
     fun saveWidgetLocation(location: WidgetLocation) {
         val loc = json.toJson(location)
 
@@ -260,8 +294,9 @@ object Prefs {
     }
 
     /**
-     * This uses the same London fallback as loadLastLocation, with "0" coordinates.
+     * This uses the same London fallback as loadLastLocation, with center "London".
      */
+    @JvmStatic
     fun loadMainLocation(): Suggestion {
         val jsonString = getPrefs().getString("main_location", null)
         return if (jsonString != null) {
@@ -270,13 +305,13 @@ object Prefs {
             Suggestion(
                 city = "London",
                 region = "United Kingdom",
-                latitude = "0",
-                longitude = "0",
-                center = "0",
-                query = "London",
-                time_zone_offset = 0,
-                facility = "yes",
-                country_code = "gb"
+                tempC = "0",
+                tempF = "0",
+                weatherCode = "0",
+                center = "London",
+                cloudCower = 0,
+                isDayTime = "yes",
+                countryCode = "gb"
             )
         }
     }
@@ -286,6 +321,7 @@ object Prefs {
      * appWidgetId. For example, type "small" with id 7 reads "smallWidgetPrefs" and key "theme_7",
      * so widgets of different types or ids never share values.
      */
+    @JvmStatic
     suspend fun loadWidgetData(
         context: Context,
         widgetType: String,
@@ -331,7 +367,7 @@ object Prefs {
         val country =
             if (countryCode.isNullOrEmpty()) {
                 LocationServices.getFusedLocationProviderClient(context)
-                s0_2.l(center!!)
+                GeoUtils.getCountryCode(center!!)
             } else {
                 countryCode
             }
@@ -339,20 +375,21 @@ object Prefs {
         // A null country resolution is stored as an empty string.
         return WidgetData(
             theme = theme,
-            backgroundColor = backgroundColor,
+            bgColor = backgroundColor,
             textColor = textColor,
-            query = query.toString(),
+            city = query.toString(),
             region = region.toString(),
             center = center.toString(),
-            widgetWeather = weatherResponse,
+            weatherResponse = weatherResponse,
             lastHour = lastHour,
             lastDay = lastDay,
-            is24HourTime = is24HourTime,
+            is24Hour = is24HourTime,
             timeZone = timeZone.toString(),
             countryCode = country ?: ""
         )
     }
 
+    @JvmStatic
     fun saveWidgetConfig(
         context: Context,
         widgetType: String,
@@ -392,22 +429,25 @@ object Prefs {
         }
     }
 
-    fun getAlerts(): List<AlertsResponseItem> {
+    @JvmStatic
+    fun loadSavedAlerts(): List<AlertsResponseItem> {
         // A missing key yields an empty list.
         val jsonString = getPrefs().getString("meteoalarm_saved_alerts", null) ?: return emptyList()
         val type = object : TypeToken<List<AlertsResponseItem>>() {}.type
         return json.fromJson(jsonString, type) as List<AlertsResponseItem>
     }
 
-    fun getDeletedAlerts(): List<AlertsResponseItem> {
+    @JvmStatic
+    fun loadRemovedAlerts(): List<DeletedAlertWithLocation> {
         val jsonString = getPrefs().getString("meteoalarm_removed_alerts", null) ?: return emptyList()
 
-        val type = object : TypeToken<MutableList<AlertsResponseItem>>() {}.type
+        val type = object : TypeToken<MutableList<DeletedAlertWithLocation>>() {}.type
 
-        return json.fromJson(jsonString, type) as MutableList<AlertsResponseItem>
+        return json.fromJson(jsonString, type) as MutableList<DeletedAlertWithLocation>
     }
 
-    fun getNews(): List<NewsItem> {
+    @JvmStatic
+    fun loadNews(): List<NewsItem> {
         val jsonString = getPrefs().getString("news", null) ?: return emptyList()
 
         val type = object : TypeToken<List<NewsItem>>() {}.type
@@ -421,6 +461,7 @@ object Prefs {
      * That file is separate from saveWeatherData's "widget_data", so the two caches never read
      * each other's entries.
      */
+    @JvmStatic
     fun saveWidgetWeatherData(
         context: Context,
         response: WeatherResponse,
@@ -439,6 +480,7 @@ object Prefs {
     /**
      * This reads only "widget_data_widget" and returns null when nothing was saved for city.
      */
+    @JvmStatic
     fun loadWidgetResponse(context: Context, city: String): WeatherResponse? {
         val sharedPreferences =
             context.getSharedPreferences("widget_data_widget", Context.MODE_PRIVATE)
@@ -457,6 +499,7 @@ object Prefs {
     /**
      * This writes to "widget_data", keyed by city, along with the save time in epoch milliseconds.
      */
+    @JvmStatic
     fun saveWeatherData(context: Context, weatherResponse: WeatherResponse, city: String) {
         val sharedPreferences = context.getSharedPreferences("widget_data", Context.MODE_PRIVATE)
         val editor = sharedPreferences.edit()
@@ -470,6 +513,7 @@ object Prefs {
     /**
      * This reads only "widget_data" and returns null when nothing was saved for city.
      */
+    @JvmStatic
     fun loadWidgetWeather(context: Context, city: String): WeatherResponse? {
         val sharedPreferences = context.getSharedPreferences("widget_data", Context.MODE_PRIVATE)
         val jsonString = sharedPreferences.getString("weather_data_$city", null)

@@ -1,7 +1,7 @@
 package app.util;
 
 import com.cydezo.pogodnik.api.timezone.TimeCallback;
-import com.google.android.gms.measurement.internal.g2_2;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -10,10 +10,10 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Coroutine body that calls $callback.onSuccess with no arguments. It has no suspension point and
+ * Coroutine body that calls $callback.onFailure with no arguments. It has no suspension point and
  * returns Unit.
  */
-public final class TimeZoneFailureJob extends SuspendLambda implements Function2 {
+public final class TimeZoneFailureJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TimeCallback $callback;
 
     public TimeZoneFailureJob(TimeCallback timeCallback, Continuation continuation) {
@@ -35,8 +35,8 @@ public final class TimeZoneFailureJob extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        g2_2.o(obj);
-        this.$callback.onSuccess();
+        ResultKt.throwOnFailure(obj);
+        this.$callback.onFailure();
         return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package app.util;
 
 import com.cydezo.pogodnik.api.timezone.TimeCallback;
-import com.google.android.gms.measurement.internal.g2_2;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -10,14 +10,14 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Coroutine body that calls $callback.onError with $timeZoneId.m cast to String. It has no
+ * Coroutine body that calls $callback.onSuccess with $timeZoneId.element cast to String. It has no
  * suspension point and returns Unit.
  */
-public final class TimeZoneSuccessJob extends SuspendLambda implements Function2 {
+public final class TimeZoneSuccessJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TimeCallback $callback;
-    public final k5.m_2 $timeZoneId;
+    public final kotlin.jvm.internal.Ref.ObjectRef $timeZoneId;
 
-    public TimeZoneSuccessJob(TimeCallback timeCallback, k5.m_2 timeZoneId, Continuation continuation) {
+    public TimeZoneSuccessJob(TimeCallback timeCallback, kotlin.jvm.internal.Ref.ObjectRef timeZoneId, Continuation continuation) {
         super(2, continuation);
         this.$callback = timeCallback;
         this.$timeZoneId = timeZoneId;
@@ -36,9 +36,9 @@ public final class TimeZoneSuccessJob extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        g2_2.o(obj);
-        // A value in m that is not a String fails the cast here.
-        this.$callback.onError((String) this.$timeZoneId.m);
+        ResultKt.throwOnFailure(obj);
+        // A value in element that is not a String fails the cast here.
+        this.$callback.onSuccess((String) this.$timeZoneId.element);
         return Unit.INSTANCE;
     }
 }

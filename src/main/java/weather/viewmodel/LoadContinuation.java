@@ -1,8 +1,9 @@
 package weather.viewmodel;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class LoadContinuation extends f5.c_2 {
+public final class LoadContinuation extends ContinuationImpl {
     // state kept across suspension points of fetchWeather
     public WeatherViewModel savedViewModel;
     public boolean savedFirstFlag;
@@ -22,6 +23,6 @@ public final class LoadContinuation extends f5.c_2 {
         // Setting the top bit of label marks this continuation as resuming. fetchWeather can then
         // restore the saved fields instead of starting over.
         this.label |= Integer.MIN_VALUE;
-        return WeatherViewModel.fetchWeather(this.owner, false, false, false, this);
+        return this.owner.fetchWeather(false, false, false, this);
     }
 }

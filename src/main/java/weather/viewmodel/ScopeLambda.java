@@ -1,6 +1,9 @@
 package weather.viewmodel;
 
-import com.google.android.gms.measurement.internal.g2_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
@@ -11,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body whose mode picks one WeatherViewModel call. create copies mode and owner, so each
  * launch gets a fresh instance.
  */
-public final class ScopeLambda extends f5.e_2 implements Function2 {
+public final class ScopeLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     // 1 = launchWeatherFetch, otherwise loadCachedWeather
     public final int mode;
     public final WeatherViewModel owner;
@@ -29,19 +32,19 @@ public final class ScopeLambda extends f5.e_2 implements Function2 {
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((ScopeLambda) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(z4.l_2.a);
+        return ((ScopeLambda) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        e5.a_2 suspended = e5.a_2.COROUTINE_SUSPENDED;
-        g2_2.o(result);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         if (this.mode == 1) {
             this.owner.launchWeatherFetch();
         } else {
             this.owner.loadCachedWeather();
         }
         // Neither branch suspends, so the body always completes in a single step.
-        return z4.l_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,33 +4,33 @@ import android.app.Application;
 import android.content.SharedPreferences;
 import android.os.Build;
 
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.util.AppPrefs;
+import app.util.Prefs;
+import kotlin.jvm.internal.Intrinsics;
 import weather.WeatherDescriptions;
-import z4.j_2;
 
-public final class SettingsViewModel extends androidx.lifecycle.a_2 {
-    public final z_2 fullScreen = new z_2();
-    public final z_2 languageCode = new z_2();
-    public final z_2 locale = new z_2();
-    public final z_2 rainUnit = new z_2();
-    public final z_2 speedUnit = new z_2();
-    public final z_2 pressureUnit = new z_2();
-    public final z_2 temperatureUnit = new z_2();
-    public final z_2 themeMode = new z_2();
+public final class SettingsViewModel extends AndroidViewModel {
+    public final MutableLiveData<Boolean> fullScreen = new MutableLiveData<>();
+    public final MutableLiveData<String> languageCode = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> locale = new MutableLiveData<>();
+    public final MutableLiveData<String> rainUnit = new MutableLiveData<>();
+    public final MutableLiveData<String> speedUnit = new MutableLiveData<>();
+    public final MutableLiveData<String> pressureUnit = new MutableLiveData<>();
+    public final MutableLiveData<String> temperatureUnit = new MutableLiveData<>();
+    public final MutableLiveData<Integer> themeMode = new MutableLiveData<>();
 
     public SettingsViewModel(@NotNull Application application) {
         super(application);
-        j_2.l(application, "application");
-        AppPrefs prefs = AppPrefs.instance;
+        Intrinsics.checkNotNullParameter(application, "application");
         // 0 = light, 1 = dark, 2 = follow the system
         int i = 2;
         // The switch matches by hashCode and then equals. "System", a null value and any unknown
         // value all keep the default of 2.
-        String appTheme = AppPrefs.getAppTheme();
+        String appTheme = Prefs.getAppTheme();
         if (appTheme != null) {
             switch (appTheme.hashCode()) {
                 case -1803461041:
@@ -50,44 +50,43 @@ public final class SettingsViewModel extends androidx.lifecycle.a_2 {
                     break;
             }
         }
-        themeMode.h(i);
+        themeMode.setValue(i);
         // When nothing is stored, the defaults are Celsius, Kilometers, Millibars and mm.
-        String temperature = AppPrefs.getTemperatureUnit();
+        String temperature = Prefs.getTemperatureUnit();
         if (temperature == null) {
             temperature = "Celsius";
         }
-        this.temperatureUnit.h(temperature);
-        String speed = AppPrefs.getSpeedUnit();
+        this.temperatureUnit.setValue(temperature);
+        String speed = Prefs.getSpeedUnit();
         if (speed == null) {
             speed = "Kilometers";
         }
-        this.speedUnit.h(speed);
-        String pressure = AppPrefs.getPressureUnit();
+        this.speedUnit.setValue(speed);
+        String pressure = Prefs.getPressureUnit();
         if (pressure == null) {
             pressure = "Millibars";
         }
-        this.pressureUnit.h(pressure);
-        String rain = AppPrefs.getPrecipitationUnit();
+        this.pressureUnit.setValue(pressure);
+        String rain = Prefs.getPrecipitationUnit();
         if (rain == null) {
             rain = "mm";
         }
-        this.rainUnit.h(rain);
+        this.rainUnit.setValue(rain);
         // Full screen stays off unless it was stored as true.
-        this.fullScreen.h(AppPrefs.getPrefs().getBoolean("full_screen", false));
+        this.fullScreen.setValue(Prefs.getPrefs().getBoolean("full_screen", false));
         // locale receives the 24-hour-time flag.
-        this.locale.h(AppPrefs.is24HourTime());
+        this.locale.setValue(Prefs.is24HourTime());
         // On API 23 and below, the stored language first goes through
         // WeatherDescriptions.toLegacyLanguage.
-        this.languageCode.h(Build.VERSION.SDK_INT > 23 ? AppPrefs.getLanguage() : WeatherDescriptions.toLegacyLanguage(AppPrefs.getLanguage()));
+        this.languageCode.setValue(Build.VERSION.SDK_INT > 23 ? Prefs.getLanguage2() : WeatherDescriptions.toLegacyLanguage(Prefs.getLanguage2()));
     }
 
     public final void setSpeedUnit(String unit) {
-        AppPrefs appPrefs = AppPrefs.instance;
-        SharedPreferences.Editor editor = AppPrefs.getPrefs().edit();
+        SharedPreferences.Editor editor = Prefs.getPrefs().edit();
         editor.putString("speed_unit", unit);
         // apply writes to disk in the background, while the in-memory preferences already hold the
         // new value. Observers are updated afterwards.
         editor.apply();
-        this.speedUnit.h(unit);
+        this.speedUnit.setValue(unit);
     }
 }

@@ -3,25 +3,27 @@ package weather.viewmodel
 import android.util.Log
 import com.cydezo.pogodnik.api.data.Suggestion
 import com.cydezo.pogodnik.api.search.FeatureCollection
+import kotlin.coroutines.cancellation.CancellationException
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import app.locale.WeatherDescriptions
-import app.util.AppSettings
+import weather.WeatherDescriptions
+import app.util.Prefs as AppSettings
 
 class SuggestionsByQuery(
     val viewModel: SearchViewModel,
     val query: String,
-) {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * The search request is still sent for queries shorter than two characters, but those always
      * produce an empty list.
      */
-    suspend operator fun invoke() {
+    override suspend operator fun invoke(scope: CoroutineScope) {
         // Wait before sending the request.
         delay(1000L)
         try {
-            val currLanguage = WeatherDescriptions.localeOf(AppSettings.loadLanguage()).language
+            val currLanguage = WeatherDescriptions.localeOf(AppSettings.getLanguage2()).language
 
             // Look up features matching the query in the current language.
             val response: FeatureCollection = withContext(Dispatchers.IO) {
@@ -53,10 +55,12 @@ class SuggestionsByQuery(
             }
 
             // Store the mapped suggestions.
-            viewModel.results.f(suggestions)
+            viewModel.results.postValue(suggestions)
         } catch (e: Exception) {
-            // On any failure the results are left as they were.
+            // On any failure the results are left as they were and error's observers are told.
             Log.e("SuggestionViewModel", "Error: ${e.message}", e)
+            // A search cancelled by a newer query is no error.
+            if (e !is CancellationException) viewModel.error.postValue(e.toString())
         }
     }
 }

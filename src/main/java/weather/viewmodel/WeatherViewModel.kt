@@ -7,9 +7,10 @@ import android.net.NetworkCapabilities
 import android.os.Build
 import androidx.core.content.edit
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.z_2
-import app.util.AppSettings
+import app.util.Prefs as AppSettings
+import com.google.gson.Gson
 import com.cydezo.pogodnik.api.data.WeatherResponse
 import com.cydezo.pogodnik.db.WeatherDatabase
 import com.cydezo.pogodnik.db.WeatherRepository
@@ -23,7 +24,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import network.WeatherApiProvider
 import network.WeatherRepository2
-import p4.l_2
 
 /**
  * Holds the weather, loading and error state, and uses the application context for system
@@ -39,18 +39,29 @@ class WeatherViewModel(application: Application) : AndroidViewModel(application)
             WeatherDatabase.getDatabase(application).weatherDao(),
         )
 
-    val loadingState: z_2<Boolean>
+    val loadingState: MutableLiveData<Boolean>
         get() = _loadingState
 
-    val dailyWeather: z_2<WeatherResponse>
+    val dailyWeather: MutableLiveData<WeatherResponse>
         get() = _dailyWeather
 
-    val errorMessage: z_2<String>
+    val errorMessage: MutableLiveData<String>
         get() = _errorMessage
 
-    private val _loadingState: z_2<Boolean> = z_2()
-    private val _dailyWeather: z_2<WeatherResponse> = z_2()
-    private val _errorMessage: z_2<String> = z_2()
+    /** The hourly (detailed) response, as the main screen observes it. */
+    val weatherLiveData: MutableLiveData<WeatherResponse>
+        get() = _weatherData
+
+    val dailyWeatherLiveData: MutableLiveData<WeatherResponse>
+        get() = _dailyWeather
+
+    val errorLiveData: MutableLiveData<String>
+        get() = _errorMessage
+
+    private val _loadingState: MutableLiveData<Boolean> = MutableLiveData()
+    private val _weatherData: MutableLiveData<WeatherResponse> = MutableLiveData()
+    private val _dailyWeather: MutableLiveData<WeatherResponse> = MutableLiveData()
+    private val _errorMessage: MutableLiveData<String> = MutableLiveData()
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 
     /**
@@ -81,8 +92,22 @@ class WeatherViewModel(application: Application) : AndroidViewModel(application)
     }
 
     /**
-     * A detailed request asks for 24 days and a plain one for 1. Any exception posts an error
-     * message and then takes the same fallback as a failed response.
+     * The main screen's hourly data: isInitial picks the main location (see fetchWeather).
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun loadWeather(context: Context, isInitial: Boolean, isInitialUpdated: Boolean) {
+        viewModelScope.launch { fetchWeather(true, isInitial, isInitialUpdated) }
+    }
+
+    /** The main screen's days, one slot a day. */
+    @Suppress("UNUSED_PARAMETER")
+    fun loadDailyWeather(context: Context, isInitial: Boolean, isInitialUpdated: Boolean) {
+        viewModelScope.launch { fetchWeather(false, isInitial, isInitialUpdated) }
+    }
+
+    /**
+     * A detailed request asks for hourly slots (tp 1) and a plain one for one slot a day (tp 24).
+     * Any exception posts an error message and then takes the same fallback as a failed response.
      */
     suspend fun fetchWeather(detailed: Boolean, useLastLocation: Boolean, actualGps: Boolean) {
         try {
@@ -99,20 +124,20 @@ class WeatherViewModel(application: Application) : AndroidViewModel(application)
                             AppSettings.loadMainLocation()
                         }
                     }
-                    val days = if (detailed) 24 else 1
+                    val days = if (detailed) 1 else 24
                     val response = fetchWeatherFromApi(location.center, days)
                     handleWeatherResponse(response, detailed, useLastLocation)
                 }
                 else -> {
                     // Without useLastLocation, the request always goes to the last saved location.
                     val location = AppSettings.loadLastLocation()
-                    val days = if (detailed) 24 else 1
+                    val days = if (detailed) 1 else 24
                     val response = fetchWeatherFromApi(location.center, days)
                     handleWeatherResponse(response, detailed, useLastLocation)
                 }
             }
         } catch (e: Exception) {
-            _errorMessage.f("Error: ${e.localizedMessage}")
+            _errorMessage.postValue("Error: ${e.localizedMessage}")
             if (detailed) loadCachedWeather() else launchWeatherFetch()
         }
     }
@@ -121,7 +146,7 @@ class WeatherViewModel(application: Application) : AndroidViewModel(application)
      * The network call runs on the IO dispatcher. A null result is passed on to
      * handleWeatherResponse, which treats it as a failure.
      */
-    private suspend fun fetchWeatherFromApi(center: String, days: Int): WeatherResponse? {
+    suspend fun fetchWeatherFromApi(center: String, days: Int): WeatherResponse? {
         val weatherRepository = WeatherRepository2(WeatherApiProvider.api)
         return withContext(ioDispatcher) {
             weatherRepository.getWeather(center, days, this@WeatherViewModel)
@@ -134,21 +159,24 @@ class WeatherViewModel(application: Application) : AndroidViewModel(application)
             withContext(ioDispatcher) {
                 if (detailed) {
                     saveWeatherToDatabase(response)
+                    _weatherData.postValue(response)
                 } else {
                     cacheDailyWeather(response)
+                    _dailyWeather.postValue(response)
                 }
             }
         } else {
             val errorMsg = response?.data?.error?.getOrNull(0)?.msg
+            errorMsg?.let { _errorMessage.postValue(it) }
             // Detailed requests fall back to the cached daily weather. Plain requests start a new
-            // 24-day fetch for the main location.
+            // one-slot-a-day fetch for the main location.
             if (detailed) loadCachedWeather() else launchWeatherFetch()
         }
     }
 
 
     private suspend fun saveWeatherToDatabase(response: WeatherResponse) {
-        val json = l_2().g(response)
+        val json = Gson().toJson(response)
         // The row is keyed by the device's current day when saving, formatted as yyyy-MM-dd in the
         // default locale.
         val date = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
@@ -158,23 +186,24 @@ class WeatherViewModel(application: Application) : AndroidViewModel(application)
     private fun cacheDailyWeather(response: WeatherResponse) {
         val preferences = getApplication<Application>().getSharedPreferences("WeatherPrefs", Context.MODE_PRIVATE)
         // Only one daily response is kept, so each save overwrites the previous one.
-        preferences.edit { putString("daily_weather", l_2().g(response)) }
+        preferences.edit { putString("daily_weather", Gson().toJson(response)) }
     }
 
-    private fun loadCachedWeather() {
+    fun loadCachedWeather() {
         val preferences = getApplication<Application>().getSharedPreferences("WeatherPrefs", Context.MODE_PRIVATE)
         // If nothing was cached, an error message is posted instead of weather.
         val cachedResponse = preferences.getString("daily_weather", null)
         cachedResponse?.let {
-            val weatherResponse = l_2().b(WeatherResponse::class.java, it)
-            _dailyWeather.f(weatherResponse)
-        } ?: _errorMessage.f("No daily weather data available")
+            val weatherResponse = Gson().fromJson(it, WeatherResponse::class.java)
+            _dailyWeather.postValue(weatherResponse)
+        } ?: _errorMessage.postValue("No daily weather data available")
     }
 
-    private fun launchWeatherFetch() {
+    fun launchWeatherFetch() {
         // This runs in viewModelScope, so it is cancelled when the ViewModel is cleared.
         viewModelScope.launch(ioDispatcher) {
-            fetchWeatherFromApi( AppSettings.loadMainLocation().center, 24)
+            val response = runCatching { fetchWeatherFromApi( AppSettings.loadMainLocation().center, 24) }.getOrNull()
+            if (response != null && response.data.error.isNullOrEmpty()) _dailyWeather.postValue(response)
         }
     }
 }

@@ -1,9 +1,9 @@
 package com.cydezo.pogodnik.api.timezone
 
 /**
- * Reports how a time zone request ended; onError carries a readable message.
+ * Reports how a time zone request ended; onSuccess carries the place's local date text.
  */
 interface TimeCallback {
-    fun onSuccess()
-    fun onError(errorMessage: String)
+    fun onSuccess(time: String)
+    fun onFailure()
 }

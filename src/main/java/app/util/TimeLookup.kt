@@ -1,0 +1,29 @@
+package app.util
+
+import android.util.Log
+import androidx.appcompat.view.menu.i_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import network.ApiClient
+
+/**
+ * The local time of a place as "HH:mm", from the weather API's time-zone call. The callback runs
+ * once, on an IO thread; when the place has no zone or the request fails it gets "Unknown time".
+ */
+object TimeLookup {
+    @JvmStatic
+    fun getTime(city: String, callback: (String) -> Unit) {
+        CoroutineScope(Dispatchers.IO).launch {
+            val time = try {
+                // localtime is "yyyy-MM-dd HH:mm"
+                i_2(ApiClient.timeZoneApiService).getTimeZone(city).data.timeZone
+                    .firstOrNull()?.localTime?.substringAfter(' ') ?: "Unknown time"
+            } catch (e: Exception) {
+                Log.e("TimeLookup", "No local time for $city", e)
+                "Unknown time"
+            }
+            callback(time)
+        }
+    }
+}

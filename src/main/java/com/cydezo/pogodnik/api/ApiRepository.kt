@@ -1,0 +1,248 @@
+package com.cydezo.pogodnik.api
+
+import android.content.Context
+import android.util.Log
+import androidx.core.content.edit
+import app.util.MeteoAlertFetcher
+import app.util.Prefs
+import app.util.TimeLookup
+import com.cydezo.pogodnik.R
+import com.cydezo.pogodnik.api.data.Alert
+import com.cydezo.pogodnik.api.data.MyLocData
+import com.cydezo.pogodnik.api.data.News
+import com.cydezo.pogodnik.api.data.Suggestion
+import com.cydezo.pogodnik.api.data.YouTubeVideo
+import com.google.gson.Gson
+import java.net.URL
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+import network.WeatherApiProvider
+import network.WeatherRepository2
+import org.xmlpull.v1.XmlPullParser
+import org.xmlpull.v1.XmlPullParserFactory
+import utils.GeoUtils
+
+/**
+ * The main screen's second service facade: alerts, news, videos and the weather of a saved place.
+ * The feeds' addresses are the settings in res/values/urls.xml.
+ */
+object ApiRepository {
+
+    /**
+     * Keeps the tomorrow notification on location's country, looking the code up from its center
+     * when the place has none.
+     */
+    suspend fun subscribeToNotifications(location: Suggestion) {
+        Prefs.saveTomorrowCountryCode(location.countryCode.ifEmpty { GeoUtils.getCountryCode(location.center) ?: "" })
+    }
+
+    /** The alerts of the last location, which lies in the country countryCode. */
+    suspend fun getMeteoalarmAlerts(countryCode: String): List<Alert> =
+        MeteoAlertFetcher(Prefs.loadLastLocation().copy(countryCode = countryCode))
+
+    /**
+     * Reads the news feed (RSS 2.0 with dc:creator and content:encoded) and keeps it under
+     * "news" for loadNews. preview is the item's enclosure or media image, else the first img of
+     * its content. Any failure gives an empty list.
+     */
+    fun getNews(): List<News> {
+        return try {
+            val parser = XmlPullParserFactory.newInstance().apply { isNamespaceAware = true }.newPullParser()
+            val connection = URL(WeatherApiProvider.setting(R.string.news_url)).openConnection()
+            parser.setInput(connection.getInputStream(), null)
+            val result = mutableListOf<News>()
+            var item: MutableMap<String, String>? = null
+            var categories = mutableListOf<String>()
+            var event = parser.eventType
+            while (event != XmlPullParser.END_DOCUMENT) {
+                if (event == XmlPullParser.START_TAG) {
+                    if (parser.name == "item") {
+                        item = mutableMapOf()
+                        categories = mutableListOf()
+                    } else if (item != null) {
+                        when (parser.name) {
+                            "enclosure", "content", "thumbnail" ->
+                                parser.getAttributeValue(null, "url")?.let { item.putIfAbsent("preview", it) }
+                            "category" -> categories.add(parser.nextText())
+                            "encoded" -> item["contentHtml"] = parser.nextText()
+                            "title", "link", "creator", "pubDate", "guid", "description" ->
+                                item[parser.name] = parser.nextText()
+                        }
+                    }
+                } else if (event == XmlPullParser.END_TAG && parser.name == "item" && item != null) {
+                    val html = item["contentHtml"] ?: ""
+                    val preview = item["preview"]
+                        ?: Regex("<img[^>]+src=\"([^\"]+)\"").find(html)?.groupValues?.get(1) ?: ""
+                    result.add(
+                        News(
+                            item["title"] ?: "", item["link"] ?: "", item["creator"] ?: "",
+                            item["pubDate"] ?: "", categories, item["guid"] ?: "",
+                            item["description"] ?: "", preview, html
+                        )
+                    )
+                    item = null
+                }
+                event = parser.next()
+            }
+            Prefs.getPrefs().edit { putString("news", Gson().toJson(result)) }
+            result
+        } catch (e: Exception) {
+            Log.d("NEWSPARSER", e.toString())
+            emptyList()
+        }
+    }
+
+    /** The entries of the channel's Atom feed, newest first as the feed lists them. */
+    fun getYouTubeVideos(): List<YouTubeVideo> {
+        return try {
+            val factory = XmlPullParserFactory.newInstance()
+            // Needed so parser.namespace can tell media elements apart from feed elements with the
+            // same local name, such as title and group.
+            factory.isNamespaceAware = true
+            val parser = factory.newPullParser()
+
+            val url = URL(WeatherApiProvider.setting(R.string.video_feed_url))
+            val connection = url.openConnection()
+            connection.setRequestProperty("User-Agent", "Mozilla/5.0")
+
+            // A null encoding lets the parser take the encoding from the XML declaration.
+            parser.setInput(connection.inputStream, null)
+
+            val result = mutableListOf<YouTubeVideo>()
+
+            var inEntry = false
+            var inGroup = false
+            var videoId = ""
+            var title = ""
+            var published = ""
+            var link = ""
+            var thumbnailUrl = ""
+            var description = ""
+
+            var event = parser.eventType
+            while (event != XmlPullParser.END_DOCUMENT) {
+                when (event) {
+                    XmlPullParser.START_TAG -> {
+                        when (parser.name) {
+                            "entry" -> {
+                                // Fields are reset per entry, so a value from the previous entry
+                                // never carries over. An element absent from the entry leaves its
+                                // field empty.
+                                inEntry = true
+                                videoId = ""
+                                title = ""
+                                published = ""
+                                link = ""
+                                thumbnailUrl = ""
+                                description = ""
+                                inGroup = false // сбрасываем при входе в entry
+                            }
+
+                            "group" -> {
+                                if (parser.namespace == "http://search.yahoo.com/mrss/") {
+                                    inGroup = true
+                                }
+                            }
+                        }
+
+                        // Elements are matched by local name. The entry start tag itself also
+                        // passes through here but matches no case.
+                        if (inEntry) {
+                            when (parser.name) {
+                                "videoId" -> videoId = parser.nextText()
+
+                                // Title — только если НЕ в <group>, т.е. по сути берем <title> из entry, а не из media:group
+                                "title" -> {
+                                    if (!inGroup) {
+                                        title = parser.nextText()
+                                    }
+                                }
+
+                                "published" -> published = parser.nextText()
+
+                                "link" -> {
+                                    // With several non-empty links, the last one wins.
+                                    val href = parser.getAttributeValue(null, "href")
+                                    if (!href.isNullOrEmpty()) link = href
+                                }
+
+                                "thumbnail" -> {
+                                    if (parser.namespace == "http://search.yahoo.com/mrss/") {
+                                        // A thumbnail without a url attribute gives an empty
+                                        // string.
+                                        thumbnailUrl = parser.getAttributeValue(null, "url") ?: ""
+                                    }
+                                }
+
+                                "description" -> {
+                                    if (parser.namespace == "http://search.yahoo.com/mrss/") {
+                                        description = parser.nextText()
+                                    }
+                                }
+                            }
+                        }
+                    }
+
+                    XmlPullParser.END_TAG -> {
+                        // An entry is added only when its end tag is reached.
+                        if (parser.name == "entry" && inEntry) {
+                            result.add(
+                                YouTubeVideo(
+                                    videoId = videoId,
+                                    title = title,
+                                    published = published,
+                                    link = link,
+                                    thumbnailUrl = thumbnailUrl,
+                                    description = description
+                                )
+                            )
+                            inEntry = false
+                        }
+                        if (parser.name == "group" && parser.namespace == "http://search.yahoo.com/mrss/") {
+                            inGroup = false
+                        }
+                    }
+                }
+                event = parser.next()
+            }
+
+            // Yields an empty list if the feed has no entries.
+            result
+        } catch (e: Exception) {
+            // Any network or parse failure is logged and gives an empty list.
+            Log.d("YOUTUBEPARSER", e.toString())
+            emptyList()
+        }
+    }
+
+    /**
+     * The weather of city at the next full hour of its local time, for the saved-places list.
+     * The context is not needed here; the settings come from WeatherApiProvider.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    suspend fun getMyLocData(context: Context, city: String): MyLocData {
+        val response = WeatherRepository2(WeatherApiProvider.api).getWeather(city, 1)
+
+        val timezone = suspendCoroutine { continuation -> TimeLookup.getTime(city) { continuation.resume(it) } }
+        // "14:35" becomes 1435. Anything that does not parse gives 0.
+        val currentHourInt = timezone.replace(":", "").toIntOrNull() ?: 0
+        // 1435 / 100 = 14, plus 1 gives 15, times 100 gives 1500. When no hour is at or after it,
+        // the last hourly entry is used.
+        val date = (currentHourInt / 100 + 1) * 100
+
+        val today = response.data.weather?.firstOrNull()
+        val hourList = today?.hourly ?: return MyLocData("N/A", "N/A", "113", 0, "yes")
+
+        val mainHour = hourList.firstOrNull { it.time.toInt() >= date } ?: hourList.lastOrNull()
+
+        return mainHour?.let {
+            MyLocData(
+                it.tempC,
+                it.tempF,
+                it.weatherCode,
+                it.cloudcover.toIntOrNull() ?: 0,
+                it.isdaytime
+            )
+        } ?: MyLocData("N/A", "N/A", "113", 0, "yes")
+    }
+}

@@ -1,0 +1,29 @@
+package network
+
+import androidx.lifecycle.ViewModel
+import app.util.Prefs
+import com.cydezo.pogodnik.R
+import com.cydezo.pogodnik.api.WeatherApiService
+import com.cydezo.pogodnik.api.data.WeatherResponse
+import weather.WeatherDescriptions
+
+/**
+ * Wraps WeatherApiService. city is "lat,lon" or a place name; days is the API's tp, the hours per
+ * forecast slot (1 or 24). A failed request throws; a place the service can't resolve comes back
+ * with data.error set.
+ */
+class WeatherRepository2(private val api: WeatherApiService) {
+
+    suspend fun getWeather(city: String, days: Int): WeatherResponse {
+        val lang = WeatherDescriptions.toLocale(Prefs.getLanguage2()).language
+        return api.getWeather(WeatherApiProvider.setting(R.string.weather_api_key), city, "json", 14, days, lang)
+    }
+
+    suspend fun getWeather(city: String, days: Int, viewModel: ViewModel): WeatherResponse? = getWeather(city, days)
+
+    suspend fun fetchWeather(city: String, days: Int): WeatherResponse = getWeather(city, days)
+
+    suspend fun fetchWeatherData(city: String, days: Int): WeatherResponse = getWeather(city, days)
+
+    suspend fun getForecast(city: String, days: Int): WeatherResponse = getWeather(city, days)
+}
