@@ -2,19 +2,20 @@ package androidx.lifecycle;
 
 import kotlin.reflect.KClass;
 
-import app.extras.ExtrasBundle;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import z4.Checks;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class x0_2 {
     public static final int b = 0;
-    public final retrofit2.s0_2 a;
+    public final ViewModelProvider a;
 
-    public x0_2(y0_2 store, ViewModelProvider$Factory factory, ExtrasBundle defaultCreationExtras) {
-        Checks.checkParameter(store, "store");
-        Checks.checkParameter(factory, "factory");
-        Checks.checkParameter(defaultCreationExtras, "defaultCreationExtras");
-        retrofit2.s0_2 provider = new retrofit2.s0_2(store, factory, defaultCreationExtras);
+    public x0_2(ViewModelStore store, ViewModelProvider.Factory factory, CreationExtras defaultCreationExtras) {
+        Intrinsics.checkNotNullParameter(store, "store");
+        Intrinsics.checkNotNullParameter(factory, "factory");
+        Intrinsics.checkNotNullParameter(defaultCreationExtras, "defaultCreationExtras");
+        ViewModelProvider provider = new ViewModelProvider(store, factory, defaultCreationExtras);
         this.a = provider;
     }
 
@@ -22,12 +23,12 @@ public final class x0_2 {
      * The lookup key is a fixed prefix plus the class name, so every request for the same class
      * uses the same key. A class whose name comes back null is rejected before any key is built.
      */
-    public final t0_2 a(KClass modelClass) {
-        Checks.checkParameter(modelClass, "modelClass");
-        String className = modelClass.a();
+    public final ViewModel a(KClass modelClass) {
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
+        String className = modelClass.getQualifiedName();
         if (className == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels".toString());
         }
-        return this.a.x(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className));
+        return this.a.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className), JvmClassMappingKt.getJavaClass(modelClass));
     }
 }

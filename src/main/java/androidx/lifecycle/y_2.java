@@ -2,7 +2,7 @@ package androidx.lifecycle;
 
 import android.util.Log;
 
-import e4.WindDirectionFormatter;
+import kotlin.collections.MapsKt;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -10,13 +10,19 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.TreeMap;
 
-import u0.a_2;
+import androidx.room.migration.Migration;
 
-import z4.Checks;
-import z4.ClassUpdatePair;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class y_2 {
     public final Map a;
+
+    /** A language code and its name, as one row of the mode-2 table. */
+    static final class ClassUpdatePair extends android.util.Pair<String, String> {
+        ClassUpdatePair(String code, String name) {
+            super(code, name);
+        }
+    }
 
     /**
      * Mode 1 keeps insertion order, mode 2 fills a fixed language table, and any other mode gives
@@ -73,7 +79,7 @@ public final class y_2 {
                 languages[40] = new ClassUpdatePair("is-is", "Icelandic");
                 // Keys repeated in the table collapse into one entry, with the later put winning.
                 // For example, "sv-se" appears twice, so the map ends up with 40 keys, not 41.
-                Map map = new LinkedHashMap(WindDirectionFormatter.capacityFor(41));
+                Map map = new LinkedHashMap(MapsKt.mapCapacity(41));
                 for (int index = 0; index < 41; index++) {
                     ClassUpdatePair pair = languages[index];
                     map.put(pair.first, pair.second);
@@ -94,10 +100,10 @@ public final class y_2 {
      * Migrations are grouped by their a value, then keyed by their b value in a TreeMap, so the b
      * values for one a stay in ascending order.
      */
-    public final void a(a_2... migrations) {
-        Checks.checkParameter(migrations, "migrations");
-        for (a_2 migration : migrations) {
-            Integer start = migration.a;
+    public final void a(Migration... migrations) {
+        Intrinsics.checkNotNullParameter(migrations, "migrations");
+        for (Migration migration : migrations) {
+            Integer start = migration.startVersion;
             Map map = this.a;
             Object obj = map.get(start);
             if (obj == null) {
@@ -106,7 +112,7 @@ public final class y_2 {
             }
             // The cast assumes every value in this map was put here as a TreeMap.
             TreeMap treeMap = (TreeMap) obj;
-            int i = migration.b;
+            int i = migration.endVersion;
             // A second migration with the same a and b replaces the first, and only a warning is
             // logged.
             if (treeMap.containsKey(Integer.valueOf(i))) {

@@ -4,12 +4,11 @@ import android.widget.LinearLayout;
 import android.widget.TextClock;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.y_2;
 import androidx.viewbinding.ViewBinding;
 
 public final class ClockFooterBinding implements ViewBinding {
   private final LinearLayout root;
-  public final y_2 toolbar;
+  public final HeaderBinding toolbar;
   /**
    * clockText is a TextClock and redraws the time by itself. dateText is a plain TextView and
    * changes only when code sets it.
@@ -19,7 +18,7 @@ public final class ClockFooterBinding implements ViewBinding {
   public final LinearLayout footerLayout;
   public ClockFooterBinding(
     LinearLayout root,
-    y_2 toolbar,
+    HeaderBinding toolbar,
     TextClock clockText,
     TextView dateText,
     LinearLayout footerLayout

@@ -3,22 +3,21 @@ package app.binding;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.y_2;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Holds a y_2, a list and a status text. Fields are final, and root is reachable only through
+ * Holds a header, a list and a status text. Fields are final, and root is reachable only through
  * getRoot.
  */
 public final class ItemListBinding implements ViewBinding {
   private final LinearLayout root;
-  public final y_2 toolbar;
+  public final HeaderBinding toolbar;
   public final RecyclerView itemList;
   public final TextView statusText;
   public ItemListBinding(
     LinearLayout root,
-    y_2 toolbar,
+    HeaderBinding toolbar,
     RecyclerView itemList,
     TextView statusText
   ) {

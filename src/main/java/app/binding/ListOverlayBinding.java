@@ -1,5 +1,8 @@
 package app.binding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -8,9 +11,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.appcompat.widget.y_2;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.cydezo.pogodnik.R;
 
 public final class ListOverlayBinding implements ViewBinding {
   private final LinearLayout root;
@@ -20,7 +25,7 @@ public final class ListOverlayBinding implements ViewBinding {
    */
   public final ImageView logoImage;
   public final FrameLayout headerFrame;
-  public final y_2 toolbar;
+  public final HeaderBinding toolbar;
   public final LinearLayout bodyLayout;
   public final RecyclerView bodyList;
   public final FrameLayout footerFrame;
@@ -50,7 +55,7 @@ public final class ListOverlayBinding implements ViewBinding {
     TextView titleText,
     ImageView logoImage,
     FrameLayout headerFrame,
-    y_2 toolbar,
+    HeaderBinding toolbar,
     LinearLayout bodyLayout,
     RecyclerView bodyList,
     FrameLayout footerFrame,
@@ -90,5 +95,43 @@ public final class ListOverlayBinding implements ViewBinding {
   }
   public LinearLayout getRoot() {
     return root;
+  }
+
+  public static ListOverlayBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static ListOverlayBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_search, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /** Binds each field to the view with its id, in the alphabetical order of the ids. */
+  public static ListOverlayBinding bind(View rootView) {
+    return new ListOverlayBinding(
+      (LinearLayout) rootView,
+      ViewBindings.findChildViewById(rootView, R.id.clearHistoryTv),
+      ViewBindings.findChildViewById(rootView, R.id.clearIv),
+      ViewBindings.findChildViewById(rootView, R.id.fl),
+      HeaderBinding.bind(ViewBindings.findChildViewById(rootView, R.id.header)),
+      ViewBindings.findChildViewById(rootView, R.id.historyLL),
+      ViewBindings.findChildViewById(rootView, R.id.historyRv),
+      ViewBindings.findChildViewById(rootView, R.id.home),
+      ViewBindings.findChildViewById(rootView, R.id.homeText),
+      ViewBindings.findChildViewById(rootView, R.id.inputLL),
+      ViewBindings.findChildViewById(rootView, R.id.locationBt),
+      ViewBindings.findChildViewById(rootView, R.id.mainFL),
+      ViewBindings.findChildViewById(rootView, R.id.myLocations),
+      ViewBindings.findChildViewById(rootView, R.id.myLocsRv),
+      ViewBindings.findChildViewById(rootView, R.id.progressBar),
+      ViewBindings.findChildViewById(rootView, R.id.search),
+      ViewBindings.findChildViewById(rootView, R.id.selectedCity),
+      ViewBindings.findChildViewById(rootView, R.id.suggestFL),
+      ViewBindings.findChildViewById(rootView, R.id.suggestRv),
+      ViewBindings.findChildViewById(rootView, R.id.voiceBt)
+    );
   }
 }

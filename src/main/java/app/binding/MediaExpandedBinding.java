@@ -1,5 +1,8 @@
 package app.binding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -12,6 +15,9 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.cydezo.pogodnik.R;
 
 /**
  * Differs from MediaPlayerBinding: it has no TextClocks, hintText, statusText or previewImage. It
@@ -121,5 +127,54 @@ public final class MediaExpandedBinding implements ViewBinding {
   }
   public FrameLayout getRoot() {
     return root;
+  }
+
+  public static MediaExpandedBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static MediaExpandedBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_widget_days_settings, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /** Binds each field to the view with its id, in the alphabetical order of the ids. */
+  public static MediaExpandedBinding bind(View rootView) {
+    return new MediaExpandedBinding(
+      (FrameLayout) rootView,
+      ViewBindings.findChildViewById(rootView, R.id.backgroundBt),
+      ViewBindings.findChildViewById(rootView, R.id.backgroundLL),
+      ViewBindings.findChildViewById(rootView, R.id.cityTv),
+      ViewBindings.findChildViewById(rootView, R.id.clearIv),
+      ViewBindings.findChildViewById(rootView, R.id.confirmBt),
+      ViewBindings.findChildViewById(rootView, R.id.darkLL),
+      ViewBindings.findChildViewById(rootView, R.id.dateTv),
+      ViewBindings.findChildViewById(rootView, R.id.headerLL),
+      ViewBindings.findChildViewById(rootView, R.id.historyFL),
+      ViewBindings.findChildViewById(rootView, R.id.historyRv),
+      ViewBindings.findChildViewById(rootView, R.id.homeFL),
+      ViewBindings.findChildViewById(rootView, R.id.homeTv),
+      ViewBindings.findChildViewById(rootView, R.id.lightLL),
+      ViewBindings.findChildViewById(rootView, R.id.locationIb),
+      ViewBindings.findChildViewById(rootView, R.id.myLocationsLL),
+      ViewBindings.findChildViewById(rootView, R.id.myLocsRv),
+      ViewBindings.findChildViewById(rootView, R.id.opacitySb),
+      ViewBindings.findChildViewById(rootView, R.id.precipitationTv),
+      ViewBindings.findChildViewById(rootView, R.id.previewFL),
+      ViewBindings.findChildViewById(rootView, R.id.progressBar),
+      ViewBindings.findChildViewById(rootView, R.id.search),
+      ViewBindings.findChildViewById(rootView, R.id.suggestRv),
+      ViewBindings.findChildViewById(rootView, R.id.tempTv),
+      ViewBindings.findChildViewById(rootView, R.id.textColorBt),
+      ViewBindings.findChildViewById(rootView, R.id.timeTv),
+      ViewBindings.findChildViewById(rootView, R.id.voiceBt),
+      ViewBindings.findChildViewById(rootView, R.id.weatherIv),
+      ViewBindings.findChildViewById(rootView, R.id.weatherRv),
+      ViewBindings.findChildViewById(rootView, R.id.weatherTv),
+      ViewBindings.findChildViewById(rootView, R.id.widgetProgressBar)
+    );
   }
 }

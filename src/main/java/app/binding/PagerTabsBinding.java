@@ -8,8 +8,8 @@ import androidx.viewpager.widget.ViewPager;
 
 public final class PagerTabsBinding implements ViewBinding {
   private final LinearLayout root;
-  public final AppCompatButton firstButton;
-  public final AppCompatButton secondButton;
+  public final AppCompatButton btnNext;
+  public final AppCompatButton btnPrevious;
   /**
    * pager is androidx.viewpager.widget.ViewPager and takes a PagerAdapter. The ViewPager2 in
    * ToolbarPagerBinding takes a RecyclerView.Adapter instead.
@@ -22,8 +22,8 @@ public final class PagerTabsBinding implements ViewBinding {
     ViewPager pager
   ) {
     this.root = root;
-    this.firstButton = firstButton;
-    this.secondButton = secondButton;
+    this.btnNext = firstButton;
+    this.btnPrevious = secondButton;
     this.pager = pager;
   }
   public LinearLayout getRoot() {

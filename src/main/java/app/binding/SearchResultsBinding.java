@@ -1,5 +1,8 @@
 package app.binding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -8,13 +11,15 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.SearchView;
-import androidx.appcompat.widget.y_2;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.cydezo.pogodnik.R;
 
 public final class SearchResultsBinding implements ViewBinding {
   private final FrameLayout root;
-  public final y_2 toolbar;
+  public final HeaderBinding toolbar;
   public final FrameLayout frameTop;
   public final RecyclerView resultList;
   public final FrameLayout frameBottom;
@@ -42,7 +47,7 @@ public final class SearchResultsBinding implements ViewBinding {
    */
   public SearchResultsBinding(
     FrameLayout root,
-    y_2 toolbar,
+    HeaderBinding toolbar,
     FrameLayout frameTop,
     RecyclerView resultList,
     FrameLayout frameBottom,
@@ -84,5 +89,42 @@ public final class SearchResultsBinding implements ViewBinding {
    */
   public FrameLayout getRoot() {
     return root;
+  }
+
+  /** The binding of activity_notifications_settings (generated name ActivityNotificationsSettingsBinding). */
+  public static SearchResultsBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static SearchResultsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_notifications_settings, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /** Binds each field to the view with its id, in the alphabetical order of the ids. */
+  public static SearchResultsBinding bind(View rootView) {
+    return new SearchResultsBinding(
+      (FrameLayout) rootView,
+      HeaderBinding.bind(ViewBindings.findChildViewById(rootView, R.id.header)),
+      ViewBindings.findChildViewById(rootView, R.id.historyLL),
+      ViewBindings.findChildViewById(rootView, R.id.historyRv),
+      ViewBindings.findChildViewById(rootView, R.id.home),
+      ViewBindings.findChildViewById(rootView, R.id.homeText),
+      ViewBindings.findChildViewById(rootView, R.id.locationBt),
+      (FrameLayout) rootView,
+      ViewBindings.findChildViewById(rootView, R.id.myLocations),
+      ViewBindings.findChildViewById(rootView, R.id.myLocsRv),
+      ViewBindings.findChildViewById(rootView, R.id.notificationDescription),
+      ViewBindings.findChildViewById(rootView, R.id.notificationName),
+      ViewBindings.findChildViewById(rootView, R.id.preview),
+      ViewBindings.findChildViewById(rootView, R.id.progressBar),
+      ViewBindings.findChildViewById(rootView, R.id.search),
+      ViewBindings.findChildViewById(rootView, R.id.suggestRv),
+      ViewBindings.findChildViewById(rootView, R.id.timeSettings),
+      ViewBindings.findChildViewById(rootView, R.id.voiceBt)
+    );
   }
 }

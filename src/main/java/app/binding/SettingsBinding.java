@@ -1,14 +1,19 @@
 package app.binding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.appcompat.widget.y_2;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.cydezo.pogodnik.R;
 
 import com.cydezo.pogodnik.views.SyncNestedScrollView;
 
@@ -27,7 +32,7 @@ public final class SettingsBinding implements ViewBinding {
   public final LinearLayout rowSecond;
   public final RecyclerView recyclerFourth;
   public final SwitchCompat switchSecond;
-  public final y_2 toolbar;
+  public final HeaderBinding toolbar;
   public final LinearLayout rowThird;
   public final RecyclerView recyclerFifth;
   public final SwitchCompat switchThird;
@@ -84,7 +89,7 @@ public final class SettingsBinding implements ViewBinding {
     LinearLayout rowSecond,
     RecyclerView recyclerFourth,
     SwitchCompat switchSecond,
-    y_2 toolbar,
+    HeaderBinding toolbar,
     LinearLayout rowThird,
     RecyclerView recyclerFifth,
     SwitchCompat switchThird,
@@ -175,5 +180,209 @@ public final class SettingsBinding implements ViewBinding {
    */
   public LinearLayout getRoot() {
     return root;
+  }
+
+  /**
+   * Each view under the name of its id in activity_day_info (the fields bear the generic names),
+   * as DayInfoActivity reads them.
+   */
+  public ImageButton getBackBt() {
+    return backButton;
+  }
+  public RecyclerView getChanceRv() {
+    return recyclerFirst;
+  }
+  public RecyclerView getDateRv() {
+    return recyclerSecond;
+  }
+  public RecyclerView getDewPointRv() {
+    return recyclerThird;
+  }
+  public SwitchCompat getDewPointSwitch() {
+    return switchFirst;
+  }
+  public LinearLayout getDewpointLl() {
+    return rowFirst;
+  }
+  public LinearLayout getFeelLikeLl() {
+    return rowSecond;
+  }
+  public RecyclerView getFeelLikeRv() {
+    return recyclerFourth;
+  }
+  public SwitchCompat getFeelLikeSwitch() {
+    return switchSecond;
+  }
+  public HeaderBinding getHeader() {
+    return toolbar;
+  }
+  public LinearLayout getHumidityLl() {
+    return rowThird;
+  }
+  public RecyclerView getHumidityRv() {
+    return recyclerFifth;
+  }
+  public SwitchCompat getHumiditySwitch() {
+    return switchThird;
+  }
+  public TextView getIlluminationTv() {
+    return titleText;
+  }
+  public ImageView getMoonIv() {
+    return iconImage;
+  }
+  public TextView getMoonriseTv() {
+    return subtitleText;
+  }
+  public SyncNestedScrollView getNestedScrollView() {
+    return scrollView;
+  }
+  public TextView getPhaseTv() {
+    return footerText;
+  }
+  public SwitchCompat getPrecipChanceSwitch() {
+    return switchFourth;
+  }
+  public LinearLayout getPrecipSizeLl() {
+    return rowFourth;
+  }
+  public SwitchCompat getPrecipSizeSwitch() {
+    return switchFifth;
+  }
+  public LinearLayout getPrecipitationLl() {
+    return rowFifth;
+  }
+  public LinearLayout getPressureLl() {
+    return rowSixth;
+  }
+  public RecyclerView getPressureRv() {
+    return recyclerSixth;
+  }
+  public SwitchCompat getPressureSwitch() {
+    return switchSixth;
+  }
+  public RecyclerView getPropertyRv() {
+    return recyclerSeventh;
+  }
+  public LinearLayout getSettings() {
+    return rowSeventh;
+  }
+  public RecyclerView getSnowChanceRv() {
+    return recyclerEighth;
+  }
+  public LinearLayout getSnowLl() {
+    return rowEighth;
+  }
+  public SwitchCompat getSnowSwitch() {
+    return switchSeventh;
+  }
+  public TextView getSunriseTv() {
+    return labelFirst;
+  }
+  public TextView getSunsetTv() {
+    return labelSecond;
+  }
+  public LinearLayout getTempLl() {
+    return rowNinth;
+  }
+  public SwitchCompat getTempSwitch() {
+    return switchEighth;
+  }
+  public RecyclerView getTimeRv() {
+    return recyclerNinth;
+  }
+  public LinearLayout getUvIndexLl() {
+    return rowTenth;
+  }
+  public RecyclerView getUvIndexRv() {
+    return recyclerTenth;
+  }
+  public SwitchCompat getUvIndexSwitch() {
+    return switchNinth;
+  }
+  public RecyclerView getWeatherRv() {
+    return recyclerEleventh;
+  }
+  public LinearLayout getWindGustLl() {
+    return rowEleventh;
+  }
+  public RecyclerView getWindGustRv() {
+    return recyclerTwelfth;
+  }
+  public SwitchCompat getWindGustSwitch() {
+    return switchTenth;
+  }
+  public RecyclerView getWindRv() {
+    return recyclerThirteenth;
+  }
+  public LinearLayout getWindSpeedLl() {
+    return rowTwelfth;
+  }
+  public SwitchCompat getWindSpeedSwitch() {
+    return switchEleventh;
+  }
+
+  public static SettingsBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static SettingsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_day_info, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /** The constructor's arguments follow the alphabetical order of the layout's ids. */
+  public static SettingsBinding bind(View rootView) {
+    return new SettingsBinding(
+      (LinearLayout) rootView,
+      ViewBindings.findChildViewById(rootView, R.id.backBt),
+      ViewBindings.findChildViewById(rootView, R.id.chanceRv),
+      ViewBindings.findChildViewById(rootView, R.id.dateRv),
+      ViewBindings.findChildViewById(rootView, R.id.dewPointRv),
+      ViewBindings.findChildViewById(rootView, R.id.dewPointSwitch),
+      ViewBindings.findChildViewById(rootView, R.id.dewpointLl),
+      ViewBindings.findChildViewById(rootView, R.id.feelLikeLl),
+      ViewBindings.findChildViewById(rootView, R.id.feelLikeRv),
+      ViewBindings.findChildViewById(rootView, R.id.feelLikeSwitch),
+      HeaderBinding.bind(ViewBindings.findChildViewById(rootView, R.id.header)),
+      ViewBindings.findChildViewById(rootView, R.id.humidityLl),
+      ViewBindings.findChildViewById(rootView, R.id.humidityRv),
+      ViewBindings.findChildViewById(rootView, R.id.humiditySwitch),
+      ViewBindings.findChildViewById(rootView, R.id.illuminationTv),
+      ViewBindings.findChildViewById(rootView, R.id.moonIv),
+      ViewBindings.findChildViewById(rootView, R.id.moonriseTv),
+      ViewBindings.findChildViewById(rootView, R.id.nestedScrollView),
+      ViewBindings.findChildViewById(rootView, R.id.phaseTv),
+      ViewBindings.findChildViewById(rootView, R.id.precipChanceSwitch),
+      ViewBindings.findChildViewById(rootView, R.id.precipSizeLl),
+      ViewBindings.findChildViewById(rootView, R.id.precipSizeSwitch),
+      ViewBindings.findChildViewById(rootView, R.id.precipitationLl),
+      ViewBindings.findChildViewById(rootView, R.id.pressureLl),
+      ViewBindings.findChildViewById(rootView, R.id.pressureRv),
+      ViewBindings.findChildViewById(rootView, R.id.pressureSwitch),
+      ViewBindings.findChildViewById(rootView, R.id.propertyRv),
+      ViewBindings.findChildViewById(rootView, R.id.settings),
+      ViewBindings.findChildViewById(rootView, R.id.snowChanceRv),
+      ViewBindings.findChildViewById(rootView, R.id.snowLl),
+      ViewBindings.findChildViewById(rootView, R.id.snowSwitch),
+      ViewBindings.findChildViewById(rootView, R.id.sunriseTv),
+      ViewBindings.findChildViewById(rootView, R.id.sunsetTv),
+      ViewBindings.findChildViewById(rootView, R.id.tempLl),
+      ViewBindings.findChildViewById(rootView, R.id.tempSwitch),
+      ViewBindings.findChildViewById(rootView, R.id.timeRv),
+      ViewBindings.findChildViewById(rootView, R.id.uvIndexLl),
+      ViewBindings.findChildViewById(rootView, R.id.uvIndexRv),
+      ViewBindings.findChildViewById(rootView, R.id.uvIndexSwitch),
+      ViewBindings.findChildViewById(rootView, R.id.weatherRv),
+      ViewBindings.findChildViewById(rootView, R.id.windGustLl),
+      ViewBindings.findChildViewById(rootView, R.id.windGustRv),
+      ViewBindings.findChildViewById(rootView, R.id.windGustSwitch),
+      ViewBindings.findChildViewById(rootView, R.id.windRv),
+      ViewBindings.findChildViewById(rootView, R.id.windSpeedLl),
+      ViewBindings.findChildViewById(rootView, R.id.windSpeedSwitch)
+    );
   }
 }

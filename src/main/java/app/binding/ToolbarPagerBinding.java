@@ -2,7 +2,6 @@ package app.binding;
 
 import android.widget.LinearLayout;
 
-import androidx.appcompat.widget.y_2;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -13,12 +12,12 @@ import androidx.viewpager2.widget.ViewPager2;
 public final class ToolbarPagerBinding implements ViewBinding {
   private final LinearLayout root;
   public final LinearLayout container;
-  public final y_2 toolbar;
+  public final HeaderBinding toolbar;
   public final ViewPager2 pager;
   public ToolbarPagerBinding(
     LinearLayout root,
     LinearLayout container,
-    y_2 toolbar,
+    HeaderBinding toolbar,
     ViewPager2 pager
   ) {
     this.root = root;

@@ -5,8 +5,6 @@ import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
 
-import common.JobKey;
-
 /**
  * Being AutoCloseable, the scope works in try-with-resources.
  */
@@ -19,9 +17,9 @@ public final class CloseableScope implements AutoCloseable, CoroutineScope {
 
     @Override
     public final void close() {
-        Job job = (Job) coroutineContext.q(JobKey.INSTANCE);
+        Job job = (Job) coroutineContext.get(Job.Key);
         if (job != null) {
-            job.d(null);
+            job.cancel(null);
         }
     }
 

@@ -4,9 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Trace;
 
-import androidx.fragment.app.y_2;
-import androidx.lifecycle.m0_2;
 import androidx.startup.Initializer;
+import androidx.startup.StartupException;
 
 import com.cydezo.pogodnik.R;
 
@@ -91,7 +90,7 @@ public final class AppInitializer {
                     doInitialize(component, discovered);
                 }
             } catch (ClassNotFoundException exception) {
-                throw new y_2(exception);
+                throw new StartupException(exception);
             }
         }
     }
@@ -110,7 +109,7 @@ public final class AppInitializer {
             HashSet initializing
     ) {
         Object result;
-        boolean tracing = m0_2.x();
+        boolean tracing = androidx.tracing.Trace.isEnabled();
 
         try {
             if (tracing) {
@@ -149,7 +148,7 @@ public final class AppInitializer {
                     initializing.remove(component);
                     mInitializing.put(component, result);
                 } catch (Throwable throwable) {
-                    throw new y_2(throwable);
+                    throw new StartupException(throwable);
                 }
             } else {
                 result = mInitializing.get(component);

@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.content.Context
 import android.util.Log
 import androidx.core.content.edit
+import app.ui.handlers.DialogClickListener
 import com.cydezo.pogodnik.R
 import com.cydezo.pogodnik.api.data.Alert
 import com.cydezo.pogodnik.api.data.Area
@@ -50,6 +51,7 @@ object AlertUtils {
         return false
     }
 
+    @JvmStatic
     fun fetchStream(areaUrl: String): InputStream {
         try {
             // Requests to feeds.meteoalarm.org go through a separate client; every other URL uses
@@ -78,6 +80,7 @@ object AlertUtils {
         }
     }
 
+    @JvmStatic
     fun isPointInPolygon(polygon: List<Pair<Double, Double>>, point: Pair<Double, Double>): Boolean {
         Log.d("MeteoalarmDebug", "Checking if point $point is inside polygon with ${polygon.size} points")
         // Fewer than three vertices cannot enclose an area, so the point is treated as outside.
@@ -106,6 +109,7 @@ object AlertUtils {
         return inside
     }
 
+    @JvmStatic
     fun parseAlerts(inputStream: InputStream): ArrayList<Alert> {
         val factory = DocumentBuilderFactory.newInstance().apply {
             isNamespaceAware = true
@@ -137,7 +141,7 @@ object AlertUtils {
                             // An expiry that is missing or fails to parse leaves the info in
                             // place, because the exception is swallowed and the loop carries on to
                             // build it.
-                            val formatter = DateTimeFormatter.i
+                            val formatter = DateTimeFormatter.ISO_ZONED_DATE_TIME
                             val alertExpires = ZonedDateTime.parse(expiresStr, formatter)
                             val nowZoned = ZonedDateTime.now(alertExpires.offset)
 
@@ -200,13 +204,14 @@ object AlertUtils {
                         msgType = alertElem.text("msgType"),
                         scope = alertElem.text("scope"),
                         references = alertElem.text("references"),
-                        infos = infos
+                        infoList = infos
                     )
                 )
             }
         }
     }
 
+    @JvmStatic
     fun parsePolygon(polygonStr: String): List<Pair<Double, Double>> {
         // Expects space-separated "lat,lon" pairs, e.g. "1.5,2 3,4" gives [(1.5, 2.0), (3.0,
         // 4.0)]. Repeated spaces yield empty tokens, which are dropped along with malformed pairs.
@@ -226,7 +231,7 @@ object AlertUtils {
             .setMessage("${context.getText(R.string.update_text)}: $latestVersionName.")
             .setPositiveButton(
                 context.getText(R.string.update_positive),
-                DialogClickListener(context, 2)
+                DialogClickListener(2)
             )
             .setNegativeButton(context.getText(R.string.update_negative), null)
             .show()
@@ -244,7 +249,7 @@ object AlertUtils {
                 .setMessage("New update available: $newVersionName.")
                 .setPositiveButton(
                     "Update",
-                    DialogClickListener(context, 1)
+                    DialogClickListener(1)
                 )
                 .setNegativeButton("Cancel", null)
                 .show()

@@ -1,43 +1,52 @@
 package app.util;
 
-import com.google.android.gms.measurement.internal.g2_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import okio.BufferedSource;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
- * Fetches the version JSON once. Every Exception is printed rather than propagated, and the
- * coroutine result is always null.
+ * Fetches the version JSON (the setting app_version_url) once. Every Exception is printed rather
+ * than propagated, and then the coroutine result is null; else it is the AppVersionInfo read.
  */
-public final class AppVersionChecker extends f5.e_2 implements Function2 {
+public final class AppVersionChecker extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final String url;
+
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new AppVersionChecker(2, continuation);
+        return new AppVersionChecker(this.url, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ((AppVersionChecker) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(z4.l_2.a);
-        // The value from invokeSuspend is discarded, so callers always receive null.
-        return null;
+        return ((AppVersionChecker) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        e5.a_2 coroutineSingletons = e5.a_2.COROUTINE_SUSPENDED;
-        g2_2.o(obj);
-        z5.v_2 client = new z5.v_2();
-        z5.x_2 requestBuilder = new z5.x_2();
-        requestBuilder.e("https://app.example/appversion.json");
-        androidx.appcompat.widget.y_2 request = requestBuilder.a();
-        z5.c0_2 response;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        OkHttpClient client = new OkHttpClient();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(this.url);
+        Request request = requestBuilder.build();
+        Response response;
         try {
             // A network failure stops the work here and nothing else is attempted.
-            response = new d6.h_2(client, request, false).g();
+            response = client.newCall(request).execute();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -45,35 +54,28 @@ public final class AppVersionChecker extends f5.e_2 implements Function2 {
         try {
             try {
                 // A non-success status becomes an IOException, which the outer catch prints.
-                if (!response.d()) {
+                if (!response.isSuccessful()) {
                     throw new IOException("Unexpected code " + response);
                 }
-                z5.f0_2 responseBody = response.s;
+                ResponseBody responseBody = response.body();
                 if (responseBody != null) {
-                    BufferedSource source = responseBody.f();
-                    String json;
-                    try {
-                        json = source.j0(a6.b_2.r(source, responseBody.a()));
-                    } catch (Throwable th) {
-                        z4.j_2.n(source, th);
-                        throw th;
-                    }
-                    z4.j_2.n(source, null);
+                    String json = responseBody.string();
                     if (json != null) {
-                        p4.l_2 gson = new p4.l_2();
+                        Gson gson = new Gson();
                         try {
-                            androidx.activity.m_2.q(gson.b(ViewDragCallback.class, json));
-                            throw null;
-                        } catch (p4.r_2 e) {
+                            AppVersionInfo info = gson.fromJson(json, AppVersionInfo.class);
+                            CloseableKt.closeFinally(response, null);
+                            return info;
+                        } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                         }
                     }
                 }
             } catch (Throwable th) {
-                z4.j_2.n(response, th);
+                CloseableKt.closeFinally(response, th);
                 throw th;
             }
-            z4.j_2.n(response, null);
+            CloseableKt.closeFinally(response, null);
             return null;
         } catch (Exception e) {
             e.printStackTrace();
@@ -81,7 +83,8 @@ public final class AppVersionChecker extends f5.e_2 implements Function2 {
         }
     }
 
-    public AppVersionChecker(int i, Continuation continuation) {
-        super(i, continuation);
+    public AppVersionChecker(String url, Continuation continuation) {
+        super(2, continuation);
+        this.url = url;
     }
 }

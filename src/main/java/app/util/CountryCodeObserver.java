@@ -19,7 +19,7 @@ public final class CountryCodeObserver implements Observer {
     public final CompletableDeferred<String> $deferred;
     public final SearchViewModel $viewModelStateRepository;
 
-    public CountryCodeObserver(SearchViewModel searchViewModel, r5.k_2 completableDeferred) {
+    public CountryCodeObserver(SearchViewModel searchViewModel, CompletableDeferred<String> completableDeferred) {
         this.$viewModelStateRepository = searchViewModel;
         this.$deferred = completableDeferred;
     }
@@ -28,7 +28,7 @@ public final class CountryCodeObserver implements Observer {
     public final void onChanged(Object obj) {
         FeatureCollection featureCollection = (FeatureCollection) obj;
         // It passes itself to loading.g at the start of every change, before the code is read.
-        this.$viewModelStateRepository.loading.g(this);
+        this.$viewModelStateRepository.loading.removeObserver(this);
         List<Feature> features;
         Feature feature;
         Properties properties;
@@ -36,12 +36,12 @@ public final class CountryCodeObserver implements Observer {
         // Any null along the chain gives a null code: the collection, its features, the chosen
         // feature or its properties.
         if (featureCollection != null && (features = featureCollection.getFeatures()) != null
-                && (feature = (Feature) kotlin.collections.m_2.D(features)) != null
+                && (feature = (Feature) kotlin.collections.CollectionsKt.firstOrNull(features)) != null
                 && (properties = feature.getProperties()) != null) {
             countryCode = properties.getCountry_code();
         } else {
             countryCode = null;
         }
-        this.$deferred.T(countryCode);
+        this.$deferred.complete(countryCode);
     }
 }

@@ -6,16 +6,20 @@ import com.cydezo.pogodnik.api.data.Suggestion;
 import com.cydezo.pogodnik.api.search.Feature;
 import com.cydezo.pogodnik.api.search.FeatureCollection;
 import com.cydezo.pogodnik.api.search.Properties;
-import com.google.android.gms.measurement.internal.g2_2;
-
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import weather.WeatherDescriptions;
 
 /**
  * Mode 0 turns the first search feature into a Suggestion for the callback. Any other mode treats
  * the argument as a Throwable and passes it through the callback.
  */
-public final class FeatureSuggestionMapper extends k5.g_2 implements Function1 {
+public final class FeatureSuggestionMapper extends Lambda implements Function1 {
     public final int mode;
     public final Function1 callback;
 
@@ -36,9 +40,8 @@ public final class FeatureSuggestionMapper extends k5.g_2 implements Function1 {
                 // A null or empty collection still calls the callback, with null.
                 if (featureCollection != null && !featureCollection.getFeatures().isEmpty()) {
                     Feature feature = (Feature) featureCollection.getFeatures().get(0);
-                    AppSettings appSettings = AppSettings.instance;
-                    String language = WeatherDescriptions.toLocale(AppSettings.getLanguage2()).getLanguage();
-                    z4.j_2.k(language, "getLanguage(...)");
+                    String language = WeatherDescriptions.toLocale(Prefs.getLanguage2()).getLanguage();
+                    Intrinsics.checkNotNullExpressionValue(language, "getLanguage(...)");
                     String name = WeatherDescriptions.localizedName(feature, language);
                     // A missing name, place name or country code falls back to a fixed placeholder
                     // rather than null.
@@ -50,8 +53,8 @@ public final class FeatureSuggestionMapper extends k5.g_2 implements Function1 {
                         place_name = "Unknown";
                     }
                     // Element 1 is written before element 0 in the coordinate text.
-                    Double d = (Double) kotlin.collections.m_2.E(feature.getCenter(), 1);
-                    Double d2 = (Double) kotlin.collections.m_2.E(feature.getCenter(), 0);
+                    Double d = (Double) CollectionsKt.getOrNull(feature.getCenter(), 1);
+                    Double d2 = (Double) CollectionsKt.getOrNull(feature.getCenter(), 0);
                     Properties properties = feature.getProperties();
                     String country_code = properties != null ? properties.getCountry_code() : null;
                     if (country_code == null) {
@@ -66,25 +69,23 @@ public final class FeatureSuggestionMapper extends k5.g_2 implements Function1 {
                     }
                 }
                 function1.invoke(suggestion);
-                return z4.l_2.a;
+                return Unit.INSTANCE;
             default:
                 Throwable th = (Throwable) obj;
                 Object result;
                 // A callback that throws doesn't escape this method; the catch below takes it.
                 try {
-                    int resultCompanion = z4.g_2.m;
                     Throwable recovered = (Throwable) function1.invoke(th);
                     result = recovered;
                     // The callback's Throwable is kept only if its message equals the original's
                     // message or the original's toString(); otherwise null is returned.
-                    if (!z4.j_2.d(th.getMessage(), recovered.getMessage()) && !z4.j_2.d(recovered.getMessage(), th.toString())) {
+                    if (!Intrinsics.areEqual(th.getMessage(), recovered.getMessage()) && !Intrinsics.areEqual(recovered.getMessage(), th.toString())) {
                         result = null;
                     }
                 } catch (Throwable th2) {
-                    int resultCompanion = z4.g_2.m;
-                    result = g2_2.b(th2);
+                    result = ResultKt.createFailure(th2);
                 }
-                if (result instanceof z4.f_2) {
+                if (result instanceof Result.Failure) {
                     return null;
                 }
                 return (Throwable) result;

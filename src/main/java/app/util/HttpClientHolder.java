@@ -1,12 +1,16 @@
 package app.util;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import okhttp3.OkHttpClient;
+
 public abstract class HttpClientHolder {
-    public static final z5.v_2 httpClient;
-    public static final z4.h_2 converter;
+    public static final OkHttpClient httpClient;
+    public static final Lazy<OkHttpClient> converter;
 
     static {
-        z5.u_2 builder = new z5.u_2();
-        httpClient = new z5.v_2(builder);
-        converter = new z4.h_2(ConverterProvider.instance);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        httpClient = new OkHttpClient(builder);
+        converter = LazyKt.lazy(() -> new OkHttpClient());
     }
 }

@@ -1,8 +1,8 @@
 package app.util;
 
-import androidx.lifecycle.m0_2;
+import androidx.lifecycle.ViewModelKt;
 
-import com.google.android.gms.measurement.internal.g2_2;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -17,7 +17,7 @@ import weather.viewmodel.SuggestionsByLocation;
  * Coroutine body that passes the observer to loading and then launches SuggestionsByLocation. It
  * has no suspension point and finishes with Unit.
  */
-public final class LocationSearchJob extends SuspendLambda implements Function2 {
+public final class LocationSearchJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SearchViewModel $suggestionViewModel;
     public final CountryCodeObserver $viewModelStateRepositoryLoadingObserver;
     public final Double $x;
@@ -50,13 +50,13 @@ public final class LocationSearchJob extends SuspendLambda implements Function2 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        g2_2.o(obj);
+        ResultKt.throwOnFailure(obj);
         // The observer goes to loading before the search is launched. That way it is already
         // attached when a result is posted.
-        this.$suggestionViewModel.loading.e(this.$viewModelStateRepositoryLoadingObserver);
+        this.$suggestionViewModel.loading.observeForever(this.$viewModelStateRepositoryLoadingObserver);
         // SuggestionsByLocation receives x before y, the reverse of this constructor's argument
         // order.
-        z4.j_2.F(m0_2.v(this.$suggestionViewModel), null, new SuggestionsByLocation(this.$suggestionViewModel, this.$x, this.$y, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(this.$suggestionViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SuggestionsByLocation(this.$suggestionViewModel, this.$x, this.$y));
         return Unit.INSTANCE;
     }
 }

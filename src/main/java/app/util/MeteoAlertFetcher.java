@@ -2,12 +2,13 @@ package app.util;
 
 import android.util.Log;
 
+import com.cydezo.pogodnik.api.data.Alert;
 import com.cydezo.pogodnik.api.data.Suggestion;
-import com.google.android.gms.measurement.internal.g2_2;
 
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
@@ -18,13 +19,15 @@ import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-
-import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -36,7 +39,7 @@ import org.w3c.dom.NodeList;
  * Returns the alerts whose polygon contains the suggestion's center. Each failure is logged under
  * "MeteoalarmDebug" and yields noAlerts or skips that entry; nothing is thrown.
  */
-public final class MeteoAlertFetcher extends SuspendLambda implements Function2 {
+public final class MeteoAlertFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final Suggestion suggestion;
 
@@ -59,13 +62,18 @@ public final class MeteoAlertFetcher extends SuspendLambda implements Function2 
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        g2_2.o(obj);
-        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
-        Suggestion suggestion = this.suggestion;
+        ResultKt.throwOnFailure(obj);
+        return fetchAlerts(this.suggestion);
+    }
+
+    /**
+     * The body of the coroutine, callable directly from a coroutine on the IO dispatcher (it blocks
+     * on the network).
+     */
+    public static List<Alert> fetchAlerts(Suggestion suggestion) {
         String countryCode = suggestion.getCountryCode();
         int length = countryCode.length();
-        kotlin.collections.o_2 noAlerts = kotlin.collections.o_2.m;
+        List<Alert> noAlerts = CollectionsKt.emptyList();
         // An empty country code returns at once, with no network access.
         if (length == 0) {
             return noAlerts;
@@ -74,8 +82,7 @@ public final class MeteoAlertFetcher extends SuspendLambda implements Function2 
         try {
             capFeedUrl = (String) ((HashMap) new androidx.appcompat.view.menu.i_2(9).n).get(countryCode);
         } catch (Exception e) {
-            com.google.android.material.datepicker.g_2.p(e, new StringBuilder("Error getting alert link: "),
-                    "MeteoalarmDebug", e);
+            Log.e("MeteoalarmDebug", "Error getting alert link: " + e.getMessage(), e);
             return noAlerts;
         }
         // A country missing from the lookup map gives a null link and no alerts.
@@ -88,8 +95,7 @@ public final class MeteoAlertFetcher extends SuspendLambda implements Function2 
         try {
             fetchStream = AlertUtils.fetchStream(capFeedUrl);
         } catch (Exception e) {
-            com.google.android.material.datepicker.g_2.p(e, new StringBuilder("Failed to open main Atom feed stream: "),
-                    "MeteoalarmDebug", e);
+            Log.e("MeteoalarmDebug", "Failed to open main Atom feed stream: " + e.getMessage(), e);
             return noAlerts;
         }
         DocumentBuilder builder;
@@ -108,42 +114,40 @@ public final class MeteoAlertFetcher extends SuspendLambda implements Function2 
             factory.setExpandEntityReferences(false);
             builder = factory.newDocumentBuilder();
         } catch (Exception e) {
-            com.google.android.material.datepicker.g_2.p(e, new StringBuilder("Error creating XML builder: "),
-                    "MeteoalarmDebug", e);
+            Log.e("MeteoalarmDebug", "Error creating XML builder: " + e.getMessage(), e);
             return noAlerts;
         }
         Document document;
         try {
             document = builder.parse(fetchStream);
         } catch (Exception e) {
-            com.google.android.material.datepicker.g_2.p(e, new StringBuilder("Error parsing Atom XML: "),
-                    "MeteoalarmDebug", e);
+            Log.e("MeteoalarmDebug", "Error parsing Atom XML: " + e.getMessage(), e);
             return noAlerts;
         }
         NodeList elementsByTagName = document.getElementsByTagName("entry");
         // The center is split on commas and each part is trimmed. For example, "52.1, 21.0" gives
         // the pair (52.1, 21.0). A missing or unparsable part becomes 0.0.
-        Iterable centerParts = (Iterable) kotlin.text.m_2.T0(suggestion.getCenter(), new String[]{","});
-        ArrayList coordinates = new ArrayList<>(kotlin.collections.s_2.q(centerParts));
-        for (String part : (Iterable<String>) centerParts) {
-            coordinates.add(kotlin.text.m_2.Z0(part).toString());
+        List<String> centerParts = StringsKt.split(suggestion.getCenter(), new String[]{","}, false, 0);
+        ArrayList coordinates = new ArrayList<>(centerParts.size());
+        for (String part : centerParts) {
+            coordinates.add(StringsKt.trim((CharSequence) part).toString());
         }
-        String firstPart = (String) kotlin.collections.m_2.E(coordinates, 0);
+        String firstPart = (String) CollectionsKt.getOrNull(coordinates, 0);
         double secondValue = 0.0;
         String trimmedFirst;
         Double parsedFirst;
         double firstValue;
-        if (firstPart != null && (trimmedFirst = kotlin.text.m_2.Z0(firstPart).toString()) != null
-                && (parsedFirst = kotlin.text.k_2.v0(trimmedFirst)) != null) {
+        if (firstPart != null && (trimmedFirst = StringsKt.trim((CharSequence) firstPart).toString()) != null
+                && (parsedFirst = StringsKt.toDoubleOrNull(trimmedFirst)) != null) {
             firstValue = parsedFirst;
         } else {
             firstValue = 0.0;
         }
-        String secondPart = (String) kotlin.collections.m_2.E(coordinates, 1);
+        String secondPart = (String) CollectionsKt.getOrNull(coordinates, 1);
         if (secondPart != null) {
-            String trimmedSecond = kotlin.text.m_2.Z0(secondPart).toString();
+            String trimmedSecond = StringsKt.trim((CharSequence) secondPart).toString();
             if (trimmedSecond != null) {
-                Double parsedSecond = kotlin.text.k_2.v0(trimmedSecond);
+                Double parsedSecond = StringsKt.toDoubleOrNull(trimmedSecond);
                 if (parsedSecond != null) {
                     secondValue = parsedSecond;
                 }
@@ -169,11 +173,9 @@ public final class MeteoAlertFetcher extends SuspendLambda implements Function2 
                 String capLink;
                 try {
                     NodeList links = entry.getElementsByTagName("link");
-                    n5.a_2 linkIndices = z2.c_2.V(0, links.getLength());
                     ArrayList linkElements = new ArrayList<>();
-                    n5.b_2 indexIterator = linkIndices.iterator();
-                    while (indexIterator.o) {
-                        Node linkNode = links.item(indexIterator.b());
+                    for (int k = 0; k < links.getLength(); k++) {
+                        Node linkNode = links.item(k);
                         Element linkElement;
                         if (linkNode instanceof Element) {
                             linkElement = (Element) linkNode;
@@ -193,7 +195,7 @@ public final class MeteoAlertFetcher extends SuspendLambda implements Function2 
                             break;
                         }
                         candidate = iterator.next();
-                    } while (!z4.j_2.d(((Element) candidate).getAttribute("type"), "application/cap+xml"));
+                    } while (!Intrinsics.areEqual(((Element) candidate).getAttribute("type"), "application/cap+xml"));
                     Element capLinkElement = (Element) candidate;
                     // DOM getAttribute returns an empty string rather than null for a missing
                     // href. So the fallback to the entry id, then the first link's href, runs only
@@ -205,7 +207,7 @@ public final class MeteoAlertFetcher extends SuspendLambda implements Function2 
                         String idText;
                         if (ids != null && (idNode = ids.item(0)) != null
                                 && (idText = idNode.getTextContent()) != null) {
-                            capLink = kotlin.text.m_2.Z0(idText).toString();
+                            capLink = StringsKt.trim((CharSequence) idText).toString();
                         } else {
                             NodeList fallbackLinks = entry.getElementsByTagName("link");
                             Node fallbackLink;
@@ -221,8 +223,7 @@ public final class MeteoAlertFetcher extends SuspendLambda implements Function2 
                         }
                     }
                 } catch (Exception e) {
-                    com.google.android.material.datepicker.g_2.p(e, new StringBuilder("Error extracting CAP link: "),
-                            "MeteoalarmDebug", e);
+                    Log.e("MeteoalarmDebug", "Error extracting CAP link: " + e.getMessage(), e);
                     capLink = null;
                 }
                 // Entries without a link, or with a link already fetched, are skipped.
@@ -237,7 +238,7 @@ public final class MeteoAlertFetcher extends SuspendLambda implements Function2 
                             if (polygonNode != null) {
                                 String textContent = polygonNode.getTextContent();
                                 if (textContent != null) {
-                                    polygonText = kotlin.text.m_2.Z0(textContent).toString();
+                                    polygonText = StringsKt.trim((CharSequence) textContent).toString();
                                 } else {
                                     polygonText = null;
                                 }
@@ -248,8 +249,7 @@ public final class MeteoAlertFetcher extends SuspendLambda implements Function2 
                             polygonText = null;
                         }
                     } catch (Exception e) {
-                        com.google.android.material.datepicker.g_2.p(e, new StringBuilder("Error extracting polygon: "),
-                                "MeteoalarmDebug", e);
+                        Log.e("MeteoalarmDebug", "Error extracting polygon: " + e.getMessage(), e);
                         polygonText = null;
                     }
                     if (polygonText != null) {
@@ -292,27 +292,28 @@ public final class MeteoAlertFetcher extends SuspendLambda implements Function2 
                                 alerts.addAll(AlertUtils.parseAlerts(capStream));
                                 continue;
                             } catch (Exception caught) {
-                                com.google.android.material.datepicker.g_2.p(caught,
-                                        new StringBuilder("Failed to parse CAP XML: "), "MeteoalarmDebug", caught);
+                                Log.e("MeteoalarmDebug", "Failed to parse CAP XML: " + caught.getMessage(), caught);
                                 continue;
                             }
                         }
-                        com.google.android.material.datepicker.g_2.p(error, message, "MeteoalarmDebug", error);
+                        Log.e("MeteoalarmDebug", message.append(error.getMessage()).toString(), error);
                     }
                 }
             }
         }
-        r.f_2 comparator = new r.f_2(5);
+        // Newest first by the time sent; alerts without one go last.
+        Comparator<Object> comparator = Comparator.comparing(alert -> ((Alert) alert).getSent(),
+                Comparator.nullsLast(Comparator.<String>reverseOrder()));
         List sortedAlerts;
         // Zero or one alert needs no sorting.
         if (alerts.size() <= 1) {
-            sortedAlerts = kotlin.collections.m_2.Q(alerts);
+            sortedAlerts = CollectionsKt.toList(alerts);
         } else {
             Object[] alertArray = alerts.toArray(new Object[0]);
             if (alertArray.length > 1) {
                 Arrays.sort(alertArray, comparator);
             }
-            sortedAlerts = kotlin.collections.s_2.p(alertArray);
+            sortedAlerts = ArraysKt.asList(alertArray);
         }
         return sortedAlerts;
     }

@@ -6,6 +6,7 @@ import android.os.Build
 import android.text.format.DateFormat
 import android.util.Log
 import androidx.core.content.edit
+import com.cydezo.pogodnik.City
 import com.cydezo.pogodnik.api.data.Alert as AlertsResponseItem
 import com.cydezo.pogodnik.api.data.Data
 import com.cydezo.pogodnik.api.data.DeletedAlertWithLocation
@@ -18,6 +19,7 @@ import com.google.android.gms.location.LocationServices
 import com.google.gson.reflect.TypeToken
 import serialization.JsonConverter
 import utils.GeoUtils
+import weather.WeatherDescriptions
 import weather.normalizeLanguage
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -180,6 +182,74 @@ object Prefs {
     }
 
     @JvmStatic
+    fun getLanguage(): String = getLanguage2()
+
+    @JvmStatic
+    fun getLocale(): Locale = WeatherDescriptions.toLocale(getLanguage2())
+
+    // Property forms of the getters, as the Kotlin callers read them.
+    @get:JvmName("prefsValue")
+    val prefs: SharedPreferences get() = getPrefs()
+
+    @get:JvmName("languageValue")
+    val language: String get() = getLanguage2()
+
+    @get:JvmName("language2Value")
+    val language2: String get() = getLanguage2()
+
+    @get:JvmName("temperatureUnitValue")
+    val temperatureUnit: String? get() = getTemperatureUnit()
+
+    @get:JvmName("speedUnitValue")
+    val speedUnit: String? get() = getSpeedUnit()
+
+    @get:JvmName("pressureUnitValue")
+    val pressureUnit: String? get() = getPressureUnit()
+
+    @get:JvmName("precipitationUnitValue")
+    val precipitationUnit: String? get() = getPrecipitationUnit()
+
+    var lastLocation: Suggestion
+        get() = loadLastLocation()
+        set(value) = saveLastLocation(value)
+
+    var mainLocation: Suggestion
+        get() = loadMainLocation()
+        set(value) = saveMainLocation(value)
+
+    val savedLocations: List<Suggestion> get() = loadMyLocations()
+
+    val theme: String? get() = getAppTheme()
+
+    val appLocale: Locale get() = getLocale()
+
+    var startTime: Long
+        get() = getPrefs().getLong("last_open_time", 0L)
+        set(value) = saveLastOpenTime(value)
+
+    var tomorrowNotificationCity: String?
+        get() = getTomorrowLocation()
+        set(value) = saveTomorrowLocation(value ?: "")
+
+    var tomorrowNotificationCenter: String?
+        get() = getTomorrowCoordinates()
+        set(value) = saveTomorrowCoordinates(value ?: "")
+
+    var tomorrowNotificationRegion: String?
+        get() = getPrefs().getString("tomorrow_notification_region", loadLastLocation().region)
+        set(value) = saveTomorrowRegion(value ?: "")
+
+    var tomorrowNotificationCountryCode: String?
+        get() = getPrefs().getString("tomorrow_notification_country_code", loadLastLocation().countryCode)
+        set(value) = saveTomorrowCountryCode(value ?: "")
+
+    /** The place's local hour, as last read while online. */
+    @JvmStatic
+    fun setLocalHour(hour: Int) {
+        getPrefs().edit { putInt("local_hour", hour) }
+    }
+
+    @JvmStatic
     fun getAppTheme(): String? {
         return getPrefs().getString("app_theme", "System")
     }
@@ -224,6 +294,15 @@ object Prefs {
     @JvmStatic
     fun saveTomorrowRegion(region: String) {
         getPrefs().edit { putString("tomorrow_notification_region", region) }
+    }
+
+    /** Stores every part of the place picked for the tomorrow notification. */
+    @JvmStatic
+    fun saveTomorrowLocationData(city: City) {
+        saveTomorrowCoordinates(city.center)
+        saveTomorrowLocation(city.name)
+        saveTomorrowRegion(city.region)
+        saveTomorrowCountryCode(city.countryCode)
     }
 
     @JvmStatic

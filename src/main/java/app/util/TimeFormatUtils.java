@@ -11,7 +11,10 @@ import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import weather.WeatherDescriptions;
 
 public abstract class TimeFormatUtils {
@@ -19,26 +22,26 @@ public abstract class TimeFormatUtils {
      * Patterns are tried in this order and the first one that parses wins, so the order decides
      * how ambiguous strings are read.
      */
-    public static final List datePatterns = e4.b_2.k(new String[]{"yyyy-MM-dd", "dd-MM-yyyy", "MM/dd/yyyy", "yyyy/MM/dd"});
+    public static final List datePatterns = CollectionsKt.listOf(new String[]{"yyyy-MM-dd", "dd-MM-yyyy", "MM/dd/yyyy", "yyyy/MM/dd"});
 
     public static String formatIsoDateTime(String isoString) {
         try {
-            AppSettings appSettings = AppSettings.instance;
-            boolean is24 = AppSettings.is24HourTime();
+            Prefs appSettings = Prefs.INSTANCE;
+            boolean is24 = Prefs.is24HourTime();
             // SimpleDateFormat's Z letter reads offsets like +0530, not +05:30, so a trailing
             // offset with a colon is collapsed first.
             Pattern compile = Pattern.compile("([+-]\\d{2}):(\\d{2})$");
-            z4.j_2.k(compile, "compile(...)");
+            Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
             String replaceAll = compile.matcher(isoString).replaceAll("$1$2");
-            z4.j_2.k(replaceAll, "replaceAll(...)");
+            Intrinsics.checkNotNullExpressionValue(replaceAll, "replaceAll(...)");
             // The input must carry seconds and a numeric offset; any parse failure ends up in the
             // catch below.
             Date parse = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.getDefault()).parse(replaceAll);
-            z4.j_2.i(parse);
+            Intrinsics.checkNotNull(parse);
             String str = is24 ? "HH:mm" : "hh:mm a";
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat(str.concat(" EEE, MMM dd"), Locale.getDefault());
             String format = simpleDateFormat.format(parse);
-            z4.j_2.i(format);
+            Intrinsics.checkNotNull(format);
             return format;
         } catch (Exception e) {
             // Every failure, including a null input, returns this fixed text instead of throwing.
@@ -51,7 +54,7 @@ public abstract class TimeFormatUtils {
      * gives "19:45". Unparsable input gives an empty string.
      */
     public static String convertAmPmTo24h(String str) {
-        z4.j_2.l(str, "time");
+        Intrinsics.checkNotNullParameter(str, "time");
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
         SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
         try {
@@ -70,17 +73,17 @@ public abstract class TimeFormatUtils {
      * non-digits throw NumberFormatException.
      */
     public static String formatCompactTime(String str) {
-        z4.j_2.l(str, "time");
-        AppSettings appSettings = AppSettings.instance;
-        boolean is24 = AppSettings.is24HourTime();
+        Intrinsics.checkNotNullParameter(str, "time");
+        Prefs appSettings = Prefs.INSTANCE;
+        boolean is24 = Prefs.is24HourTime();
         int length = str.length();
         if (length != 1) {
             if (length == 3) {
                 String substring = str.substring(0, 1);
-                z4.j_2.k(substring, "substring(...)");
+                Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
                 int parseInt = Integer.parseInt(substring);
                 String substring2 = str.substring(1, 3);
-                z4.j_2.k(substring2, "substring(...)");
+                Intrinsics.checkNotNullExpressionValue(substring2, "substring(...)");
                 if (is24) {
                     return "0" + parseInt + ":" + substring2;
                 }
@@ -89,16 +92,16 @@ public abstract class TimeFormatUtils {
                 String str2 = parseInt < 12 ? "AM" : "PM";
                 int i = parseInt == 0 ? 12 : parseInt;
                 String format = String.format("%02d:%s %s", Arrays.copyOf(new Object[]{Integer.valueOf(i), substring2, str2}, 3));
-                z4.j_2.k(format, "format(...)");
+                Intrinsics.checkNotNullExpressionValue(format, "format(...)");
                 return format;
             } else if (length != 4) {
                 return str;
             } else {
                 String substring3 = str.substring(0, 2);
-                z4.j_2.k(substring3, "substring(...)");
+                Intrinsics.checkNotNullExpressionValue(substring3, "substring(...)");
                 int parseInt2 = Integer.parseInt(substring3);
                 String substring4 = str.substring(2, 4);
-                z4.j_2.k(substring4, "substring(...)");
+                Intrinsics.checkNotNullExpressionValue(substring4, "substring(...)");
                 if (is24) {
                     return String.format("%02d:%s", Arrays.copyOf(new Object[]{Integer.valueOf(parseInt2), substring4}, 2));
                 }
@@ -109,7 +112,7 @@ public abstract class TimeFormatUtils {
                     i2 = 12;
                 }
                 String format2 = String.format("%02d:%s %s", Arrays.copyOf(new Object[]{Integer.valueOf(i2), substring4, str3}, 3));
-                z4.j_2.k(format2, "format(...)");
+                Intrinsics.checkNotNullExpressionValue(format2, "format(...)");
                 return format2;
             }
         } else if (is24) {
@@ -123,10 +126,10 @@ public abstract class TimeFormatUtils {
      * Formatted in the app's chosen language, not the device locale.
      */
     public static String currentDateText() {
-        AppSettings appSettings = AppSettings.instance;
-        Locale locale = WeatherDescriptions.toLocale(AppSettings.getLanguage2());
+        Prefs appSettings = Prefs.INSTANCE;
+        Locale locale = WeatherDescriptions.toLocale(Prefs.getLanguage2());
         String format = new SimpleDateFormat("dd MMMM yyyy", locale).format(new Date());
-        z4.j_2.k(format, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(format, "format(...)");
         return format;
     }
 
@@ -136,11 +139,11 @@ public abstract class TimeFormatUtils {
      * e.g. a stored 5 becomes 6 and 5 is returned.
      */
     public static int advanceNotificationTime() throws ParseException {
-        AppSettings appSettings = AppSettings.instance;
-        AppSettings.saveNotificationTime(AppSettings.getPrefs().getInt("weather_notification_time", 1) + 1);
+        Prefs appSettings = Prefs.INSTANCE;
+        Prefs.saveNotificationTime(Prefs.getPrefs().getInt("weather_notification_time", 1) + 1);
         int i = 0;
-        if (AppSettings.getPrefs().getInt("weather_notification_time", 1) == 25) {
-            String weatherNotificationDate = AppSettings.getWeatherNotificationDate();
+        if (Prefs.getPrefs().getInt("weather_notification_time", 1) == 25) {
+            String weatherNotificationDate = Prefs.getWeatherNotificationDate();
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
             // Throws ParseException if the stored date isn't in yyyy-MM-dd form.
             Date date = simpleDateFormat.parse(weatherNotificationDate);
@@ -149,15 +152,15 @@ public abstract class TimeFormatUtils {
             // Field 5 is Calendar.DATE, and adding a day rolls over month and year ends.
             instance.add(5, 1);
             String format = simpleDateFormat.format(instance.getTime());
-            z4.j_2.k(format, "format(...)");
-            SharedPreferences prefs = AppSettings.getPrefs();
+            Intrinsics.checkNotNullExpressionValue(format, "format(...)");
+            SharedPreferences prefs = Prefs.getPrefs();
             SharedPreferences.Editor edit = prefs.edit();
             edit.putString("weather_notification_date", format);
             edit.apply();
-            AppSettings.saveNotificationTime(0);
-            return AppSettings.getPrefs().getInt("weather_notification_time", 1);
-        } else if (AppSettings.getPrefs().getInt("weather_notification_time", 1) - 1 != -1) {
-            i = AppSettings.getPrefs().getInt("weather_notification_time", 1) - 1;
+            Prefs.saveNotificationTime(0);
+            return Prefs.getPrefs().getInt("weather_notification_time", 1);
+        } else if (Prefs.getPrefs().getInt("weather_notification_time", 1) - 1 != -1) {
+            i = Prefs.getPrefs().getInt("weather_notification_time", 1) - 1;
         }
         return i;
     }
@@ -167,21 +170,33 @@ public abstract class TimeFormatUtils {
      */
     public static int currentHourMinuteInt() {
         String format = new SimpleDateFormat("HHmm", Locale.getDefault()).format(new Date());
-        z4.j_2.k(format, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(format, "format(...)");
         return Integer.parseInt(format);
     }
 
+    public static int getCurrentHourMinuteInt() {
+        return currentHourMinuteInt();
+    }
+
+    public static String getCurrentDateText() {
+        return currentDateText();
+    }
+
+    public static String getTomorrowDateText() {
+        return tomorrowDateText();
+    }
+
     public static String currentTimeFormatted() {
-        AppSettings appSettings = AppSettings.instance;
-        String str = AppSettings.is24HourTime() ? "HH:mm" : "hh:mm a";
+        Prefs appSettings = Prefs.INSTANCE;
+        String str = Prefs.is24HourTime() ? "HH:mm" : "hh:mm a";
         String format = new SimpleDateFormat(str, Locale.getDefault()).format(new Date());
-        z4.j_2.k(format, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(format, "format(...)");
         return format;
     }
 
-    public static void requestWeatherForCity(String str, Function1 function1) {
-        z4.j_2.l(str, "city");
-        z4.j_2.F(r5.x_2.a(r5.g0_2.b), null, new CityLookupTask(str, null, function1), 3);
+    public static void requestWeatherForCity(String str, Function1<? super String, kotlin.Unit> function1) {
+        Intrinsics.checkNotNullParameter(str, "city");
+        TimeLookup.getTime(str, function1);
     }
 
     /**
@@ -190,10 +205,10 @@ public abstract class TimeFormatUtils {
     public static String tomorrowDateText() {
         Calendar instance = Calendar.getInstance();
         instance.add(5, 1);
-        AppSettings appSettings = AppSettings.instance;
-        Locale locale = WeatherDescriptions.toLocale(AppSettings.getLanguage2());
+        Prefs appSettings = Prefs.INSTANCE;
+        Locale locale = WeatherDescriptions.toLocale(Prefs.getLanguage2());
         String format = new SimpleDateFormat("dd MMMM yyyy", locale).format(instance.getTime());
-        z4.j_2.k(format, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(format, "format(...)");
         return format;
     }
 
@@ -201,7 +216,7 @@ public abstract class TimeFormatUtils {
      * Returns null when no pattern parses.
      */
     public static Date parseDateWithPatterns(String str) {
-        z4.j_2.l(str, "dateString");
+        Intrinsics.checkNotNullParameter(str, "dateString");
         for (Object next : datePatterns) {
             try {
                 return new SimpleDateFormat((String) next, Locale.getDefault()).parse(str);
@@ -217,7 +232,7 @@ public abstract class TimeFormatUtils {
      */
     public static long parseIsoToMillis(String str) {
         Date parse;
-        if (str != null && !kotlin.text.m_2.H0(str)) {
+        if (str != null && !StringsKt.isBlank(str)) {
             try {
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.getDefault());
                 parse = simpleDateFormat.parse(str);
@@ -239,9 +254,9 @@ public abstract class TimeFormatUtils {
     public static String formatTimeFromInt(int i) {
         try {
             SimpleDateFormat simpleDateFormat;
-            AppSettings appSettings = AppSettings.instance;
-            boolean is24 = AppSettings.is24HourTime();
-            String padded = kotlin.text.m_2.K0(4, String.valueOf(i));
+            Prefs appSettings = Prefs.INSTANCE;
+            boolean is24 = Prefs.is24HourTime();
+            String padded = StringsKt.padStart(String.valueOf(i), 4, '0');
             SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("HHmm", Locale.getDefault());
             Date parse = simpleDateFormat2.parse(padded);
             if (parse == null) {
@@ -253,7 +268,7 @@ public abstract class TimeFormatUtils {
                 simpleDateFormat = new SimpleDateFormat("hh:mm a", Locale.getDefault());
             }
             String format = simpleDateFormat.format(parse);
-            z4.j_2.k(format, "format(...)");
+            Intrinsics.checkNotNullExpressionValue(format, "format(...)");
             return format;
         } catch (ParseException e) {
             // Rethrows the ParseException unwrapped, though this method declares no checked

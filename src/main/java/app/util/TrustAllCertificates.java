@@ -16,15 +16,15 @@ import javax.net.ssl.X509TrustManager;
 public final class TrustAllCertificates implements X509TrustManager {
     @Override
     public final void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-        z4.j_2.l(chain, "chain");
-        z4.j_2.l(authType, "authType");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(chain, "chain");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(authType, "authType");
         platformTrustManager().checkClientTrusted(chain, authType);
     }
 
     @Override
     public final void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-        z4.j_2.l(chain, "chain");
-        z4.j_2.l(authType, "authType");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(chain, "chain");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(authType, "authType");
         platformTrustManager().checkServerTrusted(chain, authType);
     }
 

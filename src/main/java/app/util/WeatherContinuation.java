@@ -15,7 +15,7 @@ public final class WeatherContinuation extends ContinuationImpl {
     public String locationKey;
     public Object result;
     public int label;
-    public final AppPrefs owner;
+    public final Prefs owner;
     public int page;
     public int pageCount;
     public int retryCount;
@@ -25,7 +25,7 @@ public final class WeatherContinuation extends ContinuationImpl {
     public WeatherResponse weatherResponse;
     public boolean isLoading;
 
-    public WeatherContinuation(AppPrefs appPrefs, Continuation continuation) {
+    public WeatherContinuation(Prefs appPrefs, Continuation continuation) {
         super(continuation);
         this.owner = appPrefs;
     }

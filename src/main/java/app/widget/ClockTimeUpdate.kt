@@ -1,11 +1,11 @@
 package app.widget
 
 import android.content.Context
-import app.ui.handlers.LocalTimeContinuation
-import app.util.AppPrefs
+import app.util.Prefs as AppPrefs
 import app.util.TimeFormatUtils
 import com.cydezo.pogodnik.api.data.WeatherResponse
 import com.cydezo.pogodnik.widgets.ClockWidget
+import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 suspend fun ClockTimeUpdate(widget: ClockWidget, s:String, context: Context, mAppWidgetId:Int, city:String,
@@ -13,7 +13,7 @@ suspend fun ClockTimeUpdate(widget: ClockWidget, s:String, context: Context, mAp
                             weatherResponse: WeatherResponse, isDarkTheme: Boolean,locTime:String,dateFromat:String
 ){
         val weatherFormatted = suspendCoroutine<String> { continuation ->
-            TimeFormatUtils.requestWeatherForCity(s, LocalTimeContinuation(1,continuation)) }
+            TimeFormatUtils.requestWeatherForCity(s) { continuation.resume(it) } }
         // "HH:mm" as a number, cut down to the full hour and moved on to the next one
         var truncatedTime = (weatherFormatted.replace(":", "").toIntOrNull()?:0) / 100 * 100
         // For example, "14:37" gives 1437, cut to 1400, then 1500. An unreadable time gives 100,

@@ -10,9 +10,9 @@ import android.os.Build
 import android.provider.AlarmClock
 import android.view.View
 import android.widget.RemoteViews
-import app.icons.WeatherIconMapper
-import app.locale.LocaleContext
-import app.util.AppPrefs
+import icons.WeatherIconMapper
+import locale.LocaleContext
+import app.util.Prefs as AppPrefs
 import app.util.TimeLookup
 import com.cydezo.pogodnik.R
 import com.cydezo.pogodnik.api.data.WeatherResponse
@@ -146,8 +146,8 @@ class ClockWidgetUpdate(
                 return
             }
             // Extract hourly forecast data
-            val forecastDay1 = weatherData.getOrNull(day)
-            // Keeps hours of day `day` at or after nowHour. A non-numeric time is compared as the
+            val forecastDay1 = weatherData.getOrNull(currentDay)
+            // Keeps hours of day `currentDay` at or after nowHour. A non-numeric time is compared as the
             // stored hour.
             val hourlyForecast1 =
                 forecastDay1?.hourly
@@ -155,12 +155,12 @@ class ClockWidgetUpdate(
                     ?: emptyList()
 
             // Get forecast for the second day
-            val forecastDay2 = weatherData.getOrNull(day + 1)
+            val forecastDay2 = weatherData.getOrNull(currentDay + 1)
             val hourlyForecast2 = forecastDay2?.hourly ?: emptyList()
 
             //Collect max 7 records of hourly data (0:00, 1:00, ...)
             val forecastToShow =
-                (hourlyForecast2.filter { it.time.toIntOrNull()?.rem(100) == 0 } + hourlyForecast1).take(
+                (hourlyForecast1 + hourlyForecast2.filter { it.time.toIntOrNull()?.rem(100) == 0 }).take(
                     7
                 )
 
@@ -194,10 +194,10 @@ class ClockWidgetUpdate(
             // Update precipitation
             val precipitation = firstHourDay1.let {
                 val percentage = maxOf(
-                    it.chanceofrain,
-                    it.chanceofsnow,
-                    it.chanceofthunder
-                ) + "%"
+                    it.chanceofrain.toIntOrNull() ?: 0,
+                    it.chanceofsnow.toIntOrNull() ?: 0,
+                    it.chanceofthunder.toIntOrNull() ?: 0
+                ).toString() + "%"
                 // When both amounts are "0" or "0.0", only the percentage is shown.
                 val precipitation =
                     if (it.precipMM != "0" && it.precipMM != "0.0" || it.precipInches != "0" && it.precipInches != "0.0") {

@@ -6,9 +6,9 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Build
 import android.util.Log
-import app.api.WeatherApiProvider
-import app.api.WeatherRepository2
-import app.util.AppPrefs
+import network.WeatherApiProvider
+import network.WeatherRepository2
+import app.util.Prefs as AppPrefs
 import com.cydezo.pogodnik.api.data.WeatherResponse
 import com.cydezo.pogodnik.widgets.ClockWidget
 import kotlinx.coroutines.CoroutineScope
@@ -44,7 +44,7 @@ suspend fun ClockWidgetUpdate2(context: Context, mAppWidgetId:Int, isCash:Boolea
         Log.d("CLOCKIDGETDATA", "api")
 
             weatherResponce = withContext(Dispatchers.IO) {
-                WeatherFetchRetryTask(weatherRepository,savedUrl)
+                WeatherFetchRetryTask(weatherRepository,savedUrl).fetch()
             }
 
     }
@@ -64,7 +64,7 @@ suspend fun ClockWidgetUpdate2(context: Context, mAppWidgetId:Int, isCash:Boolea
                 weatherResponce,
                 widget,
                 appWidgetManager
-            )
+            ).run()
         }
         // Both stores are written again even when the response came from the cache.
         AppPrefs.saveWeatherData(context, weatherResponce,savedUrl)
@@ -110,7 +110,7 @@ suspend fun ClockWidgetUpdate2(context: Context, mAppWidgetId:Int, isCash:Boolea
                     cashWeatherData,
                     widget,
                     appWidgetManager
-                )
+                ).run()
             }
         }
     }

@@ -6,23 +6,23 @@ import android.content.Intent;
 import com.cydezo.pogodnik.MainActivity;
 import com.cydezo.pogodnik.api.data.Suggestion;
 import com.cydezo.pogodnik.widgets.DaysOnlyWidget;
-import com.google.android.gms.measurement.internal.g2_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import app.util.AppPrefs;
-import core.Checks;
-import core.UnitValue;
-import coroutine.SuspendBlock;
+import app.util.Prefs;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Takes the city from a days-only widget tap, saves it as the current suggestion and reopens
  * MainActivity.
  */
-public final class DaysOnlyWidgetSuggestionJob extends SuspendBlock implements Function2 {
+public final class DaysOnlyWidgetSuggestionJob extends SuspendLambda implements Function2<Object, Object, Object> {
    public final Context $context;
    public final Intent $intent;
    public final DaysOnlyWidget this$0;
@@ -37,31 +37,31 @@ public final class DaysOnlyWidgetSuggestionJob extends SuspendBlock implements F
    @Override
    public final Object invokeSuspend(Object result) {
       // rethrows a failure handed in as the result
-      g2_2.o(result);
-      AppPrefs.setLastUpdate(Long.MAX_VALUE);
+      ResultKt.throwOnFailure(result);
+      Prefs.saveLastOpenTime(Long.MAX_VALUE);
       Intent intent = this.$intent;
       String cityName = intent.getStringExtra("CITY_NAME");
       String regionName = intent.getStringExtra("REGION_NAME");
       String center = intent.getStringExtra("CENTER");
       String countryCode = intent.getStringExtra("COUNTRY_CODE");
       // CITY_NAME is mandatory. Its absence fails the job here, before anything is saved.
-      Checks.checkNotNull(cityName);
+      Intrinsics.checkNotNull(cityName);
       // A missing region or center becomes the text "null", whereas a missing country becomes
       // empty.
       String region = String.valueOf(regionName);
       String centerValue = String.valueOf(center);
       String country = countryCode == null ? "" : countryCode;
       Context context = this.$context;
-      AppPrefs.init(context);
+      Prefs.init(context);
       // This is saved ahead of startActivity, so the suggestion is already stored when the
       // activity opens.
-      AppPrefs.saveSuggestion(new Suggestion(cityName, region, "", "", "", centerValue, 0, "yes", country));
+      Prefs.saveLastLocation(new Suggestion(cityName, region, "", "", "", centerValue, 0, "yes", country));
       Intent mainIntent = new Intent(context, MainActivity.class);
       // new task, clearing any existing one
       mainIntent.setFlags(268468224);
       mainIntent.putExtra("isInitial", false);
       context.startActivity(mainIntent);
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
    }
 
    @Override
@@ -74,7 +74,7 @@ public final class DaysOnlyWidgetSuggestionJob extends SuspendBlock implements F
       // Executes the block fully in one call. invokeSuspend never suspends, so Unit is always the
       // result.
       DaysOnlyWidgetSuggestionJob job = (DaysOnlyWidgetSuggestionJob)this.create((CoroutineScope)scope, (Continuation)completion);
-      UnitValue unit = UnitValue.INSTANCE;
+      Unit unit = Unit.INSTANCE;
       job.invokeSuspend(unit);
       return unit;
    }

@@ -10,9 +10,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.util.AppPrefs
-import app.network.WeatherApiProvider
-import app.network.WeatherRepository2
+import app.util.Prefs as AppPrefs
+import network.WeatherApiProvider
+import network.WeatherRepository2
 
 suspend fun updateDaysOnlyWidget(
     context: Context,
@@ -36,7 +36,7 @@ suspend fun updateDaysOnlyWidget(
     } else {
         Log.d("DAYSONLYIDGETDATA", "api")
         htmlData = withContext(Dispatchers.IO) {
-            Weather24HAlternative(weatherApi, cityName)
+            WeatherFetchRetry2(weatherApi, cityName).fetchWeatherData()
         }
     }
 
@@ -46,14 +46,14 @@ suspend fun updateDaysOnlyWidget(
         val weatherdata = AppPrefs.loadWidgetWeather(context, cityName)
         if (weatherdata?.data?.weather.isNullOrEmpty().not() && weatherdata != null) {
             CoroutineScope(Dispatchers.IO).launch {
-                DaysOnlyWidgetUpdater(id, manager, context, weatherdata)
+                DaysOnlyWidgetUpdater(id, manager, context, weatherdata).update()
             }
         }
     } else {
         // Rendering runs in a detached scope, so this returns without waiting and the save below
         // may run concurrently.
         CoroutineScope(Dispatchers.IO).launch {
-            DaysOnlyWidgetUpdater(id, manager, context, htmlData)
+            DaysOnlyWidgetUpdater(id, manager, context, htmlData).update()
         }
         AppPrefs.saveWeatherData(context, htmlData, cityName)
     }

@@ -9,9 +9,9 @@ import android.widget.RemoteViews
 import com.cydezo.pogodnik.R
 import com.cydezo.pogodnik.api.data.WeatherResponse
 import com.cydezo.pogodnik.widgets.DaysOnlyWidget
-import app.util.AppPrefs
+import app.util.Prefs as AppPrefs
 import app.util.TimeFormatUtils
-import app.model.WeatherIconPair
+import icons.WeatherIconPair
 import java.text.SimpleDateFormat
 import java.util.HashMap
 import java.util.Locale

@@ -5,7 +5,7 @@ import com.cydezo.pogodnik.api.data.WeatherResponse
 import com.cydezo.pogodnik.widgets.DaysWidget
 import kotlin.coroutines.suspendCoroutine
 import kotlin.coroutines.resume
-import app.util.AppPrefs
+import app.util.Prefs as AppPrefs
 import app.util.TimeFormatUtils
 
 suspend fun updateDaysWidgetDelayed(
@@ -38,17 +38,17 @@ suspend fun updateDaysWidgetDelayed(
         context = context,
         widgetType = "Days",
         appWidgetId = id,
-        label = units,
-        h = requestCode,
-        w = h,
-        units = w,
-        tz = tz,
-        cityQuery = cityName,
-        weatherapicom = weatherapicom,
-        updateIntervalMinutes = ((utcOffsetTime / 100)+1)*100,
-        lastUpdateMillis = 0,
-        isFirstLaunch = isFirstLaunch,
-        weatherForecastAlert = weatherForecastAlert,
-        languageCode = languageCode
+        theme = units,
+        textColor = requestCode,
+        backgroundColor = h,
+        city = w,
+        region = tz,
+        center = cityName,
+        weatherResponse = weatherapicom,
+        lastHour = ((utcOffsetTime / 100)+1)*100,
+        lastDay = 0,
+        is24HourTime = isFirstLaunch,
+        timeZone = weatherForecastAlert,
+        countryCode = languageCode
     )
 }

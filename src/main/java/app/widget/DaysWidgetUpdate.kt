@@ -12,15 +12,15 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.util.AppPrefs
-import app.network.WeatherApiProvider
-import app.network.WeatherRepository2
+import app.util.Prefs as AppPrefs
+import network.WeatherApiProvider
+import network.WeatherRepository2
 
 suspend fun updateDaysWidget(
     context: Context,
     appWidgetId: Int,
     fromCache: Boolean,
-    weatherapicomHourly24: WeatherResponse,
+    weatherapicomHourly24: WeatherResponse?,
     widget: DaysWidget,
     appWidgetManager: AppWidgetManager
 ) {
@@ -58,7 +58,7 @@ suspend fun updateDaysWidget(
 
     // Запуск асинхронного обновления виджета
     CoroutineScope(Dispatchers.IO).launch {
-        DaysWidgetUpdater(
+        updateDaysWidget(
             context, appWidgetId, widget, weatherapicom1Tmp,
             weatherapicom24Tmp, appWidgetManager
         )

@@ -6,24 +6,22 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.widget.RemoteViews
-import app.model.WeatherIconPair
-import app.ui.handlers.LocalTimeContinuation
-import app.util.AppPrefs
-import app.util.Checks
-import app.util.LocaleContext
+import icons.WeatherIconPair
+import app.util.Prefs as AppPrefs
+import locale.LocaleContext
 import app.util.TimeFormatUtils
-import app.util.WeatherDescriptions
-import app.util.WindDirectionFormatter
+import weather.WeatherDescriptions
+import formatting.WindDirectionFormatter
 import com.cydezo.pogodnik.R
 import com.cydezo.pogodnik.api.data.WeatherResponse
 import com.cydezo.pogodnik.widgets.DaysWidget
-import com.google.android.gms.measurement.internal.g2_2
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
+import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
-private suspend fun updateDaysWidget(context: Context, appWidgetId: Int, daysWidget: DaysWidget, weatherResponse: WeatherResponse, oneDayReponse: WeatherResponse, appWidgetManager: AppWidgetManager) {
+suspend fun updateDaysWidget(context: Context, appWidgetId: Int, daysWidget: DaysWidget, weatherResponse: WeatherResponse, oneDayReponse: WeatherResponse, appWidgetManager: AppWidgetManager) {
     val widgetData = AppPrefs.loadWidgetData(context, "Days", appWidgetId)
 
     // The destructuring is positional, so reordering the stored fields shifts every value.
@@ -56,7 +54,7 @@ private suspend fun updateDaysWidget(context: Context, appWidgetId: Int, daysWid
     // Suspends until the callback resumes the continuation. If it is never resumed, this update
     // never finishes.
     val forecastTime1 = suspendCoroutine<String> { continuation ->
-        TimeFormatUtils.requestWeatherForCity(coordonate, LocalTimeContinuation(2, continuation))
+        TimeFormatUtils.requestWeatherForCity(coordonate) { continuation.resume(it) }
     }
 
     // Find the index in today's forecast with the closest (rounded down) matching hour
@@ -65,17 +63,17 @@ private suspend fun updateDaysWidget(context: Context, appWidgetId: Int, daysWid
     val currentTimeInt = forecastTime.toIntOrNull() ?: 0
     // Picks the first slot at or after now. With slots 0, 300 … 2100 and now at 1435, this picks
     // the 1500 slot. It is -1 when now is past the last slot.
-    var closestHourIndex = weatherResponse.data.weather[0].hourly.indexOfFirst { hour ->
+    var closestHourIndex = weatherResponse.data.weather!![0].hourly.indexOfFirst { hour ->
         hour.time.toInt() >= currentTimeInt
     }
     if (closestHourIndex == -1) closestHourIndex = 0 // If no match, start from the beginning
-    val todaysForecastData = weatherResponse.data.weather[0].hourly
+    val todaysForecastData = weatherResponse.data.weather!![0].hourly
 
     // Define time range for today's forecast (using this current time)
     // Save the updated next start time and day index
-    if (!Checks.is24HourFormat(context)) {
-        // In 12-hour mode the stored time advances by one and wraps to 0 at 24. The wrap also
-        // advances the day index.
+    if (!isNetworkAvailable(context)) {
+        // Offline the stored time advances by one and wraps to 0 at 24. The wrap also advances
+        // the day index.
         var newCurrentTime = time + 1
         var newDayIndex = dayIndex // Temporary variable to update dayIndex
 
@@ -92,9 +90,8 @@ private suspend fun updateDaysWidget(context: Context, appWidgetId: Int, daysWid
     }
 
     // The start is the next whole hour in HHMM form. For example 1435 becomes (14 + 1) * 100 =
-    // 1500. In 12-hour mode the stored time is used instead, and 2300 gives 2400, which wraps to
-    // 0.
-    val startTime = if (Checks.is24HourFormat(context)) {
+    // 1500. Offline the stored time is used instead, and 2300 gives 2400, which wraps to 0.
+    val startTime = if (isNetworkAvailable(context)) {
         (currentTimeInt / 100 + 1) * 100
     } else {
         val newCurrentTimeCandidate = (time / 100 + 1) * 100
@@ -113,19 +110,19 @@ private suspend fun updateDaysWidget(context: Context, appWidgetId: Int, daysWid
     AppPrefs.saveWidgetConfig(context, "Days", appWidgetId, widgetDataStored2, textColor, backgroundColor, cityName,
         regionName, coordonate, weatherResponse = oneDayReponse, startTime, newDayIndex, true, id, countryCode)
 
-    val dailyForecastData0 = weatherResponse.data.weather
+    val dailyForecastData0 = weatherResponse.data.weather!!
     // Returns before updateAppWidget, so the widget keeps its previous content while the config is
     // already saved.
     if (dailyForecastData0.isEmpty()) return
 
     // A dayIndex beyond the list yields no hours, not an exception.
-    val todaysForecastData1 = dailyForecastData0.getOrNull(dayIndex)?.hourly.orEmpty()
+    val todaysForecastData1 = dailyForecastData0.getOrNull(newDayIndex)?.hourly.orEmpty()
 
     // Filter today's forecast from the determined start time to the end of the day
     val filteredHourlyForecast = todaysForecastData1.filter { it.time.toIntOrNull() ?: time >= startTime }
 
     // Get the correct next day, which will always be the immediate next day in the list
-    val nextDayData0 = dailyForecastData0.getOrNull(dayIndex + 1)?.hourly.orEmpty()
+    val nextDayData0 = dailyForecastData0.getOrNull(newDayIndex + 1)?.hourly.orEmpty()
 
     // Keep only the whole hours of the next day
     val filteredNewDayData = nextDayData0.filter { hour ->
@@ -134,8 +131,8 @@ private suspend fun updateDaysWidget(context: Context, appWidgetId: Int, daysWid
         hourTime % 100 == 0 // Ensure the time ends in "00" (e.g., 0000, 0300, 0600, etc.)
     }
 
-    // Combine next day's and today's data
-    val mergedForecastList = filteredNewDayData + filteredHourlyForecast
+    // Combine today's and next day's data
+    val mergedForecastList = filteredHourlyForecast + filteredNewDayData
 
     // Limit the list to 7 entries for the final widget display
     val dailyForecastData = mergedForecastList.take(7)
@@ -276,14 +273,14 @@ private suspend fun updateDaysWidget(context: Context, appWidgetId: Int, daysWid
     var roundedfloor = dailyForecastData[0].weatherCode.toInt()
     val isdaytime = dailyForecastData[0].isdaytime
     val clouds = dailyForecastData[0].cloudcover.toInt()
-    // Code 113 with cloud cover above 2 is drawn with the 116 icon. For example, cloud cover 15
-    // with code 113 gives 116.
-    if(clouds > 2 && roundedfloor == 113){
-        roundedfloor = 116
+    // Code 113 is drawn as 122, 119 or 116 when cloud cover is above 20, 10 or 2. For example,
+    // cloud cover 15 with code 113 gives 119.
+    if(clouds > 20 && roundedfloor == 113){
+        roundedfloor = 122
     } else if (clouds > 10 && roundedfloor == 113) {
         roundedfloor = 119
-    }else if (clouds > 20 && roundedfloor == 113) {
-        roundedfloor = 122
+    }else if (clouds > 2 && roundedfloor == 113) {
+        roundedfloor = 116
     }
     // Codes missing from the map fall back to the 113 pair.
     val (dayIcon, nightIcon) = weatherIcon[roundedfloor] ?: WeatherIconPair(R.drawable.d000, R.drawable.n000)
@@ -300,11 +297,11 @@ private suspend fun updateDaysWidget(context: Context, appWidgetId: Int, daysWid
     // The status text uses the same cloud rule as the icon, but applies it to today's slot at
     // closestHourIndex.
     val statusText = when {
-        roundedCloudCover > 2 && roundedW == 113 -> localizedContext.getString(R.string.weather_current_116) // Partly cloudy
+        roundedCloudCover > 20 && roundedW == 113 -> localizedContext.getString(R.string.weather_current_122) // Overcast
 
         roundedCloudCover > 10 && roundedW == 113 -> localizedContext.getString(R.string.weather_current_119) // Cloudy
 
-        roundedCloudCover > 20 && roundedW == 113 -> localizedContext.getString(R.string.weather_current_122) // Overcast
+        roundedCloudCover > 2 && roundedW == 113 -> localizedContext.getString(R.string.weather_current_116) // Partly cloudy
         else -> {
             // The English setting shows the API's own description. Other languages build it from
             // day 0 and the same hour index.
@@ -326,8 +323,8 @@ private suspend fun updateDaysWidget(context: Context, appWidgetId: Int, daysWid
     val rainfall = dailyForecastData[0].precipMM
     val rainfallIn = dailyForecastData[0].precipInches
 
-    // The result is cast to String, and the cast throws ClassCastException for any other type.
-    val chanceOfRainSnow = (g2_2.j(dailyForecastData[0].chanceofrain, dailyForecastData[0].chanceofsnow, dailyForecastData[0].chanceofthunder) as String) + "%"
+    // The highest of the three chances, compared as numbers.
+    val chanceOfRainSnow = maxOf(dailyForecastData[0].chanceofrain.toIntOrNull() ?: 0, dailyForecastData[0].chanceofsnow.toIntOrNull() ?: 0, dailyForecastData[0].chanceofthunder.toIntOrNull() ?: 0).toString() + "%"
     // && binds tighter than ||, so the suffix appears when either the mm or the inches value is a
     // non-zero string. Only "0" and "0.0" count as zero, so "0.00" shows a suffix.
     val precip = if (rainfall != "0" && rainfall != "0.0" || rainfallIn != "0" && rainfallIn!= "0.0"){
@@ -447,12 +444,12 @@ private suspend fun updateDaysWidget(context: Context, appWidgetId: Int, daysWid
         // IndexOutOfBoundsException.
         var roundedw = day.hourly[0].weatherCode.toInt()
         val clouds2 = day.hourly[0].cloudcover.toInt()
-        if(clouds2 > 2 && roundedw == 113){
-            roundedw = 116
+        if(clouds2 > 20 && roundedw == 113){
+            roundedw = 122
         } else if (clouds2 > 10 && roundedw == 113) {
             roundedw = 119
-        }else if (clouds2 > 20 && roundedw == 113) {
-            roundedw = 122
+        }else if (clouds2 > 2 && roundedw == 113) {
+            roundedw = 116
         }
         val (dayIcon2, nightIcon2) = weatherIcon2[roundedw] ?: WeatherIconPair(R.drawable.d000, R.drawable.n000)
 

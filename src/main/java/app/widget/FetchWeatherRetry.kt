@@ -1,7 +1,7 @@
 package app.widget
 
 import android.util.Log
-import app.network.WeatherRepository2
+import network.WeatherRepository2
 import kotlinx.coroutines.delay
 import com.cydezo.pogodnik.api.data.WeatherResponse
 

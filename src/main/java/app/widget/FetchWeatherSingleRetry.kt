@@ -2,7 +2,7 @@ package app.widget
 
 import android.util.Log
 import com.cydezo.pogodnik.api.data.WeatherResponse
-import app.network.WeatherRepository2
+import network.WeatherRepository2
 import kotlinx.coroutines.delay
 
 /**

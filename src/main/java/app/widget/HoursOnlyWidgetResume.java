@@ -4,9 +4,9 @@ import com.cydezo.pogodnik.widgets.HoursOnlyWidget;
 
 import kotlin.coroutines.Continuation;
 
-import coroutine.ContinuationFrame;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class HoursOnlyWidgetResume extends ContinuationFrame {
+public final class HoursOnlyWidgetResume extends ContinuationImpl {
    public Object result;
    public int label;
    public final HoursOnlyWidget this$0;
@@ -22,6 +22,6 @@ public final class HoursOnlyWidgetResume extends ContinuationFrame {
       // The top bit of label marks a resume, so updateAfterNextHour continues from this frame
       // instead of starting anew.
       this.label |= Integer.MIN_VALUE;
-      return this.this$0.updateAfterNextHour(null, this);
+      return this.this$0.getLocalTime(null, this);
    }
 }

@@ -6,23 +6,23 @@ import android.content.Intent;
 import com.cydezo.pogodnik.MainActivity;
 import com.cydezo.pogodnik.api.data.Suggestion;
 import com.cydezo.pogodnik.widgets.HoursOnlyWidget;
-import com.google.android.gms.measurement.internal.g2_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import app.util.AppPrefs;
-import core.Checks;
-import core.UnitValue;
-import coroutine.SuspendBlock;
+import app.util.Prefs;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Saves the city from an hours-only widget tap as the current suggestion, then reopens
  * MainActivity.
  */
-public final class HoursOnlyWidgetUpdate extends SuspendBlock implements Function2 {
+public final class HoursOnlyWidgetUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
    public final Context $context;
    public final Intent $intent;
    public final HoursOnlyWidget this$0;
@@ -37,30 +37,30 @@ public final class HoursOnlyWidgetUpdate extends SuspendBlock implements Functio
    @Override
    public final Object invokeSuspend(Object result) {
       // rethrows a failure handed in as the result
-      g2_2.o(result);
-      AppPrefs.setLastUpdate(Long.MAX_VALUE);
+      ResultKt.throwOnFailure(result);
+      Prefs.saveLastOpenTime(Long.MAX_VALUE);
       Intent intent = this.$intent;
       String cityName = intent.getStringExtra("CITY_NAME");
       String regionName = intent.getStringExtra("REGION_NAME");
       String center = intent.getStringExtra("CENTER");
       String countryCode = intent.getStringExtra("COUNTRY_CODE");
       // CITY_NAME must be present. Without it the job fails here, before anything is saved.
-      Checks.checkNotNull(cityName);
+      Intrinsics.checkNotNull(cityName);
       // A missing region or center becomes the text "null", while a missing country becomes empty.
       String region = String.valueOf(regionName);
       String centerValue = String.valueOf(center);
       String country = countryCode == null ? "" : countryCode;
       Context context = this.$context;
-      AppPrefs.init(context);
+      Prefs.init(context);
       // This is saved before startActivity, so the suggestion is already stored when the activity
       // opens.
-      AppPrefs.saveSuggestion(new Suggestion(cityName, region, "", "", "", centerValue, 0, "yes", country));
+      Prefs.saveLastLocation(new Suggestion(cityName, region, "", "", "", centerValue, 0, "yes", country));
       Intent mainIntent = new Intent(context, MainActivity.class);
       // new task, clearing any existing one
       mainIntent.setFlags(268468224);
       mainIntent.putExtra("isInitial", false);
       context.startActivity(mainIntent);
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
    }
 
    @Override
@@ -72,7 +72,7 @@ public final class HoursOnlyWidgetUpdate extends SuspendBlock implements Functio
    public final Object invoke(Object scope, Object completion) {
       // Runs the block in one call. invokeSuspend never suspends, so Unit is always returned.
       HoursOnlyWidgetUpdate job = (HoursOnlyWidgetUpdate)this.create((CoroutineScope)scope, (Continuation)completion);
-      UnitValue unit = UnitValue.INSTANCE;
+      Unit unit = Unit.INSTANCE;
       job.invokeSuspend(unit);
       return unit;
    }

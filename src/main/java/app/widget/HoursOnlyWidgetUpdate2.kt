@@ -3,7 +3,7 @@ package app.widget
 import android.content.Context
 import com.cydezo.pogodnik.api.data.WeatherResponse
 import com.cydezo.pogodnik.widgets.HoursOnlyWidget
-import app.util.AppPrefs
+import app.util.Prefs as AppPrefs
 
 suspend fun updateHoursOnlyWidgetDelayed(
     widget: HoursOnlyWidget,
@@ -18,7 +18,7 @@ suspend fun updateHoursOnlyWidgetDelayed(
     weatherapicomHourly24: WeatherResponse,
     category: String
 ) {
-    val delayMinutes = widget.getUtcOffset(cityName)
+    val delayMinutes = widget.getLocalTime(cityName)
     // A null or unparsable offset counts as 0.
     val delayTso = (delayMinutes?.replace(":", "") ?: "").toIntOrNull() ?: 0
     val systemTimeZoneId = java.util.TimeZone.getDefault().id

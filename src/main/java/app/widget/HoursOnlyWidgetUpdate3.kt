@@ -6,9 +6,9 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Build
 import android.util.Log
-import app.util.AppSettings
-import app.weather.WeatherApiProvider
-import app.weather.WeatherRepository2
+import app.util.Prefs as AppSettings
+import network.WeatherApiProvider
+import network.WeatherRepository2
 import com.cydezo.pogodnik.api.data.WeatherResponse
 import com.cydezo.pogodnik.widgets.HoursOnlyWidget
 import kotlinx.coroutines.CoroutineScope
@@ -20,15 +20,15 @@ suspend fun HoursOnlyWidgetUpdate3(context: Context, widgetId: Int, forceFromCac
         // Load saved configuration
         val config = AppSettings.loadWidgetData(context, "HoursOnly", widgetId)
 
-        val locationName = config.cityName
-        val widthDp = config.widthDp
-        val heightDp = config.heightDp
-        val forecastHours = config.title
-        val updateLabel = config.subtitle
-        val timezoneText = config.locationKey
+        val locationName = config.theme
+        val widthDp = config.bgColor
+        val heightDp = config.textColor
+        val forecastHours = config.city
+        val updateLabel = config.region
+        val timezoneText = config.center
         val savedWeatherResponse = config.weatherResponse
 
-        var weatherResponse = savedWeatherResponse
+        var weatherResponse: WeatherResponse? = savedWeatherResponse
         val weatherApiService = WeatherApiProvider.weatherApiService()
         val weatherRepository = WeatherRepository2(weatherApiService)
 
@@ -41,7 +41,7 @@ suspend fun HoursOnlyWidgetUpdate3(context: Context, widgetId: Int, forceFromCac
             // Fetch new data from API
             // Retry logic for weather data fetch
             weatherResponse = withContext(Dispatchers.IO) {
-                FetchWeatherSingleRetry(
+                WeatherFetchRetry3(
                     repository = weatherRepository,
                     locationKey = timezoneText
                 )
@@ -56,7 +56,7 @@ suspend fun HoursOnlyWidgetUpdate3(context: Context, widgetId: Int, forceFromCac
             val fallbackResponse = AppSettings.loadWidgetWeather(context, timezoneText)
             if (!fallbackResponse?.data?.weather.isNullOrEmpty()) {
                 // A non-empty weather list implies fallbackResponse is non-null here.
-                widget.updateWidget(context, appWidgetManager, widgetId, fallbackResponse!!)
+                HoursOnlyWidget.updateWidget(widget, context, appWidgetManager, widgetId, fallbackResponse!!)
             }
             return
         }
@@ -64,7 +64,7 @@ suspend fun HoursOnlyWidgetUpdate3(context: Context, widgetId: Int, forceFromCac
         val nonNullWeatherResponse: WeatherResponse = weatherResponse
 
         // Update widget UI with the weather data
-        widget.updateWidget(context, appWidgetManager, widgetId, nonNullWeatherResponse)
+        HoursOnlyWidget.updateWidget(widget, context, appWidgetManager, widgetId, nonNullWeatherResponse)
 
         // Save weather data
         AppSettings.saveWeatherData(context, nonNullWeatherResponse, timezoneText)
@@ -91,10 +91,10 @@ suspend fun HoursOnlyWidgetUpdate3(context: Context, widgetId: Int, forceFromCac
             // Runs in a new scope not tied to the caller, so this function returns before the
             // launched work finishes.
             CoroutineScope(Dispatchers.IO).launch {
-                HoursOnlyWidgetUpdate2(
+                updateHoursOnlyWidgetDelayed(
                     widget, timezoneText, context, widgetId,
                     locationName, heightDp, widthDp, forecastHours,
-                    updateLabel, nonNullWeatherResponse, config.isSavedCity
+                    updateLabel, nonNullWeatherResponse, config.countryCode
                 )
             }
         }

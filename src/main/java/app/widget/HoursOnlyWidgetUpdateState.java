@@ -8,12 +8,12 @@ import java.util.List;
 
 import kotlin.coroutines.Continuation;
 
-import coroutine.ContinuationFrame;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds updateWidget's locals across suspension points, and label records where to resume.
  */
-public final class HoursOnlyWidgetUpdateState extends ContinuationFrame {
+public final class HoursOnlyWidgetUpdateState extends ContinuationImpl {
    public int I$4;
    public Object result;
    public int label;

@@ -1,7 +1,7 @@
 package app.widget
 
 import android.content.Context
-import app.util.AppSettings
+import app.util.Prefs as AppSettings
 import com.cydezo.pogodnik.api.data.WeatherResponse
 import com.cydezo.pogodnik.widgets.HoursWidget
 import java.util.TimeZone

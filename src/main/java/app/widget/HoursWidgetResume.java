@@ -4,9 +4,9 @@ import com.cydezo.pogodnik.widgets.HoursWidget;
 
 import kotlin.coroutines.Continuation;
 
-import coroutine.ContinuationFrame;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class HoursWidgetResume extends ContinuationFrame {
+public final class HoursWidgetResume extends ContinuationImpl {
    public Object result;
    public int label;
    public final HoursWidget this$0;

@@ -6,9 +6,9 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Build
 import android.util.Log
-import app.util.AppSettings
-import app.weather.WeatherApiProvider
-import app.weather.WeatherRepository2
+import app.util.Prefs as AppSettings
+import network.WeatherApiProvider
+import network.WeatherRepository2
 import com.cydezo.pogodnik.api.data.WeatherResponse
 import com.cydezo.pogodnik.widgets.HoursWidget
 import kotlinx.coroutines.CoroutineScope
@@ -20,15 +20,15 @@ suspend fun HoursWidgetUpdate2(context: Context, widgetId: Int, forceFromCache: 
         // Load saved configuration
         val config = AppSettings.loadWidgetData(context, "Hours", widgetId)
         
-        val locationName = config.cityName
-        val widthDp = config.widthDp
-        val heightDp = config.heightDp
-        val forecastHours = config.title
-        val updateLabel = config.subtitle
-        val timezoneText = config.locationKey
+        val locationName = config.theme
+        val widthDp = config.bgColor
+        val heightDp = config.textColor
+        val forecastHours = config.city
+        val updateLabel = config.region
+        val timezoneText = config.center
         val savedWeatherResponse = config.weatherResponse
 
-        var weatherResponse = savedWeatherResponse
+        var weatherResponse: WeatherResponse? = savedWeatherResponse
         val weatherApiService = WeatherApiProvider.weatherApiService()
         val weatherRepository = WeatherRepository2(weatherApiService)
         
@@ -96,7 +96,7 @@ suspend fun HoursWidgetUpdate2(context: Context, widgetId: Int, forceFromCache: 
                 HoursWidgetAlarmRefresh(
                     widget, timezoneText, context, widgetId,
                     locationName, heightDp, widthDp, forecastHours,
-                    updateLabel, nonNullWeatherResponse, config.isSavedCity
+                    updateLabel, nonNullWeatherResponse, config.countryCode
                 )
             }
         }

@@ -10,13 +10,13 @@ import java.util.List;
 
 import kotlin.coroutines.Continuation;
 
-import coroutine.ContinuationFrame;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds updateWidget's locals, including the two Weather values, across suspension points. label
  * records the resume point.
  */
-public final class HoursWidgetUpdateState extends ContinuationFrame {
+public final class HoursWidgetUpdateState extends ContinuationImpl {
    public int I$1;
    public int I$2;
    public int I$3;
@@ -50,6 +50,6 @@ public final class HoursWidgetUpdateState extends ContinuationFrame {
       // Setting the top bit of label signals that this frame is resuming, so updateWidget
       // continues instead of restarting.
       this.label |= Integer.MIN_VALUE;
-      return HoursWidget.updateWidget(this.this$0, null, null, 0, null, this);
+      return this.this$0.updateWidget(null, null, 0, null, this);
    }
 }

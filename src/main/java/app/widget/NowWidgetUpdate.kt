@@ -1,7 +1,7 @@
 package app.widget
 
 import android.content.Context
-import app.util.AppPrefs
+import app.util.Prefs as AppPrefs
 import app.util.TimeLookup
 import com.cydezo.pogodnik.api.data.WeatherResponse
 import com.cydezo.pogodnik.widgets.NowWidget

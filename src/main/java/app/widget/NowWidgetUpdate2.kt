@@ -6,9 +6,9 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Build
 import android.util.Log
-import app.api.WeatherApiProvider
-import app.api.WeatherRepository2
-import app.util.AppPrefs
+import network.WeatherApiProvider
+import network.WeatherRepository2
+import app.util.Prefs as AppPrefs
 import com.cydezo.pogodnik.api.data.WeatherResponse
 import com.cydezo.pogodnik.widgets.NowWidget
 import kotlinx.coroutines.CoroutineScope
@@ -44,7 +44,7 @@ suspend fun NowWidgetUpdate2(context: Context, mAppWidgetId:Int, isCash:Boolean,
         Log.d("NOWWIDGETDATA", "api")
 
             weatherResponce = withContext(Dispatchers.IO) {
-                NowWeatherFetchRetryTask(weatherRepository,savedUrl)
+                WeatherFetchRetryTask(weatherRepository,savedUrl).fetch()
             }
 
     }
@@ -58,7 +58,7 @@ suspend fun NowWidgetUpdate2(context: Context, mAppWidgetId:Int, isCash:Boolean,
         // The launch is detached from the caller's scope, so this function returns before drawing
         // finishes, and cancelling the caller leaves the redraw running.
         scope.launch {
-            NowWidgetUpdate(
+            NowWidgetUpdateTask(
                 context,
                 mAppWidgetId,
                 weatherResponce,
@@ -79,7 +79,7 @@ suspend fun NowWidgetUpdate2(context: Context, mAppWidgetId:Int, isCash:Boolean,
             val network = connectivityManager.activeNetwork ?: return
             val activeNetwork = connectivityManager.getNetworkCapabilities(network) ?: return
             // Transports other than Wi-Fi and cellular count as disconnected and skip
-            // NowTimeUpdate.
+            // NowWidgetUpdate.run().
             isConnected =
                 activeNetwork.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ||
                         activeNetwork.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
@@ -89,10 +89,10 @@ suspend fun NowWidgetUpdate2(context: Context, mAppWidgetId:Int, isCash:Boolean,
         }
         if (isConnected) {
             CoroutineScope(Dispatchers.IO).launch {
-                NowTimeUpdate(
+                NowWidgetUpdate(
                     widget,savedUrl,
                     context, mAppWidgetId, city, dayIndex,hourIndex,region,country,weatherResponce,isDarkTheme,locTime,dateFromat
-                )
+                ).run()
             }
         }
     } else {
@@ -104,7 +104,7 @@ suspend fun NowWidgetUpdate2(context: Context, mAppWidgetId:Int, isCash:Boolean,
 
             val scope = CoroutineScope(Dispatchers.IO)
             scope.launch {
-                NowWidgetUpdate(
+                NowWidgetUpdateTask(
                     context,
                     mAppWidgetId,
                     cashWeatherData,

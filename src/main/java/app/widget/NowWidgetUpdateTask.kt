@@ -7,22 +7,20 @@ import android.content.Intent
 import android.view.View
 import android.widget.RemoteViews
 import app.ui.handlers.BaseContextWrapper
-import app.ui.handlers.LocalTimeContinuation
-import app.util.AppPrefs
+import app.util.Prefs as AppPrefs
 import app.util.TimeFormatUtils
 import com.cydezo.pogodnik.R
 import com.cydezo.pogodnik.api.data.Hourly
 import com.cydezo.pogodnik.api.data.Weather
 import com.cydezo.pogodnik.api.data.WeatherResponse
 import com.cydezo.pogodnik.widgets.NowWidget
-import com.google.android.gms.measurement.internal.g2_2
-import com.google.android.material.datepicker.g_2
 import locale.LocaleContext
-import format.WindDirectionFormatter
+import formatting.WindDirectionFormatter
+import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import icons.WeatherIconMapper
 import weather.WeatherDescriptions
-import z4.j_2
+import java.util.Locale
 import java.util.TimeZone
 
 /**
@@ -46,18 +44,18 @@ suspend fun NowWidgetUpdateTask(
     var backgroundColor = 0
     var searchMethod = ""
     val data = AppPrefs.loadWidgetData(context, "Now", appWidgetId)
-    cityID = data.cityId
-    backgroundColor = data.backgroundColor
+    cityID = data.theme
+    backgroundColor = data.bgColor
     textColor = data.textColor
-    cityName = data.cityName
-    regionName = data.regionName
+    cityName = data.city
+    regionName = data.region
     center = data.center
-    var updateTime = data.updateTime
-    var updateDay = data.updateDay
-    searchMethod = data.searchMethod
+    var updateTime = data.lastHour
+    var updateDay = data.lastDay
+    searchMethod = data.timeZone
     countryCode = data.countryCode
     val views = RemoteViews(context.packageName, R.layout.widget_now)
-    var lang = g_2.i("getLanguage(...)").split("_")[0]
+    var lang = Locale.getDefault().language.split("_")[0]
     val no_data = BaseContextWrapper.DEFAULT_VALUE
     val localizedContext = LocaleContext.wrapWithLanguage(context, lang)
     if(regionName.equals("ABC")) views.setTextViewText(R.id.cityTv,"")
@@ -84,16 +82,16 @@ suspend fun NowWidgetUpdateTask(
     // Suspends until LocalTimeContinuation resumes with the city's local time. "14:30" becomes
     // 1430 below, and an unparsable value becomes 0.
     val local = suspendCoroutine<String> { cont ->
-        TimeFormatUtils.requestWeatherForCity(center, LocalTimeContinuation(5, cont))
+        TimeFormatUtils.requestWeatherForCity(center) { cont.resume(it) }
     }
 
     val localTime = local.replace(":", "").toIntOrNull() ?: 0
     // Picks the first hourly slot of day 0 whose HHMM time is at or after local time. If no slot
     // qualifies the result is -1, which falls back to the first slot.
-    var localTimeIndex = (g_2.h(weatherResp, 0) as Weather).hourly.indexOfFirst { it.time.toInt() >= localTime }
+    var localTimeIndex = weatherResp.data.weather[0].hourly.indexOfFirst { it.time.toInt() >= localTime }
     if (localTimeIndex == -1) localTimeIndex = 0
 
-    if(!j_2.C(context)) {
+    if(!isNetworkAvailable(context)) {
         // The hour wraps from 23 to 0, and the saved day then moves forward by one.
         var hour = updateTime + 1
         if (hour >= 24) hour = 0
@@ -104,7 +102,7 @@ suspend fun NowWidgetUpdateTask(
     }
 
     var nextHour = 0
-    if(j_2.C(context)){
+    if(isNetworkAvailable(context)){
         // Gives the next whole hour in HHMM form, e.g. 1430 → 14 → 1500.
         nextHour = ((localTime/100) + 1)*100
     } else {
@@ -122,7 +120,7 @@ suspend fun NowWidgetUpdateTask(
 
     if(weatherC.data.weather.isEmpty()) return
     // getOrNull turns an out-of-range updateDay into an empty list instead of an exception.
-    val whToday = weatherC.data.weather.getOrNull(updateDay)
+    val whToday = weatherC.data.weather.getOrNull(day)
     val hourToday = whToday?.hourly ?: emptyList()
 
     val forecast = mutableListOf<Hourly>()
@@ -130,7 +128,7 @@ suspend fun NowWidgetUpdateTask(
         // Keeps today's slots from nextHour onward. An unparsable time is compared as updateTime.
         if(( it.time.toIntOrNull() ?: updateTime ) >= nextHour) forecast += it
     }
-    val whTomorrow = weatherC.data.weather.getOrNull(updateDay + 1)
+    val whTomorrow = weatherC.data.weather.getOrNull(day + 1)
     val hourTomorrow = whTomorrow?.hourly ?: emptyList()
 
     val whole = mutableListOf<Hourly>()
@@ -140,7 +138,7 @@ suspend fun NowWidgetUpdateTask(
     }
     // At most 7 entries. allData[0] drives the icon, temperature and precipitation, and an empty
     // list throws at the next line.
-    val allData = (whole + forecast).take(7)
+    val allData = (forecast + whole).take(7)
 
     views.setImageViewResource(R.id.weatherIv, wmo.iconFor(allData[0].weatherCode.toInt(), allData[0].cloudcover.toInt(), allData[0].isdaytime))
 
@@ -155,7 +153,7 @@ suspend fun NowWidgetUpdateTask(
     }
 
     // Feels-like, description and wind use the slot nearest local time, not allData[0].
-    var ph = (g_2.h(weatherResp, 0) as Weather).hourly[localTimeIndex]
+    var ph = weatherResp.data.weather[0].hourly[localTimeIndex]
 
     if(AppPrefs.getTemperatureUnit() == "Celsius"){
         views.setTextViewText(R.id.timeTv,
@@ -173,9 +171,9 @@ suspend fun NowWidgetUpdateTask(
     }
 
     val text = when {
-        ph.cloudcover.toInt() > 2  && ph.weatherCode.toInt() == 113 -> localizedContext.getString(R.string.weather_current_116)
-        ph.cloudcover.toInt() > 10 && ph.weatherCode.toInt() == 113 -> localizedContext.getString(R.string.weather_current_119)
         ph.cloudcover.toInt() > 20 && ph.weatherCode.toInt() == 113 -> localizedContext.getString(R.string.weather_current_122)
+        ph.cloudcover.toInt() > 10 && ph.weatherCode.toInt() == 113 -> localizedContext.getString(R.string.weather_current_119)
+        ph.cloudcover.toInt() > 2  && ph.weatherCode.toInt() == 113 -> localizedContext.getString(R.string.weather_current_116)
         else -> {
             if(AppPrefs.getLanguage2() == "English")
                 ph.weatherDesc[0].value
@@ -211,8 +209,8 @@ suspend fun NowWidgetUpdateTask(
     }
 
 // ---- Precipitation ---------------------------------------------------
-    val maxChance = (g2_2.j(
-        allData[0].chanceofrain, allData[0].chanceofsnow, allData[0].chanceofthunder) as String) + "%"
+    val maxChance = maxOf(allData[0].chanceofrain.toIntOrNull() ?: 0,
+        allData[0].chanceofsnow.toIntOrNull() ?: 0, allData[0].chanceofthunder.toIntOrNull() ?: 0).toString() + "%"
 
     // Precipitation text is left empty only when both mm and inches read zero.
     val equalZero = allData[0].precipMM == "0" || allData[0].precipMM == "0.0"

@@ -1,9 +1,8 @@
 package app.widget
 
-import androidx.activity.m_2
-import app.weather.WeatherRepository2
+import android.util.Log
+import network.WeatherRepository2
 import com.cydezo.pogodnik.api.data.WeatherResponse
-import com.google.android.material.datepicker.g_2
 import kotlinx.coroutines.delay
 
 suspend fun WeatherFetchRetry3(repository: WeatherRepository2, locationKey: String): WeatherResponse? {
@@ -14,7 +13,7 @@ suspend fun WeatherFetchRetry3(repository: WeatherRepository2, locationKey: Stri
         try {
             return repository.fetchWeather(locationKey, 1)
         } catch (e: Exception) {
-            g_2.p(e, m_2.o("Attempt ", attempt, " failed: "), "fetchWeatherData", e)
+            Log.e("fetchWeatherData", "Attempt $attempt failed: ${e.message}", e)
         }
         if (attempt < maxRetries - 1) {
             delay(5000) // wait before retry

@@ -1,7 +1,7 @@
 package app.widget
 
 import android.util.Log
-import app.repository.WeatherRepository2
+import network.WeatherRepository2
 import com.cydezo.pogodnik.api.data.WeatherResponse
 import kotlinx.coroutines.delay
 

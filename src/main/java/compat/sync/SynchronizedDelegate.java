@@ -1,14 +1,14 @@
 package compat.sync;
 
-import androidx.appcompat.app.k_2;
+import androidx.core.util.Pools;
 
-import z4.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both overrides run the superclass call under one lock, so a and h never interleave across
  * threads.
  */
-public final class SynchronizedDelegate extends k_2 {
+public final class SynchronizedDelegate extends Pools.SimplePool {
     public final Object lock = new Object();
 
     public SynchronizedDelegate(int i) {
@@ -16,10 +16,10 @@ public final class SynchronizedDelegate extends k_2 {
     }
 
     @Override
-    public final boolean a(Object instance) {
-        j_2.l(instance, "instance");
+    public final boolean release(Object instance) {
+        Intrinsics.checkNotNullParameter(instance, "instance");
         synchronized (this.lock) {
-            if (!super.a(instance)) {
+            if (!super.release(instance)) {
                 return false;
             }
             return true;
@@ -27,10 +27,10 @@ public final class SynchronizedDelegate extends k_2 {
     }
 
     @Override
-    public final Object h() {
+    public final Object acquire() {
         Object acquired;
         synchronized (this.lock) {
-            acquired = super.h();
+            acquired = super.acquire();
         }
         return acquired;
     }

@@ -1,11 +1,10 @@
 package db.query;
 
-import androidx.room.t_2;
+import androidx.sqlite.db.SimpleSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteProgram;
 import androidx.sqlite.db.SupportSQLiteQuery;
 
-import d6.k_2;
-
-import z4.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs SQL text with bind arguments. The one-argument constructor leaves args null.
@@ -15,17 +14,17 @@ public final class SimpleSqliteQuery implements SupportSQLiteQuery {
     public final String query;
 
     @Override
-    public final String a() {
+    public final String getSql() {
         return this.query;
     }
 
     @Override
-    public final void d(t_2 statement) {
-        k_2.m(statement, this.args);
+    public final void bindTo(SupportSQLiteProgram statement) {
+        SimpleSQLiteQuery.bind(statement, this.args);
     }
 
     public SimpleSqliteQuery(String query, Object[] args) {
-        j_2.l(query, "query");
+        Intrinsics.checkNotNullParameter(query, "query");
         this.query = query;
         this.args = args;
     }
@@ -35,6 +34,11 @@ public final class SimpleSqliteQuery implements SupportSQLiteQuery {
      */
     public SimpleSqliteQuery(String query) {
         this(query, (Object[]) null);
-        j_2.l(query, "query");
+        Intrinsics.checkNotNullParameter(query, "query");
+    }
+
+    @Override
+    public final int getArgCount() {
+        return this.args == null ? 0 : this.args.length;
     }
 }

@@ -11,14 +11,15 @@ import android.widget.RelativeLayout;
 
 import com.cydezo.pogodnik.R;
 
-import yuku.ambilwarna.AmbilWarnaDialog$OnAmbilWarnaListener;
+import yuku.ambilwarna.AmbilWarnaDialog;
 import yuku.ambilwarna.AmbilWarnaSquare;
+import yuku.ambilwarna.AmbilWarnaSquareHue;
 
 /**
  * hsv holds hue in [0, 360) with saturation and brightness in [0, 1]. alpha is kept separately in
  * 0..255.
  */
-public final class ColorPickerDialog {
+public final class ColorPickerDialog extends AmbilWarnaDialog {
     public final AlertDialog alertDialog;
     public final ImageView alphaChecker;
     public final ImageView alphaCursor;
@@ -27,7 +28,7 @@ public final class ColorPickerDialog {
     public final ViewGroup container;
     public final float[] hsv = new float[3];
     public final View hueView;
-    public final AmbilWarnaDialog$OnAmbilWarnaListener listener;
+    public final AmbilWarnaDialog.OnAmbilWarnaListener listener;
     public final View newColor;
     public final View overlay;
     public final AmbilWarnaSquare satBriView;
@@ -40,7 +41,8 @@ public final class ColorPickerDialog {
         return (dialog.alpha << 24) | (Color.HSVToColor(dialog.hsv) & 16777215);
     }
 
-    public ColorPickerDialog(Context context, int i, AmbilWarnaDialog$OnAmbilWarnaListener listener) {
+    public ColorPickerDialog(Context context, int i, AmbilWarnaDialog.OnAmbilWarnaListener listener) {
+        super(context, i, false, listener);
         this.listener = listener;
         // -16777216 is 0xFF000000. Forcing the alpha byte full makes the starting color opaque, so
         // alpha always starts at 255 whatever i carried.
@@ -62,7 +64,7 @@ public final class ColorPickerDialog {
         this.overlay.setVisibility(8);
         this.alphaCursor.setVisibility(8);
         this.alphaChecker.setVisibility(8);
-        this.satBriView.setHue(this.hsv[0]);
+        AmbilWarnaSquareHue.setHue(this.satBriView, this.hsv[0]);
         oldColor.setBackgroundColor(color);
         this.newColor.setBackgroundColor(color);
         this.hueView.setOnTouchListener(new ColorTouchListener(this, 0));

@@ -5,6 +5,8 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.MotionEvent;
 import android.view.View;
 
+import yuku.ambilwarna.AmbilWarnaSquareHue;
+
 /**
  * Handles touches for one picker control. Mode 0 is the hue bar, mode 1 the alpha bar, and any
  * other value the saturation/brightness square.
@@ -49,7 +51,7 @@ public final class ColorTouchListener implements View.OnTouchListener {
                    hue = hue == 360.0f ? 0.0f : hue;
                    float[] hsv = this.dialog.hsv;
                    hsv[0] = hue;
-                   picker.satBriView.setHue(hue);
+                   AmbilWarnaSquareHue.setHue(picker.satBriView, hue);
                    this.dialog.updateHueCursor();
                    this.dialog.newColor.setBackgroundColor(ColorPickerDialog.buildColor(this.dialog));
                    // This uses hsv after hue is written, so it must follow the assignment. The

@@ -1,6 +1,5 @@
 package app.util
 
-import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import com.cydezo.pogodnik.api.data.Suggestion
 import org.junit.Assert.assertEquals
@@ -8,10 +7,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class PrefsTest {
 
     private fun place(city: String) = Suggestion(city = city, region = "R", center = "1.0, 2.0")

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydezo.pogodnik.R;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * All nine views are resolved once, at construction. That includes the two nested RecyclerViews
@@ -32,31 +32,31 @@ public final class AlertDetailViewHolder extends RecyclerView.ViewHolder {
         // missing id or a different view type makes the constructor throw, instead of leaving a
         // field null.
         View findViewById = view.findViewById(R.id.alertImage);
-        Checks.checkNotNullExpressionValue(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.alertImageView = (ImageView) findViewById;
         View findViewById2 = view.findViewById(R.id.background);
-        Checks.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.backgroundView = (ImageView) findViewById2;
         View findViewById3 = view.findViewById(R.id.alertEventText);
-        Checks.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         this.eventText = (TextView) findViewById3;
         View findViewById4 = view.findViewById(R.id.alertStartText);
-        Checks.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
         this.startText = (TextView) findViewById4;
         View findViewById5 = view.findViewById(R.id.alertExpireText);
-        Checks.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
         this.expireText = (TextView) findViewById5;
         View findViewById6 = view.findViewById(R.id.source);
-        Checks.checkNotNullExpressionValue(findViewById6, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(...)");
         this.sourceText = (TextView) findViewById6;
         View findViewById7 = view.findViewById(R.id.descriptionRecyclerview);
-        Checks.checkNotNullExpressionValue(findViewById7, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById7, "findViewById(...)");
         this.descriptionList = (RecyclerView) findViewById7;
         View findViewById8 = view.findViewById(R.id.mainDescriptionRecyclerview);
-        Checks.checkNotNullExpressionValue(findViewById8, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById8, "findViewById(...)");
         this.mainDescriptionList = (RecyclerView) findViewById8;
         View findViewById9 = view.findViewById(R.id.removeButton);
-        Checks.checkNotNullExpressionValue(findViewById9, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById9, "findViewById(...)");
         this.removeButton = (AppCompatButton) findViewById9;
     }
 }

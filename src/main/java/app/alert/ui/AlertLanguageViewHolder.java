@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydezo.pogodnik.R;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both views are found once, at construction.
@@ -21,10 +21,10 @@ public final class AlertLanguageViewHolder extends RecyclerView.ViewHolder {
         View findViewById = view.findViewById(R.id.alertLanguageText);
         // Each lookup is null-checked before its cast. The layout must contain both ids, and each
         // view must be a TextView, or construction fails.
-        Checks.checkNotNullExpressionValue(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.languageText = (TextView) findViewById;
         View findViewById2 = view.findViewById(R.id.alertDescriptionText);
-        Checks.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.descriptionText = (TextView) findViewById2;
     }
 }

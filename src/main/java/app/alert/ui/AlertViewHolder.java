@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydezo.pogodnik.R;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The five views are found once here, so binding does not search the view tree again.
@@ -25,19 +25,19 @@ public final class AlertViewHolder extends RecyclerView.ViewHolder {
         // Every id below must exist in the layout with a matching view type. Otherwise the null
         // check or the cast fails at construction, not during binding.
         View findViewById = view.findViewById(R.id.alertText);
-        Checks.checkNotNullExpressionValue(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.alertText = (TextView) findViewById;
         View findViewById2 = view.findViewById(R.id.alertEndText);
-        Checks.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.endText = (TextView) findViewById2;
         View findViewById3 = view.findViewById(R.id.alertAwarenessText);
-        Checks.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         this.awarenessText = (TextView) findViewById3;
         View findViewById4 = view.findViewById(R.id.background);
-        Checks.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
         this.backgroundView = (ImageView) findViewById4;
         View findViewById5 = view.findViewById(R.id.alertImage);
-        Checks.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
         this.imageView = (ImageView) findViewById5;
     }
 }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydezo.pogodnik.R;
 
-import z4.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A ViewHolder describes an item view and metadata about its place within the RecyclerView.
@@ -18,13 +18,13 @@ public final class DailyForecastHolder extends RecyclerView.ViewHolder {
 
     public final TextView date;
 
-    public final TextView monthTv;
+    public final TextView month;
 
-    public final TextView dayTv;
+    public final TextView day;
 
-    public final TextView minTempTv;
+    public final TextView minTemp;
 
-    public final TextView maxTempTv;
+    public final TextView maxTemp;
 
     public final TextView info;
 
@@ -50,46 +50,46 @@ public final class DailyForecastHolder extends RecyclerView.ViewHolder {
     public DailyForecastHolder(View itemView) {
         super(itemView);
         View dateView = itemView.findViewById(R.id.dateTv);
-        j_2.k(dateView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(dateView, "findViewById(...)");
         this.date = (TextView) dateView;
         View monthView = itemView.findViewById(R.id.monthTv);
-        j_2.k(monthView, "findViewById(...)");
-        this.monthTv = (TextView) monthView;
+        Intrinsics.checkNotNullExpressionValue(monthView, "findViewById(...)");
+        this.month = (TextView) monthView;
         View dayView = itemView.findViewById(R.id.dayTv);
-        j_2.k(dayView, "findViewById(...)");
-        this.dayTv = (TextView) dayView;
+        Intrinsics.checkNotNullExpressionValue(dayView, "findViewById(...)");
+        this.day = (TextView) dayView;
         View minView = itemView.findViewById(R.id.minTv);
-        j_2.k(minView, "findViewById(...)");
-        this.minTempTv = (TextView) minView;
+        Intrinsics.checkNotNullExpressionValue(minView, "findViewById(...)");
+        this.minTemp = (TextView) minView;
         View maxView = itemView.findViewById(R.id.maxTv);
-        j_2.k(maxView, "findViewById(...)");
-        this.maxTempTv = (TextView) maxView;
+        Intrinsics.checkNotNullExpressionValue(maxView, "findViewById(...)");
+        this.maxTemp = (TextView) maxView;
         View infoView = itemView.findViewById(R.id.infoTv);
-        j_2.k(infoView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(infoView, "findViewById(...)");
         this.info = (TextView) infoView;
         View firstView = itemView.findViewById(R.id.firstTv);
-        j_2.k(firstView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(firstView, "findViewById(...)");
         this.first = (TextView) firstView;
         View precipitationView = itemView.findViewById(R.id.precipitationTv);
-        j_2.k(precipitationView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(precipitationView, "findViewById(...)");
         this.precipitation = (TextView) precipitationView;
         View windView = itemView.findViewById(R.id.windTv);
-        j_2.k(windView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(windView, "findViewById(...)");
         this.wind = (TextView) windView;
         View iconView = itemView.findViewById(R.id.weatherIv);
-        j_2.k(iconView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(iconView, "findViewById(...)");
         this.weatherIcon = (ImageView) iconView;
         // The divider is kept as a plain View with no cast, so any view type at this id works.
         View dividerView = itemView.findViewById(R.id.view);
-        j_2.k(dividerView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(dividerView, "findViewById(...)");
         this.divider = dividerView;
         // Both the usual and the pro layouts are looked up on every row, so the item layout must
         // contain both ids.
         View usualView = itemView.findViewById(R.id.usualLL);
-        j_2.k(usualView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(usualView, "findViewById(...)");
         this.usualLayout = (LinearLayout) usualView;
         View proView = itemView.findViewById(R.id.proLL);
-        j_2.k(proView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(proView, "findViewById(...)");
         this.proLayout = (LinearLayout) proView;
     }
 }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydezo.pogodnik.R;
 
-import z4.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A ViewHolder describes an item view and metadata about its place within the RecyclerView.
@@ -28,13 +28,13 @@ public final class HourlyForecastHolder extends RecyclerView.ViewHolder {
     public HourlyForecastHolder(View itemView) {
         super(itemView);
         View timeView = itemView.findViewById(R.id.timeTv);
-        j_2.k(timeView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(timeView, "findViewById(...)");
         this.time = (TextView) timeView;
         View iconView = itemView.findViewById(R.id.weatherIv);
-        j_2.k(iconView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(iconView, "findViewById(...)");
         this.weatherIcon = (ImageView) iconView;
         View tempView = itemView.findViewById(R.id.tempTv);
-        j_2.k(tempView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(tempView, "findViewById(...)");
         this.temp = (TextView) tempView;
     }
 }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydezo.pogodnik.R;
 
-import z4.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A ViewHolder describes an item view and metadata about its place within the RecyclerView.
@@ -22,7 +22,7 @@ public final class ImageHolder extends RecyclerView.ViewHolder {
     public ImageHolder(View itemView) {
         super(itemView);
         View imageView = itemView.findViewById(R.id.imageView);
-        j_2.k(imageView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(imageView, "findViewById(...)");
         this.image = (ImageView) imageView;
     }
 }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydezo.pogodnik.R;
 
-import z4.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A ViewHolder describes an item view and metadata about its place within the RecyclerView.
@@ -32,21 +32,21 @@ public final class NotificationHolder extends RecyclerView.ViewHolder {
     public NotificationHolder(View itemView) {
         super(itemView);
         View nameView = itemView.findViewById(R.id.notification_name);
-        j_2.k(nameView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(nameView, "findViewById(...)");
         this.name = (TextView) nameView;
         View descriptionView = itemView.findViewById(R.id.notification_description);
-        j_2.k(descriptionView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(descriptionView, "findViewById(...)");
         this.description = (TextView) descriptionView;
         View cityView = itemView.findViewById(R.id.notification_city);
-        j_2.k(cityView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(cityView, "findViewById(...)");
         this.city = (TextView) cityView;
         View timeView = itemView.findViewById(R.id.notification_time);
-        j_2.k(timeView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(timeView, "findViewById(...)");
         this.time = (TextView) timeView;
         View dividerView = itemView.findViewById(R.id.view);
-        j_2.k(dividerView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(dividerView, "findViewById(...)");
         View switchView = itemView.findViewById(R.id.switchNotification);
-        j_2.k(switchView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(switchView, "findViewById(...)");
         this.toggle = (SwitchCompat) switchView;
     }
 }

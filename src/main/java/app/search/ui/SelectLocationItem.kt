@@ -4,16 +4,16 @@ import android.content.Intent
 import android.os.Build
 import android.widget.EditText
 import androidx.core.view.isVisible
-import androidx.lifecycle.m0_2
-import app.util.AppPrefs
+import app.util.Prefs as AppPrefs
 import app.util.TimeFormatUtils
+import com.cydezo.pogodnik.ForecastSlots
 import com.cydezo.pogodnik.MainActivity
 import com.cydezo.pogodnik.R
 import com.cydezo.pogodnik.adapters.LocationsAdapter
 import com.cydezo.pogodnik.api.data.Suggestion
 import com.cydezo.pogodnik.api.data.WidgetLocation
 import com.google.android.gms.location.LocationServices
-import retrofit2.s0_2
+import utils.GeoUtils
 
 /**
  * Runs the shared steps for every tapped location row, then the step for adapter.action. Any other
@@ -35,7 +35,7 @@ suspend fun selectLocationItem(adapter: LocationsAdapter, itemPos: Int, holder: 
         else -> {
             // The fused location client is created but not used; the country code is resolved from the center
             LocationServices.getFusedLocationProviderClient(holder.itemView.context)
-            s0_2.l(center)
+            GeoUtils.getCountryCode(center)
         }
     }
 
@@ -72,13 +72,13 @@ suspend fun selectLocationItem(adapter: LocationsAdapter, itemPos: Int, holder: 
             AppPrefs.removeHistoryLocation(newInput)
 
             adapter.layout.isVisible = false
-            // A negative difference puts the stored time after now, and tomorrow's date is shown.
-            // For example, 930 - 1800 = -870. Otherwise today's date is shown. The [0] access
+            // A slot time already passed today (difference >= 0) shows tomorrow's date, as in the
+            // other copies: 1430 - 800 = 630. Otherwise today's date is shown. The [0] access
             // needs at least one entry.
-            adapter.textView.text = if(TimeFormatUtils.currentHourMinuteInt()-Integer.parseInt(m0_2.s()[0].time)<0){
-                "${adapter.inputs[itemPos].city} | ${holder.itemView.context.getString(R.string.notification_time_template, TimeFormatUtils.formatTimeFromInt(Integer.parseInt(m0_2.s()[0].time)), TimeFormatUtils.tomorrowDateText())}"
+            adapter.textView.text = if(TimeFormatUtils.currentHourMinuteInt()-Integer.parseInt(ForecastSlots.getSlots()[0].time)>=0){
+                "${adapter.inputs[itemPos].city} | ${holder.itemView.context.getString(R.string.notification_time_template, TimeFormatUtils.formatTimeFromInt(Integer.parseInt(ForecastSlots.getSlots()[0].time)), TimeFormatUtils.tomorrowDateText())}"
             }else{
-                "${adapter.inputs[itemPos].city} | ${holder.itemView.context.getString(R.string.notification_time_template, TimeFormatUtils.formatTimeFromInt(Integer.parseInt(m0_2.s()[0].time)), TimeFormatUtils.currentDateText())}"
+                "${adapter.inputs[itemPos].city} | ${holder.itemView.context.getString(R.string.notification_time_template, TimeFormatUtils.formatTimeFromInt(Integer.parseInt(ForecastSlots.getSlots()[0].time)), TimeFormatUtils.currentDateText())}"
             }.toString()
 
             adapter.searchView.clearFocus()
@@ -111,7 +111,7 @@ suspend fun selectLocationItem(adapter: LocationsAdapter, itemPos: Int, holder: 
         }
         4 ->{
             AppPrefs.saveMainLocation(newInput)
-            val editor = AppPrefs.getPreferences().edit()
+            val editor = AppPrefs.getPrefs().edit()
             // apply() commits asynchronously.
             editor.putBoolean("follow_ma_main", false)
             editor.apply()

@@ -5,7 +5,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Build
-import app.util.AppPrefs
+import app.util.Prefs as AppPrefs
 import app.util.MeteoAlertFetcher
 import com.cydezo.pogodnik.MainActivity
 import java.text.SimpleDateFormat
@@ -47,9 +47,10 @@ class AlertLoader(private val activity: MainActivity) {
         val alertsList = if (!connected) {
             AppPrefs.loadSavedAlerts()
         } else {
-            val target = if (activity.isInitial && activity.mainLocation.center != "London") activity.mainLocation else activity.lastLocation
+            // The place read above from prefs, not the activity's copies, which a country code
+            // lookup may have left stale.
             withContext(Dispatchers.IO) {
-                MeteoAlertFetcher(target)
+                MeteoAlertFetcher.fetchAlerts(last)
             }.filter { it.infoList.isNotEmpty() }
         }
 
@@ -77,7 +78,7 @@ class AlertLoader(private val activity: MainActivity) {
             }
 
         withContext(Dispatchers.Main) {
-            AlertsUpdateTask(validAlerts, activity)
+            AlertsUpdateTask(validAlerts, activity, null).invokeSuspend(Unit)
         }
     }
 }

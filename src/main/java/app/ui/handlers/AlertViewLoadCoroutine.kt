@@ -2,7 +2,7 @@ package app.ui.handlers
 
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
-import app.util.AppPrefs
+import app.util.Prefs as AppPrefs
 import com.cydezo.pogodnik.AlertViewActivity
 import com.cydezo.pogodnik.adapters.alerts.AlertViewAdapter
 

@@ -3,12 +3,13 @@ package app.ui.handlers;
 import com.cydezo.pogodnik.AlertViewActivity;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the state of a suspended getAlerts call. lang, result and label are kept between
  * resumptions.
  */
-public final class AlertsLoadContinuation extends f5.c_2 {
+public final class AlertsLoadContinuation extends ContinuationImpl {
     public String lang;
     public Object result;
     public int label;

@@ -1,19 +1,21 @@
 package app.ui.handlers;
 
-import com.google.android.gms.measurement.internal.g2_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+import kotlin.ResultKt;
 
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import app.util.AppPrefs;
+import app.util.Prefs;
 
 /**
  * Coroutine body that loads the saved locations from AppPrefs and returns them as its result,
  * unlike the tasks here that return Unit.
  */
-public final class ControlWeatherTask extends f5.e_2 implements Function2 {
+public final class ControlWeatherTask extends SuspendLambda implements Function2<Object, Object, Object> {
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
         return new ControlWeatherTask(2, continuation);
@@ -23,15 +25,13 @@ public final class ControlWeatherTask extends f5.e_2 implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         // The result of invokeSuspend is returned directly, so the caller receives the loaded
         // locations.
-        return ((ControlWeatherTask) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(z4.l_2.a);
+        return ((ControlWeatherTask) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        e5.a_2 suspended = e5.a_2.COROUTINE_SUSPENDED;
-        g2_2.o(obj);
-        AppPrefs appPrefs = AppPrefs.INSTANCE;
-        return AppPrefs.loadMyLocations();
+        ResultKt.throwOnFailure(obj);
+        return Prefs.loadMyLocations();
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.ui.handlers;
 
+import kotlin.ResultKt;
 import com.cydezo.pogodnik.api.data.Suggestion;
-import com.google.android.gms.measurement.internal.g2_2;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -11,13 +11,13 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import app.util.AppPrefs;
+import app.util.Prefs;
 
 /**
  * Coroutine body that stores only the picked suggestion's country code as the tomorrow country
  * code. City, region and coordinates keep their saved values.
  */
-public final class CountryCodeUpdate extends SuspendLambda implements Function2 {
+public final class CountryCodeUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Suggestion $suggestion;
 
     public CountryCodeUpdate(Suggestion suggestion, Continuation continuation) {
@@ -38,11 +38,10 @@ public final class CountryCodeUpdate extends SuspendLambda implements Function2 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        g2_2.o(obj);
+        ResultKt.throwOnFailure(obj);
         // The code is saved as returned, with no check here for null or empty.
         String countryCode = this.$suggestion.getCountryCode();
-        AppPrefs appPrefs = AppPrefs.instance;
-        AppPrefs.saveTomorrowCountryCode(countryCode);
+        Prefs.saveTomorrowCountryCode(countryCode);
         return Unit.INSTANCE;
     }
 }

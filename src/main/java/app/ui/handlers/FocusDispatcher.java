@@ -2,6 +2,8 @@ package app.ui.handlers;
 
 import android.view.View;
 
+import androidx.appcompat.widget.SearchView;
+
 import com.cydezo.pogodnik.NotificationsSettingsActivity;
 import com.cydezo.pogodnik.SearchActivity;
 
@@ -24,31 +26,15 @@ public final class FocusDispatcher implements View.OnFocusChangeListener {
         Object target = this.target;
         switch (kind) {
             case 0:
-                NotificationsSettingsActivity.onSearchFocusChanged((NotificationsSettingsActivity) target, view, hasFocus);
+                ((NotificationsSettingsActivity) target).onSearchFocusChanged((NotificationsSettingsActivity) target, (SearchView) view, hasFocus);
                 return;
             case 1:
                 SearchActivity.onSearchFocusChange((SearchActivity) target, view, hasFocus);
                 return;
-            case 2:
-                {
-                    x3.c_2 clearDelegate = (x3.c_2) target;
-                    clearDelegate.t(clearDelegate.u());
-                    return;
-                }
-            // Every kind other than 0–2 lands here.
+            // Other kinds were Material's own text-field focus delegates, merged into this class by
+            // the shrinker; the library sets its own listeners.
             default:
-                {
-                    x3.j_2 dropdownDelegate = (x3.j_2) target;
-                    dropdownDelegate.l = hasFocus;
-                    dropdownDelegate.q();
-                    // Extra resets run only when focus is lost. Gaining focus just records the
-                    // flag and calls q().
-                    if (!hasFocus) {
-                        dropdownDelegate.t(false);
-                        dropdownDelegate.m = false;
-                    }
-                    return;
-                }
+                return;
         }
     }
 }

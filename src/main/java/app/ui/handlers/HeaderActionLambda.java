@@ -2,7 +2,11 @@ package app.ui.handlers;
 
 import com.cydezo.pogodnik.NotificationsSettingsActivity;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.Job;
 
 import weather.viewmodel.SearchViewModel;
 
@@ -10,7 +14,7 @@ import weather.viewmodel.SearchViewModel;
  * Zero-argument callback for the notification settings screen. Kind 0 stops the running suggestion
  * search, and every other kind rebuilds the header.
  */
-public final class HeaderActionLambda extends k5.g_2 implements Function0 {
+public final class HeaderActionLambda extends Lambda implements Function0 {
     public final int kind;
     public final NotificationsSettingsActivity activity;
 
@@ -22,7 +26,7 @@ public final class HeaderActionLambda extends k5.g_2 implements Function0 {
 
     @Override
     public final Object invoke() {
-        z4.l_2 unit = z4.l_2.a;
+        Unit unit = Unit.INSTANCE;
         // All branches behave the same; kind only matters inside invokeAction.
         switch (this.kind) {
             case 0:
@@ -49,13 +53,13 @@ public final class HeaderActionLambda extends k5.g_2 implements Function0 {
                     SearchViewModel viewModel = activity.suggestionViewModel;
                     // A missing view model throws instead of being skipped.
                     if (viewModel == null) {
-                        z4.j_2.T("suggestionViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("suggestionViewModel");
                         throw null;
                     }
-                    r5.i1_2 searchJob = viewModel.searchJob;
+                    Job searchJob = viewModel.searchJob;
                     // Acts only on a search already started; null means no search is running.
                     if (searchJob != null) {
-                        searchJob.d(null);
+                        searchJob.cancel(null);
                     }
                     return;
                 }

@@ -3,46 +3,41 @@ package app.ui.handlers;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.util.AppPrefs;
+import app.util.Prefs;
 import app.util.TimeFormatUtils;
 
 import com.cydezo.pogodnik.MainActivity;
-import com.cydezo.pogodnik.adapters.HourlyWeatherAdapter;
 import com.cydezo.pogodnik.adapters.mainLayouts.InfoAdapter;
 import com.cydezo.pogodnik.api.data.DisplayableHourly;
 import com.cydezo.pogodnik.api.data.Hourly;
 import com.cydezo.pogodnik.api.data.Weather;
 import com.cydezo.pogodnik.api.data.WeatherDesc;
 import com.cydezo.pogodnik.api.data.WeatherResponse;
-import com.google.android.material.datepicker.g_2;
-
-import sets.SetFactory;
-
-import lambda.ArityLambda;
 
 import icons.WeatherIconMapper;
-import icons.WeatherIconPair;
 
 import weather.WeatherDescriptions;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.HashMap;
+import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.collections.o_2;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 import kotlin.jvm.functions.Function1;
-
-import runtime.Checks;
-import runtime.UnitValue;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 /**
- * Invoked with the location's local time; fills the current-conditions views, the hourly strip and
- * the info list, then returns UnitValue.INSTANCE.
+ * Invoked with the location's local time; fills the current-conditions views and the info list,
+ * then returns Unit.INSTANCE. The hourly strip's rows come from stripRows.
  */
-public final class HourlyWeatherUpdater extends ArityLambda implements Function1 {
+public final class HourlyWeatherUpdater extends Lambda implements Function1 {
 
     public final MainActivity activity;
 
@@ -69,9 +64,9 @@ public final class HourlyWeatherUpdater extends ArityLambda implements Function1
     public final Object invoke(Object obj) {
         String str = (String) obj;
 
-        Checks.checkNotNullParameter(str, "localTime");
+        Intrinsics.checkNotNullParameter(str, "localTime");
 
-        Integer parsedTime = kotlin.text.k_2.w0(kotlin.text.m_2.P0(str, ":", ""));
+        Integer parsedTime = StringsKt.toIntOrNull(str.replace(":", ""));
         // A null parse result falls back to 0, which then matches the first hour whose time is at
         // least 0.
         int intValue = parsedTime != null ? parsedTime.intValue() : 0;
@@ -84,18 +79,136 @@ public final class HourlyWeatherUpdater extends ArityLambda implements Function1
             // two digits or fewer store hour 0.
             if (valueOf.length() > 2) {
                 String substring = valueOf.substring(0, valueOf.length() - 2);
-                Checks.checkNotNullExpressionValue(substring, "substring(...)");
+                Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
                 int hour = Integer.parseInt(substring);
-                AppPrefs prefs = AppPrefs.INSTANCE;
-                AppPrefs.setLocalHour(hour);
+                Prefs.setLocalHour(hour);
             } else {
-                AppPrefs prefs = AppPrefs.INSTANCE;
-                AppPrefs.setLocalHour(0);
+                Prefs.setLocalHour(0);
             }
         }
 
-        // Hours from the current local time onward
+        WeatherResponse weatherResponse = this.response;
         Iterable iterable = (Iterable) this.hourly;
+
+        // Keeps hours in list order from the first whose time is at least intValue; later hours
+        // stay even if their time is smaller. When no hour is at or after intValue, the last hour
+        // stands in for it.
+        ArrayList arrayList3 = new ArrayList();
+        boolean found2 = false;
+        for (Object obj3 : iterable) {
+            if (found2) {
+                arrayList3.add(obj3);
+            } else if (Integer.parseInt(((Hourly) obj3).getTime()) >= intValue) {
+                arrayList3.add(obj3);
+                found2 = true;
+            }
+        }
+        if (arrayList3.isEmpty() && !this.hourly.isEmpty()) arrayList3.add(this.hourly.get(this.hourly.size() - 1));
+
+        // Index in this.hourly of the first hour at or after intValue, or of the last hour if there
+        // is none. It is passed to describe alongside 0.
+        Iterator it = this.hourly.iterator();
+        int currentIndex = 0;
+        while (true) {
+            if (!it.hasNext()) {
+                currentIndex = this.hourly.size() - 1;
+
+                break;
+            }
+
+            Object next = it.next();
+            if (Integer.parseInt(((Hourly) next).getTime()) >= intValue) {
+                break;
+            } else {
+                currentIndex++;
+            }
+        }
+        // The icon comes from the first upcoming hour's code, cloud cover and day flag.
+        ImageView imageView = mainActivity.getBinding().weatherIv;
+        int parseInt2 = Integer.parseInt(((Hourly) arrayList3.get(0)).getWeatherCode());
+        String isdaytime2 = ((Hourly) arrayList3.get(0)).getIsdaytime();
+        int parseInt3 = Integer.parseInt(((Hourly) arrayList3.get(0)).getCloudcover());
+        WeatherIconMapper weatherIconMapper2 = this.iconProvider;
+        imageView.setImageResource(weatherIconMapper2.getIconResource(parseInt2, parseInt3, isdaytime2));
+        String language = WeatherDescriptions.localeFor(Prefs.getLanguage()).getLanguage();
+        Intrinsics.checkNotNullExpressionValue(language, "getLanguage(...)");
+        String describe = WeatherDescriptions.describe(weatherResponse, language, 0, currentIndex, mainActivity);
+        TextView textView = mainActivity.getBinding().weatherTv;
+        int descriptionRes;
+        // For code 113, cloud-cover bands override describe: above 20, above 10, then above 2.
+        // They are checked from the highest down, so each cover value picks one string. For
+        // example, cover 15 gives weather_current_119. When English is chosen, all other cases use
+        // the API's own text; other languages keep describe.
+        if (Integer.parseInt(((Hourly) arrayList3.get(0)).getCloudcover()) > 20
+                && Integer.parseInt(((Hourly) arrayList3.get(0)).getWeatherCode()) == 113) {
+            descriptionRes = com.cydezo.pogodnik.R.string.weather_current_122;
+            describe = mainActivity.getString(descriptionRes);
+        } else if (Integer.parseInt(((Hourly) arrayList3.get(0)).getCloudcover()) > 10
+                && Integer.parseInt(((Hourly) arrayList3.get(0)).getWeatherCode()) == 113) {
+            descriptionRes = com.cydezo.pogodnik.R.string.weather_current_119;
+            describe = mainActivity.getString(descriptionRes);
+        } else if (Integer.parseInt(((Hourly) arrayList3.get(0)).getCloudcover()) > 2
+                && Integer.parseInt(((Hourly) arrayList3.get(0)).getWeatherCode()) == 113) {
+            descriptionRes = com.cydezo.pogodnik.R.string.weather_current_116;
+            describe = mainActivity.getString(descriptionRes);
+        } else if (Intrinsics.areEqual(Prefs.getLanguage(), "English")) {
+            describe = ((WeatherDesc) ((Hourly) arrayList3.get(0)).getWeatherDesc().get(0)).getValue();
+        }
+        textView.setText(describe);
+        TextView textView2;
+        String feelsLikeLabel;
+        // Any unit setting other than "Celsius" shows Fahrenheit. A temperature that fails to
+        // parse displays as 0°.
+        if (Intrinsics.areEqual(Prefs.getTemperatureUnit(), "Celsius")) {
+            Integer tempValue = StringsKt.toIntOrNull(((Hourly) arrayList3.get(0)).getTempC());
+            int temperature = tempValue != null ? tempValue.intValue() : 0;
+            Integer feelsLikeValue = StringsKt.toIntOrNull(((Hourly) arrayList3.get(0)).getFeelsLikeC());
+            int feelsLike = feelsLikeValue != null ? feelsLikeValue.intValue() : 0;
+            mainActivity.getBinding().tempTv.setText(temperature + "°");
+            textView2 = mainActivity.getBinding().feelTv;
+            feelsLikeLabel = mainActivity.getString(com.cydezo.pogodnik.R.string.feels_like) + " " + feelsLike + "°";
+        } else {
+            Integer tempValue = StringsKt.toIntOrNull(((Hourly) arrayList3.get(0)).getTempF());
+            int temperature = tempValue != null ? tempValue.intValue() : 0;
+            Integer feelsLikeValue = StringsKt.toIntOrNull(((Hourly) arrayList3.get(0)).getFeelsLikeF());
+            int feelsLike = feelsLikeValue != null ? feelsLikeValue.intValue() : 0;
+            mainActivity.getBinding().tempTv.setText(temperature + "°");
+            textView2 = mainActivity.getBinding().feelTv;
+            feelsLikeLabel = mainActivity.getString(com.cydezo.pogodnik.R.string.feels_like) + " " + feelsLike + "°";
+        }
+        textView2.setText(feelsLikeLabel);
+        // For these precipitation codes, the feels-like text set above is replaced with the
+        // highest of the rain, snow and thunder chances, so this must stay after that setText. For
+        // example, 40, 10 and 70 show 70%. Each chance must parse as an int.
+        if (SetsKt.setOf(new Integer[]{176, 314, 311, 308, 305, 302, 296, 299, 293, 389, 386, 353, 359, 356, 284, 281, 266,
+                263, 200, 185, 182, 395, 392, 377, 374, 371, 368, 365, 362, 338, 335, 329, 323, 230, 227, 179, 326, 350,
+                332, 320, 317}).contains(Integer.parseInt(((Hourly) arrayList3.get(0)).getWeatherCode()))) {
+            String chanceofrain = ((Hourly) arrayList3.get(0)).getChanceofrain();
+            String chanceofsnow = ((Hourly) arrayList3.get(0)).getChanceofsnow();
+            String chanceofthunder = ((Hourly) arrayList3.get(0)).getChanceofthunder();
+
+            int rainChance = Integer.parseInt(chanceofrain);
+            int snowChance = Integer.parseInt(chanceofsnow);
+
+            int thunderChance = Integer.parseInt(chanceofthunder);
+            int max = Math.max(rainChance, Math.max(snowChance, thunderChance));
+            String string2 = mainActivity.getString(com.cydezo.pogodnik.R.string.precip_chance);
+            mainActivity.getBinding().feelTv.setText(string2 + ' ' + max + '%');
+        }
+        // The info list shows only the first upcoming hour.
+        InfoAdapter infoAdapter = new InfoAdapter(mainActivity, (Hourly) arrayList3.get(0), weatherResponse);
+
+        mainActivity.getBinding().infoRv.setAdapter(infoAdapter);
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * The rows of the hourly strip: the hours from intValue (HHmm) on, a marker row for the next
+     * day, then the next day's hours.
+     */
+    public static List stripRows(List<Hourly> hourlyList, WeatherResponse weatherResponse, int intValue) {
+        // Hours from the current local time onward
+        Iterable iterable = (Iterable) hourlyList;
         ArrayList arrayList = new ArrayList();
         boolean found = false;
         // Keeps hours in list order from the first whose time is at least intValue. Later hours
@@ -109,7 +222,7 @@ public final class HourlyWeatherUpdater extends ArityLambda implements Function1
             }
         }
 
-        ArrayList arrayList2 = new ArrayList(kotlin.collections.s_2.q(arrayList));
+        ArrayList arrayList2 = new ArrayList(arrayList.size());
         // Each hour becomes a row flagged false. The cloudcover field must parse as an int, or
         // this throws NumberFormatException.
         for (Hourly hourly : (ArrayList<Hourly>) arrayList) {
@@ -130,7 +243,7 @@ public final class HourlyWeatherUpdater extends ArityLambda implements Function1
         Calendar instance = Calendar.getInstance();
         instance.add(5, 1);
         String format = String.format("%02d", Arrays.copyOf(new Object[]{Integer.valueOf(instance.get(5))}, 1));
-        Checks.checkNotNullExpressionValue(format, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(format, "format(...)");
         Calendar instance2 = Calendar.getInstance();
         instance2.add(5, 1);
         String valueOf2 = String.valueOf(instance2.get(2) + 1);
@@ -138,17 +251,16 @@ public final class HourlyWeatherUpdater extends ArityLambda implements Function1
         instance3.add(5, 1);
         // The marker row is the only one flagged true. It carries the padded day in the time slot,
         // the month number in both temperature slots, code "0" and cover 0.
-        List withNextDay = kotlin.collections.m_2.K(arrayList2, new DisplayableHourly(format, valueOf2, String.valueOf(instance3.get(2) + 1), "0", true, "yes", 0));
+        List withNextDay = CollectionsKt.plus((Collection) arrayList2, new DisplayableHourly(format, valueOf2, String.valueOf(instance3.get(2) + 1), "0", true, "yes", 0));
 
-        WeatherResponse weatherResponse = this.response;
         // Index 1 is the forecast's second day. When this is null, its hours are left out of
         // allHours.
-        Weather weather = (Weather) kotlin.collections.m_2.E(weatherResponse.getData().getWeather(), 1);
+        Weather weather = (Weather) CollectionsKt.getOrNull(weatherResponse.getData().getWeather(), 1);
 
         List<Hourly> hourly2 = weather != null ? weather.getHourly() : null;
         ArrayList nextDayHourly = null;
         if (hourly2 != null) {
-            nextDayHourly = new ArrayList(kotlin.collections.s_2.q(hourly2));
+            nextDayHourly = new ArrayList(hourly2.size());
             for (Hourly hourly : hourly2) {
                 String time = hourly.getTime();
                 String tempC = hourly.getTempC();
@@ -163,192 +275,7 @@ public final class HourlyWeatherUpdater extends ArityLambda implements Function1
             }
         }
 
-        List allHours = kotlin.collections.m_2.J((Iterable) (nextDayHourly == null ? o_2.m : nextDayHourly), withNextDay);
-        // Same filter as above over this.hourly, so arrayList3 holds the same hours in the same
-        // order. Every get(0) below needs at least one hour at or after intValue, or it throws
-        // IndexOutOfBoundsException.
-        ArrayList arrayList3 = new ArrayList();
-        boolean found2 = false;
-        for (Object obj3 : iterable) {
-            if (found2) {
-                arrayList3.add(obj3);
-            } else if (Integer.parseInt(((Hourly) obj3).getTime()) >= intValue) {
-                arrayList3.add(obj3);
-                found2 = true;
-            }
-        }
-
-        // Index in this.hourly of the first hour at or after intValue, or -1 if there is none. It
-        // is passed to describe alongside 0.
-        Iterator it = this.hourly.iterator();
-        int currentIndex = 0;
-        while (true) {
-            if (!it.hasNext()) {
-                currentIndex = -1;
-
-                break;
-            }
-
-            Object next = it.next();
-            if (Integer.parseInt(((Hourly) next).getTime()) >= intValue) {
-                break;
-            } else {
-                currentIndex++;
-            }
-        }
-        // The icon comes from the first upcoming hour's code, cloud cover and day flag.
-        ImageView imageView = mainActivity.getBinding().currentWeatherIcon;
-        int parseInt2 = Integer.parseInt(((Hourly) arrayList3.get(0)).getWeatherCode());
-        String isdaytime2 = ((Hourly) arrayList3.get(0)).getIsdaytime();
-        int parseInt3 = Integer.parseInt(((Hourly) arrayList3.get(0)).getCloudcover());
-        WeatherIconMapper weatherIconMapper2 = this.iconProvider;
-        imageView.setImageResource(weatherIconMapper2.getIconResource(parseInt2, parseInt3, isdaytime2));
-        AppPrefs prefs = AppPrefs.INSTANCE;
-        String language = WeatherDescriptions.localeFor(AppPrefs.getLanguage()).getLanguage();
-        Checks.checkNotNullExpressionValue(language, "getLanguage(...)");
-        String describe = WeatherDescriptions.describe(weatherResponse, language, 0, currentIndex, mainActivity);
-        TextView textView = mainActivity.getBinding().currentWeatherText;
-        int descriptionRes;
-        // For code 113, cloud-cover bands override describe: above 20, above 10, then above 2.
-        // They are checked from the highest down, so each cover value picks one string. For
-        // example, cover 15 gives weather_current_119. When English is chosen, all other cases use
-        // the API's own text; other languages keep describe.
-        if (Integer.parseInt(((Hourly) arrayList3.get(0)).getCloudcover()) > 20
-                && Integer.parseInt(((Hourly) arrayList3.get(0)).getWeatherCode()) == 113) {
-            descriptionRes = com.cydezo.pogodnik.R.string.weather_current_122;
-            describe = mainActivity.getString(descriptionRes);
-        } else if (Integer.parseInt(((Hourly) arrayList3.get(0)).getCloudcover()) > 10
-                && Integer.parseInt(((Hourly) arrayList3.get(0)).getWeatherCode()) == 113) {
-            descriptionRes = com.cydezo.pogodnik.R.string.weather_current_119;
-            describe = mainActivity.getString(descriptionRes);
-        } else if (Integer.parseInt(((Hourly) arrayList3.get(0)).getCloudcover()) > 2
-                && Integer.parseInt(((Hourly) arrayList3.get(0)).getWeatherCode()) == 113) {
-            descriptionRes = com.cydezo.pogodnik.R.string.weather_current_116;
-            describe = mainActivity.getString(descriptionRes);
-        } else if (Checks.areEqual(AppPrefs.getLanguage(), "English")) {
-            describe = ((WeatherDesc) ((Hourly) arrayList3.get(0)).getWeatherDesc().get(0)).getValue();
-        }
-        textView.setText(describe);
-        TextView textView2;
-        String feelsLikeLabel;
-        // Any unit setting other than "Celsius" shows Fahrenheit. A temperature that fails to
-        // parse displays as 0°.
-        if (Checks.areEqual(AppPrefs.getTemperatureUnit(), "Celsius")) {
-            Integer tempValue = kotlin.text.k_2.w0(((Hourly) arrayList3.get(0)).getTempC());
-            int temperature = tempValue != null ? tempValue.intValue() : 0;
-            Integer feelsLikeValue = kotlin.text.k_2.w0(((Hourly) arrayList3.get(0)).getFeelsLikeC());
-            int feelsLike = feelsLikeValue != null ? feelsLikeValue.intValue() : 0;
-            mainActivity.getBinding().currentTemperatureText.setText(temperature + "°");
-            textView2 = mainActivity.getBinding().feelsLikeText;
-            feelsLikeLabel = mainActivity.getString(com.cydezo.pogodnik.R.string.feels_like) + " " + feelsLike + "°";
-        } else {
-            Integer tempValue = kotlin.text.k_2.w0(((Hourly) arrayList3.get(0)).getTempF());
-            int temperature = tempValue != null ? tempValue.intValue() : 0;
-            Integer feelsLikeValue = kotlin.text.k_2.w0(((Hourly) arrayList3.get(0)).getFeelsLikeF());
-            int feelsLike = feelsLikeValue != null ? feelsLikeValue.intValue() : 0;
-            mainActivity.getBinding().currentTemperatureText.setText(temperature + "°");
-            textView2 = mainActivity.getBinding().feelsLikeText;
-            feelsLikeLabel = mainActivity.getString(com.cydezo.pogodnik.R.string.feels_like) + " " + feelsLike + "°";
-        }
-        textView2.setText(feelsLikeLabel);
-        HashMap map = new HashMap();
-
-        Integer mapCode = g_2.g(com.cydezo.pogodnik.R.drawable.d310, com.cydezo.pogodnik.R.drawable.n310, map,
-                g_2.g(com.cydezo.pogodnik.R.drawable.d310, com.cydezo.pogodnik.R.drawable.n310, map,
-                g_2.g(com.cydezo.pogodnik.R.drawable.d300, com.cydezo.pogodnik.R.drawable.n300, map,
-                g_2.g(com.cydezo.pogodnik.R.drawable.d240, com.cydezo.pogodnik.R.drawable.n240, map,
-                g_2.g(com.cydezo.pogodnik.R.drawable.d222, com.cydezo.pogodnik.R.drawable.n222, map,
-                g_2.g(com.cydezo.pogodnik.R.drawable.d221, com.cydezo.pogodnik.R.drawable.n221, map,
-                g_2.g(com.cydezo.pogodnik.R.drawable.d220, com.cydezo.pogodnik.R.drawable.n220, map,
-                g_2.g(com.cydezo.pogodnik.R.drawable.d212, com.cydezo.pogodnik.R.drawable.n212, map,
-                g_2.g(com.cydezo.pogodnik.R.drawable.d211, com.cydezo.pogodnik.R.drawable.n211, map,
-                g_2.g(com.cydezo.pogodnik.R.drawable.d210, com.cydezo.pogodnik.R.drawable.n210, map,
-                g_2.g(com.cydezo.pogodnik.R.drawable.d200, com.cydezo.pogodnik.R.drawable.n200, map,
-                g_2.g(com.cydezo.pogodnik.R.drawable.d100, com.cydezo.pogodnik.R.drawable.n100, map,
-                g_2.g(com.cydezo.pogodnik.R.drawable.d000, com.cydezo.pogodnik.R.drawable.n000, map, 113, 100),
-                116), 210), 211), 212), 220), 221), 222), 240), 119), 263), 266), 311);
-        Integer mapCode2 = g_2.g(com.cydezo.pogodnik.R.drawable.d312, com.cydezo.pogodnik.R.drawable.n312, map,
-                g_2.g(com.cydezo.pogodnik.R.drawable.d311, com.cydezo.pogodnik.R.drawable.n311, map, mapCode, 312), 320);
-        map.put(g_2.g(com.cydezo.pogodnik.R.drawable.d410, com.cydezo.pogodnik.R.drawable.n410, map,
-                g_2.g(com.cydezo.pogodnik.R.drawable.d410, com.cydezo.pogodnik.R.drawable.n410, map,
-                g_2.g(com.cydezo.pogodnik.R.drawable.d410, com.cydezo.pogodnik.R.drawable.n410, map,
-                g_2.g(com.cydezo.pogodnik.R.drawable.d400, com.cydezo.pogodnik.R.drawable.n400, map,
-                g_2.g(com.cydezo.pogodnik.R.drawable.d340, com.cydezo.pogodnik.R.drawable.n340, map,
-                g_2.g(com.cydezo.pogodnik.R.drawable.d322, com.cydezo.pogodnik.R.drawable.n322, map,
-                g_2.g(com.cydezo.pogodnik.R.drawable.d321, com.cydezo.pogodnik.R.drawable.n321, map,
-                g_2.g(com.cydezo.pogodnik.R.drawable.d320, com.cydezo.pogodnik.R.drawable.n320, map, mapCode2, 321),
-                322), 340), 122), 293), 296), 353), 317),
-                new WeatherIconPair(com.cydezo.pogodnik.R.drawable.d411, com.cydezo.pogodnik.R.drawable.n411));
-        map.put(g_2.g(com.cydezo.pogodnik.R.drawable.d420, com.cydezo.pogodnik.R.drawable.n420, map,
-                g_2.g(com.cydezo.pogodnik.R.drawable.d420, com.cydezo.pogodnik.R.drawable.n420, map,
-                g_2.g(com.cydezo.pogodnik.R.drawable.d420, com.cydezo.pogodnik.R.drawable.n420, map,
-                g_2.g(com.cydezo.pogodnik.R.drawable.d412, com.cydezo.pogodnik.R.drawable.n412, map,
-                g_2.g(com.cydezo.pogodnik.R.drawable.d412, com.cydezo.pogodnik.R.drawable.n412, map,
-                g_2.g(com.cydezo.pogodnik.R.drawable.d412, com.cydezo.pogodnik.R.drawable.n412, map,
-                g_2.g(com.cydezo.pogodnik.R.drawable.d412, com.cydezo.pogodnik.R.drawable.n412, map,
-                g_2.g(com.cydezo.pogodnik.R.drawable.d412, com.cydezo.pogodnik.R.drawable.n412, map,
-                g_2.g(com.cydezo.pogodnik.R.drawable.d411, com.cydezo.pogodnik.R.drawable.n411, map,
-                g_2.g(com.cydezo.pogodnik.R.drawable.d411, com.cydezo.pogodnik.R.drawable.n411, map,
-                g_2.g(com.cydezo.pogodnik.R.drawable.d411, com.cydezo.pogodnik.R.drawable.n411, map,
-                g_2.g(com.cydezo.pogodnik.R.drawable.d411, com.cydezo.pogodnik.R.drawable.n411, map,
-                g_2.g(com.cydezo.pogodnik.R.drawable.d411, com.cydezo.pogodnik.R.drawable.n411, map,
-                g_2.g(com.cydezo.pogodnik.R.drawable.d411, com.cydezo.pogodnik.R.drawable.n411, map,
-                g_2.g(com.cydezo.pogodnik.R.drawable.d411, com.cydezo.pogodnik.R.drawable.n411, map, mapCode, 362),
-                350), 182), 374), 185), 281), 368), 326), 392), 323), 179), 176), 299), 302), 356),
-                new WeatherIconPair(com.cydezo.pogodnik.R.drawable.d420, com.cydezo.pogodnik.R.drawable.n420));
-        map.put(g_2.g(com.cydezo.pogodnik.R.drawable.d600, com.cydezo.pogodnik.R.drawable.n600, map,
-                g_2.g(com.cydezo.pogodnik.R.drawable.d600, com.cydezo.pogodnik.R.drawable.n600, map,
-                g_2.g(com.cydezo.pogodnik.R.drawable.d600, com.cydezo.pogodnik.R.drawable.n600, map,
-                g_2.g(com.cydezo.pogodnik.R.drawable.d500, com.cydezo.pogodnik.R.drawable.n500, map,
-                g_2.g(com.cydezo.pogodnik.R.drawable.d440, com.cydezo.pogodnik.R.drawable.n440, map,
-                g_2.g(com.cydezo.pogodnik.R.drawable.d440, com.cydezo.pogodnik.R.drawable.n440, map,
-                g_2.g(com.cydezo.pogodnik.R.drawable.d440, com.cydezo.pogodnik.R.drawable.n440, map,
-                g_2.g(com.cydezo.pogodnik.R.drawable.d432, com.cydezo.pogodnik.R.drawable.n432, map,
-                g_2.g(com.cydezo.pogodnik.R.drawable.d432, com.cydezo.pogodnik.R.drawable.n432, map,
-                g_2.g(com.cydezo.pogodnik.R.drawable.d432, com.cydezo.pogodnik.R.drawable.n432, map,
-                g_2.g(com.cydezo.pogodnik.R.drawable.d432, com.cydezo.pogodnik.R.drawable.n432, map,
-                g_2.g(com.cydezo.pogodnik.R.drawable.d432, com.cydezo.pogodnik.R.drawable.n432, map,
-                g_2.g(com.cydezo.pogodnik.R.drawable.d432, com.cydezo.pogodnik.R.drawable.n432, map,
-                g_2.g(com.cydezo.pogodnik.R.drawable.d431, com.cydezo.pogodnik.R.drawable.n431, map,
-                g_2.g(com.cydezo.pogodnik.R.drawable.d431, com.cydezo.pogodnik.R.drawable.n431, map,
-                g_2.g(com.cydezo.pogodnik.R.drawable.d430, com.cydezo.pogodnik.R.drawable.n430, map,
-                g_2.g(com.cydezo.pogodnik.R.drawable.d430, com.cydezo.pogodnik.R.drawable.n430, map,
-                g_2.g(com.cydezo.pogodnik.R.drawable.d430, com.cydezo.pogodnik.R.drawable.n430, map,
-                g_2.g(com.cydezo.pogodnik.R.drawable.d422, com.cydezo.pogodnik.R.drawable.n422, map,
-                g_2.g(com.cydezo.pogodnik.R.drawable.d422, com.cydezo.pogodnik.R.drawable.n422, map,
-                g_2.g(com.cydezo.pogodnik.R.drawable.d422, com.cydezo.pogodnik.R.drawable.n422, map,
-                g_2.g(com.cydezo.pogodnik.R.drawable.d421, com.cydezo.pogodnik.R.drawable.n421, map,
-                g_2.g(com.cydezo.pogodnik.R.drawable.d421, com.cydezo.pogodnik.R.drawable.n421, map, mapCode2, 365),
-                329), 332), 377), 359), 305), 308), 314), 284), 395), 371), 335), 338), 230), 227), 386), 389), 200),
-                500), 143), 260), 248), 0),
-                new WeatherIconPair(com.cydezo.pogodnik.R.drawable.ic_next_day, com.cydezo.pogodnik.R.drawable.ic_next_day));
-        // For these precipitation codes, the feels-like text set above is replaced with the
-        // highest of the rain, snow and thunder chances, so this must stay after that setText. For
-        // example, 40, 10 and 70 show 70%. Each chance must parse as an int.
-        if (SetFactory.setOf(new Integer[]{176, 314, 311, 308, 305, 302, 296, 299, 293, 389, 386, 353, 359, 356, 284, 281, 266,
-                263, 200, 185, 182, 395, 392, 377, 374, 371, 368, 365, 362, 338, 335, 329, 323, 230, 227, 179, 326, 350,
-                332, 320, 317}).contains(Integer.parseInt(((Hourly) arrayList3.get(0)).getWeatherCode()))) {
-            String chanceofrain = ((Hourly) arrayList3.get(0)).getChanceofrain();
-            String chanceofsnow = ((Hourly) arrayList3.get(0)).getChanceofsnow();
-            String chanceofthunder = ((Hourly) arrayList3.get(0)).getChanceofthunder();
-
-            int rainChance = Integer.parseInt(chanceofrain);
-            int snowChance = Integer.parseInt(chanceofsnow);
-
-            int thunderChance = Integer.parseInt(chanceofthunder);
-            int max = Math.max(rainChance, Math.max(snowChance, thunderChance));
-            String string2 = mainActivity.getString(com.cydezo.pogodnik.R.string.precip_chance);
-            mainActivity.getBinding().feelsLikeText.setText(string2 + ' ' + max + '%');
-        }
-        int textColor = androidx.work.impl.h0_2.r(mainActivity, com.cydezo.pogodnik.R.color.text_color);
-        // The hourly strip lists allHours, including the next-day marker row.
-        HourlyWeatherAdapter hourlyWeatherAdapter = new HourlyWeatherAdapter(mainActivity, allHours, weatherIconMapper2, textColor);
-
-        mainActivity.getBinding().hourlyList.setAdapter(hourlyWeatherAdapter);
-        // The info list shows only the first upcoming hour.
-        InfoAdapter infoAdapter = new InfoAdapter(mainActivity, (Hourly) arrayList3.get(0), weatherResponse);
-
-        mainActivity.getBinding().infoList.setAdapter(infoAdapter);
-        return UnitValue.INSTANCE;
+        // Today's hours and the marker come first, then the next day's hours.
+        return CollectionsKt.plus((Collection) withNextDay, (Iterable) (nextDayHourly == null ? CollectionsKt.emptyList() : nextDayHourly));
     }
 }

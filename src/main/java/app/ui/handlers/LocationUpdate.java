@@ -1,7 +1,7 @@
 package app.ui.handlers;
 
+import kotlin.ResultKt;
 import com.cydezo.pogodnik.MainActivity;
-import com.google.android.gms.measurement.internal.g2_2;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -11,13 +11,13 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import app.util.AppPrefs;
+import app.util.Prefs;
 
 /**
  * Coroutine body that shows the custom alert dialog. It then stores the activity's last location
  * in preferences as the tomorrow location.
  */
-public final class LocationUpdate extends SuspendLambda implements Function2 {
+public final class LocationUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity $activity;
 
     public LocationUpdate(MainActivity mainActivity, Continuation continuation) {
@@ -39,16 +39,15 @@ public final class LocationUpdate extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // There are no suspension points, so the dialog and all four saves run in one pass.
-        g2_2.o(obj);
+        ResultKt.throwOnFailure(obj);
         MainActivity mainActivity = this.$activity;
         mainActivity.showCustomAlertDialog();
-        AppPrefs appPrefs = AppPrefs.instance;
         // lastLocation is read four times and must be non-null. City, region, coordinates and
         // country code describe one place only if it is not replaced between the reads.
-        AppPrefs.saveTomorrowLocation(mainActivity.lastLocation.getCity());
-        AppPrefs.saveTomorrowRegion(mainActivity.lastLocation.getRegion());
-        AppPrefs.saveTomorrowCoordinates(mainActivity.lastLocation.getCenter());
-        AppPrefs.saveTomorrowCountryCode(mainActivity.lastLocation.getCountryCode());
+        Prefs.saveTomorrowLocation(mainActivity.lastLocation.getCity());
+        Prefs.saveTomorrowRegion(mainActivity.lastLocation.getRegion());
+        Prefs.saveTomorrowCoordinates(mainActivity.lastLocation.getCenter());
+        Prefs.saveTomorrowCountryCode(mainActivity.lastLocation.getCountryCode());
         return Unit.INSTANCE;
     }
 }

@@ -8,7 +8,7 @@ import com.cydezo.pogodnik.MainActivity;
 /**
  * One class serves both activity results and pull-to-refresh. The id matters only for results.
  */
-public final class MainCallbacks implements ActivityResultCallback, SwipeRefreshLayout.OnRefreshListener {
+public final class MainCallbacks implements ActivityResultCallback<Boolean>, SwipeRefreshLayout.OnRefreshListener {
     public final int id;
     public final MainActivity activity;
 
@@ -18,10 +18,9 @@ public final class MainCallbacks implements ActivityResultCallback, SwipeRefresh
     }
 
     @Override // androidx.activity.result.ActivityResultCallback
-    public final void onActivityResult(Object obj) {
-        // The result must be a non-null Boolean. null fails on unboxing, and any other type fails
-        // the cast.
-        boolean booleanValue = ((Boolean) obj).booleanValue();
+    public final void onActivityResult(Boolean obj) {
+        // The result must be a non-null Boolean. null fails on unboxing.
+        boolean booleanValue = obj.booleanValue();
         switch (this.id) {
             case 0:
                 // Id 0 starts search; any other id handles the location permission result.

@@ -6,7 +6,7 @@ import android.net.NetworkCapabilities
 import android.os.Build
 import android.util.Log
 import androidx.recyclerview.widget.RecyclerView
-import app.util.AppPrefs
+import app.util.Prefs as AppPrefs
 import com.cydezo.pogodnik.MainActivity
 import com.cydezo.pogodnik.R
 import com.cydezo.pogodnik.adapters.MyLocAdapter
@@ -47,7 +47,7 @@ internal suspend fun MainActivity.loadMainLocationData() {
         myLocAdapter = MyLocAdapter(this, updatedList, false, isInitial)
         myLocAdapterMain = MyLocAdapter(this, updatedList, true, isInitial)
         locRecycler.adapter = myLocAdapter
-        binding.mainLocRv.adapter = myLocAdapterMain
+        binding.mainLocationsRv.adapter = myLocAdapterMain
         updatedList.forEachIndexed { index, newItem ->
             val oldItem = newList.getOrNull(index)
             if (oldItem != null && oldItem != newItem) myLocAdapter.notifyItemChanged(
@@ -63,7 +63,7 @@ internal suspend fun MainActivity.loadMainLocationData() {
         myLocAdapter = MyLocAdapter(this, location, false, isInitial)
         myLocAdapterMain = MyLocAdapter(this, AppPrefs.loadMyLocations(), true, isInitial)
         locRecycler.adapter = myLocAdapter
-        binding.mainLocRv.adapter = myLocAdapterMain
+        binding.mainLocationsRv.adapter = myLocAdapterMain
         Log.d("MainViewModel", "list empty")
     }
 }

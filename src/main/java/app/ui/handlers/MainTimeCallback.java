@@ -6,7 +6,7 @@ import com.cydezo.pogodnik.api.timezone.TimeCallback;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Shows an error string in the main screen's time field and clears the field on success.
+ * Shows the local time text in the main screen's time field and clears the field on failure.
  */
 public final class MainTimeCallback implements TimeCallback {
     public final MainActivity activity;
@@ -16,14 +16,14 @@ public final class MainTimeCallback implements TimeCallback {
     }
 
     @Override
-    public final void onError(String str) {
+    public final void onSuccess(String str) {
         // A null message throws before the view is touched.
         Intrinsics.checkNotNullParameter(str, "time");
-        this.activity.getBinding().timeText.setText(str);
+        this.activity.getBinding().timeTv.setText(str);
     }
 
     @Override
-    public final void onSuccess() {
-        this.activity.getBinding().timeText.setText("");
+    public final void onFailure() {
+        this.activity.getBinding().timeTv.setText("");
     }
 }

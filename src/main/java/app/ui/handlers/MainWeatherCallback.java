@@ -3,12 +3,13 @@ package app.ui.handlers;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.cydezo.pogodnik.MainActivity;
 import com.cydezo.pogodnik.api.data.WeatherResponse;
 
 import app.notifications.NotificationScheduler;
-import app.util.AppPrefs;
+import app.util.Prefs;
 import app.util.ErrorLogger;
 import app.weather.notification.WeatherFetcher;
 import kotlin.Unit;
@@ -59,11 +60,10 @@ public final class MainWeatherCallback extends Lambda implements Function1 {
                     MainActivity mainActivity = this.activity;
                     mainActivity.updateUIWithWeatherData(weatherResponse);
                     mainActivity.headerToSetup();
-                    AppPrefs appPrefs = AppPrefs.instance;
                     // Fetching and scheduling need both the user setting and a connection. If
                     // either is missing they are skipped, but the UI update above has already
                     // happened.
-                    if (AppPrefs.isWeatherNotificationAllowed() && mainActivity.isInternetAvailable) {
+                    if (Prefs.isWeatherNotificationAllowed() && mainActivity.isInternetAvailable) {
                         new WeatherFetcher(mainActivity).fetchIfOnline();
                         NotificationScheduler.schedule(mainActivity);
                         return;
@@ -102,10 +102,7 @@ public final class MainWeatherCallback extends Lambda implements Function1 {
                                 throw null;
                             }
                             // Current value of the live data, null while it has not been set.
-                            Object r0 = weatherViewModel.loadingState.e;
-                            if (r0 == androidx.lifecycle.z_2.k) {
-                                r0 = null;
-                            }
+                            Object r0 = weatherViewModel.getLoadingState().getValue();
                             if (r0 == null) {
                                 WeatherViewModel weatherViewModel2 = mainActivity.mainViewModel;
                                 if (weatherViewModel2 == null) {
@@ -116,7 +113,7 @@ public final class MainWeatherCallback extends Lambda implements Function1 {
                             }
                         }
                         // The message is handed on 1000 ms later on the main looper, not at once.
-                        new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.s_2(mainActivity, 16, str), 1000L);
+                        new Handler(Looper.getMainLooper()).postDelayed(() -> Toast.makeText(mainActivity, str, Toast.LENGTH_SHORT).show(), 1000L);
                         return;
                     }
                     return;

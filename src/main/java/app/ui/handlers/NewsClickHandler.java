@@ -1,5 +1,6 @@
 package app.ui.handlers;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.cydezo.pogodnik.MainActivity;
@@ -10,15 +11,15 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Handler for a tapped news title. Both kinds behave the same and open the news screen in the host
- * MainActivity.
+ * Handler for a tapped news title (article or list fragment). Both kinds behave the same and open
+ * the news screen in the host MainActivity.
  */
 public final class NewsClickHandler extends Lambda implements Function1 {
     // Selects which news callback this instance runs.
     public final int kind;
-    public final NewsViewFragment fragment;
+    public final Fragment fragment;
 
-    public NewsClickHandler(NewsViewFragment newsViewFragment, int i) {
+    public NewsClickHandler(Fragment newsViewFragment, int i) {
         super(1);
         this.kind = i;
         this.fragment = newsViewFragment;
@@ -41,10 +42,10 @@ public final class NewsClickHandler extends Lambda implements Function1 {
             case 0:
                 // A null title throws before anything else runs.
                 Intrinsics.checkNotNullParameter(str, "clickedTitle");
-                NewsViewFragment newsViewFragment = this.fragment;
-                // When f() yields null or something other than a MainActivity, the click does
+                Fragment newsViewFragment = this.fragment;
+                // When getActivity() yields null or something other than a MainActivity, the click does
                 // nothing.
-                FragmentActivity fragmentActivity = newsViewFragment.f();
+                FragmentActivity fragmentActivity = newsViewFragment.getActivity();
                 MainActivity mainActivity = fragmentActivity instanceof MainActivity ? (MainActivity) fragmentActivity : null;
                 if (mainActivity != null) {
                     mainActivity.showNewsFragment(str);
@@ -52,8 +53,8 @@ public final class NewsClickHandler extends Lambda implements Function1 {
                 return;
             default:
                 Intrinsics.checkNotNullParameter(str, "clickedTitle");
-                NewsViewFragment newsViewFragment2 = this.fragment;
-                FragmentActivity fragmentActivity2 = newsViewFragment2.f();
+                Fragment newsViewFragment2 = this.fragment;
+                FragmentActivity fragmentActivity2 = newsViewFragment2.getActivity();
                 MainActivity mainActivity2 = fragmentActivity2 instanceof MainActivity ? (MainActivity) fragmentActivity2 : null;
                 if (mainActivity2 != null) {
                     mainActivity2.showNewsFragment(str);

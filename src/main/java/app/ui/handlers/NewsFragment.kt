@@ -9,8 +9,9 @@ import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.impl.h0_2
-import app.util.AppPrefs
+import androidx.viewbinding.ViewBindings
+import app.binding.NewsListBinding
+import app.util.Prefs as AppPrefs
 import com.cydezo.pogodnik.MainActivity
 import com.cydezo.pogodnik.R
 import com.cydezo.pogodnik.adapters.mainLayouts.NewsAdapter
@@ -18,19 +19,21 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import retrofit2.s0_2
 
 /**
  * Фрагмент, отображающий список новостей. Поддерживает догрузку дополнительных элементов при нажатии на кнопку.
  * При повороте экрана сохраняет количество отображённых новостей.
  */
 class NewsFragment : Fragment() {
-    private var newsAdapter: NewsAdapter? = null
+    @JvmField
+    var newsAdapter: NewsAdapter? = null
     /**
      * Starts at 5 and grows by 5 per button press.
      */
-    private var newsAmount = 5
-    private var _binding: s0_2? = null
+    @JvmField
+    var newsAmount = 5
+    @JvmField
+    var _binding: NewsListBinding? = null
     private val binding get() = _binding!!
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -49,14 +52,14 @@ class NewsFragment : Fragment() {
         var missingId = R.id.moreNewsButton
         // The button is looked up first, then the list. missingId is updated before each lookup,
         // so the exception names the first view that is absent.
-        val moreNewsButton = h0_2.p(view, R.id.moreNewsButton) as AppCompatButton?
+        val moreNewsButton = ViewBindings.findChildViewById<View>(view, R.id.moreNewsButton) as AppCompatButton?
         if (moreNewsButton != null) {
             missingId = R.id.newsRv
-            val newsRv = h0_2.p(view, R.id.newsRv) as RecyclerView?
+            val newsRv = ViewBindings.findChildViewById<View>(view, R.id.newsRv) as RecyclerView?
             if (newsRv != null) {
-                _binding = s0_2(view as NestedScrollView, moreNewsButton, newsRv, 11)
+                _binding = NewsListBinding(view as NestedScrollView, moreNewsButton, newsRv)
                 (activity as? MainActivity)?.setupHeaderNews()
-                return binding.n as NestedScrollView
+                return binding.root
             }
         }
         val resourceName = view.resources.getResourceName(missingId)
@@ -74,22 +77,25 @@ class NewsFragment : Fragment() {
         (activity as? MainActivity)?.setupHeaderNews()
         // Falls back to 5 only when there is no saved state at all.
         newsAmount = savedInstanceState?.getInt("news_amount") ?: 5
-        (binding.o as AppCompatButton).setOnClickListener {
-            // First press: 5 becomes 10, so up to 10 news are shown. take returns the whole list
-            // when it is shorter.
-            newsAmount += 5
-            lifecycleScope.launch {
-                val news = AppPrefs.loadNews().take(newsAmount)
-                withContext(Dispatchers.Main) {
-                    NewsLoader(news, this@NewsFragment)
-                }
-            }
-        }
+        binding.moreNewsButton.setOnClickListener { loadMore() }
         // Loading runs on IO. NewsLoader runs on Main because it works with the fragment's views.
         CoroutineScope(Dispatchers.IO).launch {
             val news = AppPrefs.loadNews().take(newsAmount)
             withContext(Dispatchers.Main) {
-                NewsLoader(news, this@NewsFragment)
+                NewsLoader(news, this@NewsFragment, null).invokeSuspend(Unit)
+            }
+        }
+    }
+
+    /** The "more" button: shows five more news. */
+    fun loadMore() {
+        // First press: 5 becomes 10, so up to 10 news are shown. take returns the whole list
+        // when it is shorter.
+        newsAmount += 5
+        lifecycleScope.launch {
+            val news = AppPrefs.loadNews().take(newsAmount)
+            withContext(Dispatchers.Main) {
+                NewsLoader(news, this@NewsFragment, null).invokeSuspend(Unit)
             }
         }
     }

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.cydezo.pogodnik.MainActivity;
 import com.cydezo.pogodnik.api.data.News;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -32,10 +32,10 @@ public final class NewsItemClickListener implements View.OnClickListener {
         switch (this.id) {
             case 0:
                 int i = NewsViewFragment.DEFAULT_INDEX;
-                Checks.checkNotNullParameter(this.fragment, "this$0");
-                Checks.checkNotNullParameter(this.allNews, "$allNews");
+                Intrinsics.checkNotNullParameter(this.fragment, "this$0");
+                Intrinsics.checkNotNullParameter(this.allNews, "$allNews");
                 NewsViewFragment newsViewFragment = this.fragment;
-                FragmentActivity activity = newsViewFragment.f();
+                FragmentActivity activity = newsViewFragment.getActivity();
                 // If the fragment's activity is not a MainActivity, the click is ignored.
                 MainActivity mainActivity = activity instanceof MainActivity ? (MainActivity) activity : null;
                 if (mainActivity != null) {
@@ -47,10 +47,10 @@ public final class NewsItemClickListener implements View.OnClickListener {
                 return;
             default:
                 int i2 = NewsViewFragment.DEFAULT_INDEX;
-                Checks.checkNotNullParameter(this.fragment, "this$0");
-                Checks.checkNotNullParameter(this.allNews, "$allNews");
+                Intrinsics.checkNotNullParameter(this.fragment, "this$0");
+                Intrinsics.checkNotNullParameter(this.allNews, "$allNews");
                 NewsViewFragment newsViewFragment2 = this.fragment;
-                FragmentActivity activity2 = newsViewFragment2.f();
+                FragmentActivity activity2 = newsViewFragment2.getActivity();
                 MainActivity mainActivity2 = activity2 instanceof MainActivity ? (MainActivity) activity2 : null;
                 if (mainActivity2 != null) {
                     // position + 1 must be below the list size, so on the last item this lookup

@@ -4,26 +4,25 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydezo.pogodnik.adapters.mainLayouts.NewsAdapter;
-import com.google.android.gms.measurement.internal.g2_2;
-
-import coroutines.SuspendLambda;
-import runtime.Checks;
-import runtime.Unit;
-import app.util.AppPrefs;
+import app.util.Prefs;
 
 import java.util.List;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
 /** Fills the news list of the fragment and hides the "load more" button once all news are shown. */
-public final class NewsLoader extends SuspendLambda implements Function2 {
+public final class NewsLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List news;
-    public final NewsListFragment fragment;
+    public final NewsFragment fragment;
 
-    public NewsLoader(List list, NewsListFragment newsListFragment, Continuation continuation) {
+    public NewsLoader(List list, NewsFragment newsListFragment, Continuation continuation) {
         super(2, continuation);
         this.news = list;
         this.fragment = newsListFragment;
@@ -44,35 +43,31 @@ public final class NewsLoader extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        g2_2.o(obj);
+        ResultKt.throwOnFailure(obj);
         List list = this.news;
         // An empty list leaves the fragment untouched: no adapter is set and the button keeps its
         // visibility.
         if (!list.isEmpty()) {
-            NewsListFragment newsListFragment = this.fragment;
+            NewsFragment newsListFragment = this.fragment;
             // A new adapter replaces any earlier one on every run.
-            newsListFragment.newsAdapter = new NewsAdapter(list, new androidx.fragment.app.j_2(newsListFragment, 3));
-            retrofit2.s0_2 binding = newsListFragment.binding;
+            newsListFragment.newsAdapter = new NewsAdapter(list, new NewsClickHandler(newsListFragment, 3));
+            app.binding.NewsListBinding binding = newsListFragment._binding;
             // binding must be non-null, so this may only run while the fragment's view exists.
-            Checks.checkNotNull(binding);
-            RecyclerView recyclerView = (RecyclerView) binding.p;
+            Intrinsics.checkNotNull(binding);
+            RecyclerView recyclerView = binding.newsRv;
             NewsAdapter newsAdapter = newsListFragment.newsAdapter;
             if (newsAdapter == null) {
-                Checks.throwUninitializedPropertyAccessException("newsAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("newsAdapter");
                 throw null;
             }
             recyclerView.setAdapter(newsAdapter);
-            retrofit2.s0_2 binding2 = newsListFragment.binding;
-            Checks.checkNotNull(binding2);
-            ((RecyclerView) binding2.p).post(new androidx.activity.l_2(newsListFragment, 13));
             int i = newsListFragment.newsAmount;
-            AppPrefs prefs = AppPrefs.INSTANCE;
             // The threshold comes from the stored news read here, not from this.news. Example:
-            // with 8 stored news, newsAmount 7 or more hides the button (8 is View.GONE).
-            if (i >= AppPrefs.loadNews().size() - 1) {
-                retrofit2.s0_2 binding3 = newsListFragment.binding;
-                Checks.checkNotNull(binding3);
-                ((AppCompatButton) binding3.o).setVisibility(8);
+            // with 8 stored news, newsAmount 8 or more hides the button (8 is View.GONE).
+            if (i >= Prefs.loadNews().size()) {
+                app.binding.NewsListBinding binding3 = newsListFragment._binding;
+                Intrinsics.checkNotNull(binding3);
+                ((AppCompatButton) binding3.moreNewsButton).setVisibility(8);
             }
         }
         return Unit.INSTANCE;

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.NewsViewBinding;
 import com.cydezo.pogodnik.adapters.mainLayouts.NewsAdapter;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,11 +30,11 @@ public final class NewsPageListener implements View.OnClickListener {
     public final void onClick(View view) {
         int i = NewsViewFragment.DEFAULT_INDEX;
         NewsViewFragment newsViewFragment = this.fragment;
-        Checks.checkNotNullParameter(newsViewFragment, "this$0");
+        Intrinsics.checkNotNullParameter(newsViewFragment, "this$0");
         NewsViewBinding newsViewBinding = this.binding;
-        Checks.checkNotNullParameter(newsViewBinding, "$this_with");
+        Intrinsics.checkNotNullParameter(newsViewBinding, "$this_with");
         List list = this.allNews;
-        Checks.checkNotNullParameter(list, "$allNews");
+        Intrinsics.checkNotNullParameter(list, "$allNews");
         // Each click raises the count by three and rebuilds the adapter from scratch rather than
         // appending to it.
         newsViewFragment.newsAmount += 3;
@@ -48,12 +48,12 @@ public final class NewsPageListener implements View.OnClickListener {
             }
             index++;
         }
-        List shownNews = kotlin.collections.m_2.N(otherNews, newsViewFragment.newsAmount);
-        recyclerView.setAdapter(new NewsAdapter(shownNews, new NewsItemCallback(newsViewFragment, 1)));
+        List shownNews = kotlin.collections.CollectionsKt.take(otherNews, newsViewFragment.newsAmount);
+        recyclerView.setAdapter(new NewsAdapter(shownNews, new NewsClickHandler(newsViewFragment, 1)));
         // Because one item is excluded, at most size - 1 items can ever be shown. Example: with 10
         // news the button hides once newsAmount reaches 9.
         if (newsViewFragment.newsAmount >= list.size() - 1) {
-            ((AppCompatButton) newsViewBinding.loadMoreButton).setVisibility(8);
+            ((AppCompatButton) newsViewBinding.moreNewsButton).setVisibility(8);
         }
     }
 }

@@ -4,12 +4,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydezo.pogodnik.MainActivity;
 import com.cydezo.pogodnik.adapters.mainLayouts.NewsAdapter;
-import com.google.android.gms.measurement.internal.g2_2;
 
 import java.util.Collection;
 import java.util.List;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
@@ -18,7 +22,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that shows news items on the main screen. An empty list hides the whole news
  * section instead. It never suspends.
  */
-public final class NewsUpdateTask extends f5.e_2 implements Function2 {
+public final class NewsUpdateTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List items;
     public final MainActivity activity;
 
@@ -36,15 +40,15 @@ public final class NewsUpdateTask extends f5.e_2 implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         NewsUpdateTask task = (NewsUpdateTask) create((CoroutineScope) obj, (Continuation) obj2);
-        z4.l_2 unit = z4.l_2.a;
+        Unit unit = Unit.INSTANCE;
         task.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        e5.a_2 suspended = e5.a_2.COROUTINE_SUSPENDED;
-        g2_2.o(obj);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         List items = this.items;
         boolean hasItems = !((Collection) items).isEmpty();
         MainActivity mainActivity = this.activity;
@@ -52,23 +56,23 @@ public final class NewsUpdateTask extends f5.e_2 implements Function2 {
             // A new adapter replaces any earlier one on every non-empty run. Kind 3 selects the
             // item action inside MainWeatherCallback.
             mainActivity.newsAdapter = new NewsAdapter(items, new MainWeatherCallback(mainActivity, 3));
-            RecyclerView recyclerView = mainActivity.getBinding().newsRecycler;
+            RecyclerView recyclerView = mainActivity.getBinding().newsRv;
             NewsAdapter adapter = mainActivity.newsAdapter;
             if (adapter == null) {
-                z4.j_2.T("newsAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("newsAdapter");
                 throw null;
             }
             recyclerView.setAdapter(adapter);
-            mainActivity.getBinding().newsContent.setVisibility(0);
+            mainActivity.getBinding().newsLL.setVisibility(0);
             mainActivity.getBinding().newsPlaceholder.setVisibility(8);
             // The "more" button gets its listener only when items exist. Kind 18 selects the
             // action in MainClickListener.
-            mainActivity.getBinding().newsMoreButton.setOnClickListener(new MainClickListener(mainActivity, 18));
+            mainActivity.getBinding().moreNewsButton.setOnClickListener(new MainClickListener(mainActivity, 18));
         } else {
             // Hides the whole section, not just the content, and leaves any earlier adapter
             // attached.
-            mainActivity.getBinding().newsSection.setVisibility(8);
+            mainActivity.getBinding().newsFL.setVisibility(8);
         }
-        return z4.l_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,9 +1,9 @@
 package app.ui.handlers
 
 import androidx.core.content.edit
-import androidx.work.impl.h0_2
-import app.util.AppPrefs
+import app.util.Prefs as AppPrefs
 import com.cydezo.pogodnik.MainActivity
+import com.cydezo.pogodnik.api.ApiRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -20,14 +20,14 @@ class NewsUpdater(private val activity: MainActivity) {
         } else {
             // The time is stored before fetching, so a failing fetch still waits two hours.
             AppPrefs.getPrefs().edit { putLong("last_news_update", System.currentTimeMillis()) }
-            h0_2.o()
+            ApiRepository.getNews()
         }
 
         // At most one item is shown; an empty list stays empty.
         val filteredNews = newsList.take(1)
 
         withContext(Dispatchers.Main) {
-            NewsUpdateTask(filteredNews, activity)
+            NewsUpdateTask(filteredNews, activity, null).invokeSuspend(Unit)
         }
     }
 }

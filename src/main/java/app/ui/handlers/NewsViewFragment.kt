@@ -11,16 +11,15 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
-import androidx.appcompat.widget.y_2
-import androidx.core.os.bundleOf
+import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.impl.h0_2
+import androidx.viewbinding.ViewBindings
+import app.binding.NewsButtonBinding
 import app.binding.NewsViewBinding
-import app.util.AppPrefs
+import app.util.Prefs as AppPrefs
 import com.cydezo.pogodnik.MainActivity
 import com.cydezo.pogodnik.R
 import com.cydezo.pogodnik.adapters.mainLayouts.NewsAdapter
@@ -36,7 +35,8 @@ class NewsViewFragment : Fragment() {
 
     private var binding: NewsViewBinding? = null
     private lateinit var currentNews: News
-    private var newsAmount: Int = 3
+    @JvmField
+    var newsAmount: Int = 3
     companion object {
         const val DEFAULT_INDEX = 0
     }
@@ -49,21 +49,21 @@ class NewsViewFragment : Fragment() {
         val layout = inflater.inflate(R.layout.fragment_news_view_fragnemt, container, false)
         // Ищем обязательные view; если какой-то нет, получаем её ID для сообщения об ошибке
         val missingId = run {
-            val buttonNextView = h0_2.p(layout, R.id.buttonNext) ?: return@run R.id.buttonNext
-            val buttonNext = y_2.g(buttonNextView)
-            val buttonPreviousView = h0_2.p(layout, R.id.buttonPrevious) ?: return@run R.id.buttonPrevious
-            val buttonPrevious = y_2.g(buttonPreviousView)
-            val buttonUp = h0_2.p(layout, R.id.button_up) as FrameLayout? ?: return@run R.id.button_up
-            val dateText = h0_2.p(layout, R.id.dateText) as TextView? ?: return@run R.id.dateText
-            val image = h0_2.p(layout, R.id.image) as RoundedImageView? ?: return@run R.id.image
-            val moreNewsButton = h0_2.p(layout, R.id.moreNewsButton) as AppCompatButton?
+            val buttonNextView = ViewBindings.findChildViewById<View>(layout, R.id.buttonNext) ?: return@run R.id.buttonNext
+            val buttonNext = NewsButtonBinding.bind(buttonNextView)
+            val buttonPreviousView = ViewBindings.findChildViewById<View>(layout, R.id.buttonPrevious) ?: return@run R.id.buttonPrevious
+            val buttonPrevious = NewsButtonBinding.bind(buttonPreviousView)
+            val buttonUp = ViewBindings.findChildViewById<View>(layout, R.id.button_up) as FrameLayout? ?: return@run R.id.button_up
+            val dateText = ViewBindings.findChildViewById<View>(layout, R.id.dateText) as TextView? ?: return@run R.id.dateText
+            val image = ViewBindings.findChildViewById<View>(layout, R.id.image) as RoundedImageView? ?: return@run R.id.image
+            val moreNewsButton = ViewBindings.findChildViewById<View>(layout, R.id.moreNewsButton) as AppCompatButton?
                 ?: return@run R.id.moreNewsButton
-            val nestedScrollView = h0_2.p(layout, R.id.nestedScrollView) as NestedScrollView?
+            val nestedScrollView = ViewBindings.findChildViewById<View>(layout, R.id.nestedScrollView) as NestedScrollView?
                 ?: return@run R.id.nestedScrollView
-            val newsList = h0_2.p(layout, R.id.newsList) as RecyclerView? ?: return@run R.id.newsList
-            val timeText = h0_2.p(layout, R.id.timeText) as TextView? ?: return@run R.id.timeText
-            val title = h0_2.p(layout, R.id.title) as TextView? ?: return@run R.id.title
-            val webView = h0_2.p(layout, R.id.webView) as BlockFocusWebView? ?: return@run R.id.webView
+            val newsList = ViewBindings.findChildViewById<View>(layout, R.id.newsList) as RecyclerView? ?: return@run R.id.newsList
+            val timeText = ViewBindings.findChildViewById<View>(layout, R.id.timeText) as TextView? ?: return@run R.id.timeText
+            val title = ViewBindings.findChildViewById<View>(layout, R.id.title) as TextView? ?: return@run R.id.title
+            val webView = ViewBindings.findChildViewById<View>(layout, R.id.webView) as BlockFocusWebView? ?: return@run R.id.webView
 
             val newBinding = NewsViewBinding(0)
             newBinding.root = layout as FrameLayout
@@ -102,8 +102,7 @@ class NewsViewFragment : Fragment() {
 
         val news = currentNews
         (activity as? MainActivity)?.setupHeaderNewsShare {
-            val shareText = "${news.title}\n\n${news.link}"
-            shareArticle(requireContext(), shareText)
+            shareNews()
         }
 
         (binding.title as TextView).text = news.title
@@ -176,8 +175,8 @@ class NewsViewFragment : Fragment() {
             pattern.matcher(news.contentHtml).replaceAll("")
         }
 
-        val textColorHex = String.format("#%06X", (0xFFFFFF and h0_2.r(requireContext(), R.color.text_color)))
-        val backgroundHex = String.format("#%06X", (0xFFFFFF and h0_2.r(requireContext(), R.color.background)))
+        val textColorHex = String.format("#%06X", (0xFFFFFF and ContextCompat.getColor(requireContext(), R.color.text_color)))
+        val backgroundHex = String.format("#%06X", (0xFFFFFF and ContextCompat.getColor(requireContext(), R.color.background)))
 
         val stylishHtml = """
         <!DOCTYPE html>
@@ -230,37 +229,29 @@ class NewsViewFragment : Fragment() {
         val currentIndex = newsList2.indexOfFirst { it.title == news.title }
 
         // "Предыдущая новость"
-        val prevBinding = binding.buttonPrevious as y_2
+        val prevBinding = binding.buttonPrevious as NewsButtonBinding
         if (currentIndex == 0) {
-            prevBinding.k().visibility = View.GONE
+            prevBinding.root.visibility = View.GONE
         } else {
-            (prevBinding.p as ImageView).setImageResource(R.drawable.ic_arrow_left)
-            (prevBinding.q as ImageView).visibility = View.GONE
-            (prevBinding.s as TextView).text = newsList2[currentIndex - 1].title
-            (prevBinding.o as TextView).text = resources.getText(R.string.previous_news)
+            (prevBinding.leftIv as ImageView).setImageResource(R.drawable.ic_arrow_left)
+            (prevBinding.rightIv as ImageView).visibility = View.GONE
+            (prevBinding.titleTv as TextView).text = newsList2[currentIndex - 1].title
+            (prevBinding.hintTv as TextView).text = resources.getText(R.string.previous_news)
 
-            prevBinding.k().setOnClickListener {
-                val previousNews = newsList2[currentIndex - 1]
-                val bundle = bundleOf("news_title" to previousNews.title)
-                findNavController().navigate(R.id.action_newsViewFragment_self, bundle)
-            }
+            prevBinding.root.setOnClickListener(NewsItemClickListener(this, newsList2, currentIndex, 0))
         }
 
         // "Следующая новость"
-        val nextBinding = binding.buttonNext as y_2
+        val nextBinding = binding.buttonNext as NewsButtonBinding
         if (currentIndex == newsList2.size - 1) {
-            nextBinding.k().visibility = View.GONE
+            nextBinding.root.visibility = View.GONE
         } else {
-            (nextBinding.q as ImageView).setImageResource(R.drawable.ic_arrow_right)
-            (nextBinding.p as ImageView).visibility = View.GONE
-            (nextBinding.s as TextView).text = newsList2[currentIndex + 1].title
-            (nextBinding.o as TextView).text = resources.getText(R.string.next_news)
+            (nextBinding.rightIv as ImageView).setImageResource(R.drawable.ic_arrow_right)
+            (nextBinding.leftIv as ImageView).visibility = View.GONE
+            (nextBinding.titleTv as TextView).text = newsList2[currentIndex + 1].title
+            (nextBinding.hintTv as TextView).text = resources.getText(R.string.next_news)
 
-            nextBinding.k().setOnClickListener {
-                val nextNews = newsList2[currentIndex + 1]
-                val bundle = bundleOf("news_title" to nextNews.title)
-                findNavController().navigate(R.id.action_newsViewFragment_self, bundle)
-            }
+            nextBinding.root.setOnClickListener(NewsItemClickListener(this, newsList2, currentIndex, 1))
         }
 
         val newsRecycler = binding.newsList as RecyclerView
@@ -269,19 +260,13 @@ class NewsViewFragment : Fragment() {
         val otherNews = newsList2.filterIndexed { index, _ -> index != currentIndex }
         val displayedNews = otherNews.take(newsAmount)
 
-        val adapter = NewsAdapter(displayedNews) { clickedNews ->
-            val bundle = bundleOf("news_title" to clickedNews.title)
-            findNavController().navigate(R.id.action_newsViewFragment_self, bundle)
-        }
+        val adapter = NewsAdapter(displayedNews, NewsClickHandler(this, 0) as (String) -> Unit)
         newsRecycler.adapter = adapter
 
         (binding.moreNewsButton as AppCompatButton).setOnClickListener {
             newsAmount += 3
             val moreNews = otherNews.take(newsAmount)
-            newsRecycler.adapter = NewsAdapter(moreNews) { clickedNews ->
-                val bundle = bundleOf("news_title" to clickedNews.title)
-                findNavController().navigate(R.id.action_newsViewFragment_self, bundle)
-            }
+            newsRecycler.adapter = NewsAdapter(moreNews, NewsClickHandler(this, 1) as (String) -> Unit)
 
             if (newsAmount >= otherNews.size) {
                 (binding.moreNewsButton as AppCompatButton).visibility = View.GONE
@@ -292,6 +277,12 @@ class NewsViewFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         binding = null
+    }
+
+    /** Shares the open article's title and link (the news header's share button). */
+    fun shareNews() {
+        val shareText = "${currentNews.title}\n\n${currentNews.link}"
+        shareArticle(requireContext(), shareText)
     }
 
     private fun shareArticle(context: Context, textToShare: String) {

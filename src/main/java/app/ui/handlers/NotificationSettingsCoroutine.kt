@@ -2,13 +2,13 @@ package app.ui.handlers
 
 import android.view.View
 import android.widget.EditText
-import androidx.lifecycle.m0_2
-import app.util.AppPrefs
+import app.util.Prefs as AppPrefs
 import app.util.TimeFormatUtils
+import com.cydezo.pogodnik.ForecastSlots
 import com.cydezo.pogodnik.NotificationsSettingsActivity
 import com.cydezo.pogodnik.R
 import com.google.android.gms.location.LocationServices
-import retrofit2.s0_2
+import utils.GeoUtils
 
 /**
  * Points the tomorrow notification settings at the main location and shows the first slot's time.
@@ -26,9 +26,9 @@ internal suspend fun NotificationsSettingsActivity.updateNotificationLocation() 
     AppPrefs.saveTomorrowRegion(AppPrefs.loadMainLocation().region)
     AppPrefs.saveTomorrowCoordinates(AppPrefs.loadMainLocation().center)
     val mainSuggestion = AppPrefs.loadMainLocation()
-    // A null country code falls back to s0_2.l applied to the center.
-    AppPrefs.saveTomorrowCountryCode(mainSuggestion.countryCode ?: s0_2.l(mainSuggestion.center))
-    val slots = m0_2.s()
+    // A null country code falls back to the country code looked up from the center.
+    AppPrefs.saveTomorrowCountryCode(mainSuggestion.countryCode ?: GeoUtils.getCountryCode(mainSuggestion.center).orEmpty())
+    val slots = ForecastSlots.getSlots()
     // slots must be non-empty and slots[0].time must parse as an integer, or this throws. If the
     // current time has reached the slot time, the slot is shown with tomorrow's date; otherwise it
     // gets today's date.

@@ -4,16 +4,15 @@ import android.app.NotificationManager
 import android.content.Context
 import android.os.Bundle
 import android.util.Log
-import androidx.work.impl.f0_2
-import app.startup.LocaleContext
-import app.util.AppPrefs
-import app.weather.WeatherDescriptions
+import androidx.core.content.edit
+import androidx.work.WorkManager
+import locale.LocaleContext
+import app.util.Prefs as AppPrefs
+import weather.WeatherDescriptions
 import app.weather.notification.ForecastSlot
 import app.weather.notification.TomorrowNotifications
 import app.weather.notification.WeatherFetcher
-import app.weather.notification.WeatherNotificationBuilder
 import com.cydezo.pogodnik.NotificationsActivity
-import com.google.android.material.datepicker.g_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -28,9 +27,7 @@ class NotificationToggleHandler(
                 if (isChecked) {
                     val manager = TomorrowNotifications(activity)
                     CoroutineScope(Dispatchers.Main).launch {
-                        WeatherFetcher(activity).fetchIfOnline()?.let { notification ->
-                            WeatherNotificationBuilder(manager).show(notification)
-                        }
+                        manager.showNotification()
                     }
                     activity.firebaseAnalytics.logEvent("push_tomr_on",
                         Bundle().apply {
@@ -54,15 +51,15 @@ class NotificationToggleHandler(
                         .split("_")
                         .first()
                     val localeContext = LocaleContext.wrap(activity, locale)
-                    val workManager = f0_2.q(localeContext)
-                    workManager.m("DailyWorker")
+                    val workManager = WorkManager.getInstance(localeContext)
+                    workManager.cancelUniqueWork("DailyWorker")
                     Log.d("WorkManager", "DailyWorker canceled")
                 }
-                g_2.r("tomorrow_notification_allow", isChecked)
+                AppPrefs.getPrefs().edit { putBoolean("tomorrow_notification_allow", isChecked) }
             }
 
             1 -> {
-                g_2.r("weather_notification_allow", isChecked)
+                AppPrefs.getPrefs().edit { putBoolean("weather_notification_allow", isChecked) }
                 if (!isChecked) {
                     val lang = WeatherDescriptions
                         .toLocale(AppPrefs.getLanguage2())

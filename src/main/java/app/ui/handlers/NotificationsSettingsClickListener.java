@@ -24,7 +24,7 @@ public final class NotificationsSettingsClickListener implements View.OnClickLis
         NotificationsSettingsActivity notificationsSettingsActivity = this.activity;
         switch (i) {
             case 0:
-                NotificationsSettingsActivity.onVoiceSearchClick(notificationsSettingsActivity, view);
+                NotificationsSettingsActivity.onVoiceSearchClick(notificationsSettingsActivity);
                 break;
             case 1:
                 NotificationsSettingsActivity.openNotifications(notificationsSettingsActivity, view);

@@ -8,7 +8,7 @@ import androidx.core.widget.NestedScrollView;
 
 import app.binding.NewsViewBinding;
 import com.cydezo.pogodnik.MainActivity;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Id 0 expects a MainActivity as target and any other id expects a NewsViewBinding. The cast fails
@@ -32,21 +32,21 @@ public final class ScrollListener implements ViewTreeObserver.OnScrollChangedLis
             default:
                 NewsViewBinding newsViewBinding = (NewsViewBinding) this.target;
                 int i = NewsViewFragment.DEFAULT_INDEX;
-                Checks.checkNotNullParameter(newsViewBinding, "$this_with");
-                NestedScrollView nestedScrollView = (NestedScrollView) newsViewBinding.scrollView;
+                Intrinsics.checkNotNullParameter(newsViewBinding, "$this_with");
+                NestedScrollView nestedScrollView = (NestedScrollView) newsViewBinding.nestedScrollView;
                 int scrollY = nestedScrollView.getScrollY();
                 View childAt = nestedScrollView.getChildAt(0);
                 // At the very top the scroll-up frame is hidden (8, GONE). Any other offset shows
                 // it (0, VISIBLE).
                 if (scrollY == 0) {
-                    ((FrameLayout) newsViewBinding.scrollUpFrame).setVisibility(8);
+                    ((FrameLayout) newsViewBinding.buttonUp).setVisibility(8);
                     return;
                 }
                 if (childAt != null) {
                     childAt.getBottom();
                     int height = nestedScrollView.getHeight() + scrollY;
                 }
-                ((FrameLayout) newsViewBinding.scrollUpFrame).setVisibility(0);
+                ((FrameLayout) newsViewBinding.buttonUp).setVisibility(0);
                 return;
         }
     }

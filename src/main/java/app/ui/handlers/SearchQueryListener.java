@@ -4,7 +4,7 @@ import androidx.appcompat.widget.SearchView;
 
 import app.binding.ListOverlayBinding;
 import com.cydezo.pogodnik.SearchActivity;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import weather.viewmodel.SearchViewModel;
 
 public final class SearchQueryListener implements SearchView.OnQueryTextListener {
@@ -29,7 +29,7 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
             searchActivity = this.activity;
             listOverlayBinding = searchActivity.binding;
             if (listOverlayBinding == null) {
-                Checks.throwUninitializedPropertyAccessException("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         } else {
@@ -42,21 +42,14 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
                 SearchViewModel searchViewModel = searchActivity.suggestionViewModel;
                 if (searchViewModel != null) {
                     searchViewModel.search(str);
-                    SearchViewModel searchViewModel2 = searchActivity.suggestionViewModel;
-                    if (searchViewModel2 != null) {
-                        // Errors go to handler id 1, which is the toast branch.
-                        FunctionObserver observer = new FunctionObserver(3, new SearchResultHandler(searchActivity, 1));
-                        searchViewModel2.error.observe(searchActivity, observer);
-                        // Returning true marks the text change as handled.
-                        return true;
-                    }
-                    Checks.throwUninitializedPropertyAccessException("suggestionViewModel");
-                    throw null;
+                    // Errors reach the toast through the one observer SearchActivity registers.
+                    // Returning true marks the text change as handled.
+                    return true;
                 }
-                Checks.throwUninitializedPropertyAccessException("suggestionViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("suggestionViewModel");
                 throw null;
             }
-            Checks.throwUninitializedPropertyAccessException("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         listOverlayBinding.overlayList.setVisibility(8);

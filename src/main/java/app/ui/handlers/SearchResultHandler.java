@@ -16,15 +16,15 @@ import java.util.Collection;
 import java.util.List;
 
 import kotlin.jvm.functions.Function1;
-import lambda.ArityLambda;
-import runtime.Checks;
-import runtime.Unit;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Handles search results by id. Id 0 takes the suggestion list and shows it in the overlay. Any
  * other id shows the search error toast and ignores its argument.
  */
-public final class SearchResultHandler extends ArityLambda implements Function1 {
+public final class SearchResultHandler extends Lambda implements Function1 {
     public final int id;
     public final SearchActivity activity;
 
@@ -41,7 +41,7 @@ public final class SearchResultHandler extends ArityLambda implements Function1 
                 ListOverlayBinding listOverlayBinding;
                 // The argument must be a non-null List; anything else throws here.
                 List list = (List) obj;
-                Checks.checkNotNull(list);
+                Intrinsics.checkNotNull(list);
                 // The activity's current action is captured now, so later changes to it do not
                 // reach this adapter.
                 int i = this.activity.action;
@@ -63,12 +63,12 @@ public final class SearchResultHandler extends ArityLambda implements Function1 
                             SearchSetupTask searchSetupTask2 = new SearchSetupTask(this.activity, 4);
                             listOverlayBinding = this.activity.binding;
                             if (listOverlayBinding != null) {
-                                FrameLayout frameLayout = listOverlayBinding.mainFL;
-                                Checks.checkNotNullExpressionValue(frameLayout, "mainFL");
+                                FrameLayout frameLayout = listOverlayBinding.sideFrame;
+                                Intrinsics.checkNotNullExpressionValue(frameLayout, "mainFL");
                                 listOverlayBinding = this.activity.binding;
                                 if (listOverlayBinding != null) {
-                                    FrameLayout frameLayout2 = listOverlayBinding.fl;
-                                    Checks.checkNotNullExpressionValue(frameLayout2, "fl");
+                                    FrameLayout frameLayout2 = listOverlayBinding.headerFrame;
+                                    Intrinsics.checkNotNullExpressionValue(frameLayout2, "fl");
                                     // A fresh adapter replaces the previous one for every result
                                     // list.
                                     this.activity.suggestAdapter = new SuggestAdapter(list, i, recyclerView, textView, searchView, searchActivity, searchSetupTask, searchSetupTask2, frameLayout, frameLayout2);
@@ -84,28 +84,28 @@ public final class SearchResultHandler extends ArityLambda implements Function1 
                                                 listOverlayBinding.overlayList.setVisibility(!((Collection) list).isEmpty() ^ true ? 8 : 0);
                                                 return Unit.INSTANCE;
                                             }
-                                            Checks.throwUninitializedPropertyAccessException("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                             throw null;
                                         }
-                                        Checks.throwUninitializedPropertyAccessException("suggestAdapter");
+                                        Intrinsics.throwUninitializedPropertyAccessException("suggestAdapter");
                                         throw null;
                                     }
-                                    Checks.throwUninitializedPropertyAccessException("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
-                                Checks.throwUninitializedPropertyAccessException("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            Checks.throwUninitializedPropertyAccessException("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        Checks.throwUninitializedPropertyAccessException("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    Checks.throwUninitializedPropertyAccessException("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                Checks.throwUninitializedPropertyAccessException("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             default:
                 // Duration 0 is Toast.LENGTH_SHORT.

@@ -2,18 +2,18 @@ package app.ui.handlers;
 
 import com.cydezo.pogodnik.SearchActivity;
 
-import jobs.CancellableJob;
+import kotlinx.coroutines.Job;
 import kotlin.jvm.functions.Function0;
-import lambda.ArityLambda;
-import runtime.Checks;
-import runtime.Unit;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import weather.viewmodel.SearchViewModel;
 
 /**
  * Zero-argument task whose action is chosen by id. Ids 3 and 4 cancel the running suggestion
  * search. Every other id, including unknown ones, rebuilds the header.
  */
-public final class SearchSetupTask extends ArityLambda implements Function0 {
+public final class SearchSetupTask extends Lambda implements Function0 {
     public final int id;
     public final SearchActivity activity;
 
@@ -68,10 +68,10 @@ public final class SearchSetupTask extends ArityLambda implements Function0 {
                     // silently.
                     SearchViewModel searchViewModel = activity.suggestionViewModel;
                     if (searchViewModel == null) {
-                        Checks.throwUninitializedPropertyAccessException("suggestionViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("suggestionViewModel");
                         throw null;
                     }
-                    CancellableJob searchJob = searchViewModel.searchJob;
+                    Job searchJob = searchViewModel.searchJob;
                     // If no search has started there is nothing to cancel. The cancel is made
                     // without a cause.
                     if (searchJob != null) {
@@ -83,10 +83,10 @@ public final class SearchSetupTask extends ArityLambda implements Function0 {
                 {
                     SearchViewModel searchViewModel = activity.suggestionViewModel;
                     if (searchViewModel == null) {
-                        Checks.throwUninitializedPropertyAccessException("suggestionViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("suggestionViewModel");
                         throw null;
                     }
-                    CancellableJob searchJob = searchViewModel.searchJob;
+                    Job searchJob = searchViewModel.searchJob;
                     if (searchJob != null) {
                         searchJob.cancel(null);
                     }

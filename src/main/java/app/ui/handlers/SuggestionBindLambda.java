@@ -13,17 +13,20 @@ import com.cydezo.pogodnik.adapters.SuggestAdapter;
 import java.util.Collection;
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import app.binding.SearchResultsBinding;
-import app.util.AppPrefs;
+import app.util.Prefs;
 import app.util.TimeFormatUtils;
 
 /**
  * One-argument callback. Kind 0 binds a suggestion list, kind 1 shows a chosen notification hour
  * in the header, and any other kind shows a search error toast.
  */
-public final class SuggestionBindLambda extends k5.g_2 implements Function1 {
+public final class SuggestionBindLambda extends Lambda implements Function1 {
     public final int kind;
     public final NotificationsSettingsActivity activity;
 
@@ -35,30 +38,30 @@ public final class SuggestionBindLambda extends k5.g_2 implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        z4.l_2 unit = z4.l_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0:
                 {
                     List list = (List) obj;
-                    z4.j_2.i(list);
+                    Intrinsics.checkNotNull(list);
                     NotificationsSettingsActivity activity = this.activity;
                     SearchResultsBinding binding = activity.binding;
                     // binding is checked again before each use, and throws if it has not been set
                     // yet.
                     if (binding == null) {
-                        z4.j_2.T("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    RecyclerView suggestionsList = binding.suggestionsList;
+                    RecyclerView suggestionsList = binding.historyList;
                     SearchResultsBinding binding1 = activity.binding;
                     if (binding1 == null) {
-                        z4.j_2.T("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     TextView countText = binding1.countText;
                     SearchResultsBinding binding2 = activity.binding;
                     if (binding2 == null) {
-                        z4.j_2.T("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     SearchView searchView = binding2.searchView;
@@ -69,41 +72,41 @@ public final class SuggestionBindLambda extends k5.g_2 implements Function1 {
                     HeaderActionLambda refreshHeader = new HeaderActionLambda(owner, 1);
                     SearchResultsBinding binding3 = owner.binding;
                     if (binding3 == null) {
-                        z4.j_2.T("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    FrameLayout main = binding3.main;
-                    z4.j_2.k(main, "main");
+                    FrameLayout main = binding3.frameEnd;
+                    Intrinsics.checkNotNullExpressionValue(main, "main");
                     SearchResultsBinding binding4 = activity.binding;
                     if (binding4 == null) {
-                        z4.j_2.T("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    FrameLayout historyLL = binding4.historyLL;
-                    z4.j_2.k(historyLL, "historyLL");
+                    FrameLayout historyLL = binding4.frameTop;
+                    Intrinsics.checkNotNullExpressionValue(historyLL, "historyLL");
                     // The value 3 is passed through to SuggestAdapter unchanged.
                     activity.suggestAdapter = new SuggestAdapter(list, 3, suggestionsList, countText, searchView, owner,
                             cancelSearch, refreshHeader, main, historyLL);
                     SearchResultsBinding binding5 = activity.binding;
                     if (binding5 == null) {
-                        z4.j_2.T("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     SuggestAdapter adapter = activity.suggestAdapter;
                     if (adapter == null) {
-                        z4.j_2.T("suggestAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("suggestAdapter");
                         throw null;
                     }
-                    binding5.suggestionsList.setAdapter(adapter);
+                    binding5.historyList.setAdapter(adapter);
                     SearchResultsBinding binding6 = activity.binding;
                     if (binding6 == null) {
-                        z4.j_2.T("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     // An empty result hides the list (GONE) instead of showing it empty. The
                     // adapter is still replaced.
                     int visibility = !((Collection) list).isEmpty() ? 0 : 8;
-                    binding6.suggestionsList.setVisibility(visibility);
+                    binding6.historyList.setVisibility(visibility);
                     return unit;
                 }
             case 1:
@@ -123,21 +126,21 @@ public final class SuggestionBindLambda extends k5.g_2 implements Function1 {
         switch (kind) {
             case 1:
                 {
-                    z4.j_2.l(str, "selectedHour");
+                    Intrinsics.checkNotNullParameter(str, "selectedHour");
                     // Only digits are accepted; anything else throws NumberFormatException. For
                     // example, "0930" parses to 930, dropping the leading zero.
                     activity.newTime = Integer.parseInt(str);
-                    AppPrefs appPrefs = AppPrefs.INSTANCE;
+                    Prefs appPrefs = Prefs.INSTANCE;
                     String location;
                     // When the flag is set the location is blank, so the header starts with " | ".
-                    if (AppPrefs.prefs().getBoolean("follow_ma_weather_tomorrow", false)) {
+                    if (Prefs.getPrefs().getBoolean("follow_ma_weather_tomorrow", false)) {
                         location = "";
                     } else {
-                        location = AppPrefs.locationName();
+                        location = Prefs.getTomorrowLocation();
                     }
                     SearchResultsBinding binding = activity.binding;
                     if (binding == null) {
-                        z4.j_2.T("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     StringBuilder sb;

@@ -1,5 +1,6 @@
 package app.ui.handlers;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import com.cydezo.pogodnik.MainActivity;
 import com.cydezo.pogodnik.api.data.Suggestion;
 
@@ -9,7 +10,7 @@ import kotlin.coroutines.Continuation;
  * Holds the state of a suspended updateCountryCode call. activity, suggestion and index are the
  * locals kept across suspension.
  */
-public final class SuggestionLoadContinuation extends f5.c_2 {
+public final class SuggestionLoadContinuation extends ContinuationImpl {
     public MainActivity activity;
     public Suggestion suggestion;
     public int index;

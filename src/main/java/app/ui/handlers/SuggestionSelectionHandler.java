@@ -5,9 +5,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.lifecycle.NotificationTimeStore;
 
 import com.cydezo.pogodnik.BaseActivity;
+import com.cydezo.pogodnik.ForecastSlots;
 import com.cydezo.pogodnik.MainActivity;
 import com.cydezo.pogodnik.NotificationsSettingsActivity;
 import com.cydezo.pogodnik.R;
@@ -16,7 +16,7 @@ import com.cydezo.pogodnik.api.data.Suggestion;
 
 import app.binding.ListOverlayBinding;
 import app.binding.SearchResultsBinding;
-import app.util.AppPrefs;
+import app.util.Prefs;
 import app.util.TimeFormatUtils;
 import app.weather.notification.ForecastSlot;
 import kotlin.Unit;
@@ -68,7 +68,7 @@ public final class SuggestionSelectionHandler extends Lambda implements Function
                 }
                 // The list is hidden (8 is View.GONE) before the null check, so it closes even
                 // when no suggestion is delivered.
-                searchResultsBinding.suggestionsList.setVisibility(8);
+                searchResultsBinding.historyList.setVisibility(8);
                 if (suggestion != null) {
                     SearchResultsBinding searchResultsBinding2 = notificationsSettingsActivity.binding;
                     if (searchResultsBinding2 == null) {
@@ -76,47 +76,47 @@ public final class SuggestionSelectionHandler extends Lambda implements Function
                         throw null;
                     }
                     // Passing false fills the field without submitting it as a query.
-                    searchResultsBinding2.search.setQuery("📍 " + suggestion.getCity(), false);
+                    searchResultsBinding2.searchView.setQuery("📍 " + suggestion.getCity(), false);
                     SearchResultsBinding searchResultsBinding3 = notificationsSettingsActivity.binding;
                     if (searchResultsBinding3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    EditText editText = (EditText) searchResultsBinding3.search.findViewById(R.id.search_src_text);
+                    EditText editText = (EditText) searchResultsBinding3.searchView.findViewById(R.id.search_src_text);
                     // With the cursor at position 0, the start of the city name stays in view.
                     editText.setSelection(0);
-                    AppPrefs appPrefs = AppPrefs.INSTANCE;
-                    AppPrefs.saveTomorrowLocation(suggestion.getCity());
-                    AppPrefs.saveTomorrowRegion(suggestion.getRegion());
-                    AppPrefs.saveTomorrowCoordinates(suggestion.getCenter());
+                    Prefs appPrefs = Prefs.INSTANCE;
+                    Prefs.saveTomorrowLocation(suggestion.getCity());
+                    Prefs.saveTomorrowRegion(suggestion.getRegion());
+                    Prefs.saveTomorrowCoordinates(suggestion.getCenter());
                     String countryCode = suggestion.getCountryCode();
                     // A null country code throws here, after the city, region and coordinates have
                     // already been saved.
                     Intrinsics.checkNotNull(countryCode);
-                    AppPrefs.saveTomorrowCountryCode(countryCode);
-                    AppPrefs.removeHistoryLocation(suggestion);
+                    Prefs.saveTomorrowCountryCode(countryCode);
+                    Prefs.removeHistoryLocation(suggestion);
                     SearchResultsBinding searchResultsBinding4 = notificationsSettingsActivity.binding;
                     if (searchResultsBinding4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    searchResultsBinding4.search.clearFocus();
-                    AppPrefs.resetFollowTomorrow();
+                    searchResultsBinding4.searchView.clearFocus();
+                    Prefs.resetFollowTomorrow();
                     SearchResultsBinding searchResultsBinding5 = notificationsSettingsActivity.binding;
                     if (searchResultsBinding5 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    TextView textView2 = searchResultsBinding5.notificationLocation;
+                    TextView textView2 = searchResultsBinding5.countText;
                     // Compares the current time with the first stored notification slot. If the
                     // slot has already passed today (difference >= 0), the label shows tomorrow's
                     // date; otherwise it shows today's. For example, 1430 minus "0800" gives 630,
                     // so tomorrow's date is used. An empty slot list or a non-numeric time throws.
-                    int currentHourMinuteInt = TimeFormatUtils.currentHourMinuteInt() - Integer.parseInt(((ForecastSlot) NotificationTimeStore.getTimes().get(0)).time);
+                    int currentHourMinuteInt = TimeFormatUtils.currentHourMinuteInt() - Integer.parseInt(((ForecastSlot) ForecastSlots.getSlots().get(0)).time);
                     if (currentHourMinuteInt >= 0) {
-                        string = suggestion.getCity() + " | " + notificationsSettingsActivity.getString(R.string.notification_time_template, TimeFormatUtils.formatTimeFromInt(Integer.parseInt(((ForecastSlot) NotificationTimeStore.getTimes().get(0)).time)), TimeFormatUtils.tomorrowDateText());
+                        string = suggestion.getCity() + " | " + notificationsSettingsActivity.getString(R.string.notification_time_template, TimeFormatUtils.formatTimeFromInt(Integer.parseInt(((ForecastSlot) ForecastSlots.getSlots().get(0)).time)), TimeFormatUtils.tomorrowDateText());
                     } else {
-                        string = suggestion.getCity() + " | " + notificationsSettingsActivity.getString(R.string.notification_time_template, TimeFormatUtils.formatTimeFromInt(Integer.parseInt(((ForecastSlot) NotificationTimeStore.getTimes().get(0)).time)), TimeFormatUtils.currentDateText());
+                        string = suggestion.getCity() + " | " + notificationsSettingsActivity.getString(R.string.notification_time_template, TimeFormatUtils.formatTimeFromInt(Integer.parseInt(((ForecastSlot) ForecastSlots.getSlots().get(0)).time)), TimeFormatUtils.currentDateText());
                     }
                     String obj = string.toString();
                     textView2.setText(obj);
@@ -132,45 +132,46 @@ public final class SuggestionSelectionHandler extends Lambda implements Function
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                listOverlayBinding.suggestionsList.setVisibility(8);
+                listOverlayBinding.overlayList.setVisibility(8);
                 if (suggestion != null) {
                     ListOverlayBinding listOverlayBinding2 = searchActivity.binding;
                     if (listOverlayBinding2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    listOverlayBinding2.search.setQuery("📍 " + suggestion.getCity(), false);
+                    listOverlayBinding2.filterSearch.setQuery("📍 " + suggestion.getCity(), false);
                     ListOverlayBinding listOverlayBinding3 = searchActivity.binding;
                     if (listOverlayBinding3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    EditText editText3 = (EditText) listOverlayBinding3.search.findViewById(R.id.search_src_text);
+                    EditText editText3 = (EditText) listOverlayBinding3.filterSearch.findViewById(R.id.search_src_text);
                     editText3.setSelection(0);
                     ListOverlayBinding listOverlayBinding4 = searchActivity.binding;
                     if (listOverlayBinding4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    listOverlayBinding4.search.clearFocus();
+                    listOverlayBinding4.filterSearch.clearFocus();
+                    Prefs.removeHistoryLocation(suggestion);
                     // The action decides what the pick does. Action 1 stores the last location and
                     // opens MainActivity with isInitial false. Action 5 removes the location and
                     // action 4 stores it as the main location. Any other action only updates the
                     // search field.
                     if (searchActivity.action == 1) {
-                        AppPrefs appPrefs2 = AppPrefs.INSTANCE;
-                        AppPrefs.saveLastLocation(suggestion);
+                        Prefs appPrefs2 = Prefs.INSTANCE;
+                        Prefs.saveLastLocation(suggestion);
                         Intent intent = new Intent(searchActivity, MainActivity.class);
                         intent.putExtra("isInitial", false);
                         searchActivity.startActivity(intent);
                         return;
                     }
                     if (searchActivity.action == 5) {
-                        AppPrefs.removeMyLocation(suggestion);
+                        Prefs.removeMyLocation(suggestion);
                         return;
                     } else {
                         if (searchActivity.action == 4) {
-                            AppPrefs.saveMainLocation(suggestion);
+                            Prefs.saveMainLocation(suggestion);
                             return;
                         }
                         return;

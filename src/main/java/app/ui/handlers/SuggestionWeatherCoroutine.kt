@@ -9,16 +9,16 @@ import com.cydezo.pogodnik.api.data.Suggestion
  */
 internal suspend fun MainActivity.suggestionsWithWeather(list : List<Suggestion>): List<Suggestion> {
     return list.map { suggestion ->
-        val (temperature, conditionCode, humidity, windSpeed, timeNow) = fetchWeatherInfo(suggestion.center)
+        val (tempC, tempF, weatherCode, cloudCower, isDayTime) = fetchWeatherInfo(suggestion.center)
         Suggestion(
             city = suggestion.city,
             region = suggestion.region,
-            temperature = temperature,
-            condition = conditionCode,
-            humidity = humidity,
+            tempC = tempC,
+            tempF = tempF,
+            weatherCode = weatherCode,
             center = suggestion.center,
-            timeNow = timeNow,
-            windSpeed = windSpeed,
+            cloudCower = cloudCower,
+            isDayTime = isDayTime,
             countryCode = suggestion.countryCode
         )
     }

@@ -13,7 +13,7 @@ import com.cydezo.pogodnik.api.data.News;
 import com.cydezo.pogodnik.api.data.YouTubeVideo;
 
 import app.alert.ui.AlertDetailViewHolder;
-import app.days.ui.DaySelectorViewHolder;
+import dayholder.DaySelectorViewHolder;
 import app.search.ui.DailyForecastHolder;
 import app.search.ui.ObservableItemList;
 import kotlin.jvm.internal.Intrinsics;

@@ -1,6 +1,8 @@
 package app.ui.handlers;
 
-import com.google.android.gms.measurement.internal.g2_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+import kotlin.ResultKt;
 
 import java.util.List;
 
@@ -9,13 +11,13 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import app.util.AppPrefs;
+import app.util.Prefs;
 
 /**
- * Coroutine body that stores the location list through AppPrefs. It never suspends. The launcher's
+ * Coroutine body that stores the location list through Prefs. It never suspends. The launcher's
  * dispatcher decides which thread does the write.
  */
-public final class WeatherSaveTask extends f5.e_2 implements Function2 {
+public final class WeatherSaveTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List items;
 
     public WeatherSaveTask(List list, Continuation continuation) {
@@ -31,17 +33,15 @@ public final class WeatherSaveTask extends f5.e_2 implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         WeatherSaveTask task = (WeatherSaveTask) create((CoroutineScope) obj, (Continuation) obj2);
-        z4.l_2 unit = z4.l_2.a;
+        Unit unit = Unit.INSTANCE;
         task.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        e5.a_2 suspended = e5.a_2.COROUTINE_SUSPENDED;
-        g2_2.o(obj);
-        AppPrefs appPrefs = AppPrefs.INSTANCE;
-        AppPrefs.saveMyLocations(this.items);
-        return z4.l_2.a;
+        ResultKt.throwOnFailure(obj);
+        Prefs.saveMyLocations(this.items);
+        return Unit.INSTANCE;
     }
 }

@@ -5,19 +5,17 @@ import android.content.ComponentName;
 import android.content.Intent;
 
 import com.cydezo.pogodnik.MyApplication;
-import com.google.android.gms.measurement.internal.g2_2;
-
-import coroutines.SuspendLambda;
-import runtime.Checks;
-import runtime.Unit;
-
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.CoroutineScope;
 
 /** Sends an update broadcast to every placed widget of the given provider class. */
-public final class WidgetUpdater extends SuspendLambda implements Function2 {
+public final class WidgetUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Application and provider class are kept so that each restart through create targets the same
      * widgets.
@@ -48,10 +46,10 @@ public final class WidgetUpdater extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        g2_2.o(obj);
+        ResultKt.throwOnFailure(obj);
         AppWidgetManager instance = AppWidgetManager.getInstance(this.application);
         int[] appWidgetIds = instance.getAppWidgetIds(new ComponentName(this.application, this.widgetClass));
-        Checks.checkNotNull(appWidgetIds);
+        Intrinsics.checkNotNull(appWidgetIds);
         // When the provider has no placed widgets, no broadcast is sent at all.
         if (!(!(appWidgetIds.length == 0))) {
             return Unit.INSTANCE;

@@ -4,7 +4,9 @@ import android.util.Log
 import com.cydezo.pogodnik.MainActivity
 import com.cydezo.pogodnik.api.data.YouTubeVideo
 import java.net.URL
-import javax.net.ssl.HttpsURLConnection
+import java.net.HttpURLConnection
+import com.cydezo.pogodnik.R
+import network.WeatherApiProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.xmlpull.v1.XmlPullParser
@@ -17,7 +19,15 @@ import org.xmlpull.v1.XmlPullParserFactory
 class YouTubeFeedFetcher(private val activity: MainActivity) {
 
     suspend fun fetch() {
-        val videos = try {
+        val videos = loadVideos().take(1)
+        withContext(Dispatchers.Main) {
+            YouTubeListUpdate(videos, activity, null).invokeSuspend(Unit)
+        }
+    }
+
+    companion object {
+        /** The channel's entries, in feed order; the feed URL is the video_feed_url setting. */
+        fun loadVideos(): List<YouTubeVideo> = try {
             val factory = XmlPullParserFactory.newInstance()
             // Needed so parser.namespace can tell media elements apart from feed elements with the
             // same local name, such as title and group.
@@ -25,8 +35,8 @@ class YouTubeFeedFetcher(private val activity: MainActivity) {
             val parser = factory.newPullParser()
 
             val url =
-                URL("https://www.youtube.com/feeds/videos.xml?channel_id=YOUR_CHANNEL_ID")
-            val connection = url.openConnection() as HttpsURLConnection
+                URL(WeatherApiProvider.setting(R.string.video_feed_url))
+            val connection = url.openConnection() as HttpURLConnection
             connection.setRequestProperty("User-Agent", "Mozilla/5.0")
 
             // A null encoding lets the parser take the encoding from the XML declaration.
@@ -131,15 +141,12 @@ class YouTubeFeedFetcher(private val activity: MainActivity) {
             }
 
             // Yields an empty list if the feed has no entries.
-            result.take(1)
+            result
         } catch (e: Exception) {
             // Any network or parse failure is logged and gives an empty list. The update below
             // still runs with it.
             Log.d("YOUTUBEPARSER", e.toString())
             emptyList()
-        }
-        withContext(Dispatchers.Main) {
-            YouTubeListUpdate(videos, activity)
         }
     }
 }

@@ -4,10 +4,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydezo.pogodnik.MainActivity;
 import com.cydezo.pogodnik.adapters.mainLayouts.YouTubeAdapter;
-import com.google.android.gms.measurement.internal.g2_2;
 
 import java.util.List;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that fills the YouTube section of the given activity from a fetched video list.
  * It touches views, so it has to run on the main thread.
  */
-public final class YouTubeListUpdate extends SuspendLambda implements Function2 {
+public final class YouTubeListUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity $activity;
     public final List $videos;
 
@@ -46,7 +46,7 @@ public final class YouTubeListUpdate extends SuspendLambda implements Function2 
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // The body has no suspension points, so after this call it runs straight through.
-        g2_2.o(obj);
+        ResultKt.throwOnFailure(obj);
         List list = this.$videos;
         MainActivity mainActivity = this.$activity;
         // An empty list hides the whole section. A non-empty one shows the container and hides the
@@ -54,7 +54,7 @@ public final class YouTubeListUpdate extends SuspendLambda implements Function2 
         if (!list.isEmpty()) {
             // Every run replaces any earlier adapter.
             mainActivity.youTubeAdapter = new YouTubeAdapter(mainActivity, list);
-            RecyclerView recyclerView = mainActivity.getBinding().youTubeRecyclerView;
+            RecyclerView recyclerView = mainActivity.getBinding().videosRv;
             YouTubeAdapter youTubeAdapter = mainActivity.youTubeAdapter;
             // The adapter was assigned just above, so this throw never fires here.
             if (youTubeAdapter == null) {
@@ -63,10 +63,10 @@ public final class YouTubeListUpdate extends SuspendLambda implements Function2 
             }
             recyclerView.setAdapter(youTubeAdapter);
             // 0 is View.VISIBLE and 8 is View.GONE.
-            mainActivity.getBinding().youTubeContainer.setVisibility(0);
-            mainActivity.getBinding().youTubePlaceholder.setVisibility(8);
+            mainActivity.getBinding().youtubeLL.setVisibility(0);
+            mainActivity.getBinding().youtubePlaceholder.setVisibility(8);
         } else {
-            mainActivity.getBinding().youTubeSection.setVisibility(8);
+            mainActivity.getBinding().ytFL.setVisibility(8);
         }
         return Unit.INSTANCE;
     }

@@ -5,7 +5,7 @@ import android.util.Log
 import com.cydezo.pogodnik.api.data.WeatherResponse
 
 import kotlinx.coroutines.delay
-import remote.WeatherRepository2
+import network.WeatherRepository2
 
 class FetchRetryJob(val weatherApi: WeatherRepository2, val location: String) {
     suspend fun run(): WeatherResponse? {

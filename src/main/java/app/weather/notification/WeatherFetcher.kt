@@ -28,15 +28,15 @@ import com.cydezo.pogodnik.api.data.WeatherResponse
 import com.cydezo.pogodnik.db.WeatherDatabase
 import com.cydezo.pogodnik.db.WeatherRepository
 
-import json.JsonConverter
+import serialization.JsonConverter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import locale.createLocaleContext
-import app.util.AppPrefs
-import remote.WeatherApiProvider
-import remote.WeatherRepository2
+import app.util.Prefs as AppPrefs
+import network.WeatherApiProvider
+import network.WeatherRepository2
 
 /**
  * Class dedicated to notification weather update
@@ -65,7 +65,7 @@ class WeatherFetcher(context: Context) {
      * Show notification
      */
 
-    private fun showWeatherNotification(place: String, feelsLike: String, wind: String?, chance: String?, weatherDesc: String, weatherImage: Int, weatherSymbol: String) {
+    internal fun showWeatherNotification(place: String, feelsLike: String, wind: String?, chance: String?, weatherDesc: String, weatherImage: Int, weatherSymbol: String) {
 
         /**
          * Notification manager
@@ -219,7 +219,7 @@ class WeatherFetcher(context: Context) {
      * Shows notification on error
      */
 
-    private fun showErrorNotification() {
+    internal fun showErrorNotification() {
         val notificationManager = context.getSystemService(
             Context.NOTIFICATION_SERVICE
         ) as NotificationManager
@@ -282,10 +282,10 @@ class WeatherFetcher(context: Context) {
      * Reads the latest cached response and keeps the forecast from the notification date on
      */
 
-    private suspend fun loadCachedWeather(repository: WeatherRepository): WeatherResponse? {
+    internal suspend fun loadCachedWeather(repository: WeatherRepository): WeatherResponse? {
         val entity = repository.getLatestWeatherResponse()
         return if (entity != null) {
-            val response = JsonConverter().fromJson(
+            val response = JsonConverter().parseAs(
                 WeatherResponse::class.java, entity.jsonResponse
             )
             // Dates are compared as strings, so the filter is chronological only when both use the
@@ -311,42 +311,8 @@ class WeatherFetcher(context: Context) {
         // ends.
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                val filteredWeather = loadCachedWeather(repo)
-                if (filteredWeather != null) {
-
-                    // Wind and chance are the maxima over the first 12 hourly entries; a null
-                    // entry or value counts as 0.
-                    val interval = 0..11
-
-                    // Index 1 is the second day left after filtering, and hourly index 1 is that
-                    // day's second entry. Fewer entries throw, which is logged, and no
-                    // notification appears.
-                    filteredWeather.data.weather!![1].also { daySummary ->
-                        showWeatherNotification(
-                            filteredWeather.requestInfo.query,
-                            Converters.fetchFeelsLikeTemperature(
-                                daySummary.hourly?.get(1)?.temperature,
-                                daySummary.averageTemperature,
-                                Converters.fetchTemperatureUnit(daySummary.hourly.any { it.temperature != null })
-                            ),
-                            filteredWeather.data.weather!![1].hourly?.take(12)?.filterIndexed { index, _ -> index in interval }
-                                ?.maxOfOrNull { it?.windSpeed?.toInt() ?: 0 }
-                                ?.let { Converters.fetchMaxWindSpeed(context, it) },
-                            filteredWeather.data.weather!![1].hourly?.take(12)?.filterIndexed { index, _ -> index in interval }
-                                ?.maxOfOrNull { it?.probabilityRain?.toInt() ?: 0 }
-                                ?.let { Converters.fetchChanceOfPrecipitation(context, it) },
-                            daySummary.hourly?.getOrNull(1)?.weatherDesc?.any { it.weatherDesc != null }
-                                ?.let { Converters.getWeatherDescription(daySummary.hourly?.get(1)?.weatherDesc, it.toString()) }
-                                ?: Converters.getWeatherDescription(null, "true"),
-                            daySummary.hourly?.get(1)?.weatherCode ?: 999,
-                            getWeatherSymbol(daySummary.hourly?.get(1)?.weatherCode ?: 999)
-                        )
-                    }
-                } else {
-                    // Only a missing cache row leads to the error notification; exceptions are
-                    // only logged.
-                    showErrorNotification()
-                }
+                // The cached response is shown by the same builder as the fetched one.
+                weatherPushCoroutine(repo)
             } catch (e: Exception) {
                 Log.e("WeatherWorker", "Error: ${e.message}", e)
             } finally {
@@ -361,7 +327,7 @@ class WeatherFetcher(context: Context) {
      * @return Symbol with special characters
      */
 
-    private fun getWeatherSymbol(weatherCode: Int): String {
+    internal fun getWeatherSymbol(weatherCode: Int): String {
         val unicode = when(weatherCode) {
             179, 227, 230, 317, 320, 323, 326, 329, 332, 335, 338, 350, 362, 365,
             368, 371, 374, 377, 392, 395 -> "&#10052;"
@@ -459,11 +425,11 @@ class WeatherFetcher(context: Context) {
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 val repository = WeatherRepository2(WeatherApiProvider.instance)
-                // One day is requested, so the forecast is at index 0 and its first hourly entry
-                // is used. Wind and chance here take the maximum over all hourly entries. Missing
-                // coordinates throw at !!, which is logged with no notification.
+                // The place of the current-weather notification: the main location, or the last
+                // one while no main location is set (as the notifications list shows it).
+                val location = if (AppPrefs.loadMainLocation().center == "London") AppPrefs.loadLastLocation() else AppPrefs.loadMainLocation()
                 val weatherData = repository.fetchWeatherData(
-                    AppPrefs.getTomorrowCoordinates()!!, 1
+                    location.center, 1
                 )
 
                 /**
@@ -471,37 +437,7 @@ class WeatherFetcher(context: Context) {
                  */
 
                 if (weatherData != null) {
-
-                    /**
-                     * Fetch tomorrow data
-                     */
-
-                    weatherData.data.weather!![0].also { daySummary ->
-
-                        /**
-                         * Prepare data
-                         */
-
-                        showWeatherNotification(
-                            weatherData.requestInfo.query,
-                            Converters.fetchFeelsLikeTemperature(
-                                daySummary.hourly?.get(0)?.temperature,
-                                daySummary.averageTemperature,
-                                Converters.fetchTemperatureUnit(daySummary.hourly.any { it.temperature != null })
-                            ),
-                            Converters.fetchMaxWindSpeed(
-                                context, daySummary.hourly?.maxOfOrNull { it?.windSpeed?.toInt() ?: 0 } ?: 0
-                            ),
-                            Converters.fetchChanceOfPrecipitation(
-                                context, daySummary.hourly?.maxOfOrNull { it?.probabilityRain?.toInt() ?: 0 } ?: 0
-                            ),
-                            daySummary.hourly?.getOrNull(0)?.weatherDesc?.any { it.weatherDesc != null }
-                                ?.let { Converters.getWeatherDescription(daySummary.hourly?.get(0)?.weatherDesc, daySummary.hourly?.get(4)?.windSpeedUnit) }
-                                ?: Converters.getWeatherDescription(daySummary.hourly?.get(0)?.weatherDesc, "unknown"),
-                            daySummary.hourly?.get(0)?.weatherCode ?: 999,
-                            getWeatherSymbol(daySummary.hourly?.get(0)?.weatherCode ?: 999)
-                        )
-                    }
+                    weatherPushCoroutine(WeatherRepository(WeatherDatabase.getDatabase(context).weatherDao()), weatherData)
                 } else {
                     // A null response shows the error notification; a thrown exception only
                     // reaches the log below.

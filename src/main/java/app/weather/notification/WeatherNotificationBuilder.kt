@@ -1,8 +1,8 @@
 package app.weather.notification
 
 import android.util.Log
-import app.util.AppSettings
-import app.weather.text.WeatherDescriptions
+import app.util.Prefs as AppSettings
+import weather.WeatherDescriptions
 import com.cydezo.pogodnik.R
 import com.cydezo.pogodnik.api.data.WeatherResponse
 import com.cydezo.pogodnik.db.WeatherDatabase

@@ -1,15 +1,16 @@
 package app.weather.notification
 
 import android.util.Log
-import app.description.WeatherDescriptions
-import app.format.WindDirectionFormatter
-import app.util.AppPrefs
+import weather.WeatherDescriptions
+import formatting.WindDirectionFormatter
+import app.util.Prefs as AppPrefs
 import app.util.TimeFormatUtils
 import com.cydezo.pogodnik.R
+import com.cydezo.pogodnik.api.data.WeatherResponse
 import com.cydezo.pogodnik.db.WeatherRepository
 import kotlin.math.max
 
-suspend fun WeatherFetcher.weatherPushCoroutine(db: WeatherRepository) {
+suspend fun WeatherFetcher.weatherPushCoroutine(db: WeatherRepository, fetched: WeatherResponse? = null) {
     try {
         // When the main location's center is "London", the last saved location is used instead.
         val location = if (AppPrefs.loadMainLocation().center == "London") {
@@ -18,10 +19,10 @@ suspend fun WeatherFetcher.weatherPushCoroutine(db: WeatherRepository) {
             AppPrefs.loadMainLocation()
         }
 
-        // A widget response saved for this center wins; the database copy is read only when none
-        // exists.
+        // A freshly fetched response wins, then a widget response saved for this center; the
+        // database copy is read only when neither exists.
         val cached = AppPrefs.loadWidgetResponse(context, location.center)
-        val response = cached ?: loadCachedWeather(db)
+        val response = fetched ?: cached ?: loadCachedWeather(db)
 
         // At least one hourly entry of the first day is required, or only the error notification
         // is shown.
@@ -63,7 +64,7 @@ suspend fun WeatherFetcher.weatherPushCoroutine(db: WeatherRepository) {
 
         val windSpeedKmph = hour.windspeedKmph.toIntOrNull() ?: 0
         val windSpeedMiles = hour.windspeedMiles.toIntOrNull() ?: 0
-        val windDirection = WindDirectionFormatter.format(hour.winddir16Point)
+        val windDirection = WindDirectionFormatter.format(context, hour.winddir16Point)
         // An unparsable speed counts as 0, and a zero in either unit shows the calm text.
         val windSpeed = if (windSpeedKmph != 0 && windSpeedMiles != 0) {
             val kmhSpeed =

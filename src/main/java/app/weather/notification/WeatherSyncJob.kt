@@ -5,11 +5,11 @@ import com.cydezo.pogodnik.db.WeatherRepository
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.util.AppPrefs
-import remote.WeatherApiProvider
-import remote.WeatherRepository2
+import app.util.Prefs as AppPrefs
+import network.WeatherApiProvider
+import network.WeatherRepository2
 
-class WeatherSyncJob (val updater: WeatherUpdater, val repository: WeatherRepository) {
+class WeatherSyncJob (val updater: TomorrowNotifications, val repository: WeatherRepository) {
 
     suspend fun run(): WeatherResponse? {
 
@@ -17,7 +17,7 @@ class WeatherSyncJob (val updater: WeatherUpdater, val repository: WeatherReposi
          * Compare the stored query with the selected location and read the last app open time
          */
 
-        val isSameLocation = AppPrefs.getTomorrowCoordinates() == AppPrefs.getSelectedLocation().center
+        val isSameLocation = AppPrefs.getTomorrowCoordinates() == AppPrefs.loadLastLocation().center
         // Long.MAX_VALUE is the result when no open time was ever stored.
         val lastAppOpenTime = AppPrefs.getPrefs().getLong("last_open_time", Long.MAX_VALUE)
 

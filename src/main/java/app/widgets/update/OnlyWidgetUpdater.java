@@ -8,18 +8,18 @@ import com.cydezo.pogodnik.widgets.DaysOnlyWidget;
 import com.cydezo.pogodnik.widgets.HoursOnlyWidget;
 import com.cydezo.pogodnik.widgets.receivers.CombinedUpdateWorker;
 
-import k5.g_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function1;
 
-import z4.j_2;
-import z4.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Callback given the ids of one widget kind's placed instances; passes exactly those ids on, so
  * only they are redrawn.
  */
-public final class OnlyWidgetUpdater extends g_2 implements Function1 {
+public final class OnlyWidgetUpdater extends Lambda implements Function1 {
     // 0 updates DaysOnlyWidget, any other value HoursOnlyWidget.
     public final int variant;
     public final AppWidgetManager appWidgetManager;
@@ -39,30 +39,30 @@ public final class OnlyWidgetUpdater extends g_2 implements Function1 {
             case 0:
                 // Both branches pass false as the last argument to updateWidgets.
                 int[] ids = (int[]) obj;
-                j_2.l(ids, "ids");
+                Intrinsics.checkNotNullParameter(ids, "ids");
                 Log.d("CombinedUpdateWorker", "Updating DaysOnlyWidget (" + ids.length + " instances)");
                 DaysOnlyWidget daysOnlyWidget = new DaysOnlyWidget();
                 CombinedUpdateWorker combinedUpdateWorker = this.worker;
                 Context applicationContext = combinedUpdateWorker.getApplicationContext();
-                j_2.k(applicationContext, "getApplicationContext(...)");
+                Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                 AppWidgetManager appWidgetManager = this.appWidgetManager;
-                j_2.k(appWidgetManager, "$appWidgetManager");
+                Intrinsics.checkNotNullExpressionValue(appWidgetManager, "$appWidgetManager");
                 // The manager supplied to the constructor is reused instead of being looked up
                 // again.
                 daysOnlyWidget.updateWidgets(applicationContext, appWidgetManager, ids, false);
-                return l_2.a;
+                return Unit.INSTANCE;
             default:
                 int[] ids2 = (int[]) obj;
-                j_2.l(ids2, "ids");
+                Intrinsics.checkNotNullParameter(ids2, "ids");
                 Log.d("CombinedUpdateWorker", "Updating HoursOnlyWidget (" + ids2.length + " instances)");
                 HoursOnlyWidget hoursOnlyWidget = new HoursOnlyWidget();
                 CombinedUpdateWorker combinedUpdateWorker2 = this.worker;
                 Context applicationContext2 = combinedUpdateWorker2.getApplicationContext();
-                j_2.k(applicationContext2, "getApplicationContext(...)");
+                Intrinsics.checkNotNullExpressionValue(applicationContext2, "getApplicationContext(...)");
                 AppWidgetManager appWidgetManager2 = this.appWidgetManager;
-                j_2.k(appWidgetManager2, "$appWidgetManager");
+                Intrinsics.checkNotNullExpressionValue(appWidgetManager2, "$appWidgetManager");
                 hoursOnlyWidget.updateWidgets(applicationContext2, appWidgetManager2, ids2, false);
-                return l_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -2,7 +2,7 @@ package app.widgets.update;
 
 import com.cydezo.pogodnik.widgets.receivers.CombinedUpdateWorker;
 
-import f5.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import kotlin.coroutines.Continuation;
 
@@ -10,7 +10,7 @@ import kotlin.coroutines.Continuation;
  * Continuation state of {@link CombinedUpdateWorker#doWork}; the sign bit of {@code label}
  * marks that the call resumes a suspended run.
  */
-public final class UpdateContinuation extends c_2 {
+public final class UpdateContinuation extends ContinuationImpl {
     public int label;
     public Object result;
     public final CombinedUpdateWorker worker;

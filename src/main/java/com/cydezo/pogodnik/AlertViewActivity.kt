@@ -14,15 +14,18 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.widget.y_2
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
+import app.binding.HeaderBinding
 import app.binding.ToolbarPagerBinding
-import app.util.AppSettings
-import app.util.NoEdgeEffectFactory
+import app.ui.handlers.loadAlertViews
+import app.util.MeteoAlertFetcher
+import app.util.Prefs as AppSettings
+import utils.NoOverscrollEdgeEffectFactory as NoEdgeEffectFactory
 import com.cydezo.pogodnik.adapters.alerts.AlertViewAdapter
 import com.cydezo.pogodnik.api.data.Alert
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -49,7 +52,7 @@ class AlertViewActivity : BaseActivity() {
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.dotsLayout))
         val headerView = ViewBindings.findChildViewById<View>(view, R.id.header)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.header))
-        val header = y_2.h(headerView)
+        val header = HeaderBinding.bind(headerView)
         val rootLayout = view as LinearLayout
         val viewPager = ViewBindings.findChildViewById<ViewPager2>(view, R.id.viewPager)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.viewPager))
@@ -62,34 +65,11 @@ class AlertViewActivity : BaseActivity() {
         // handling go on it.
         val rv = binding.pager.getChildAt(0) as RecyclerView
         rv.edgeEffectFactory = NoEdgeEffectFactory()
-        var startX = 0f
-        var startY = 0f
+        val startX = Ref.FloatRef()
+        val startY = Ref.FloatRef()
         val touchSlop = ViewConfiguration.get(binding.pager.context).scaledTouchSlop
         // Let the pager keep horizontal swipes and hand mostly vertical ones back to the parent
-        rv.setOnTouchListener { v, event ->
-            when (event.actionMasked) {
-                MotionEvent.ACTION_DOWN -> {
-                    startX = event.x
-                    startY = event.y
-                    v.parent?.requestDisallowInterceptTouchEvent(true)
-                }
-                MotionEvent.ACTION_MOVE -> {
-                    val dx = abs(event.x - startX)
-                    val dy = abs(event.y - startY)
-                    // Inside the touch slop the direction is still undecided, so the parent stays
-                    // barred from the down event.
-                    if (dx < touchSlop && dy < touchSlop) return@setOnTouchListener false
-                    // A tie (dy == dx) stays with the pager. Only strictly more vertical motion is
-                    // released to the parent.
-                    if (dy > dx * 1f) {
-                        v.parent?.requestDisallowInterceptTouchEvent(false)
-                        return@setOnTouchListener false
-                    }
-                    v.parent?.requestDisallowInterceptTouchEvent(true)
-                }
-            }
-            false
-        }
+        rv.setOnTouchListener { v, event -> handleTouch(startX, startY, touchSlop, 1f, v, event) }
 
         setupAlerts()
         setupHeader()
@@ -119,7 +99,7 @@ class AlertViewActivity : BaseActivity() {
         val raw = if (offline) {
             AppSettings.loadSavedAlerts()
         } else withContext(Dispatchers.IO) {
-            AppSettings.fetchAlerts(suggestion)
+            MeteoAlertFetcher.fetchAlerts(suggestion)
         }.filter { it.infoList.isNotEmpty() }
 
         val removalCache = AppSettings.loadRemovedAlerts()
@@ -150,22 +130,17 @@ class AlertViewActivity : BaseActivity() {
 
     fun setupAlerts() {
         CoroutineScope(Dispatchers.Main).launch {
-            val alerts = getAlerts()
-            alertsAdapter = AlertViewAdapter(alerts)
-            binding.pager.adapter = alertsAdapter
-            setupDots(alerts.size)
-            binding.pager.setCurrentItem(position, false)
-            selectDot(position)
+            loadAlertViews()
         }
     }
 
     private fun setupHeader() {
-        (binding.toolbar.r as TextView).visibility = View.GONE
-        (binding.toolbar.p as TextView).text = getString(R.string.alert_page_title)
-        (binding.toolbar.o as ImageButton).setImageResource(R.drawable.ic_back)
+        binding.toolbar.regionTv.visibility = View.GONE
+        binding.toolbar.cityTv.text = getString(R.string.alert_page_title)
+        binding.toolbar.actionIb.setImageResource(R.drawable.ic_back)
 
-        (binding.toolbar.o as ImageButton).setOnClickListener { extActivity() }
-        (binding.toolbar.s as ImageButton).visibility = View.INVISIBLE
+        binding.toolbar.actionIb.setOnClickListener { extActivity() }
+        binding.toolbar.searchIb.visibility = View.INVISIBLE
     }
 
     /**
@@ -213,6 +188,38 @@ class AlertViewActivity : BaseActivity() {
             dots[i]?.setImageResource(
                 if (i == safe) R.drawable.dot_active else R.drawable.dot_inactive
             )
+        }
+    }
+
+    /** The static forms ClickDispatcher and TouchDispatcher call. */
+    companion object {
+        @JvmStatic
+        fun onBackClick(activity: AlertViewActivity, view: View) = activity.extActivity()
+
+        @JvmStatic
+        fun handleTouch(startX: Ref.FloatRef, startY: Ref.FloatRef, touchSlop: Int, verticalRatio: Float, v: View, event: MotionEvent): Boolean {
+            when (event.actionMasked) {
+                MotionEvent.ACTION_DOWN -> {
+                    startX.element = event.x
+                    startY.element = event.y
+                    v.parent?.requestDisallowInterceptTouchEvent(true)
+                }
+                MotionEvent.ACTION_MOVE -> {
+                    val dx = abs(event.x - startX.element)
+                    val dy = abs(event.y - startY.element)
+                    // Inside the touch slop the direction is still undecided, so the parent stays
+                    // barred from the down event.
+                    if (dx < touchSlop && dy < touchSlop) return false
+                    // A tie (dy == dx) stays with the pager. Only strictly more vertical motion is
+                    // released to the parent.
+                    if (dy > dx * verticalRatio) {
+                        v.parent?.requestDisallowInterceptTouchEvent(false)
+                        return false
+                    }
+                    v.parent?.requestDisallowInterceptTouchEvent(true)
+                }
+            }
+            return false
         }
     }
 }

@@ -17,15 +17,14 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
-import app.util.AppSettings
-import app.weather.WeatherDescriptions
-import com.google.android.material.datepicker.g_2
+import app.util.Prefs as AppSettings
+import weather.WeatherDescriptions
 
 abstract class BaseActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        supportActionBar?.l()
+        supportActionBar?.hide()
         applyFullscreenMode()
         applyLayoutDirection()
         // Runs after applyFullscreenMode, because the padding reads the "full_screen" preference
@@ -52,9 +51,9 @@ abstract class BaseActivity : AppCompatActivity() {
         }
 
         if (shouldEnableFullscreen) {
-            g_2.r("full_screen",
+            AppSettings.getPrefs().edit().putBoolean("full_screen",
                 isGestureNavigationEnabled()
-            )
+            ).apply()
         }
 
         if (AppSettings.getPrefs().getBoolean("full_screen", false)) {

@@ -9,19 +9,20 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import androidx.appcompat.widget.SwitchCompat
+import androidx.core.content.ContextCompat
 import androidx.core.content.edit
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import androidx.privacysandbox.ads.adservices.java.internal.a_2
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.work.impl.h0_2
-import com.cydezo.pogodnik.adapters.daysInfo.DaysSelectorAdapter
+import androidx.recyclerview.widget.RecyclerView
+import com.cydezo.pogodnik.adapters.daysInfo.*
 import com.cydezo.pogodnik.api.data.Hourly
 import com.cydezo.pogodnik.api.data.Weather
 import com.cydezo.pogodnik.views.DragAndDropLinearLayout
 import com.cydezo.pogodnik.views.SynchronizedScrollListener
+import icons.WeatherIconMapper
 import app.binding.SettingsBinding
-import util.AppSettings
+import app.util.Prefs as AppSettings
 import app.util.TimeFormatUtils
 import locale.LocaleContext
 import viewmodel.FetchWeatherBlock
@@ -115,7 +116,7 @@ class DayInfoActivity : BaseActivity() {
 
         // Edit mode is turned on only for the settings layout; the main layout keeps its restored
         // order without it.
-        dragAndDropLinearLayout.setEditModeEnabled(true)
+        dragAndDropLinearLayout.isEditModeEnabled = true
 
         binding.backBt.setOnClickListener { exitActivity() }
         Log.d("DayInfoActivity", "onCreate called")
@@ -157,7 +158,7 @@ class DayInfoActivity : BaseActivity() {
             dragAndDropLinearLayout.savePositions(prefsKey, sharedPreferences)
 
             // 2. Получаем `scrollOffset` через dateRv
-            val scrollOffset = (binding.dateRv.layoutManager as? LinearLayoutManager)?.M0() ?: 0
+            val scrollOffset = (binding.dateRv.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition() ?: 0
             Log.d("DayInfoActivity", "scrollOffset = $scrollOffset")
 
             // Kept in app_prefs under "scroll_offset", alongside the layout order.
@@ -193,7 +194,7 @@ class DayInfoActivity : BaseActivity() {
      * filterWeatherByCurrentHour applies the same rule to center, so both must change together.
      */
     private fun setupHeader() {
-        binding.header.heading.text = if (intent.getBooleanExtra("isInitial", true)) {
+        binding.header.cityTv.text = if (intent.getBooleanExtra("isInitial", true)) {
             if (AppSettings.loadMainLocation().center != "London") {
                 AppSettings.loadMainLocation().city
             } else {
@@ -203,14 +204,14 @@ class DayInfoActivity : BaseActivity() {
             AppSettings.loadLastLocation().city
         }
 
-        binding.header.date.visibility = View.GONE
+        binding.header.regionTv.visibility = View.GONE
 
-        binding.header.backBtn.setOnClickListener { exitActivity() }
-        binding.header.backBtn.setImageResource(R.drawable.ic_back)
+        binding.header.actionIb.setOnClickListener { exitActivity() }
+        binding.header.actionIb.setImageResource(R.drawable.ic_back)
 
         // The "new" icon shows until the settings icon is tapped once. The tap stores
         // new_update_clicked and it stays set.
-        binding.header.settingsIc.setImageResource(
+        binding.header.searchIb.setImageResource(
             if (!AppSettings.getPrefs().getBoolean("new_update_clicked", false)) {
                 R.drawable.ic_layers_new
             } else {
@@ -218,10 +219,7 @@ class DayInfoActivity : BaseActivity() {
             }
         )
 
-        binding.header.settingsIc.setOnClickListener {
-            AppSettings.getPrefs().edit { putBoolean("new_update_clicked", true) }
-            binding.settings.visibility = View.VISIBLE
-        }
+        binding.header.searchIb.setOnClickListener { onSettingsIconClicked(this, it) }
     }
 
     /**
@@ -312,7 +310,13 @@ class DayInfoActivity : BaseActivity() {
             AppSettings.loadLastLocation().center
         }
 
-        TimeFormatUtils.requestWeatherForCity(cityName, a_2(fullHourlyList, 4, callback))
+        TimeFormatUtils.requestWeatherForCity(cityName) { localTime: String ->
+            val startTime = localTime.replace(":", "").toIntOrNull() ?: 0
+            // Once one entry reaches the start time, every entry after it is kept.
+            val filtered = fullHourlyList.dropWhile { it.time.toInt() < startTime }
+            // With 5 or fewer entries left, the whole list is shown instead.
+            callback(if (filtered.size <= 5) fullHourlyList.toList() else filtered)
+        }
     }
 
     /**
@@ -326,7 +330,7 @@ class DayInfoActivity : BaseActivity() {
             phase.equals("Full Moon", ignoreCase = true)      -> R.drawable.ic_full_moon
             phase.equals("Last Quarter", ignoreCase = true)   -> R.drawable.ic_third_quarter
             phase.equals("Waxing Crescent", ignoreCase = true)-> R.drawable.ic_waxing_crescent
-            phase.equals("Waxing Gibbous", ignoreCase = true) -> R.drawable.ic_waning_gibbous
+            phase.equals("Waxing Gibbous", ignoreCase = true) -> R.drawable.ic_waxing_gibbous
             phase.equals("Waning Crescent", ignoreCase = true)-> R.drawable.ic_waning_crescent
             phase.equals("Waning Gibbous", ignoreCase = true) -> R.drawable.ic_waning_gibbous
             else                                              -> R.drawable.ic_new_moon
@@ -346,8 +350,44 @@ class DayInfoActivity : BaseActivity() {
         // Filtering starts off the main thread, and each call creates its own single-thread
         // executor.
         Executors.newSingleThreadExecutor().execute {
-            filterWeatherByCurrentHour(weather.hourly, a_2(this, 6, weather))
+            filterWeatherByCurrentHour(weather.hourly) { filteredData ->
+                runOnUiThread { showHours(filteredData, weather) }
+            }
         }
+    }
+
+    /**
+     * Fills the twelve hour rows with the filtered hours and the astro block with the day's sun and
+     * moon, then ties the rows' scrolling together.
+     */
+    private fun showHours(hours: List<Hourly>, weather: Weather) {
+        val textColor = ContextCompat.getColor(this, R.color.text_color)
+        fun RecyclerView.show(adapter: RecyclerView.Adapter<*>) {
+            layoutManager = LinearLayoutManager(this@DayInfoActivity, LinearLayoutManager.HORIZONTAL, false)
+            this.adapter = adapter
+        }
+        binding.timeRv.show(TimeAdapter(this, hours))
+        binding.weatherRv.show(DaysHourlyWeatherAdapter(this, hours, WeatherIconMapper(), textColor))
+        binding.feelLikeRv.show(FeelsLikeHourlyAdapter(this, hours, textColor))
+        binding.chanceRv.show(ChanceAdapter(this, hours))
+        binding.snowChanceRv.show(SnowChanceAdapter(this, hours))
+        binding.propertyRv.show(PrecipAdapter(this, hours))
+        binding.windRv.show(WindAdapter(this, hours))
+        binding.windGustRv.show(WindGustAdapter(this, hours))
+        binding.pressureRv.show(PressureAdapter(this, hours))
+        binding.humidityRv.show(HumidityAdapter(this, hours))
+        binding.dewPointRv.show(DewPointAdapter(this, hours))
+        binding.uvIndexRv.show(UVIndexAdapter(this, hours))
+
+        weather.astronomy.firstOrNull()?.let { astro ->
+            binding.sunriseTv.text = astro.sunrise
+            binding.sunsetTv.text = astro.sunset
+            binding.moonriseTv.text = astro.moonrise
+            binding.phaseTv.text = astro.moon_phase
+            binding.illuminationTv.text = "${astro.moon_illumination}%"
+            binding.moonIv.setImageResource(getMoonPhaseImage(astro.moon_phase))
+        }
+        setupScrollListeners()
     }
 
     fun savePositionsToPreferences() {
@@ -363,21 +403,21 @@ class DayInfoActivity : BaseActivity() {
      * set does not take part.
      */
     fun setupScrollListeners() {
-        binding.weatherRv.u0?.clear()
-        binding.chanceRv.u0?.clear()
-        binding.propertyRv.u0?.clear()
+        binding.weatherRv.clearOnScrollListeners()
+        binding.chanceRv.clearOnScrollListeners()
+        binding.propertyRv.clearOnScrollListeners()
 
-        binding.windRv.u0?.clear()
-        binding.pressureRv.u0?.clear()
-        binding.timeRv.u0?.clear()
+        binding.windRv.clearOnScrollListeners()
+        binding.pressureRv.clearOnScrollListeners()
+        binding.timeRv.clearOnScrollListeners()
 
-        binding.humidityRv.u0?.clear()
-        binding.dewPointRv.u0?.clear()
-        binding.snowChanceRv.u0?.clear()
+        binding.humidityRv.clearOnScrollListeners()
+        binding.dewPointRv.clearOnScrollListeners()
+        binding.snowChanceRv.clearOnScrollListeners()
 
-        binding.windGustRv.u0?.clear()
-        binding.feelLikeRv.u0?.clear()
-        binding.uvIndexRv.u0?.clear()
+        binding.windGustRv.clearOnScrollListeners()
+        binding.feelLikeRv.clearOnScrollListeners()
+        binding.uvIndexRv.clearOnScrollListeners()
 
 
         // Создаём слушатель, который будет передаваться всем RecyclerView
@@ -390,7 +430,7 @@ class DayInfoActivity : BaseActivity() {
             binding.windGustRv, binding.feelLikeRv, binding.uvIndexRv
         ).forEach { recyclerView ->
             synchronizedScrollListener.addRecyclerView(recyclerView)
-            recyclerView.h(synchronizedScrollListener)
+            recyclerView.addOnScrollListener(synchronizedScrollListener)
         }
     }
 
@@ -458,15 +498,74 @@ class DayInfoActivity : BaseActivity() {
      */
     private fun updateSwitchStyle(switch: SwitchCompat, isActive: Boolean) {
         val thumbColor = if (isActive) {
-            h0_2.s(this, R.color.fill_chance)
+            ContextCompat.getColorStateList(this, R.color.fill_chance)
         } else {
-            h0_2.s(this, R.color.pressure)
+            ContextCompat.getColorStateList(this, R.color.pressure)
         }
 
-        val trackColor = h0_2.s(this, R.color.pressure)
+        val trackColor = ContextCompat.getColorStateList(this, R.color.pressure)
 
 
         switch.setThumbTintList(thumbColor)
         switch.setTrackTintList(trackColor)
+    }
+
+    /** The static forms DayInfoClickDispatcher and CheckedChangeDispatcher call. */
+    companion object {
+        @JvmStatic
+        fun onBackButtonClicked(activity: DayInfoActivity, view: View) = activity.exitActivity()
+
+        @JvmStatic
+        fun onHeaderBackClicked(activity: DayInfoActivity, view: View) = activity.exitActivity()
+
+        @JvmStatic
+        fun onSettingsIconClicked(activity: DayInfoActivity, view: View) {
+            AppSettings.getPrefs().edit { putBoolean("new_update_clicked", true) }
+            activity.binding.settings.visibility = View.VISIBLE
+        }
+
+        @JvmStatic
+        fun onDewPointChecked(activity: DayInfoActivity, button: CompoundButton, checked: Boolean) =
+            activity.onDewPointChecked(button, checked)
+
+        @JvmStatic
+        fun onHumidityChecked(activity: DayInfoActivity, button: CompoundButton, checked: Boolean) =
+            activity.onHumidityChecked(button, checked)
+
+        @JvmStatic
+        fun onPressureChecked(activity: DayInfoActivity, button: CompoundButton, checked: Boolean) =
+            activity.onPressureChecked(button, checked)
+
+        @JvmStatic
+        fun onWindGustChecked(activity: DayInfoActivity, button: CompoundButton, checked: Boolean) =
+            activity.onWindGustChecked(button, checked)
+
+        @JvmStatic
+        fun onWindSpeedChecked(activity: DayInfoActivity, button: CompoundButton, checked: Boolean) =
+            activity.onWindSpeedChecked(button, checked)
+
+        @JvmStatic
+        fun onPrecipSizeChecked(activity: DayInfoActivity, button: CompoundButton, checked: Boolean) =
+            activity.onPrecipSizeChecked(button, checked)
+
+        @JvmStatic
+        fun onSnowChecked(activity: DayInfoActivity, button: CompoundButton, checked: Boolean) =
+            activity.onSnowChecked(button, checked)
+
+        @JvmStatic
+        fun onSnowPrecipChecked(activity: DayInfoActivity, button: CompoundButton, checked: Boolean) =
+            activity.onSnowPrecipChecked(button, checked)
+
+        @JvmStatic
+        fun onTempChecked(activity: DayInfoActivity, button: CompoundButton, checked: Boolean) =
+            activity.onTempChecked(button, checked)
+
+        @JvmStatic
+        fun onFeelLikeChecked(activity: DayInfoActivity, button: CompoundButton, checked: Boolean) =
+            activity.onFeelLikeChecked(button, checked)
+
+        @JvmStatic
+        fun onUvIndexChecked(activity: DayInfoActivity, button: CompoundButton, checked: Boolean) =
+            activity.onUvIndexChecked(button, checked)
     }
 }

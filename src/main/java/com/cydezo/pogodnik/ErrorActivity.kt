@@ -2,18 +2,20 @@ package com.cydezo.pogodnik
 
 import android.content.Context
 import android.os.Bundle
+import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.viewbinding.ViewBindings
 import app.binding.ActionMessageBinding
-import app.locale.LocaleContext
-import app.util.AppSettings
+import locale.LocaleContext
+import app.util.Prefs as AppSettings
 import com.bumptech.glide.Glide
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import util.refreshSettings
 
 @Suppress("HardCodedStringLiteral")
 class ErrorActivity : BaseActivity() {
@@ -42,7 +44,7 @@ class ErrorActivity : BaseActivity() {
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.update))
         binding = ActionMessageBinding(rootLayout, okButton, updateText)
         setContentView(rootLayout)
-        binding.actionButton.setOnClickListener { finish() }
+        binding.actionButton.setOnClickListener { view -> onCloseClick(this, view) }
         val imageView = findViewById<ImageView>(R.id.imageView)
         Glide.with(this)
             .asGif()
@@ -50,11 +52,21 @@ class ErrorActivity : BaseActivity() {
             .into(imageView)
         // Tapping the update text reloads settings on the main dispatcher. Repeated taps start
         // separate coroutines.
-        binding.messageText.setOnClickListener {
-            CoroutineScope(Dispatchers.Main).launch {
-                AppSettings.reload(this@ErrorActivity, true, true)
-            }
+        binding.messageText.setOnClickListener { view -> onRetryClick(this, view) }
+
+    }
+
+    companion object {
+        @JvmStatic
+        fun onCloseClick(activity: ErrorActivity, view: View?) {
+            activity.finish()
         }
 
+        @JvmStatic
+        fun onRetryClick(activity: ErrorActivity, view: View?) {
+            CoroutineScope(Dispatchers.Main).launch {
+                refreshSettings(activity, true, true)
+            }
+        }
     }
 }

@@ -16,16 +16,14 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import androidx.work.impl.h0_2
-import androidx.work.impl.i0_2
+import androidx.viewbinding.ViewBindings
 import databinding.FeedbackBinding
-import app.util.AppPrefs
+import app.util.Prefs as AppPrefs
 import util.PasswordAuthenticator
 import util.StringCipher
 import com.cydezo.pogodnik.adapters.ImagesAdapter
-import com.google.android.material.datepicker.g_2
 import com.google.android.material.textfield.TextInputEditText
-import localization.LocaleContext
+import locale.LocaleContext
 import java.io.File
 import java.io.FileOutputStream
 import java.net.NetworkInterface
@@ -53,14 +51,14 @@ class FeedbackActivity : BaseActivity() {
         val missingView = { id: Int ->
             NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         }
-        val attachBt = h0_2.p(view, R.id.attachBt) as ImageButton? ?: throw missingView(R.id.attachBt)
-        val attachedRV = h0_2.p(view, R.id.attachedRV) as RecyclerView? ?: throw missingView(R.id.attachedRV)
-        val backBt = h0_2.p(view, R.id.backBt) as ImageView? ?: throw missingView(R.id.backBt)
-        val bodyET = h0_2.p(view, R.id.bodyET) as TextInputEditText? ?: throw missingView(R.id.bodyET)
-        val confirmBt = h0_2.p(view, R.id.confirmBt) as AppCompatButton? ?: throw missingView(R.id.confirmBt)
-        val contactET = h0_2.p(view, R.id.contactET) as TextInputEditText? ?: throw missingView(R.id.contactET)
+        val attachBt = ViewBindings.findChildViewById<View>(view, R.id.attachBt) as ImageButton? ?: throw missingView(R.id.attachBt)
+        val attachedRV = ViewBindings.findChildViewById<View>(view, R.id.attachedRV) as RecyclerView? ?: throw missingView(R.id.attachedRV)
+        val backBt = ViewBindings.findChildViewById<View>(view, R.id.backBt) as ImageView? ?: throw missingView(R.id.backBt)
+        val bodyET = ViewBindings.findChildViewById<View>(view, R.id.bodyET) as TextInputEditText? ?: throw missingView(R.id.bodyET)
+        val confirmBt = ViewBindings.findChildViewById<View>(view, R.id.confirmBt) as AppCompatButton? ?: throw missingView(R.id.confirmBt)
+        val contactET = ViewBindings.findChildViewById<View>(view, R.id.contactET) as TextInputEditText? ?: throw missingView(R.id.contactET)
         val main = view as SwipeRefreshLayout
-        val subjectET = h0_2.p(view, R.id.subjectET) as TextInputEditText? ?: throw missingView(R.id.subjectET)
+        val subjectET = ViewBindings.findChildViewById<View>(view, R.id.subjectET) as TextInputEditText? ?: throw missingView(R.id.subjectET)
         binding = FeedbackBinding(main, attachBt, attachedRV, backBt, bodyET, confirmBt, contactET, main, subjectET)
         setContentView(binding.root)
         binding.backBt.setOnClickListener { onBackClick(it) }
@@ -222,7 +220,7 @@ class FeedbackActivity : BaseActivity() {
                     setContent(multipart)
                 }
                 Log.d("EmailSender", "Message prepared, starting email sending thread")
-                Thread(i0_2(message, this, hideMe, this, confirmButton, 1)).start()
+                Thread(FeedbackSendTask(message, this, hideMe, this, confirmButton)).start()
             } catch (e: Exception) {
                 e.printStackTrace()
                 Log.e("EmailError", "Initialization error: ${e.message}")
@@ -292,9 +290,21 @@ class FeedbackActivity : BaseActivity() {
     }
 
     override fun attachBaseContext(newBase: Context?) {
-        val lang = g_2.i("getLanguage(...)").split("_").first()
+        val lang = AppPrefs.getLanguage2().split("_").first()
         var newContext =  newBase ?: this.baseContext
         newContext = LocaleContext.wrap(newContext, lang)
         super.attachBaseContext(newContext)
+    }
+
+    /** The static forms FeedbackClickListener calls. */
+    companion object {
+        @JvmStatic
+        fun onBackClick(activity: FeedbackActivity, view: View) = activity.onBackClick(view)
+
+        @JvmStatic
+        fun onAttachClick(activity: FeedbackActivity, view: View) = activity.onAttachClick(view)
+
+        @JvmStatic
+        fun onSendClick(activity: FeedbackActivity, view: View) = activity.onSendClick(view)
     }
 }

@@ -53,27 +53,30 @@ import com.google.android.play.core.review.ReviewManagerFactory
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.analytics
-import databinding.ActivityMainBinding
-import helpers.WeatherIconProvider
+import app.binding.DrawerScreenBinding as ActivityMainBinding
+import icons.WeatherIconMapper as WeatherIconProvider
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.Executors
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
+import kotlin.jvm.internal.Ref
 import kotlin.math.abs
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import locale.LocaleHelper
-import app.ui.handlers.NewsFragment
-import ui.NewsMainListFragment
+import locale.LocaleContext as LocaleHelper
+import app.ui.handlers.AlertLoader
+import app.ui.handlers.HourlyWeatherUpdater
+import app.ui.handlers.NewsViewFragment as NewsFragment
+import app.ui.handlers.NewsFragment as NewsMainListFragment
 import utils.GeoUtils
 import utils.NoOverscrollEdgeEffectFactory
-import utils.PrefsManager
+import app.util.Prefs as PrefsManager
 import utils.WeatherUtils
-import viewmodel.MainViewModel
+import weather.viewmodel.WeatherViewModel as MainViewModel
 
 /**
  * Main weather screen. It hosts the forecast, the locations drawer, alerts, news and videos, plus
@@ -82,7 +85,9 @@ import viewmodel.MainViewModel
 class MainActivity : BaseActivity() {
 
     private lateinit var firebaseAnalytics: FirebaseAnalytics
+    @JvmField
     var isErrorActivityOpened = false
+    @JvmField
     var isInitial = true
     private var isInitialUpdated = false
     private var shouldRefreshList = false
@@ -92,8 +97,10 @@ class MainActivity : BaseActivity() {
     private lateinit var dots: Array<ImageView?>
     private var isLazyLoaded = false
 
+    @JvmField
     var lastLocation: Suggestion = PrefsManager.lastLocation
     var mainLocation: Suggestion = PrefsManager.mainLocation
+    @JvmField
     var isInternetAvailable = true
 
     lateinit var myLocAdapter: MyLocAdapter
@@ -165,7 +172,7 @@ class MainActivity : BaseActivity() {
                 permissionLauncher = registerForActivityResult(
                     ActivityResultContracts.RequestPermission()
                 ) {
-                    startSearchActivity()
+                    startSearchOnPermission(this, it)
                 }
                 checkLocationPermission()
                 // Cleared right after the request is launched, so later starts skip this branch
@@ -220,8 +227,7 @@ class MainActivity : BaseActivity() {
         Handler(
             Looper.getMainLooper()
         ).post {
-            setupUI()
-            observeViewModel()
+            setupUIAndObserve(this)
         }
 
         // The extras are read after both posts above are queued but before they run, so setupUI,
@@ -242,10 +248,7 @@ class MainActivity : BaseActivity() {
         Handler(
             Looper.getMainLooper()
         ).post {
-            mainViewModel.loadWeather(this, isInitial, isInitialUpdated)
-            mainViewModel.loadDailyWeather(this, isInitial, isInitialUpdated)
-            updateListsOnActivityStart()
-            showMeteoalarmAlerts()
+            loadInitialData(this)
         }
 
         handleIntent(
@@ -262,32 +265,7 @@ class MainActivity : BaseActivity() {
 
         // Переключаем основной экран и экран фрагмента при изменении стека фрагментов
         supportFragmentManager.addOnBackStackChangedListener {
-            val fragment = supportFragmentManager.findFragmentById(R.id.fragment_container)
-            // The same either-or switch as in onResume. Only NewsMainListFragment gets the plain
-            // news header here.
-            if (supportFragmentManager.backStackEntryCount != 0 && fragment != null) {
-                binding.fragmentContainer.visibility = View.VISIBLE
-                binding.nestedScrollView.visibility = View.GONE
-                binding.headerNews.root.visibility = View.VISIBLE
-                binding.header.root.visibility = View.GONE
-                binding.root.post {
-                    if (fragment is NewsMainListFragment) {
-                        setupHeaderNews()
-                    }
-                }
-            } else {
-                binding.fragmentContainer.visibility = View.GONE
-                binding.nestedScrollView.visibility = View.VISIBLE
-                binding.headerNews.root.visibility = View.GONE
-                binding.header.root.visibility = View.VISIBLE
-                // Returning to the weather screen restores the header, tries the lazy load and
-                // reloads alerts.
-                binding.root.post {
-                    headerToSetup()
-                    setupLazyLoad()
-                    showMeteoalarmAlerts()
-                }
-            }
+            onBackStackChanged(this)
         }
 
         // Получаем вложенный RecyclerView
@@ -297,47 +275,15 @@ class MainActivity : BaseActivity() {
         recyclerView.edgeEffectFactory =
             NoOverscrollEdgeEffectFactory()
 
-        var startX = 0f
-        var startY = 0f
+        val startX = Ref.FloatRef()
+        val startY = Ref.FloatRef()
         val verticalRatio = 1f
 
         val touchSlop = ViewConfiguration.get(binding.viewPager.context).scaledTouchSlop
 
         // Вертикальный жест отдаём родителю, остальные оставляем пейджеру
         recyclerView.setOnTouchListener { v, event ->
-            when (event.actionMasked) {
-                // On touch down the parent is blocked from intercepting until the direction is
-                // known.
-                MotionEvent.ACTION_DOWN -> {
-                    startX = event.x
-                    startY = event.y
-                    v.parent?.requestDisallowInterceptTouchEvent(
-                        true
-                    )
-                }
-                MotionEvent.ACTION_MOVE -> {
-                    val dx = abs(event.x - startX)
-                    val dy = abs(event.y - startY)
-                    // Nothing is decided until the finger moves past the system touch slop. With
-                    // verticalRatio 1, a move counts as vertical when dy > dx. For example, dx 10
-                    // and dy 30 release the gesture to the parent so the page scrolls; otherwise
-                    // the pager keeps it.
-                    if (dx >= touchSlop || dy >= touchSlop) {
-                        if (dy > dx * verticalRatio) {
-                            v.parent?.requestDisallowInterceptTouchEvent(
-                                false
-                            )
-                        } else {
-                            v.parent?.requestDisallowInterceptTouchEvent(
-                                true
-                            )
-                        }
-                    }
-                }
-            }
-            // Returning false leaves the event to the RecyclerView's own handling, so paging still
-            // works.
-            false
+            handleRecyclerTouch(startX, startY, touchSlop, verticalRatio, v, event)
         }
     }
 
@@ -356,15 +302,7 @@ class MainActivity : BaseActivity() {
         registerForActivityResult(
             ActivityResultContracts.RequestPermission()
         ) { isGranted ->
-            if (isGranted) {
-                val location = lastLocation
-                PrefsManager.tomorrowNotificationCity = location.city
-                PrefsManager.tomorrowNotificationRegion = location.region
-                PrefsManager.tomorrowNotificationCenter = location.center
-                CoroutineScope(Dispatchers.Main).launch {
-                    ApiRepository.subscribeToNotifications(location)
-                }
-            }
+            onLocationPermissionResult(this, isGranted)
         }
 
     @SuppressLint("SetTextI18n")
@@ -414,64 +352,10 @@ class MainActivity : BaseActivity() {
             View.GONE
 
         binding.buttonUsual.setOnClickListener {
-            PrefsManager.prefs.edit {
-                putBoolean(
-                    "pro_mode",
-                    false
-                )
-            }
-
-            observeViewModel()
-
-            binding.nestedScrollView.postDelayed(
-                {
-                    binding.nestedScrollView.fullScroll(View.FOCUS_UP)
-                }, 50
-            )
-
-            val bundle = Bundle()
-            bundle.putString(
-                "button_name",
-                "usual_button"
-            )
-            bundle.putString(
-                "button_action",
-                "usual_on"
-            )
-            firebaseAnalytics.logEvent(
-                "button_usual_click_event",
-                bundle
-            )
+            selectUsualMode(this, it)
         }
         binding.buttonPro.setOnClickListener {
-            PrefsManager.prefs.edit {
-                putBoolean(
-                    "pro_mode",
-                    true
-                )
-            }
-
-            observeViewModel()
-
-            binding.nestedScrollView.postDelayed(
-                {
-                    binding.nestedScrollView.fullScroll(View.FOCUS_UP)
-                }, 50
-            )
-
-            val bundle = Bundle()
-            bundle.putString(
-                "button_name",
-                "pro_button"
-            )
-            bundle.putString(
-                "button_action",
-                "pro_on"
-            )
-            firebaseAnalytics.logEvent(
-                "button_pro_click_event",
-                bundle
-            )
+            selectProMode(this, it)
         }
 
         val isProModeEnabled = PrefsManager.prefs.getBoolean(
@@ -507,174 +391,52 @@ class MainActivity : BaseActivity() {
 
         myLocAdapter = MyLocAdapter(
             context = this,
-            locations = PrefsManager.savedLocations,
-            fromMainActivity = false,
+            inputs = PrefsManager.savedLocations,
+            isFromMain = false,
             isInitial = isInitial
         )
         locRv.adapter = myLocAdapter
 
         shareLL.setOnClickListener {
-            shareText(
-                this,
-                getString(R.string.share_app_text) +
-                    " \n https://play.google.com/store/apps/details?id=com.cydezo.pogodnik&utm_source=share&utm_campaign=app_share"
-            )
+            shareAppText(this, it)
         }
 
         feedbackLL.setOnClickListener {
-            startActivity(
-                Intent(
-                    this, FeedbackActivity::class.java
-                )
-            )
+            openFeedback(this, it)
         }
 
         followUs.setOnClickListener {
-            if (isInternetAvailable) {
-                val intent = Intent(
-                    this, SearchActivity::class.java
-                )
-                intent.putExtra(
-                    "action",
-                    "4"
-                )
-                startActivity(
-                    intent
-                )
-                finish()
-            } else {
-                Toast.makeText(this, getText(R.string.no_internet), Toast.LENGTH_SHORT).show()
-            }
+            openSearchFromMenu(this, it)
         }
 
         privacyPolicy.setOnClickListener {
-            if (isInternetAvailable) {
-                startActivity(
-                    WebViewActivity.newIntent(
-                        this, "https://weather-site.example/en/policy"
-                    )
-                )
-            } else {
-                AlertDialog.Builder(
-                    this
-                ).setTitle(
-                    R.string.no_internet_title
-                ).setMessage(
-                    R.string.no_internet_text
-                )
-                    .setCancelable(
-                        false
-                    ).setPositiveButton(
-                        R.string.no_internet_button
-                    ) { _, _ ->
-                        this.startActivity(
-                            Intent(
-                                Settings.ACTION_WIRELESS_SETTINGS
-                            )
-                        )
-                    }
-                    .setNegativeButton(
-                        R.string.ok
-                    ) { dialog, _ -> dialog.cancel() }
-                    .create()
-                    .show()
-            }
+            openPrivacyPolicy(this, it)
         }
 
         siteLL.setOnClickListener {
-            if (isInternetAvailable) {
-                startActivity(
-                    WebViewActivity.newIntent(
-                        this, "https://weather-site.example/en/"
-                    )
-                )
-            } else {
-                AlertDialog.Builder(
-                    this
-                ).setTitle(
-                    R.string.no_internet_title
-                ).setMessage(
-                    R.string.no_internet_text
-                )
-                    .setCancelable(
-                        false
-                    ).setPositiveButton(
-                        R.string.no_internet_button
-                    ) { _, _ ->
-                        this.startActivity(
-                            Intent(
-                                Settings.ACTION_WIRELESS_SETTINGS
-                            )
-                        )
-                    }
-                    .setNegativeButton(
-                        R.string.ok
-                    ) { dialog, _ -> dialog.cancel() }
-                    .create()
-                    .show()
-            }
+            openWebsite(this, it)
         }
 
         settingsIb.setOnClickListener {
-            startActivity(
-                Intent(
-                    this, SettingsActivity::class.java
-                )
-            )
-            finish()
+            openSettings(this, it)
         }
 
         addBut.setOnClickListener {
-            val intent = Intent(
-                this, SearchActivity::class.java
-            )
-            intent.putExtra(
-                "action",
-                "5"
-            )
-            startActivity(
-                intent
-            )
-            finish()
+            openSearchForLocation(this, it)
         }
 
         binding.header.actionIb.setOnClickListener {
-            drawerLayout.openDrawer(
-                GravityCompat.START
-            )
+            openDrawerOnClick(this, it)
         }
 
         binding.header.searchIb.setOnClickListener {
-            val intent = Intent(
-                this, SearchActivity::class.java
-            )
-            intent.putExtra(
-                "action",
-                "1"
-            )
-            startActivity(
-                intent
-            )
-            finish()
+            openSearchOnClick(this, it)
         }
 
         // Starts a new instance with isInitial true, so it prefers mainLocation. This instance is
         // not finished.
         binding.followMe.setOnClickListener {
-            if (isInternetAvailable) {
-                val intent = Intent(
-                    this, MainActivity::class.java
-                )
-                intent.putExtra(
-                    "isInitial",
-                    true
-                )
-                startActivity(
-                    intent
-                )
-            } else {
-                Toast.makeText(this, getText(R.string.no_internet), Toast.LENGTH_SHORT).show()
-            }
+            restartWithInitial(this, it)
         }
 
         // The "action" string extra is parsed as a number. "0" opens the drawer, while missing or
@@ -687,31 +449,7 @@ class MainActivity : BaseActivity() {
             )
 
         binding.swipeRefreshLayout.setOnRefreshListener {
-            val lastTimeUpdate = PrefsManager.prefs.getInt(
-                "last_update",
-                0
-            )
-            val refreshDate = SimpleDateFormat(
-                "HHmm",
-                Locale.getDefault()
-            ).format(
-                Date()
-            )
-            val refreshTime = refreshDate.toInt()
-
-            // Both values are HHmm read as integers, so the check compares clock digits. Example:
-            // an update at 14:05 is stored as 1405, so a pull reloads only from 1420 (14:20) on.
-            // Earlier pulls just stop the spinner.
-            if (lastTimeUpdate + 15 <= refreshTime) {
-
-                PrefsManager.prefs.edit { putInt("last_update", refreshTime) }
-
-                observeViewModel()
-            } else binding.swipeRefreshLayout.isRefreshing = false
-
-            if (isInternetAvailable) binding.lastUpdateTv.text =
-                getString(R.string.last_update) + " ${WeatherUtils.getLastUpdateTime()}"
-            else Toast.makeText(this, getText(R.string.no_internet), Toast.LENGTH_SHORT).show()
+            refreshOnSwipe(this)
         }
     }
 
@@ -735,7 +473,7 @@ class MainActivity : BaseActivity() {
 
         // Закрываем диалог при клике на view
         dialogView.setOnClickListener {
-            dialog.dismiss()
+            dismissDialogOnClick(dialog, it)
         }
 
         // Обработчик для случаев, когда диалог закрывается другими способами (например, тап вне view, back)
@@ -752,23 +490,7 @@ class MainActivity : BaseActivity() {
     private fun showMeteoalarmAlerts() {
         Executors.newSingleThreadExecutor()
             .execute {
-                CoroutineScope(Dispatchers.IO).launch {
-                    val alerts = ApiRepository.getMeteoalarmAlerts(lastLocation.countryCode)
-                    withContext(Dispatchers.Main) {
-                        // An empty list hides the whole alerts block. A non-empty one replaces the
-                        // adapter, rebuilds one dot per alert and marks the first. This runs from
-                        // several places, so each call rebuilds the pager from scratch.
-                        if (alerts.isEmpty()) {
-                            binding.alertsLL.visibility = View.GONE
-                        } else {
-                            alertsAdapter = AlertPagerAdapter(alerts)
-                            binding.viewPager.adapter = alertsAdapter
-                            setupDots(alerts.size)
-                            selectDot(0)
-                            binding.alertsLL.visibility = View.VISIBLE
-                        }
-                    }
-                }
+                launchMeteoalarmAlerts(this)
             }
     }
 
@@ -790,7 +512,7 @@ class MainActivity : BaseActivity() {
         CoroutineScope(Dispatchers.IO).launch {
             val news = ApiRepository.getNews()
             withContext(Dispatchers.Main) {
-                newsAdapter = NewsAdapter(this@MainActivity, news)
+                newsAdapter = NewsAdapter(news) { title -> showNewsFragment(title) }
                 binding.newsRv.adapter = newsAdapter
                 binding.newsPlaceholder.visibility = View.GONE
                 binding.moreNewsButton.setOnClickListener {
@@ -838,14 +560,7 @@ class MainActivity : BaseActivity() {
 
         Executors.newSingleThreadExecutor()
             .execute {
-                CoroutineScope(Dispatchers.IO).launch {
-                    val videosList = ApiRepository.getYouTubeVideos()
-                    withContext(Dispatchers.Main) {
-                        youTubeAdapter = YouTubeAdapter(videosList)
-                        binding.videosRv.adapter = youTubeAdapter
-                        binding.youtubePlaceholder.visibility = View.GONE
-                    }
-                }
+                loadYouTubeVideos(this)
             }
     }
 
@@ -854,8 +569,8 @@ class MainActivity : BaseActivity() {
         CoroutineScope(Dispatchers.Main).launch {
             myLocAdapterMain = MyLocAdapter(
                 context = this@MainActivity,
-                locations = PrefsManager.savedLocations,
-                fromMainActivity = true,
+                inputs = PrefsManager.savedLocations,
+                isFromMain = true,
                 isInitial = isInitial
             )
             binding.mainLocationsRv.adapter = myLocAdapterMain
@@ -892,6 +607,7 @@ class MainActivity : BaseActivity() {
             WeatherUtils.getLocalTime(suggest) { localTime ->
                 runOnUiThread {
                     binding.timeTv.text = localTime
+                    HourlyWeatherUpdater(this, currentHourlyList, weatherResponse, weatherIcons).invoke(localTime)
                     binding.hourlyRv.adapter = HourlyAdapter(
                         this,
                         currentHourlyList,
@@ -917,30 +633,18 @@ class MainActivity : BaseActivity() {
         binding.header.searchIb.visibility = View.VISIBLE
 
         binding.header.locationLL.setOnClickListener {
-            setupRecyclerViewMain()
+            refreshMainRecyclerView(this, it)
         }
 
         binding.header.actionIb.setImageResource(R.drawable.ic_menu)
         binding.header.searchIb.setImageResource(R.drawable.ic_search)
 
         binding.header.actionIb.setOnClickListener {
-            drawerLayout.openDrawer(
-                GravityCompat.START
-            )
+            openDrawerFromHeader(this, it)
         }
 
         binding.header.searchIb.setOnClickListener {
-            val intent = Intent(
-                this, SearchActivity::class.java
-            )
-            intent.putExtra(
-                "action",
-                "1"
-            )
-            startActivity(
-                intent
-            )
-            finish()
+            openSearchFromHeader(this, it)
         }
 
         binding.swipeRefreshLayout.isEnabled = true
@@ -964,7 +668,7 @@ class MainActivity : BaseActivity() {
         binding.headerNews.actionIb.setImageResource(R.drawable.ic_back)
 
         binding.headerNews.actionIb.setOnClickListener {
-            closeFragment()
+            closeNewsFragment(this, it)
         }
 
         // Pull-to-refresh is off while a news header is up, so pulling inside news does not start
@@ -987,10 +691,10 @@ class MainActivity : BaseActivity() {
         binding.headerNews.actionIb.setImageResource(R.drawable.ic_back)
 
         binding.headerNews.actionIb.setOnClickListener {
-            closeFragment()
+            closeFragmentOnShareHeader(this, it)
         }
         binding.headerNews.searchIb.setOnClickListener {
-            share.invoke()
+            invokeShareOnClick(share, it)
         }
 
         binding.swipeRefreshLayout.isEnabled = false
@@ -1088,12 +792,7 @@ class MainActivity : BaseActivity() {
             Handler(
                 Looper.getMainLooper()
             ).post {
-                setupLazyLoad()
-                observeViewModel()
-                setupUI()
-                if (shouldRefreshList) {
-                    showMeteoalarmAlerts()
-                }
+                onResumeRefresh(this)
             }
         }
 
@@ -1328,8 +1027,7 @@ class MainActivity : BaseActivity() {
         }
         // Tapping customDark closes the panel, the same as back.
         binding.customDark.setOnClickListener {
-            binding.locationsLL.visibility = View.GONE
-            binding.customDark.visibility = View.GONE
+            hideLocationsPanel(this, it)
         }
     }
 
@@ -1364,17 +1062,7 @@ class MainActivity : BaseActivity() {
             Looper.getMainLooper()
         ).postDelayed(
             {
-                // Догружаем видео и новости, когда пользователь прокрутил почти до конца
-                binding.nestedScrollView.viewTreeObserver.addOnScrollChangedListener {
-                    val scrollY = binding.nestedScrollView.scrollY
-                    val child = binding.nestedScrollView.getChildAt(0)
-                    // Loads when the content's bottom is within 200 px of the visible bottom.
-                    // Example: height 1000, scrollY 1900, child bottom 3000 gives 3000 <= 3100, so
-                    // it loads.
-                    if (child != null && child.bottom <= binding.nestedScrollView.height + scrollY + 200) {
-                        setupLazyLoad()
-                    }
-                }
+                addScrollListener(this)
             }, 2000
         )
     }
@@ -1519,5 +1207,555 @@ class MainActivity : BaseActivity() {
                 context, language
             )
         )
+    }
+
+    companion object {
+        @JvmStatic
+        fun setupUIAndObserve(activity: MainActivity) {
+            with(activity) {
+                setupUI()
+                observeViewModel()
+            }
+        }
+
+        @JvmStatic
+        fun loadInitialData(activity: MainActivity) {
+            with(activity) {
+                mainViewModel.loadWeather(this, isInitial, isInitialUpdated)
+                mainViewModel.loadDailyWeather(this, isInitial, isInitialUpdated)
+                updateListsOnActivityStart()
+                showMeteoalarmAlerts()
+            }
+        }
+
+        @JvmStatic
+        fun startSearchOnPermission(activity: MainActivity, isGranted: Boolean) {
+            with(activity) {
+                startSearchActivity()
+            }
+        }
+
+        @JvmStatic
+        fun refreshHeaderAndLazyLoad(activity: MainActivity) {
+            with(activity) {
+                headerToSetup()
+                setupLazyLoad()
+                showMeteoalarmAlerts()
+            }
+        }
+
+        @JvmStatic
+        fun onBackStackChanged(activity: MainActivity) {
+            with(activity) {
+                val fragment = supportFragmentManager.findFragmentById(R.id.fragment_container)
+                // The same either-or switch as in onResume. Only NewsMainListFragment gets the plain
+                // news header here.
+                if (supportFragmentManager.backStackEntryCount != 0 && fragment != null) {
+                    binding.fragmentContainer.visibility = View.VISIBLE
+                    binding.nestedScrollView.visibility = View.GONE
+                    binding.headerNews.root.visibility = View.VISIBLE
+                    binding.header.root.visibility = View.GONE
+                    binding.root.post {
+                        if (fragment is NewsMainListFragment) {
+                            setupHeaderNews()
+                        }
+                    }
+                } else {
+                    binding.fragmentContainer.visibility = View.GONE
+                    binding.nestedScrollView.visibility = View.VISIBLE
+                    binding.headerNews.root.visibility = View.GONE
+                    binding.header.root.visibility = View.VISIBLE
+                    // Returning to the weather screen restores the header, tries the lazy load and
+                    // reloads alerts.
+                    binding.root.post {
+                        refreshHeaderAndLazyLoad(this)
+                    }
+                }
+            }
+        }
+
+        @JvmStatic
+        fun handleRecyclerTouch(startX: Ref.FloatRef, startY: Ref.FloatRef, touchSlop: Int, verticalRatio: Float, v: View, event: MotionEvent): Boolean {
+            when (event.actionMasked) {
+                // On touch down the parent is blocked from intercepting until the direction is
+                // known.
+                MotionEvent.ACTION_DOWN -> {
+                    startX.element = event.x
+                    startY.element = event.y
+                    v.parent?.requestDisallowInterceptTouchEvent(
+                        true
+                    )
+                }
+                MotionEvent.ACTION_MOVE -> {
+                    val dx = abs(event.x - startX.element)
+                    val dy = abs(event.y - startY.element)
+                    // Nothing is decided until the finger moves past the system touch slop. With
+                    // verticalRatio 1, a move counts as vertical when dy > dx. For example, dx 10
+                    // and dy 30 release the gesture to the parent so the page scrolls; otherwise
+                    // the pager keeps it.
+                    if (dx >= touchSlop || dy >= touchSlop) {
+                        if (dy > dx * verticalRatio) {
+                            v.parent?.requestDisallowInterceptTouchEvent(
+                                false
+                            )
+                        } else {
+                            v.parent?.requestDisallowInterceptTouchEvent(
+                                true
+                            )
+                        }
+                    }
+                }
+            }
+            // Returning false leaves the event to the RecyclerView's own handling, so paging still
+            // works.
+            return false
+        }
+
+        @JvmStatic
+        fun onLocationPermissionResult(activity: MainActivity, isGranted: Boolean) {
+            with(activity) {
+                if (isGranted) {
+                    val location = lastLocation
+                    PrefsManager.tomorrowNotificationCity = location.city
+                    PrefsManager.tomorrowNotificationRegion = location.region
+                    PrefsManager.tomorrowNotificationCenter = location.center
+                    CoroutineScope(Dispatchers.Main).launch {
+                        ApiRepository.subscribeToNotifications(location)
+                    }
+                }
+            }
+        }
+
+        @JvmStatic
+        fun scrollToTopAfterUsual(activity: MainActivity) {
+            with(activity) {
+                binding.nestedScrollView.fullScroll(View.FOCUS_UP)
+            }
+        }
+
+        @JvmStatic
+        fun scrollToTop(activity: MainActivity) {
+            with(activity) {
+                binding.nestedScrollView.fullScroll(View.FOCUS_UP)
+            }
+        }
+
+        @JvmStatic
+        fun selectUsualMode(activity: MainActivity, view: View) {
+            with(activity) {
+                PrefsManager.prefs.edit {
+                    putBoolean(
+                        "pro_mode",
+                        false
+                    )
+                }
+
+                observeViewModel()
+
+                binding.nestedScrollView.postDelayed(
+                    {
+                        scrollToTopAfterUsual(this)
+                    }, 50
+                )
+
+                val bundle = Bundle()
+                bundle.putString(
+                    "button_name",
+                    "usual_button"
+                )
+                bundle.putString(
+                    "button_action",
+                    "usual_on"
+                )
+                firebaseAnalytics.logEvent(
+                    "button_usual_click_event",
+                    bundle
+                )
+            }
+        }
+
+        @JvmStatic
+        fun selectProMode(activity: MainActivity, view: View) {
+            with(activity) {
+                PrefsManager.prefs.edit {
+                    putBoolean(
+                        "pro_mode",
+                        true
+                    )
+                }
+
+                observeViewModel()
+
+                binding.nestedScrollView.postDelayed(
+                    {
+                        scrollToTop(this)
+                    }, 50
+                )
+
+                val bundle = Bundle()
+                bundle.putString(
+                    "button_name",
+                    "pro_button"
+                )
+                bundle.putString(
+                    "button_action",
+                    "pro_on"
+                )
+                firebaseAnalytics.logEvent(
+                    "button_pro_click_event",
+                    bundle
+                )
+            }
+        }
+
+        @JvmStatic
+        fun shareAppText(activity: MainActivity, view: View) {
+            with(activity) {
+                shareText(
+                    this,
+                    getString(R.string.share_app_text) +
+                        " \n https://play.google.com/store/apps/details?id=com.cydezo.pogodnik&utm_source=share&utm_campaign=app_share"
+                )
+            }
+        }
+
+        @JvmStatic
+        fun openFeedback(activity: MainActivity, view: View) {
+            with(activity) {
+                startActivity(
+                    Intent(
+                        this, FeedbackActivity::class.java
+                    )
+                )
+            }
+        }
+
+        @JvmStatic
+        fun openSearchFromMenu(activity: MainActivity, view: View) {
+            with(activity) {
+                if (isInternetAvailable) {
+                    val intent = Intent(
+                        this, SearchActivity::class.java
+                    )
+                    intent.putExtra(
+                        "action",
+                        "4"
+                    )
+                    startActivity(
+                        intent
+                    )
+                    finish()
+                } else {
+                    Toast.makeText(this, getText(R.string.no_internet), Toast.LENGTH_SHORT).show()
+                }
+            }
+        }
+
+        @JvmStatic
+        fun openPrivacyPolicy(activity: MainActivity, view: View) {
+            with(activity) {
+                if (isInternetAvailable) {
+                    startActivity(
+                        WebViewActivity.newIntent(
+                            this, "https://weather-site.example/en/policy"
+                        )
+                    )
+                } else {
+                    AlertDialog.Builder(
+                        this
+                    ).setTitle(
+                        R.string.no_internet_title
+                    ).setMessage(
+                        R.string.no_internet_text
+                    )
+                        .setCancelable(
+                            false
+                        ).setPositiveButton(
+                            R.string.no_internet_button
+                        ) { _, _ ->
+                            this.startActivity(
+                                Intent(
+                                    Settings.ACTION_WIRELESS_SETTINGS
+                                )
+                            )
+                        }
+                        .setNegativeButton(
+                            R.string.ok
+                        ) { dialog, _ -> dialog.cancel() }
+                        .create()
+                        .show()
+                }
+            }
+        }
+
+        @JvmStatic
+        fun openWebsite(activity: MainActivity, view: View) {
+            with(activity) {
+                if (isInternetAvailable) {
+                    startActivity(
+                        WebViewActivity.newIntent(
+                            this, "https://weather-site.example/en/"
+                        )
+                    )
+                } else {
+                    AlertDialog.Builder(
+                        this
+                    ).setTitle(
+                        R.string.no_internet_title
+                    ).setMessage(
+                        R.string.no_internet_text
+                    )
+                        .setCancelable(
+                            false
+                        ).setPositiveButton(
+                            R.string.no_internet_button
+                        ) { _, _ ->
+                            this.startActivity(
+                                Intent(
+                                    Settings.ACTION_WIRELESS_SETTINGS
+                                )
+                            )
+                        }
+                        .setNegativeButton(
+                            R.string.ok
+                        ) { dialog, _ -> dialog.cancel() }
+                        .create()
+                        .show()
+                }
+            }
+        }
+
+        @JvmStatic
+        fun openSettings(activity: MainActivity, view: View) {
+            with(activity) {
+                startActivity(
+                    Intent(
+                        this, SettingsActivity::class.java
+                    )
+                )
+                finish()
+            }
+        }
+
+        @JvmStatic
+        fun openSearchForLocation(activity: MainActivity, view: View) {
+            with(activity) {
+                val intent = Intent(
+                    this, SearchActivity::class.java
+                )
+                intent.putExtra(
+                    "action",
+                    "5"
+                )
+                startActivity(
+                    intent
+                )
+                finish()
+            }
+        }
+
+        @JvmStatic
+        fun openDrawerOnClick(activity: MainActivity, view: View) {
+            with(activity) {
+                drawerLayout.openDrawer(
+                    GravityCompat.START
+                )
+            }
+        }
+
+        @JvmStatic
+        fun openSearchOnClick(activity: MainActivity, view: View) {
+            with(activity) {
+                val intent = Intent(
+                    this, SearchActivity::class.java
+                )
+                intent.putExtra(
+                    "action",
+                    "1"
+                )
+                startActivity(
+                    intent
+                )
+                finish()
+            }
+        }
+
+        @JvmStatic
+        fun restartWithInitial(activity: MainActivity, view: View) {
+            with(activity) {
+                if (isInternetAvailable) {
+                    val intent = Intent(
+                        this, MainActivity::class.java
+                    )
+                    intent.putExtra(
+                        "isInitial",
+                        true
+                    )
+                    startActivity(
+                        intent
+                    )
+                } else {
+                    Toast.makeText(this, getText(R.string.no_internet), Toast.LENGTH_SHORT).show()
+                }
+            }
+        }
+
+        @JvmStatic
+        fun refreshOnSwipe(activity: MainActivity) {
+            with(activity) {
+                val lastTimeUpdate = PrefsManager.prefs.getInt(
+                    "last_update",
+                    0
+                )
+                val refreshDate = SimpleDateFormat(
+                    "HHmm",
+                    Locale.getDefault()
+                ).format(
+                    Date()
+                )
+                val refreshTime = refreshDate.toInt()
+
+                // Both values are HHmm read as integers and compared as minutes of the day. Example:
+                // an update at 14:50 is stored as 1450, so a pull reloads only from 15:05 on.
+                // Earlier pulls just stop the spinner.
+                val minutes = { hhmm: Int -> hhmm / 100 * 60 + hhmm % 100 }
+                if ((minutes(refreshTime) - minutes(lastTimeUpdate) + 1440) % 1440 >= 15) {
+
+                    PrefsManager.prefs.edit { putInt("last_update", refreshTime) }
+
+                    observeViewModel()
+                    mainViewModel.loadWeather(this, isInitial, isInitialUpdated)
+                    mainViewModel.loadDailyWeather(this, isInitial, isInitialUpdated)
+                } else binding.swipeRefreshLayout.isRefreshing = false
+
+                if (isInternetAvailable) binding.lastUpdateTv.text =
+                    getString(R.string.last_update) + " ${WeatherUtils.getLastUpdateTime()}"
+                else Toast.makeText(this, getText(R.string.no_internet), Toast.LENGTH_SHORT).show()
+            }
+        }
+
+        @JvmStatic
+        fun refreshMainRecyclerView(activity: MainActivity, view: View) {
+            with(activity) {
+                setupRecyclerViewMain()
+            }
+        }
+
+        @JvmStatic
+        fun openDrawerFromHeader(activity: MainActivity, view: View) {
+            with(activity) {
+                drawerLayout.openDrawer(
+                    GravityCompat.START
+                )
+            }
+        }
+
+        @JvmStatic
+        fun openSearchFromHeader(activity: MainActivity, view: View) {
+            with(activity) {
+                val intent = Intent(
+                    this, SearchActivity::class.java
+                )
+                intent.putExtra(
+                    "action",
+                    "1"
+                )
+                startActivity(
+                    intent
+                )
+                finish()
+            }
+        }
+
+        @JvmStatic
+        fun closeNewsFragment(activity: MainActivity, view: View) {
+            with(activity) {
+                closeFragment()
+            }
+        }
+
+        @JvmStatic
+        fun closeFragmentOnShareHeader(activity: MainActivity, view: View) {
+            with(activity) {
+                closeFragment()
+            }
+        }
+
+        @JvmStatic
+        fun invokeShareOnClick(share: () -> Unit, view: View) {
+            share.invoke()
+        }
+
+        @JvmStatic
+        fun hideLocationsPanel(activity: MainActivity, view: View) {
+            with(activity) {
+                binding.locationsLL.visibility = View.GONE
+                binding.customDark.visibility = View.GONE
+            }
+        }
+
+        @JvmStatic
+        fun dismissDialogOnClick(dialog: androidx.appcompat.app.AlertDialog, view: View) {
+            dialog.dismiss()
+        }
+
+        @JvmStatic
+        fun launchMeteoalarmAlerts(activity: MainActivity) {
+            // AlertLoader fetches the shown place's alerts, drops removed, expired and empty ones,
+            // saves them and rebuilds the pager and its dots (an empty list hides the block).
+            CoroutineScope(Dispatchers.Main).launch {
+                AlertLoader(activity).load()
+            }
+        }
+
+        @JvmStatic
+        fun loadYouTubeVideos(activity: MainActivity) {
+            with(activity) {
+                CoroutineScope(Dispatchers.IO).launch {
+                    val videosList = ApiRepository.getYouTubeVideos()
+                    withContext(Dispatchers.Main) {
+                        youTubeAdapter = YouTubeAdapter(activity, videosList)
+                        binding.videosRv.adapter = youTubeAdapter
+                        binding.youtubePlaceholder.visibility = View.GONE
+                    }
+                }
+            }
+        }
+
+        @JvmStatic
+        fun checkScrollBottom(activity: MainActivity) {
+            with(activity) {
+                val scrollY = binding.nestedScrollView.scrollY
+                val child = binding.nestedScrollView.getChildAt(0)
+                // Loads when the content's bottom is within 200 px of the visible bottom.
+                // Example: height 1000, scrollY 1900, child bottom 3000 gives 3000 <= 3100, so
+                // it loads.
+                if (child != null && child.bottom <= binding.nestedScrollView.height + scrollY + 200) {
+                    setupLazyLoad()
+                }
+            }
+        }
+
+        @JvmStatic
+        fun addScrollListener(activity: MainActivity) {
+            with(activity) {
+                // Догружаем видео и новости, когда пользователь прокрутил почти до конца
+                binding.nestedScrollView.viewTreeObserver.addOnScrollChangedListener {
+                    checkScrollBottom(this)
+                }
+            }
+        }
+
+        @JvmStatic
+        fun onResumeRefresh(activity: MainActivity) {
+            with(activity) {
+                setupLazyLoad()
+                observeViewModel()
+                setupUI()
+                if (shouldRefreshList) {
+                    showMeteoalarmAlerts()
+                }
+            }
+        }
     }
 }

@@ -15,20 +15,19 @@ import com.cydezo.pogodnik.widgets.HoursOnlyWidget
 import com.cydezo.pogodnik.widgets.HoursWidget
 import com.cydezo.pogodnik.widgets.NowWidget
 import com.google.firebase.analytics.FirebaseAnalytics
-import localization.LocaleContext
-import notifications.WeatherNotifier
+import locale.LocaleContext
+import app.notifications.NotificationScheduler
 import java.util.Locale
 import app.ui.handlers.ForegroundNetworkWatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import v4.AppInitializer
-import v4.InitGuard
-import v6.StartupState
-import app.util.AppPrefs
+import com.jakewharton.threetenabp.AndroidThreeTen
+import app.util.Prefs as AppPrefs
 import weather.WeatherDescriptions
+import network.WeatherApiProvider
 
-class MyApplication : Application() {
+open class MyApplication : Application() {
     fun updateAllWidgets() {
         updateWidget(NowWidget::class.java)
         updateWidget(HoursWidget::class.java)
@@ -53,7 +52,8 @@ class MyApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         AppPrefs.init(this)
-        WeatherNotifier.init(this)
+        WeatherApiProvider.init(this)
+        NotificationScheduler.schedule(this)
         val analytics = FirebaseAnalytics.getInstance(this)
         // Load theme and language preferences
         val theme = AppPrefs.getAppTheme()
@@ -99,16 +99,8 @@ class MyApplication : Application() {
                 updateAllWidgets()
             }
         }
-        // One-time registration of the startup initializer
-        if (!InitGuard.initialized.getAndSet(true)) {
-            val initializer = AppInitializer(this)
-            if (StartupState.initialized.get()) {
-                throw IllegalStateException("Already initialized")
-            }
-            if (!StartupState.initializer.compareAndSet(null, initializer)) {
-                throw IllegalStateException("Initializer was already set, possibly with a default during initialization")
-            }
-        }
+        // One-time registration of the time-zone rules initializer
+        AndroidThreeTen.init(this)
         registerActivityLifecycleCallbacks(ForegroundNetworkWatcher(this))
     }
 }

@@ -2,33 +2,30 @@ package com.cydezo.pogodnik
 
 import android.Manifest
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
 import android.view.View
-import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.widget.y_2
-import androidx.core.app.g_2
-import androidx.lifecycle.m0_2
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.app.ActivityCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.impl.h0_2
-
-import b.d_2
+import androidx.viewbinding.ViewBindings
 
 import com.cydezo.pogodnik.adapters.NotificationsSettingsAdapter
 import com.google.firebase.analytics.FirebaseAnalytics
 
-import analytics.AnalyticsProvider
+import app.binding.HeaderBinding
 import app.binding.ItemListBinding
 import app.ui.handlers.NotificationToggleHandler
-import utils.AppSettings
+import app.util.Prefs as AppSettings
 import weather.WeatherDescriptions
 
 class NotificationsActivity : BaseActivity() {
@@ -39,7 +36,7 @@ class NotificationsActivity : BaseActivity() {
      * registration before the activity is started. A denial shows the explanation dialog.
      */
     private val requestPermissionLauncher = registerForActivityResult(
-        d_2(0)
+        ActivityResultContracts.RequestPermission()
     ) { isGranted: Boolean ->
         if (!isGranted) {
             showPermissionExplanationDialog()
@@ -51,7 +48,7 @@ class NotificationsActivity : BaseActivity() {
         AlertDialog.Builder(this)
             .setTitle(getString(R.string.alert_notification_disabled_title))
             .setMessage(getString(R.string.alert_notification_disabled_text))
-            .setPositiveButton(getText(R.string.ok)) { dialog, _ -> dialog.dismiss() }
+            .setPositiveButton(getText(R.string.ok)) { dialog, which -> dismissDialog(dialog, which) }
             .setNegativeButton(getText(R.string.alert_notification_disabled_enable)) { _, _ ->
                 openAppDetailsSettings()
             }
@@ -75,29 +72,18 @@ class NotificationsActivity : BaseActivity() {
         // Binds the inflated layout; any missing child view aborts with its resource name
         val view = layoutInflater.inflate(R.layout.activity_notifications, null, false)
         var missingId = R.id.header
-        val headerView: View? = h0_2.p(view, R.id.header)
+        val headerView: View? = ViewBindings.findChildViewById(view, R.id.header)
         if (headerView != null) {
-            val header = y_2.h(headerView)
+            val header = HeaderBinding.bind(headerView)
             val root = view as LinearLayout
-            val itemList = h0_2.p(view, R.id.notificationsRv) as RecyclerView?
+            val itemList = ViewBindings.findChildViewById<RecyclerView>(view, R.id.notificationsRv)
             if (itemList != null) {
-                val statusText = h0_2.p(view, R.id.viewSettings) as TextView?
+                val statusText = ViewBindings.findChildViewById<TextView>(view, R.id.viewSettings)
                 if (statusText != null) {
                     binding = ItemListBinding(root, header, itemList, statusText)
                     setContentView(root)
 
-                    // The per-app notification settings screen and EXTRA_APP_PACKAGE exist only
-                    // from API 26, so older versions open the general Settings screen.
-                    binding.statusText.setOnClickListener { view ->
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                            val intent: Intent = Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
-                            intent.putExtra(Settings.EXTRA_APP_PACKAGE, getPackageName())
-                            startActivity(intent)
-                        } else {
-                            val intent = Intent(Settings.ACTION_SETTINGS)
-                            startActivity(intent)
-                        }
-                    }
+                    binding.statusText.setOnClickListener { view -> openNotificationSettings(this, view) }
 
                     // Only an "action" extra of 1 asks for the permission. A launch without the
                     // extra reads the default 0 and asks nothing.
@@ -121,7 +107,7 @@ class NotificationsActivity : BaseActivity() {
         // POST_NOTIFICATIONS is a runtime permission only from API 33, so older versions request
         // nothing here.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (g_2.X(this)) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.POST_NOTIFICATIONS)) {
                 showPermissionExplanationDialog()
             } else {
                 requestPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
@@ -132,22 +118,18 @@ class NotificationsActivity : BaseActivity() {
     private fun setupAdapter() {
         val layoutManager = LinearLayoutManager(this)
         binding.itemList.setLayoutManager(layoutManager)
-        firebaseAnalytics = AnalyticsProvider.getInstance()
-        notificationsAdapter = NotificationsSettingsAdapter(this, m0_2.s(), NotificationToggleHandler(this))
+        firebaseAnalytics = FirebaseAnalytics.getInstance(this)
+        notificationsAdapter = NotificationsSettingsAdapter(this, ForecastSlots.getSlots(), NotificationToggleHandler(this))
         binding.itemList.setAdapter(notificationsAdapter)
     }
 
     private fun setupHeader() {
-        (binding.toolbar.r as TextView).visibility = View.GONE
-        (binding.toolbar.p as TextView).text = getString(R.string.settings)
+        binding.toolbar.regionTv.visibility = View.GONE
+        binding.toolbar.cityTv.text = getString(R.string.settings)
 
-        (binding.toolbar.o as ImageButton).setImageResource(R.drawable.ic_back)
-        (binding.toolbar.o as ImageButton).setOnClickListener { view: View? ->
-            val intent = Intent(this, SettingsActivity::class.java)
-            startActivity(intent)
-            finish()
-        }
-        (binding.toolbar.s as ImageButton).visibility = View.INVISIBLE
+        binding.toolbar.actionIb.setImageResource(R.drawable.ic_back)
+        binding.toolbar.actionIb.setOnClickListener { view: View -> onHeaderBackClick(this, view) }
+        binding.toolbar.searchIb.visibility = View.INVISIBLE
     }
 
     /**
@@ -179,4 +161,31 @@ class NotificationsActivity : BaseActivity() {
         finish()
     }
 
+    companion object {
+        @JvmStatic
+        fun dismissDialog(dialog: DialogInterface, which: Int) {
+            dialog.dismiss()
+        }
+
+        // The per-app notification settings screen and EXTRA_APP_PACKAGE exist only
+        // from API 26, so older versions open the general Settings screen.
+        @JvmStatic
+        fun openNotificationSettings(activity: NotificationsActivity, view: View) = with(activity) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                val intent: Intent = Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                intent.putExtra(Settings.EXTRA_APP_PACKAGE, getPackageName())
+                startActivity(intent)
+            } else {
+                val intent = Intent(Settings.ACTION_SETTINGS)
+                startActivity(intent)
+            }
+        }
+
+        @JvmStatic
+        fun onHeaderBackClick(activity: NotificationsActivity, view: View) = with(activity) {
+            val intent = Intent(this, SettingsActivity::class.java)
+            startActivity(intent)
+            finish()
+        }
+    }
 }

@@ -33,6 +33,9 @@ import com.cydezo.pogodnik.databinding.ActivityNotificationsSettingsBinding
 import com.google.android.material.timepicker.MaterialTimePicker
 import com.google.android.material.timepicker.TimeFormat
 
+import app.ui.handlers.NotificationsQueryListener
+import app.ui.handlers.SuggestionBindLambda
+
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -41,7 +44,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import language.WeatherDescriptions
+import weather.WeatherDescriptions
 
 import locale.LocaleContext
 
@@ -49,7 +52,7 @@ import location.Preconditions
 
 import app.weather.notification.TomorrowNotifications
 
-import utils.AppSettings
+import app.util.Prefs as AppSettings
 import app.util.TimeFormatUtils
 
 import weather.viewmodel.SearchViewModel
@@ -71,6 +74,7 @@ class NotificationsSettingsActivity : BaseActivity() {
         super.attachBaseContext(newContext)
     }
 
+    @JvmField
     var newTime: Int? = null
     private  lateinit var historyAdapter: HistoryAdapter
     private lateinit var locationsAdapter: LocationsAdapter
@@ -85,7 +89,7 @@ class NotificationsSettingsActivity : BaseActivity() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) cancelFocusWhenStart()
 
         suggestionViewModel = ViewModelProvider(this )[SearchViewModel::class.java]
-        suggestionViewModel.results.observe(this ) { list -> suggestAdapter.data = list }
+        suggestionViewModel.results.observe(this ) { list -> SuggestionBindLambda(this, 0).invoke(list) }
 
         binding.timeSettings.setOnClickListener { onTimeButtonClick(this, it) }
 
@@ -183,7 +187,7 @@ class NotificationsSettingsActivity : BaseActivity() {
             override fun onQueryTextChange(newText: String): Boolean {
                 // Returning true marks the change as handled. Otherwise the search focus is
                 // dropped.
-                if (suggestionViewModel.setTextPublic(newText)) return true
+                if (NotificationsQueryListener(this@NotificationsSettingsActivity).onQueryTextChange(newText)) return true
                 clearSearchFocus(this@NotificationsSettingsActivity)
                 return false
             }
@@ -201,7 +205,7 @@ class NotificationsSettingsActivity : BaseActivity() {
         }
     }
 
-    private fun onSearchFocusChanged(activity: NotificationsSettingsActivity, searchView: SearchView, hasFocus: Boolean) {
+    fun onSearchFocusChanged(activity: NotificationsSettingsActivity, searchView: SearchView, hasFocus: Boolean) {
         if (hasFocus) {
             binding.preview.visibility = View.GONE
             binding.timeSettings.visibility = View.GONE
@@ -368,6 +372,15 @@ class NotificationsSettingsActivity : BaseActivity() {
     }
 
     /**
+     * The device-position path calls this once the place is saved: the description line is drawn
+     * again for it.
+     */
+    override fun onRestart() {
+        super.onRestart()
+        setupNotification()
+    }
+
+    /**
      * Back goes to NotificationsActivity, the same place the header back button opens.
      */
     override fun onBackPressed() {
@@ -378,15 +391,15 @@ class NotificationsSettingsActivity : BaseActivity() {
     }
     companion object {
         @JvmStatic
-        private fun clearSearchFocus(activity: NotificationsSettingsActivity) {
+        fun clearSearchFocus(activity: NotificationsSettingsActivity) {
             activity.binding.search.clearFocus() }
 
         @JvmStatic
-        private fun clearSearchQuery(activity: NotificationsSettingsActivity) {
+        fun clearSearchQuery(activity: NotificationsSettingsActivity) {
             activity.binding.search.setQuery("", false) }
 
         @JvmStatic
-        private fun openNotifications (activity: NotificationsSettingsActivity, view: View) {
+        fun openNotifications (activity: NotificationsSettingsActivity, view: View) {
             val intent = Intent(activity, NotificationsActivity::class.java)
             activity.startActivity(intent)
             activity.finish() }
@@ -404,11 +417,11 @@ class NotificationsSettingsActivity : BaseActivity() {
         }
 
         @JvmStatic
-        private fun onVoiceInputClick(activity: NotificationsSettingsActivity, view: View) {
+        fun onVoiceInputClick(activity: NotificationsSettingsActivity, view: View) {
             activity.startVoiceSearch() }
 
         @JvmStatic
-        private fun onVoiceSearchClick(activity: NotificationsSettingsActivity) {
+        fun onVoiceSearchClick(activity: NotificationsSettingsActivity) {
             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED)
                 // Without RECORD_AUDIO, this only requests the permission. Speech recognition then
                 // needs another tap.
@@ -419,12 +432,13 @@ class NotificationsSettingsActivity : BaseActivity() {
                 activity.startActivityForResult(intent, 1) } }
 
         @JvmStatic
-        private fun onLocationAccessClick(activity: NotificationsSettingsActivity, view: View) {
+        fun onLocationAccessClick(activity: NotificationsSettingsActivity, view: View) {
             if (Preconditions.hasLocationPermission(activity)) {
                 activity.binding.progressBar.visibility = View.VISIBLE
                 LocationPermissionRequester(activity,activity)
                     .request(3){ address, location ->
                         CoroutineScope(Dispatchers.Main).launch {
+                            activity.binding.progressBar.visibility = View.GONE
                             activity.binding.search.setQuery("${address?.locality}", true)
                             if(address != null && location != null) {
                                 val city = City(
@@ -445,18 +459,18 @@ class NotificationsSettingsActivity : BaseActivity() {
         }
 
         @JvmStatic
-        private fun onTimeButtonClick(activity: NotificationsSettingsActivity, view: View) {
+        fun onTimeButtonClick(activity: NotificationsSettingsActivity, view: View) {
             // The "HHmm" string is parsed as an integer, so "0705" becomes 705.
             activity.showHourPicker(activity) { activity.newTime = it.toInt()
                 activity.setupNotification() } }
 
         @JvmStatic
-        private fun onLocationButtonClick(activity: NotificationsSettingsActivity, view: View) {
+        fun onLocationButtonClick(activity: NotificationsSettingsActivity, view: View) {
             CoroutineScope(Dispatchers.Main).launch {
                 val location = AppSettings.loadMainLocation()
                 // The main location is copied in as the tomorrow location before going back to
                 // NotificationsActivity.
-                val city = City(location.center, location.city, latitude = location.lat, longitude = location.lon)
+                val city = City(location.center, location.city, location.region, location.countryCode)
                 AppSettings.saveTomorrowLocationData(city )
                 Toast.makeText(activity, city.center, Toast.LENGTH_SHORT).show()
 

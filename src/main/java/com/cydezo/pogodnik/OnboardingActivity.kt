@@ -8,13 +8,12 @@ import android.widget.LinearLayout
 
 import androidx.appcompat.widget.AppCompatButton
 import androidx.viewpager.widget.ViewPager
-import androidx.work.impl.h0_2
+import androidx.viewbinding.ViewBindings
 
 import com.cydezo.pogodnik.api.data.OnboardingPageData
-import com.google.android.material.datepicker.g_2
 
 import app.binding.PagerTabsBinding
-import format.WindDirectionFormatter
+import app.util.Prefs as AppSettings
 import locale.LocaleContext
 import app.search.ui.ObservableItemList
 
@@ -26,16 +25,16 @@ class OnboardingActivity : BaseActivity() {
         // Binds the inflated layout; any missing child view aborts with its resource name
         val view = layoutInflater.inflate(R.layout.activity_onboarding, null, false)
         var missingId = R.id.btnNext
-        val btnNext = h0_2.p(view, R.id.btnNext) as AppCompatButton?
+        val btnNext = ViewBindings.findChildViewById<View>(view, R.id.btnNext) as AppCompatButton?
         if (btnNext != null) {
             missingId = R.id.btnPrevious
-            val btnPrevious = h0_2.p(view, R.id.btnPrevious) as AppCompatButton?
+            val btnPrevious = ViewBindings.findChildViewById<View>(view, R.id.btnPrevious) as AppCompatButton?
             if (btnPrevious != null) {
                 missingId = R.id.buttonLayout
                 // Only the presence of buttonLayout is checked. It is not kept in the binding.
-                if ((h0_2.p(view, R.id.buttonLayout) as LinearLayout?) != null) {
+                if ((ViewBindings.findChildViewById<View>(view, R.id.buttonLayout) as LinearLayout?) != null) {
                     val root = view as LinearLayout
-                    val pager = h0_2.p(view, R.id.viewPager) as ViewPager?
+                    val pager = ViewBindings.findChildViewById<View>(view, R.id.viewPager) as ViewPager?
                     if (pager != null) {
                         binding = PagerTabsBinding(root, btnNext, btnPrevious, pager)
                         setContentView(root)
@@ -64,7 +63,7 @@ class OnboardingActivity : BaseActivity() {
                                     R.string.onboarding_3
                                 )
                             )
-                        val adapter = ObservableItemList(WindDirectionFormatter.asList(*items))
+                        val adapter = ObservableItemList(listOf(*items))
                         binding.pager.setAdapter(adapter)
 
                         binding.btnPrevious.setOnClickListener { view -> onPreviousClick(this, view) }
@@ -82,7 +81,7 @@ class OnboardingActivity : BaseActivity() {
     public override fun attachBaseContext(newBase: Context?) {
         // Keeps the part before the first underscore, e.g. "pt_BR" gives "pt". A value without "_"
         // passes through unchanged.
-        val locale = g_2.i("getLanguage(...)").split("_").first()
+        val locale = AppSettings.getLanguage2().split("_").first()
         val context = LocaleContext.wrap(newBase ?: baseContext, locale)
         super.attachBaseContext(context)
     }
@@ -92,6 +91,7 @@ class OnboardingActivity : BaseActivity() {
          * On the first page Previous leaves for SettingsActivity. This activity is not finished,
          * so Back returns here.
          */
+        @JvmStatic
         fun onPreviousClick(
             activity: OnboardingActivity,
             view: View?
@@ -104,6 +104,7 @@ class OnboardingActivity : BaseActivity() {
             }
         }
 
+        @JvmStatic
         fun onNextClick(activity: OnboardingActivity, adapter: ObservableItemList, view: View?) {
             val currentItem = activity.binding.pager.getCurrentItem()
 

@@ -5,12 +5,14 @@ import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProvider
 import android.content.ComponentName
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.view.View
+import android.widget.CompoundButton
 import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -18,21 +20,21 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.appcompat.widget.SwitchCompat
-import androidx.appcompat.widget.y_2
-import androidx.work.impl.h0_2
+import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBindings
 import com.cydezo.pogodnik.widgets.ClockWidget
 import com.cydezo.pogodnik.widgets.DaysOnlyWidget
 import com.cydezo.pogodnik.widgets.DaysWidget
 import com.cydezo.pogodnik.widgets.HoursOnlyWidget
 import com.cydezo.pogodnik.widgets.HoursWidget
 import com.cydezo.pogodnik.widgets.NowWidget
-import com.google.android.material.datepicker.g_2
 import app.binding.DetailSectionsBinding
+import app.binding.HeaderBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import locale.LocaleContext
-import util.AppSettings
+import app.util.Prefs as AppSettings
 import util.refreshSettings
 import weather.viewmodel.SettingsViewModel
 
@@ -131,8 +133,8 @@ class SettingsActivity : BaseActivity() {
                 false -> R.drawable.ic_no_loc
             }
         )
-        binding.locationLl.setOnClickListener { openAppSettings() }
-        g_2.r("location_permission", isLocationPermissionGranted())
+        binding.locationLl.setOnClickListener { view -> openAppSettingsClick(this, view) }
+        AppSettings.getPrefs().edit().putBoolean("location_permission", isLocationPermissionGranted()).apply()
     }
 
     private fun showLanguageSelectionDialog() {
@@ -187,30 +189,15 @@ class SettingsActivity : BaseActivity() {
         val builder = AlertDialog.Builder(this).apply {
             setTitle(getString(R.string.language)) // Set the dialog title
             // which indexes formattedLanguages, the same list shown in the dialog.
-            setItems(formattedLanguages.toTypedArray()) { _, which ->
-                val language = formattedLanguages[which]
-                // This keeps the native name before " (". For example, "Polski (Polish)" becomes
-                // "Polski". The display name itself is stored, not a code.
-                val languageValue = language.split(" (")[0]
-                // Long.MAX_VALUE is later than any real time, and Long.MIN_VALUE is earlier than
-                // any real timestamp.
-                AppSettings.saveLastOpenTime(Long.MAX_VALUE)
-                AppSettings.getPrefs().edit().apply {
-                    putLong("last_news_update", Long.MIN_VALUE)
-                    apply()
-                }
-                viewModel.languageCode.value = languageValue
-                AppSettings.getPrefs().edit().apply {
-                    putString("language", languageValue.trim())
-                    apply()
-                }
+            setItems(formattedLanguages.toTypedArray()) { dialog, which ->
+                onLanguageChosen(formattedLanguages, this@SettingsActivity, dialog, which)
             }
         }
         builder.create().show()
     }
 
     private fun isLocationPermissionGranted(): Boolean {
-        return h0_2.f(
+        return ContextCompat.checkSelfPermission(
             this,
             Manifest.permission.ACCESS_FINE_LOCATION
         ) == PackageManager.PERMISSION_GRANTED
@@ -236,51 +223,26 @@ class SettingsActivity : BaseActivity() {
 
         // Every toggle is saved at once; nothing waits for the screen to close.
         binding.fullSwitch.setOnCheckedChangeListener { button, isChecked ->
-            AppSettings.getPrefs().edit().apply {
-                putBoolean("full_screen", isChecked)
-                apply()
-            }
-            updateSwitchStyle(button as SwitchCompat, isChecked)
+            onFullScreenChanged(this, button, isChecked)
         }
     }
 
     private fun setupHeader() {
-        (binding.header.r as TextView).visibility = View.GONE
-        (binding.header.p as TextView).text = getString(R.string.settings)
+        (binding.header.regionTv as TextView).visibility = View.GONE
+        (binding.header.cityTv as TextView).text = getString(R.string.settings)
 
-        (binding.header.o as ImageButton).setImageResource(R.drawable.ic_back)
-        (binding.header.o as ImageButton).setOnClickListener {
-            // Widgets are refreshed before the activity finishes and the app is relaunched.
-            updateAllWidgets()
-            finish()
-            restartApplication()
-        }
-        (binding.header.s as ImageButton).visibility = View.INVISIBLE
+        (binding.header.actionIb as ImageButton).setImageResource(R.drawable.ic_back)
+        (binding.header.actionIb as ImageButton).setOnClickListener { view -> onHeaderBackClicked(this, view) }
+        (binding.header.searchIb as ImageButton).visibility = View.INVISIBLE
     }
 
     // Each click switches to the other precipitation unit
     private fun setupPrecipitationUnitSelection() {
         if (AppSettings.getPrecipitationUnit() == "mm") {
-            binding.precipitationLl.setOnClickListener {
-                // The preference must be written before updatePrecipitationUnitUI, because that
-                // call re-reads getPrecipitationUnit() to pick the next listener.
-                AppSettings.getPrefs().edit().apply {
-                    putString("precipitation_unit", "inch")
-                    apply()
-                }
-                viewModel.rainUnit.value = "inch"
-                updatePrecipitationUnitUI("inch")
-            }
+            binding.precipitationLl.setOnClickListener { view -> selectInchPrecipitation(this, view) }
         }
         if (AppSettings.getPrecipitationUnit() == "inch") {
-            binding.precipitationLl.setOnClickListener {
-                AppSettings.getPrefs().edit().apply {
-                    putString("precipitation_unit", "mm")
-                    apply()
-                }
-                viewModel.rainUnit.value = "mm"
-                updatePrecipitationUnitUI("mm")
-            }
+            binding.precipitationLl.setOnClickListener { view -> selectMmPrecipitation(this, view) }
         }
     }
 
@@ -289,24 +251,10 @@ class SettingsActivity : BaseActivity() {
         // The same rule as precipitation applies. Only "Millibars" and "Inches of Mercury" get a
         // listener.
         if (AppSettings.getPressureUnit() == "Millibars") {
-            binding.pressureLl.setOnClickListener {
-                AppSettings.getPrefs().edit().apply {
-                    putString("pressure_unit", "Inches of Mercury")
-                    apply()
-                }
-                viewModel.pressureUnit.value = "Inches of Mercury"
-                updatePressureUnitUI("Inches of Mercury")
-            }
+            binding.pressureLl.setOnClickListener { view -> selectInchesOfMercury(this, view) }
         }
         if (AppSettings.getPressureUnit() == "Inches of Mercury") {
-            binding.pressureLl.setOnClickListener {
-                AppSettings.getPrefs().edit().apply {
-                    putString("pressure_unit", "Millibars")
-                    apply()
-                }
-                viewModel.pressureUnit.value = "Millibars"
-                updatePressureUnitUI("Millibars")
-            }
+            binding.pressureLl.setOnClickListener { view -> selectMillibars(this, view) }
         }
     }
 
@@ -316,23 +264,14 @@ class SettingsActivity : BaseActivity() {
         // follows whatever unit is stored by the time updateSpeedUnitUI runs. A stored value
         // outside the three units installs no listener.
         if (AppSettings.getSpeedUnit() == "Kilometers") {
-            binding.speedLl.setOnClickListener {
-                viewModel.setSpeedUnit("Miles")
-                updateSpeedUnitUI("Miles")
-            }
+            binding.speedLl.setOnClickListener { view -> selectMiles(this, view) }
         }
         if (AppSettings.getSpeedUnit() == "Miles") {
-            binding.speedLl.setOnClickListener {
-                viewModel.setSpeedUnit("KmH")
-                updateSpeedUnitUI("KmH")
-            }
+            binding.speedLl.setOnClickListener { view -> selectKmH(this, view) }
         }
 
         if (AppSettings.getSpeedUnit() == "KmH") {
-            binding.speedLl.setOnClickListener {
-                viewModel.setSpeedUnit("Kilometers")
-                updateSpeedUnitUI("Kilometers")
-            }
+            binding.speedLl.setOnClickListener { view -> selectKilometers(this, view) }
         }
     }
 
@@ -341,34 +280,15 @@ class SettingsActivity : BaseActivity() {
         // The same rule as precipitation applies. The preference is written first so the
         // reinstalled listener targets the other unit.
         if (AppSettings.getTemperatureUnit() == "Celsius") {
-            binding.temperatureLl.setOnClickListener {
-                AppSettings.getPrefs().edit().apply {
-                    putString("temperature_unit", "Fahrenheit")
-                    apply()
-                }
-                viewModel.temperatureUnit.value = "Fahrenheit"
-                updateTemperatureUnitUI("Fahrenheit")
-            }
+            binding.temperatureLl.setOnClickListener { view -> selectFahrenheit(this, view) }
         }
         if (AppSettings.getTemperatureUnit() == "Fahrenheit") {
-            binding.temperatureLl.setOnClickListener {
-               AppSettings.getPrefs().edit().apply {
-                    putString("temperature_unit", "Celsius")
-                    apply()
-                }
-                viewModel.temperatureUnit.value = "Celsius"
-                updateTemperatureUnitUI("Celsius")
-            }
+            binding.temperatureLl.setOnClickListener { view -> selectCelsius(this, view) }
         }
     }
 
     fun setupThemeSelection() {
-        binding.themeLl.setOnClickListener {
-            // A null mode counts as 0, so the first click gives dark. The cycle is 0 -> 1 -> 2 ->
-            // 0; for example, 2 + 1 = 3, and 3 % 3 = 0.
-            val newMode = (viewModel.themeMode.value ?: 0) + 1
-            changeTheme(newMode % 3)
-        }
+        binding.themeLl.setOnClickListener { view -> cycleTheme(this, view) }
     }
 
     private fun updateAllWidgets() {
@@ -402,12 +322,12 @@ class SettingsActivity : BaseActivity() {
     fun updatePressureUnitUI(unit: String) {
         when (unit) {
             "Millibars" -> {
-                binding.pressureTV.text = getText(R.string.mercury)
-                binding.pressureTV2.text = getText(R.string.mercury)
-            }
-            "Inches of Mercury" -> {
                 binding.pressureTV.text = getText(R.string.mbar)
                 binding.pressureTV2.text = getText(R.string.mbar)
+            }
+            "Inches of Mercury" -> {
+                binding.pressureTV.text = getText(R.string.mercury)
+                binding.pressureTV2.text = getText(R.string.mercury)
             }
             else -> return
         }
@@ -444,11 +364,11 @@ class SettingsActivity : BaseActivity() {
      */
     fun updateSwitchStyle(switch: SwitchCompat, isChecked: Boolean) {
         switch.thumbTintList =
-            if (isChecked) h0_2.s(this, R.color.fill_chance) else h0_2.s(
+            if (isChecked) ContextCompat.getColorStateList(this, R.color.fill_chance) else ContextCompat.getColorStateList(
                 this,
                 R.color.pressure
             )
-        switch.trackTintList = h0_2.s(this, R.color.pressure)
+        switch.trackTintList = ContextCompat.getColorStateList(this, R.color.pressure)
     }
 
     fun updateTemperatureUnitUI(unit: String) {
@@ -506,7 +426,7 @@ class SettingsActivity : BaseActivity() {
     override fun attachBaseContext(newBase: Context?) {
         // Only the part before the first "_" is used; for example, "pt_BR" becomes "pt". A value
         // without "_" is used whole.
-        val languageCode = g_2.i("getLanguage(...)").split("_").first()
+        val languageCode = AppSettings.getLanguage2().split("_").first()
         // A null newBase falls back to baseContext.
         super.attachBaseContext(LocaleContext.wrap(newBase ?: baseContext, languageCode))
     }
@@ -519,7 +439,7 @@ class SettingsActivity : BaseActivity() {
         // Looks up a view the layout must contain and fails with its resource name when it is missing
         fun <T : View> requiredView(id: Int): T {
             @Suppress("UNCHECKED_CAST")
-            return h0_2.p(view, id) as T?
+            return ViewBindings.findChildViewById<View>(view, id) as T?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         }
 
@@ -533,7 +453,7 @@ class SettingsActivity : BaseActivity() {
             requiredView(R.id.fullLl),
             requiredView(R.id.fullSwitch),
             requiredView(R.id.full_view),
-            y_2.h(requiredView(R.id.header)),
+            HeaderBinding.bind(requiredView(R.id.header)),
             requiredView<LinearLayout>(R.id.langLL).also { requiredView<TextView>(R.id.langTv) },
             requiredView(R.id.locationIV),
             requiredView(R.id.locationLl),
@@ -563,13 +483,9 @@ class SettingsActivity : BaseActivity() {
         // before anything is shown.
         setContentView(view)
 
-        binding.widgetLl.setOnClickListener {
-            startActivity(Intent(this, OnboardingActivity::class.java))
-        }
+        binding.widgetLl.setOnClickListener { view -> openOnboarding(this, view) }
 
-        binding.timesettingsLL.setOnClickListener {
-            startActivity(Intent(this, TimeSettingsActivity::class.java))
-        }
+        binding.timesettingsLL.setOnClickListener { view -> openTimeSettings(this, view) }
 
         CoroutineScope(Dispatchers.Main).launch {
             refreshSettings(this@SettingsActivity, force = true, fromLocation = false)
@@ -591,13 +507,9 @@ class SettingsActivity : BaseActivity() {
         setupPrecipitationUnitSelection()
         setupFullScreen()
 
-        binding.langLL.setOnClickListener {
-            showLanguageSelectionDialog()
-        }
+        binding.langLL.setOnClickListener { view -> showLanguageDialog(this, view) }
 
-        binding.notificationLL.setOnClickListener {
-            startActivity(Intent(this, NotificationsActivity::class.java))
-        }
+        binding.notificationLL.setOnClickListener { view -> openNotifications(this, view) }
 
         viewModel.themeMode.observe(this) { mode ->
             when (mode) {
@@ -630,5 +542,158 @@ class SettingsActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         setupGeo()
+    }
+
+    /** The rows' click handlers, also run by SettingsClickListener and the other handlers. */
+    companion object {
+        @JvmStatic
+        fun selectInchPrecipitation(activity: SettingsActivity, view: View?) {
+            // The preference must be written before updatePrecipitationUnitUI, because that
+            // call re-reads getPrecipitationUnit() to pick the next listener.
+            AppSettings.getPrefs().edit().apply {
+                putString("precipitation_unit", "inch")
+                apply()
+            }
+            activity.viewModel.rainUnit.value = "inch"
+            activity.updatePrecipitationUnitUI("inch")
+        }
+
+        @JvmStatic
+        fun selectMmPrecipitation(activity: SettingsActivity, view: View?) {
+            AppSettings.getPrefs().edit().apply {
+                putString("precipitation_unit", "mm")
+                apply()
+            }
+            activity.viewModel.rainUnit.value = "mm"
+            activity.updatePrecipitationUnitUI("mm")
+        }
+
+        @JvmStatic
+        fun selectInchesOfMercury(activity: SettingsActivity, view: View?) {
+            AppSettings.getPrefs().edit().apply {
+                putString("pressure_unit", "Inches of Mercury")
+                apply()
+            }
+            activity.viewModel.pressureUnit.value = "Inches of Mercury"
+            activity.updatePressureUnitUI("Inches of Mercury")
+        }
+
+        @JvmStatic
+        fun selectMillibars(activity: SettingsActivity, view: View?) {
+            AppSettings.getPrefs().edit().apply {
+                putString("pressure_unit", "Millibars")
+                apply()
+            }
+            activity.viewModel.pressureUnit.value = "Millibars"
+            activity.updatePressureUnitUI("Millibars")
+        }
+
+        @JvmStatic
+        fun selectMiles(activity: SettingsActivity, view: View?) {
+            activity.viewModel.setSpeedUnit("Miles")
+            activity.updateSpeedUnitUI("Miles")
+        }
+
+        @JvmStatic
+        fun selectKmH(activity: SettingsActivity, view: View?) {
+            activity.viewModel.setSpeedUnit("KmH")
+            activity.updateSpeedUnitUI("KmH")
+        }
+
+        @JvmStatic
+        fun selectKilometers(activity: SettingsActivity, view: View?) {
+            activity.viewModel.setSpeedUnit("Kilometers")
+            activity.updateSpeedUnitUI("Kilometers")
+        }
+
+        @JvmStatic
+        fun selectFahrenheit(activity: SettingsActivity, view: View?) {
+            AppSettings.getPrefs().edit().apply {
+                putString("temperature_unit", "Fahrenheit")
+                apply()
+            }
+            activity.viewModel.temperatureUnit.value = "Fahrenheit"
+            activity.updateTemperatureUnitUI("Fahrenheit")
+        }
+
+        @JvmStatic
+        fun selectCelsius(activity: SettingsActivity, view: View?) {
+            AppSettings.getPrefs().edit().apply {
+                putString("temperature_unit", "Celsius")
+                apply()
+            }
+            activity.viewModel.temperatureUnit.value = "Celsius"
+            activity.updateTemperatureUnitUI("Celsius")
+        }
+
+        @JvmStatic
+        fun onHeaderBackClicked(activity: SettingsActivity, view: View?) {
+            // Widgets are refreshed before the activity finishes and the app is relaunched.
+            activity.updateAllWidgets()
+            activity.finish()
+            activity.restartApplication()
+        }
+
+        @JvmStatic
+        fun openOnboarding(activity: SettingsActivity, view: View?) {
+            activity.startActivity(Intent(activity, OnboardingActivity::class.java))
+        }
+
+        @JvmStatic
+        fun openTimeSettings(activity: SettingsActivity, view: View?) {
+            activity.startActivity(Intent(activity, TimeSettingsActivity::class.java))
+        }
+
+        @JvmStatic
+        fun showLanguageDialog(activity: SettingsActivity, view: View?) {
+            activity.showLanguageSelectionDialog()
+        }
+
+        @JvmStatic
+        fun openNotifications(activity: SettingsActivity, view: View?) {
+            activity.startActivity(Intent(activity, NotificationsActivity::class.java))
+        }
+
+        @JvmStatic
+        fun openAppSettingsClick(activity: SettingsActivity, view: View?) {
+            activity.openAppSettings()
+        }
+
+        @JvmStatic
+        fun cycleTheme(activity: SettingsActivity, view: View?) {
+            // A null mode counts as 0, so the first click gives dark. The cycle is 0 -> 1 -> 2 ->
+            // 0; for example, 2 + 1 = 3, and 3 % 3 = 0.
+            val newMode = (activity.viewModel.themeMode.value ?: 0) + 1
+            activity.changeTheme(newMode % 3)
+        }
+
+        @JvmStatic
+        fun onLanguageChosen(items: List<String>, activity: SettingsActivity, dialog: DialogInterface?, which: Int) {
+            val language = items[which]
+            // This keeps the native name before " (". For example, "Polski (Polish)" becomes
+            // "Polski". The display name itself is stored, not a code.
+            val languageValue = language.split(" (")[0]
+            // Long.MAX_VALUE is later than any real time, and Long.MIN_VALUE is earlier than
+            // any real timestamp.
+            AppSettings.saveLastOpenTime(Long.MAX_VALUE)
+            AppSettings.getPrefs().edit().apply {
+                putLong("last_news_update", Long.MIN_VALUE)
+                apply()
+            }
+            activity.viewModel.languageCode.value = languageValue
+            AppSettings.getPrefs().edit().apply {
+                putString("language", languageValue.trim())
+                apply()
+            }
+        }
+
+        @JvmStatic
+        fun onFullScreenChanged(activity: SettingsActivity, button: CompoundButton, isChecked: Boolean) {
+            AppSettings.getPrefs().edit().apply {
+                putBoolean("full_screen", isChecked)
+                apply()
+            }
+            activity.updateSwitchStyle(button as SwitchCompat, isChecked)
+        }
     }
 }

@@ -16,9 +16,8 @@ import android.widget.TextClock
 import android.widget.TextView
 
 import androidx.activity.viewModels
-import androidx.appcompat.widget.y_2
 import androidx.core.content.edit
-import androidx.work.impl.h0_2
+import androidx.viewbinding.ViewBindings
 
 import com.cydezo.pogodnik.widgets.ClockWidget
 import com.cydezo.pogodnik.widgets.DaysOnlyWidget
@@ -28,7 +27,8 @@ import com.cydezo.pogodnik.widgets.HoursWidget
 import com.cydezo.pogodnik.widgets.NowWidget
 
 import app.binding.ClockFooterBinding
-import utils.AppSettings
+import app.binding.HeaderBinding
+import app.util.Prefs as AppSettings
 import weather.viewmodel.SettingsViewModel
 
 class TimeSettingsActivity : BaseActivity() {
@@ -45,17 +45,17 @@ class TimeSettingsActivity : BaseActivity() {
         // Binds the inflated layout; any missing child view aborts with its resource name
         val view = layoutInflater.inflate(R.layout.activity_time_settings, null, false)
         var missingId = R.id.header
-        val headerView: View? = h0_2.p(view, R.id.header)
+        val headerView: View? = ViewBindings.findChildViewById<View>(view, R.id.header)
         if (headerView != null) {
-            val header = y_2.h(headerView)
+            val header = HeaderBinding.bind(headerView)
             missingId = R.id.is24TV
-            val clockText = h0_2.p(view, R.id.is24TV) as TextClock?
+            val clockText = ViewBindings.findChildViewById<View>(view, R.id.is24TV) as TextClock?
             if (clockText != null) {
                 missingId = R.id.is24TV2
-                val dateText = h0_2.p(view, R.id.is24TV2) as TextView?
+                val dateText = ViewBindings.findChildViewById<View>(view, R.id.is24TV2) as TextView?
                 if (dateText != null) {
                     val root = view as LinearLayout
-                    val footerLayout = h0_2.p(view, R.id.timeFormatLl) as LinearLayout?
+                    val footerLayout = ViewBindings.findChildViewById<View>(view, R.id.timeFormatLl) as LinearLayout?
                     if (footerLayout != null) {
                         binding = ClockFooterBinding(root, header, clockText, dateText, footerLayout)
                         setContentView(root)
@@ -72,11 +72,11 @@ class TimeSettingsActivity : BaseActivity() {
     }
 
     private fun setupHeader() {
-        (binding.toolbar.r as TextView).visibility = View.GONE
-        (binding.toolbar.p as TextView).text = getText(R.string.time_settings)
-        (binding.toolbar.o as ImageButton).setImageResource(R.drawable.ic_back)
-        (binding.toolbar.o as ImageButton).setOnClickListener { view -> onHeaderRefreshClick(this, view) }
-        (binding.toolbar.s as ImageButton).visibility = View.INVISIBLE
+        (binding.toolbar.regionTv as TextView).visibility = View.GONE
+        (binding.toolbar.cityTv as TextView).text = getText(R.string.time_settings)
+        (binding.toolbar.actionIb as ImageButton).setImageResource(R.drawable.ic_back)
+        (binding.toolbar.actionIb as ImageButton).setOnClickListener { view -> onHeaderRefreshClick(this, view) }
+        (binding.toolbar.searchIb as ImageButton).visibility = View.INVISIBLE
     }
 
     // A tap on the row switches to the other time format
@@ -139,6 +139,7 @@ class TimeSettingsActivity : BaseActivity() {
     }
 
     companion object {
+        @JvmStatic
         fun onSelect24HourClick(activity: TimeSettingsActivity, view: View?) {
             val vm = activity.viewModel
             val prefs = AppSettings.getPrefs()
@@ -146,17 +147,18 @@ class TimeSettingsActivity : BaseActivity() {
             // AppSettings.is24HourTime() rather than the argument.
             prefs.edit { putBoolean("time_format", true) }
 
-            vm.locale.h(true)
+            vm.locale.value = true
             activity.updateIs24UI(true)
         }
 
+        @JvmStatic
         fun onSelect12HourClick(activity: TimeSettingsActivity, view: View?) {
             val vm = activity.viewModel
             val prefs = AppSettings.getPrefs()
             // Same order as in onSelect24HourClick: store first, then update the UI.
             prefs.edit { putBoolean("time_format", false) }
 
-            vm.locale.h(false)
+            vm.locale.value = false
             activity.updateIs24UI(false)
         }
 
@@ -164,6 +166,7 @@ class TimeSettingsActivity : BaseActivity() {
          * Wired to the toolbar back button. It refreshes widgets only when online, then always
          * returns to SettingsActivity and finishes.
          */
+        @JvmStatic
         fun onHeaderRefreshClick(activity: TimeSettingsActivity, view: View?) {
             var isNetworkConnected = false
             val connectivityManager =

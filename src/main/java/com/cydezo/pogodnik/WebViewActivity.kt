@@ -1,9 +1,12 @@
 package com.cydezo.pogodnik
 
 import android.annotation.SuppressLint
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import app.ui.handlers.WebViewIntents
 
 class WebViewActivity : BaseActivity() {
 
@@ -11,6 +14,14 @@ class WebViewActivity : BaseActivity() {
 
     companion object {
         private const val EXTRA_URL = "com.example.myapp.EXTRA_URL"
+
+        /** The intent that opens url in this screen. */
+        @JvmStatic
+        fun newIntent(context: Context, url: String): Intent =
+            WebViewIntents.createWebViewIntent(context, url)
+
+        @JvmStatic
+        fun createWebViewIntent(context: Context, url: String): Intent = newIntent(context, url)
     }
 
 

@@ -51,7 +51,7 @@ class i_2 private constructor(
 
         fun alertFeeds(): HashMap<String, String> {
             val base = WeatherApiProvider.setting(R.string.alerts_feed_base_url)
-            return countries.mapValuesTo(HashMap()) { "${base}feeds/meteoalarm-legacy-atom-${it.value}" }
+            return countries.mapValuesTo(HashMap()) { "${base}${it.value}" }
         }
     }
 }

@@ -9,7 +9,7 @@ import com.cydezo.pogodnik.R
 import com.cydezo.pogodnik.api.data.WeatherResponse
 import app.search.ui.HourlyForecastHolder
 import icons.WeatherIconMapper
-import settings.AppSettings
+import app.util.Prefs as AppSettings
 import java.text.SimpleDateFormat
 import java.util.Locale
 

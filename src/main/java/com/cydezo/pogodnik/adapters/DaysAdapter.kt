@@ -19,10 +19,11 @@ import com.cydezo.pogodnik.R
 import com.cydezo.pogodnik.api.data.Suggestion
 import com.cydezo.pogodnik.api.data.WeatherResponse
 import app.search.ui.DailyForecastHolder
+import app.ui.handlers.ViewClickDispatcher
 import icons.WeatherIconMapper
-import localization.applyLocale
-import settings.AppSettings
-import translation.WeatherDescriptions
+import locale.createLocaleContext as applyLocale
+import app.util.Prefs as AppSettings
+import weather.WeatherDescriptions
 import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlin.math.max
@@ -152,20 +153,7 @@ class DaysAdapter(
         }
 
 
-        holder.itemView.setOnClickListener {
-            // The position is read when the row is clicked, not when it was bound, so the index
-            // stays correct after the list changes. NEW_TASK is needed because the context may not
-            // be an activity.
-            val intent = Intent(context, DayInfoActivity::class.java).apply {
-                putExtra("selected_day_index", holder.absoluteAdapterPosition)
-                putExtra("isInitial", isInitial)
-                addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            }
-
-            // The location is saved before the day screen starts.
-            AppSettings.saveLastLocation(suggestion)
-            context.startActivity(intent)
-        }
+        holder.itemView.setOnClickListener(ViewClickDispatcher(this, 1, holder))
 
 
         val date = weather.date
@@ -301,5 +289,25 @@ class DaysAdapter(
     override fun getItemCount(): Int {
         // Returns 0 rows when the day list is null, and at most 14.
         return weather.data.weather?.size?.let { minOf(it, 14) } ?: 0
+    }
+
+    companion object {
+        @JvmStatic
+        fun onDayClick(adapter: DaysAdapter, holder: DailyForecastHolder, view: View) {
+            with(adapter) {
+                // The position is read when the row is clicked, not when it was bound, so the index
+                // stays correct after the list changes. NEW_TASK is needed because the context may not
+                // be an activity.
+                val intent = Intent(context, DayInfoActivity::class.java).apply {
+                    putExtra("selected_day_index", holder.absoluteAdapterPosition)
+                    putExtra("isInitial", isInitial)
+                    addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                }
+
+                // The location is saved before the day screen starts.
+                AppSettings.saveLastLocation(suggestion)
+                context.startActivity(intent)
+            }
+        }
     }
 }

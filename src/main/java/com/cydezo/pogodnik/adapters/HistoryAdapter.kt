@@ -1,6 +1,7 @@
 package com.cydezo.pogodnik.adapters
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -11,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cydezo.pogodnik.R
 import com.cydezo.pogodnik.api.data.Suggestion
 import app.search.ui.HistoryHolder
+import app.search.ui.selectHistoryItem
 import kotlinx.coroutines.launch
 
 class HistoryAdapter(
@@ -27,9 +29,9 @@ class HistoryAdapter(
 
 
     /**
-     * Detaching the adapter empties the list straight away. The query is then filled in without
-     * submitting, and focus is cleared so the keyboard closes. The coroutine is tied to the
-     * owner's lifecycle, so it is dropped if the owner is destroyed.
+     * Detaching the adapter empties the list straight away. selectHistoryItem then stores the
+     * row by action. The coroutine is tied to the owner's lifecycle, so it is dropped if the
+     * owner is destroyed.
      */
     private fun onSuggestionClick(position: Int, holder: HistoryHolder) {
 
@@ -37,9 +39,7 @@ class HistoryAdapter(
         recyclerView.adapter = null
 
         lifecycleOwner.lifecycleScope.launch {
-            searchView.setQuery(inputs[position].city, false)
-            searchView.clearFocus()
-            update()
+            selectHistoryItem(this@HistoryAdapter, position, holder)
         }
 
     }
@@ -74,4 +74,10 @@ class HistoryAdapter(
     }
 
     override fun getItemCount() = inputs.size
+
+    companion object {
+        @JvmStatic
+        fun onSuggestionClick(adapter: HistoryAdapter, position: Int, holder: HistoryHolder, view: View) =
+            adapter.onSuggestionClick(position, holder)
+    }
 }

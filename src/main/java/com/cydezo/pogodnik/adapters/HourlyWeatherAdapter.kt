@@ -6,10 +6,10 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.cydezo.pogodnik.R
 import com.cydezo.pogodnik.api.data.DisplayableHourly
-import com.google.android.material.datepicker.g_2
+import android.view.LayoutInflater
 import app.search.ui.CompactHourlyHolder
 import icons.WeatherIconMapper
-import util.AppSettings
+import app.util.Prefs as AppSettings
 import app.util.TimeFormatUtils
 
 /**
@@ -67,7 +67,7 @@ class HourlyWeatherAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CompactHourlyHolder {
-        val b = g_2.f(parent, "parent", R.layout.item_weather_main, parent, false)
+        val b = LayoutInflater.from(parent.context).inflate(R.layout.item_weather_main, parent, false)
         return CompactHourlyHolder(b)
     }
 

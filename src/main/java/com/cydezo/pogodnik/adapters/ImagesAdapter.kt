@@ -1,10 +1,10 @@
 package com.cydezo.pogodnik.adapters
 
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.cydezo.pogodnik.R
 import com.bumptech.glide.Glide
-import com.google.android.material.datepicker.g_2
 import app.search.ui.ImageHolder
 
 /**
@@ -21,7 +21,7 @@ class ImagesAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ImageHolder {
-        val b = g_2.f(parent, "parent", R.layout.item_image, parent, false)
+        val b = LayoutInflater.from(parent.context).inflate(R.layout.item_image, parent, false)
         return ImageHolder(b)
     }
 

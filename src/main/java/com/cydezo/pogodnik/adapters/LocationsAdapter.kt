@@ -1,5 +1,7 @@
 package com.cydezo.pogodnik.adapters
 
+import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -9,9 +11,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.cydezo.pogodnik.R
 import com.cydezo.pogodnik.api.data.Suggestion
-import com.google.android.material.datepicker.g_2
 import app.search.ui.LocationHolder
-import app.search.ui.SelectLocationItem
+import app.search.ui.selectLocationItem
 import kotlinx.coroutines.launch
 
 class LocationsAdapter(
@@ -26,7 +27,7 @@ class LocationsAdapter(
      val preview: FrameLayout) : RecyclerView.Adapter<LocationHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LocationHolder {
-        val view = g_2.f(parent, "parent", R.layout.item_my_locations, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_my_locations, parent, false)
         val holder = LocationHolder(view)
         // The label is looked up once per holder here, and onBindViewHolder only sets its text.
         holder.label = view.findViewById(R.id.textCity)
@@ -35,15 +36,20 @@ class LocationsAdapter(
 
     override fun onBindViewHolder(holder: LocationHolder, position: Int) {
         holder.label.text = inputs[position].city
-        holder.itemView.setOnClickListener {
-            // Detaching the adapter removes the rows, so no further row taps reach this adapter
-            // before SelectLocationItem runs.
-            recyclerView.adapter = null
-            // The launch is tied to lifecycleOwner's lifecycleScope, so it is cancelled when that
-            // owner is destroyed.
-            lifecycleOwner.lifecycleScope.launch(block = SelectLocationItem(this, position, holder))
-        }
+        holder.itemView.setOnClickListener { handleItemClick(this, position, holder, it) }
     }
 
     override fun getItemCount() = inputs.size
+
+    companion object {
+        @JvmStatic
+        fun handleItemClick(adapter: LocationsAdapter, position: Int, holder: LocationHolder, view: View) {
+            // Detaching the adapter removes the rows, so no further row taps reach this adapter
+            // before SelectLocationItem runs.
+            adapter.recyclerView.adapter = null
+            // The launch is tied to lifecycleOwner's lifecycleScope, so it is cancelled when that
+            // owner is destroyed.
+            adapter.lifecycleOwner.lifecycleScope.launch { selectLocationItem(adapter, position, holder) }
+        }
+    }
 }

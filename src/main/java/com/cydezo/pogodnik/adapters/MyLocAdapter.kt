@@ -13,15 +13,16 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cydezo.pogodnik.MainActivity
 import com.cydezo.pogodnik.R
 import com.cydezo.pogodnik.api.data.Suggestion
-import com.google.android.material.datepicker.g_2
+import android.view.LayoutInflater
+import app.search.ui.AdapterClickListener
 import app.search.ui.SavedLocationHolder
 import app.search.ui.SuggestionIconUpdater
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import util.AppSettings
+import app.util.Prefs as AppSettings
 
-class MyLocAdapter(private var context: Context, var inputs: List<Suggestion>,
+class MyLocAdapter(private var context: Context, @JvmField var inputs: List<Suggestion>,
                    private var isFromMain: Boolean, private var isInitial: Boolean) : RecyclerView.Adapter<SavedLocationHolder>() {
 
     @SuppressLint("SetTextI18n")
@@ -46,7 +47,8 @@ class MyLocAdapter(private var context: Context, var inputs: List<Suggestion>,
             holder.name.setTextSize(16f)
         }
         // Runs on the main thread in a new scope that is not tied to any lifecycle.
-        CoroutineScope(Dispatchers.Main).launch(block = SuggestionIconUpdater(this, position, holder))
+        @Suppress("UNCHECKED_CAST")
+        CoroutineScope(Dispatchers.Main).launch(block = SuggestionIconUpdater(this, position, holder, null) as suspend CoroutineScope.() -> Unit)
         // This removes every saved entry equal to this row's Suggestion. It then reloads inputs
         // from storage, so the list reflects what was saved, not the old inputs.
         holder.deleteButton.setOnClickListener {
@@ -56,45 +58,7 @@ class MyLocAdapter(private var context: Context, var inputs: List<Suggestion>,
             AppSettings.saveMyLocations(filteredLocations.toList())
             updateData()
         }
-        holder.itemView.setOnClickListener {
-            // On API 23 and above, only an active network with Wi-Fi or cellular transport counts
-            // as online. Older versions only check activeNetworkInfo.isConnected.
-            val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                val activeNetwork = connectivityManager.activeNetwork
-                if (activeNetwork == null) {
-                    Toast.makeText(context, context.getText(R.string.no_internet_title), Toast.LENGTH_SHORT).show()
-                    return@setOnClickListener
-                }
-                val capabilities = connectivityManager.getNetworkCapabilities(activeNetwork)
-                // && binds tighter than ||, so this reads as null capabilities OR (no Wi-Fi AND no
-                // cellular).
-                if (capabilities == null || !capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) &&
-                        !capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
-                    Toast.makeText(context, context.getText(R.string.no_internet_title), Toast.LENGTH_SHORT).show()
-                    return@setOnClickListener
-                }
-            } else {
-                val activeNetwork = connectivityManager.activeNetworkInfo
-                if (activeNetwork?.isConnected != true) {
-                    Toast.makeText(context, context.getText(R.string.no_internet_title), Toast.LENGTH_SHORT).show()
-                    return@setOnClickListener
-                }
-            }
-
-            AppSettings.saveLastOpenTime(Long.MAX_VALUE)
-            val intent = Intent(holder.itemView.context, MainActivity::class.java)
-            intent.putExtra("location", inputs[position])
-            intent.putExtra("reloadWeather", true)
-            intent.putExtra("isInitial", false)
-            // CLEAR_TOP reuses an existing MainActivity and drops the activities above it.
-            // NEW_TASK allows starting from a non-Activity context.
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
-            // Saving this as the last location makes later binds with isInitial false mark this
-            // entry.
-            AppSettings.saveLastLocation(inputs[position])
-            holder.itemView.context.startActivity(intent)
-        }
+        holder.itemView.setOnClickListener(AdapterClickListener(this, holder, position, 2))
     }
 
     /**
@@ -107,7 +71,7 @@ class MyLocAdapter(private var context: Context, var inputs: List<Suggestion>,
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SavedLocationHolder {
-        val view = g_2.f(parent, "parent", R.layout.item_my_loc, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_my_loc, parent, false)
         val holder = SavedLocationHolder(view)
         holder.name = view.findViewById(R.id.cityTV)
         holder.details = view.findViewById(R.id.weatherTV)
@@ -118,4 +82,49 @@ class MyLocAdapter(private var context: Context, var inputs: List<Suggestion>,
     }
 
     override fun getItemCount(): Int = inputs.size
+
+    companion object {
+        @JvmStatic
+        fun openLocationOnClick(adapter: MyLocAdapter, holder: SavedLocationHolder, position: Int, view: View) {
+            with(adapter) {
+                // On API 23 and above, only an active network with Wi-Fi or cellular transport counts
+                // as online. Older versions only check activeNetworkInfo.isConnected.
+                val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    val activeNetwork = connectivityManager.activeNetwork
+                    if (activeNetwork == null) {
+                        Toast.makeText(context, context.getText(R.string.no_internet_title), Toast.LENGTH_SHORT).show()
+                        return
+                    }
+                    val capabilities = connectivityManager.getNetworkCapabilities(activeNetwork)
+                    // && binds tighter than ||, so this reads as null capabilities OR (no Wi-Fi AND no
+                    // cellular).
+                    if (capabilities == null || !capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) &&
+                            !capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
+                        Toast.makeText(context, context.getText(R.string.no_internet_title), Toast.LENGTH_SHORT).show()
+                        return
+                    }
+                } else {
+                    val activeNetwork = connectivityManager.activeNetworkInfo
+                    if (activeNetwork?.isConnected != true) {
+                        Toast.makeText(context, context.getText(R.string.no_internet_title), Toast.LENGTH_SHORT).show()
+                        return
+                    }
+                }
+
+                AppSettings.saveLastOpenTime(Long.MAX_VALUE)
+                val intent = Intent(holder.itemView.context, MainActivity::class.java)
+                intent.putExtra("location", inputs[position])
+                intent.putExtra("reloadWeather", true)
+                intent.putExtra("isInitial", false)
+                // CLEAR_TOP reuses an existing MainActivity and drops the activities above it.
+                // NEW_TASK allows starting from a non-Activity context.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                // Saving this as the last location makes later binds with isInitial false mark this
+                // entry.
+                AppSettings.saveLastLocation(inputs[position])
+                holder.itemView.context.startActivity(intent)
+            }
+        }
+    }
 }

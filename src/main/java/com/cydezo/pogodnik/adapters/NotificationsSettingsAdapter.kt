@@ -2,16 +2,17 @@ package com.cydezo.pogodnik.adapters
 
 import android.content.Context
 import android.content.Intent
+import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.impl.h0_2
+import androidx.core.content.ContextCompat
 import com.cydezo.pogodnik.NotificationsSettingsActivity
 import com.cydezo.pogodnik.R
-import com.google.android.material.datepicker.g_2
 import app.search.ui.NotificationHolder
 import app.weather.notification.ForecastSlot
-import util.AppSettings
+import app.util.Prefs as AppSettings
 import app.util.TimeFormatUtils
 
 /**
@@ -77,21 +78,12 @@ class NotificationsSettingsAdapter(
             holder.city.text = notification.city
             holder.time.text = TimeFormatUtils.formatTimeFromInt(notification.time.toInt())
             // Only row 0 gets a click listener here; it opens NotificationsSettingsActivity.
-            holder.itemView.setOnClickListener {
-                context.startActivity(
-                    Intent(
-                        context,
-                        NotificationsSettingsActivity::class.java
-                    )
-                )
-            }
+            holder.itemView.setOnClickListener { onItemClicked(this, it) }
         }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NotificationHolder {
-        val v = g_2.f(
-            parent,
-            "parent",
+        val v = LayoutInflater.from(parent.context).inflate(
             R.layout.item_notification_settings,
             parent,
             false
@@ -101,15 +93,27 @@ class NotificationsSettingsAdapter(
 
     override fun getItemCount() = notifications.size
 
+    companion object {
+        @JvmStatic
+        fun onItemClicked(adapter: NotificationsSettingsAdapter, view: View) = with(adapter) {
+            context.startActivity(
+                Intent(
+                    context,
+                    NotificationsSettingsActivity::class.java
+                )
+            )
+        }
+    }
+
     /**
      * The thumb colour follows the checked state, while the track always uses R.color.pressure.
      */
     private fun updateSwitchStyle(switch: SwitchCompat, isChecked: Boolean) {
-        switch.thumbTintList = h0_2.s(
+        switch.thumbTintList = ContextCompat.getColorStateList(
             context,
             if (isChecked) R.color.fill_chance else R.color.pressure
         )
-        switch.trackTintList = h0_2.s(
+        switch.trackTintList = ContextCompat.getColorStateList(
             context,
             R.color.pressure
         )

@@ -2,6 +2,7 @@ package com.cydezo.pogodnik.adapters
 
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -10,9 +11,12 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.cydezo.pogodnik.R
+import com.cydezo.pogodnik.SearchActivity
+import com.cydezo.pogodnik.widgets.settings.WidgetSettingsActivity
 import com.cydezo.pogodnik.api.data.Suggestion
 import kotlinx.coroutines.launch
 import app.search.ui.SuggestionHolder
+import app.ui.handlers.SuggestionSelectionHandler
 
 class SuggestAdapter(
     var inputs: MutableList<Suggestion>,
@@ -34,13 +38,7 @@ class SuggestAdapter(
         if (inputs.isNotEmpty() && position < inputs.size) {
             holder.primary.text = inputs[position].city
             holder.secondary.text = inputs[position].region
-            holder.itemView.setOnClickListener {
-                // The listener runs in the owner's lifecycleScope, so a click handled after the
-                // owner is destroyed does nothing.
-                lifecycleOwner.lifecycleScope.launch {
-                    selectSuggestion(holder, position)
-                }
-            }
+            holder.itemView.setOnClickListener { onItemClick(this, holder, position, it) }
         }
     }
 
@@ -50,6 +48,9 @@ class SuggestAdapter(
         // Passing false fills the query without submitting it.
         searchView?.setQuery(holder.primary.text, false)
         textView?.text = suggestion.city
+        // On the search screen the pick is stored by the screen's action.
+        if (lifecycleOwner is SearchActivity) SuggestionSelectionHandler(lifecycleOwner, 1).invoke(suggestion, position)
+        if (lifecycleOwner is WidgetSettingsActivity) lifecycleOwner.onSuggestionPicked(suggestion, position)
         // stopSearch runs before update, so update sees the search already ended.
         stopSearch()
         update()
@@ -68,5 +69,16 @@ class SuggestAdapter(
 
     override fun getItemCount(): Int {
         return inputs.size
+    }
+
+    companion object {
+        @JvmStatic
+        fun onItemClick(adapter: SuggestAdapter, holder: SuggestionHolder, position: Int, view: View) {
+            // The listener runs in the owner's lifecycleScope, so a click handled after the
+            // owner is destroyed does nothing.
+            adapter.lifecycleOwner.lifecycleScope.launch {
+                adapter.selectSuggestion(holder, position)
+            }
+        }
     }
 }

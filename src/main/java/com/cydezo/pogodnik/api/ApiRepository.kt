@@ -3,6 +3,7 @@ package com.cydezo.pogodnik.api
 import android.content.Context
 import android.util.Log
 import androidx.core.content.edit
+import app.ui.handlers.YouTubeFeedFetcher
 import app.util.MeteoAlertFetcher
 import app.util.Prefs
 import app.util.TimeLookup
@@ -15,6 +16,8 @@ import com.cydezo.pogodnik.api.data.YouTubeVideo
 import com.google.gson.Gson
 import java.net.URL
 import kotlin.coroutines.resume
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import kotlin.coroutines.suspendCoroutine
 import network.WeatherApiProvider
 import network.WeatherRepository2
@@ -37,8 +40,9 @@ object ApiRepository {
     }
 
     /** The alerts of the last location, which lies in the country countryCode. */
-    suspend fun getMeteoalarmAlerts(countryCode: String): List<Alert> =
-        MeteoAlertFetcher(Prefs.loadLastLocation().copy(countryCode = countryCode))
+    suspend fun getMeteoalarmAlerts(countryCode: String): List<Alert> = withContext(Dispatchers.IO) {
+        MeteoAlertFetcher.fetchAlerts(Prefs.loadLastLocation().copy(countryCode = countryCode))
+    }
 
     /**
      * Reads the news feed (RSS 2.0 with dc:creator and content:encoded) and keeps it under
@@ -92,128 +96,8 @@ object ApiRepository {
         }
     }
 
-    /** The entries of the channel's Atom feed, newest first as the feed lists them. */
-    fun getYouTubeVideos(): List<YouTubeVideo> {
-        return try {
-            val factory = XmlPullParserFactory.newInstance()
-            // Needed so parser.namespace can tell media elements apart from feed elements with the
-            // same local name, such as title and group.
-            factory.isNamespaceAware = true
-            val parser = factory.newPullParser()
-
-            val url = URL(WeatherApiProvider.setting(R.string.video_feed_url))
-            val connection = url.openConnection()
-            connection.setRequestProperty("User-Agent", "Mozilla/5.0")
-
-            // A null encoding lets the parser take the encoding from the XML declaration.
-            parser.setInput(connection.inputStream, null)
-
-            val result = mutableListOf<YouTubeVideo>()
-
-            var inEntry = false
-            var inGroup = false
-            var videoId = ""
-            var title = ""
-            var published = ""
-            var link = ""
-            var thumbnailUrl = ""
-            var description = ""
-
-            var event = parser.eventType
-            while (event != XmlPullParser.END_DOCUMENT) {
-                when (event) {
-                    XmlPullParser.START_TAG -> {
-                        when (parser.name) {
-                            "entry" -> {
-                                // Fields are reset per entry, so a value from the previous entry
-                                // never carries over. An element absent from the entry leaves its
-                                // field empty.
-                                inEntry = true
-                                videoId = ""
-                                title = ""
-                                published = ""
-                                link = ""
-                                thumbnailUrl = ""
-                                description = ""
-                                inGroup = false // сбрасываем при входе в entry
-                            }
-
-                            "group" -> {
-                                if (parser.namespace == "http://search.yahoo.com/mrss/") {
-                                    inGroup = true
-                                }
-                            }
-                        }
-
-                        // Elements are matched by local name. The entry start tag itself also
-                        // passes through here but matches no case.
-                        if (inEntry) {
-                            when (parser.name) {
-                                "videoId" -> videoId = parser.nextText()
-
-                                // Title — только если НЕ в <group>, т.е. по сути берем <title> из entry, а не из media:group
-                                "title" -> {
-                                    if (!inGroup) {
-                                        title = parser.nextText()
-                                    }
-                                }
-
-                                "published" -> published = parser.nextText()
-
-                                "link" -> {
-                                    // With several non-empty links, the last one wins.
-                                    val href = parser.getAttributeValue(null, "href")
-                                    if (!href.isNullOrEmpty()) link = href
-                                }
-
-                                "thumbnail" -> {
-                                    if (parser.namespace == "http://search.yahoo.com/mrss/") {
-                                        // A thumbnail without a url attribute gives an empty
-                                        // string.
-                                        thumbnailUrl = parser.getAttributeValue(null, "url") ?: ""
-                                    }
-                                }
-
-                                "description" -> {
-                                    if (parser.namespace == "http://search.yahoo.com/mrss/") {
-                                        description = parser.nextText()
-                                    }
-                                }
-                            }
-                        }
-                    }
-
-                    XmlPullParser.END_TAG -> {
-                        // An entry is added only when its end tag is reached.
-                        if (parser.name == "entry" && inEntry) {
-                            result.add(
-                                YouTubeVideo(
-                                    videoId = videoId,
-                                    title = title,
-                                    published = published,
-                                    link = link,
-                                    thumbnailUrl = thumbnailUrl,
-                                    description = description
-                                )
-                            )
-                            inEntry = false
-                        }
-                        if (parser.name == "group" && parser.namespace == "http://search.yahoo.com/mrss/") {
-                            inGroup = false
-                        }
-                    }
-                }
-                event = parser.next()
-            }
-
-            // Yields an empty list if the feed has no entries.
-            result
-        } catch (e: Exception) {
-            // Any network or parse failure is logged and gives an empty list.
-            Log.d("YOUTUBEPARSER", e.toString())
-            emptyList()
-        }
-    }
+    /** The video channel's entries (YouTubeFeedFetcher reads the feed). */
+    fun getYouTubeVideos(): List<YouTubeVideo> = YouTubeFeedFetcher.loadVideos()
 
     /**
      * The weather of city at the next full hour of its local time, for the saved-places list.

@@ -11,9 +11,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.appcompat.widget.SwitchCompat
-import com.google.android.material.datepicker.y_2
 import com.google.gson.reflect.TypeToken
-import json.JsonConverter
+import serialization.JsonConverter
 
 // обёртка для карточек с перетаскиванием
 class DragAndDropLinearLayout @JvmOverloads constructor(
@@ -211,7 +210,7 @@ class DragAndDropLinearLayout @JvmOverloads constructor(
 
         val shadowBuilder = View.DragShadowBuilder(view)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            y_2.i(view, shadowBuilder, view)
+            view.startDragAndDrop(null, shadowBuilder, view, 0)
         } else {
             // Below API 24 the older startDrag call is used, with no clip data and no flags.
             view.startDrag(null, shadowBuilder, view, 0)

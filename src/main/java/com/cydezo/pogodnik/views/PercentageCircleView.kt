@@ -6,7 +6,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
-import androidx.work.impl.h0_2
+import androidx.core.content.ContextCompat
 import com.cydezo.pogodnik.R
 
 class PercentageCircleView : View {
@@ -37,13 +37,13 @@ class PercentageCircleView : View {
     @SuppressLint("ResourceAsColor")
     private fun init() {
         circlePaint = Paint().apply {
-            color = h0_2.r(context, R.color.stroke_chance)
+            color = ContextCompat.getColor(context, R.color.stroke_chance)
             style = Paint.Style.STROKE
             strokeWidth = 7f // Толщина линии окружности
         }
 
         fillPaint = Paint().apply {
-            color = h0_2.r(context, R.color.fill_chance)
+            color = ContextCompat.getColor(context, R.color.fill_chance)
             style = Paint.Style.FILL // Рисуем только заливку
         }
 

@@ -6,7 +6,7 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
 
-import androidx.work.impl.h0_2
+import androidx.core.content.ContextCompat
 
 import com.cydezo.pogodnik.R
 
@@ -66,7 +66,7 @@ class UVIndexCircleView : View {
             12-> R.color.uvIndex_12
             else->R.color.uvIndex_12
         }
-        circlePaint.color = h0_2.r(context, colorStrokeRes)
+        circlePaint.color = ContextCompat.getColor(context, colorStrokeRes)
         invalidate()
     }
 }

@@ -11,7 +11,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 
 import scheduling.scheduleWidgetUpdates
 
-import app.util.AppPrefs
+import app.widget.forgetWidgetConfig
 
 import app.widget.ClockWidgetSuggestionJob
 import app.widget.ClockWidgetUpdate2
@@ -53,9 +53,9 @@ class ClockWidget: AppWidgetProvider() {
                 return
             }
             "SAVE_CITY_CLOCK" -> {
-                CoroutineScope(Dispatchers.Main).launch {
-                    ClockWidgetSuggestionJob(intent, this@ClockWidget, context)
-                }
+                CoroutineScope(Dispatchers.Main).launch(
+                    block = ClockWidgetSuggestionJob(intent, this@ClockWidget, context, null) as suspend CoroutineScope.() -> Unit
+                )
                 return
             }
             // Boot and package replacement only refresh; they do not call scheduleWidgetUpdates.
@@ -69,9 +69,8 @@ class ClockWidget: AppWidgetProvider() {
 
     override fun onDeleted(context: Context, appWidgetIds: IntArray) {
         super.onDeleted(context, appWidgetIds)
-        // Runs once per delete call, however many ids are removed; the ids themselves are not
-        // used.
-        AppPrefs.saveWidgetWeatherData(context, null, "")
+        // Forgets the settings of the removed ids.
+        forgetWidgetConfig(context, "Clock", appWidgetIds)
         FirebaseAnalytics.getInstance(context).logEvent(
             "w_time_r", Bundle().apply { putString(FirebaseAnalytics.Param.CONTENT_TYPE, "widget") }
         )

@@ -11,10 +11,10 @@ import com.google.firebase.analytics.FirebaseAnalytics
 
 import scheduling.scheduleWidgetUpdates
 
-import app.util.AppPrefs
+import app.widget.forgetWidgetConfig
 
 import app.widget.DaysOnlyWidgetSuggestionJob
-import app.widget.DaysOnlyWidgetUpdate
+import app.widget.updateDaysOnlyWidget as DaysOnlyWidgetUpdate
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -34,7 +34,7 @@ class DaysOnlyWidget : AppWidgetProvider() {
      */
     fun updateWidgets(
         context: Context,
-        appWidgetManager: AppWidgetManager?,
+        appWidgetManager: AppWidgetManager,
         appWidgetIds: IntArray,
         cloudsAutoload: Boolean
     ) {
@@ -68,9 +68,9 @@ class DaysOnlyWidget : AppWidgetProvider() {
             "SAVE_CITY_DAYS_ONLY" -> {
                 // The job receives the raw intent. It is launched on Main and not awaited, so
                 // onReceive returns before it finishes.
-                CoroutineScope(Dispatchers.Main).launch {
-                    DaysOnlyWidgetSuggestionJob(intent, this@DaysOnlyWidget, context)
-                }
+                CoroutineScope(Dispatchers.Main).launch(
+                    block = DaysOnlyWidgetSuggestionJob(intent, this@DaysOnlyWidget, context, null) as suspend CoroutineScope.() -> Unit
+                )
                 return
             }
             Intent.ACTION_BOOT_COMPLETED,
@@ -91,8 +91,8 @@ class DaysOnlyWidget : AppWidgetProvider() {
 
     override fun onDeleted(context: Context, appWidgetIds: IntArray) {
         super.onDeleted(context, appWidgetIds)
-        // Clears saved widget weather data once per call, regardless of which ids were removed.
-        AppPrefs.saveWidgetWeatherData(context, null, "")
+        // Forgets the settings of the removed ids.
+        forgetWidgetConfig(context, "DaysOnly", appWidgetIds)
         FirebaseAnalytics.getInstance(context).logEvent(
             "w_day_r", Bundle().apply { putString(FirebaseAnalytics.Param.CONTENT_TYPE, "widget") }
         )

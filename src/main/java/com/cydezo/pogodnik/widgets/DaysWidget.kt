@@ -12,10 +12,10 @@ import com.google.firebase.analytics.FirebaseAnalytics
 
 import scheduling.scheduleWidgetUpdates
 
-import app.util.AppPrefs
+import app.widget.forgetWidgetConfig
 
 import app.widget.DaysWidgetSuggestionJob
-import app.widget.DaysWidgetUpdate
+import app.widget.updateDaysWidget as DaysWidgetUpdate
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -62,9 +62,9 @@ class DaysWidget : AppWidgetProvider() {
                 return
             }
             "SAVE_CITY_DAYS" -> {
-                CoroutineScope(Dispatchers.Main).launch {
-                    DaysWidgetSuggestionJob(intent, this@DaysWidget, context)
-                }
+                CoroutineScope(Dispatchers.Main).launch(
+                    block = DaysWidgetSuggestionJob(intent, this@DaysWidget, context, null) as suspend CoroutineScope.() -> Unit
+                )
                 return
             }
             Intent.ACTION_BOOT_COMPLETED,
@@ -78,8 +78,8 @@ class DaysWidget : AppWidgetProvider() {
 
     override fun onDeleted(context: Context, appWidgetIds: IntArray) {
         super.onDeleted(context, appWidgetIds)
-        // Runs once per delete, regardless of how many ids are removed.
-        AppPrefs.saveWidgetWeatherData(context, null, "")
+        // Forgets the settings of the removed ids.
+        forgetWidgetConfig(context, "Days", appWidgetIds)
         FirebaseAnalytics.getInstance(context).logEvent(
             "w_day_cur_r", Bundle().apply { putString(FirebaseAnalytics.Param.CONTENT_TYPE, "widget") }
         )

@@ -15,12 +15,13 @@ import android.widget.RemoteViews
 import com.cydezo.pogodnik.R
 import com.cydezo.pogodnik.api.data.WeatherResponse
 import com.google.firebase.analytics.FirebaseAnalytics
-import app.util.AppPrefs
+import app.util.Prefs as AppPrefs
+import app.widget.forgetWidgetConfig
 import app.util.TimeFormatUtils
-import app.widget.HoursOnlyWidgetUpdate
-import widget.HoursOnlyWidgetSaveCity
+import app.widget.HoursOnlyWidgetUpdate3 as HoursOnlyWidgetUpdate
+import app.widget.HoursOnlyWidgetUpdate as HoursOnlyWidgetSaveCity
 import locale.LocaleContext
-import model.WeatherIconPair
+import icons.WeatherIconPair
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineScope
@@ -46,7 +47,6 @@ class HoursOnlyWidget : AppWidgetProvider() {
 
             // Destructuring is by position, so this order must match the component order of the
             // stored widget data. The seventh component is skipped.
-            @Suppress("UNUSED_VARIABLE")
             val (widgetKey, widgetBackgroundColor, widgetTextColor, cityName, regionName, center, _,
                 currentTime, currentDay, isAutoLocation, timeZoneOffset, countryCode) = data
 
@@ -109,14 +109,14 @@ class HoursOnlyWidget : AppWidgetProvider() {
 
             // Today's hours at or after the start hour are kept. An unparsable time falls back to
             // the stored current time for the comparison.
-            val hours = (weatherList.getOrNull(currentDay)?.hourly ?: emptyList())
+            val hours = (weatherList.getOrNull(currentDayTemp)?.hourly ?: emptyList())
                 .filter {
                     (it.time.toIntOrNull() ?: currentTime) >= currentTimeTemp
                 }
             // Next day's entries are kept only on whole hours (time % 100 == 0). An unparsable
             // time counts as 0 and is kept. getOrNull gives an empty list when there is no next
             // day.
-            val hours2 = (weatherList.getOrNull(currentDay+1)?.hourly ?: emptyList()).filter { (it.time.toIntOrNull() ?: 0) % 100 == 0 }
+            val hours2 = (weatherList.getOrNull(currentDayTemp+1)?.hourly ?: emptyList()).filter { (it.time.toIntOrNull() ?: 0) % 100 == 0 }
 
             // Today's remaining hours come first, then the next day's, capped at 7 items.
             val forecast = (hours+hours2).take(7)
@@ -223,9 +223,9 @@ class HoursOnlyWidget : AppWidgetProvider() {
                 // Only code 113 is remapped, and only when cloud cover is above 2. Unparsable
                 // cover counts as 0 and keeps 113.
                 code = when {
-                    cloudCover > 2 && code == 113 -> 116
-                    cloudCover > 10 && code == 113 -> 119
                     cloudCover > 20 && code == 113 -> 122
+                    cloudCover > 10 && code == 113 -> 119
+                    cloudCover > 2 && code == 113 -> 116
                     else -> code
                 }
 
@@ -271,12 +271,12 @@ class HoursOnlyWidget : AppWidgetProvider() {
     }
 
     fun updateWidgets(context: Context, appWidgetManager:
-    AppWidgetManager?, appWidgetIds: IntArray, isAutoLocaion: Boolean) {
+    AppWidgetManager, appWidgetIds: IntArray, isUpdate: Boolean) {
         for (appWidgetId in appWidgetIds) {
             // Each id gets its own coroutine on the main thread, so one widget's update does not
             // wait for another's.
             CoroutineScope(Dispatchers.Main).launch {
-                HoursOnlyWidgetUpdate(context,appWidgetId,isAutoLocaion,weather = this@HoursOnlyWidget, appWidgetManager)
+                HoursOnlyWidgetUpdate(context,appWidgetId,isUpdate,this@HoursOnlyWidget, appWidgetManager)
             }
         }
     }
@@ -314,16 +314,16 @@ class HoursOnlyWidget : AppWidgetProvider() {
             "SAVE_CITY_HOURS_ONLY" -> {
                 // The click intent carries the city, region, centre, country code and widget id
                 // set in updateWidget.
-                CoroutineScope(Dispatchers.Main).launch {
-                    HoursOnlyWidgetSaveCity(intent,weather = this@HoursOnlyWidget,context)
-                }
+                CoroutineScope(Dispatchers.Main).launch(
+                    block = HoursOnlyWidgetSaveCity(intent, this@HoursOnlyWidget, context, null) as suspend CoroutineScope.() -> Unit
+                )
             }
         }
     }
 
     override fun onDeleted(context: Context, appWidgetIds: IntArray) {
         super.onDeleted(context, appWidgetIds)
-        AppPrefs.saveWidgetWeatherData(context, null, "")
+        forgetWidgetConfig(context, "HoursOnly", appWidgetIds)
         val bundle = Bundle().apply {
             putString(FirebaseAnalytics.Param.CONTENT_TYPE, "widget")
         }

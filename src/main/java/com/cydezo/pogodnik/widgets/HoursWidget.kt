@@ -16,14 +16,17 @@ import android.widget.RemoteViews
 import com.cydezo.pogodnik.R
 import com.cydezo.pogodnik.api.data.WeatherResponse
 import com.google.firebase.analytics.FirebaseAnalytics
-import descriptions.WeatherDescriptions
-import formatters.WindDirectionFormatter
-import helpers.LocaleContext
+import weather.WeatherDescriptions
+import formatting.WindDirectionFormatter
+import locale.LocaleContext
 import icons.WeatherIconMapper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import util.AppSettings
+import app.util.Prefs as AppSettings
+import app.widget.HoursWidgetUpdate
+import app.widget.HoursWidgetUpdate2
+import app.widget.forgetWidgetConfig
 import app.util.TimeFormatUtils
 import java.util.Locale
 import java.util.TimeZone
@@ -31,7 +34,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 class HoursWidget : AppWidgetProvider() {
-    private suspend fun updateWidget(
+    suspend fun updateWidget(
         context: Context,
         appWidgetManager: AppWidgetManager,
         appWidgetId: Int,
@@ -103,8 +106,8 @@ class HoursWidget : AppWidgetProvider() {
 
         // This takes the day's hours at or after the start, followed by the next day's whole hours
         // only (times divisible by 100). An unparseable time is compared as preferredHour.
-        val displayHours = (todayHourly?.hourly?.filter { (it.time.toIntOrNull() ?: preferredHour) >= startHour } ?: emptyList()) +
-                (nextHourly?.hourly?.filter { it.time.toIntOrNull()?.let { t -> t % 100 == 0 } == true } ?: emptyList())
+        val displayHours = (weatherList.getOrNull(adjustedOffset)?.hourly?.filter { (it.time.toIntOrNull() ?: preferredHour) >= startHour } ?: emptyList()) +
+                (weatherList.getOrNull(adjustedOffset + 1)?.hourly?.filter { it.time.toIntOrNull()?.let { t -> t % 100 == 0 } == true } ?: emptyList())
 
         // At most seven hour cells are drawn, even when the two days give more.
         val hoursToShow = displayHours.take(7)
@@ -113,7 +116,7 @@ class HoursWidget : AppWidgetProvider() {
             val windDirection = WindDirectionFormatter.formatWindDirection(localizedContext, hour.winddir16Point ?: "")
             val windSpeedKmh = hour.windspeedKmph.toIntOrNull() ?: 0
             val windSpeedMiles = hour.windspeedMiles.toIntOrNull() ?: 0
-            val windSpeed = when (AppSettings.speedUnit) {
+            val windSpeed = when (AppSettings.getSpeedUnit()) {
                 "Miles" -> "$windSpeedMiles ${localizedContext.getText(R.string.miles)}"
                 "KmH" -> "$windSpeedKmh ${localizedContext.getText(R.string.kmh)}"
                 "Kilometers" -> {
@@ -131,13 +134,13 @@ class HoursWidget : AppWidgetProvider() {
             val weatherIconMapper = WeatherIconMapper()
             views.setImageViewResource(R.id.weatherIv, weatherIconMapper.getIcon(hour.weatherCode.toIntOrNull() ?: 0, hour.cloudcover.toIntOrNull() ?: 0, hour.isdaytime))
 
-            views.setTextViewText(R.id.tempTv, when (AppSettings.temperatureUnit) {
+            views.setTextViewText(R.id.tempTv, when (AppSettings.getTemperatureUnit()) {
                 "Celsius" -> if (hour.tempC != "-0") "${hour.tempC}°" else "0°"
                 "Fahrenheit" -> if (hour.tempF != "-0") "${hour.tempF}°" else "0°"
                 else -> "-"
             })
 
-            views.setTextViewText(R.id.timeTv, "${localizedContext.getText(R.string.feels_like)}: ${when (AppSettings.temperatureUnit) {
+            views.setTextViewText(R.id.timeTv, "${localizedContext.getText(R.string.feels_like)}: ${when (AppSettings.getTemperatureUnit()) {
                 "Celsius" -> if (hour.feelsLikeC != "-0") "${hour.feelsLikeC}°" else "0°"
                 "Fahrenheit" -> if (hour.feelsLikeF != "-0") "${hour.feelsLikeF}°" else "0°"
                 else -> "-"
@@ -153,11 +156,11 @@ class HoursWidget : AppWidgetProvider() {
                 val cloudCover = it.cloudcover.toIntOrNull() ?: 0
                 val code = it.weatherCode.toIntOrNull() ?: 0
                 when {
-                    cloudCover > 2 && code == 113 -> localizedContext.getString(R.string.weather_current_116)
-                    cloudCover > 10 && code == 113 -> localizedContext.getString(R.string.weather_current_119)
                     cloudCover > 20 && code == 113 -> localizedContext.getString(R.string.weather_current_122)
-                    else -> if (AppSettings.language2 == "English") it.weatherDesc.firstOrNull()?.value ?: ""
-                    else WeatherDescriptions.descriptionFor(weatherResponse, WeatherDescriptions.localeFor(AppSettings.language2).language, 0, currentIndex, localizedContext)
+                    cloudCover > 10 && code == 113 -> localizedContext.getString(R.string.weather_current_119)
+                    cloudCover > 2 && code == 113 -> localizedContext.getString(R.string.weather_current_116)
+                    else -> if (AppSettings.getLanguage2() == "English") it.weatherDesc.firstOrNull()?.value ?: ""
+                    else WeatherDescriptions.descriptionFor(weatherResponse, WeatherDescriptions.localeFor(AppSettings.getLanguage2()).language, 0, currentIndex, localizedContext)
                 } ?: ""
             } ?: ""
 
@@ -165,9 +168,9 @@ class HoursWidget : AppWidgetProvider() {
 
             // The shown chance is the highest of rain, snow and thunder. An amount is appended
             // only when either the mm or the inch value is non-zero.
-            val precipitation = "${localizedContext.getString(R.string.precipitation)} ${maxOf(hour.chanceofrain, hour.chanceofsnow, hour.chanceofthunder)}% ${
+            val precipitation = "${localizedContext.getString(R.string.precipitation)} ${maxOf(hour.chanceofrain.toIntOrNull() ?: 0, hour.chanceofsnow.toIntOrNull() ?: 0, hour.chanceofthunder.toIntOrNull() ?: 0)}% ${
                 if ((hour.precipMM != "0" && hour.precipMM != "0.0") || (hour.precipInches != "0" && hour.precipInches != "0.0")) {
-                    if (AppSettings.precipitationUnit == "mm") ", ${hour.precipMM ?: ""} ${localizedContext.getString(R.string.mm)}"
+                    if (AppSettings.getPrecipitationUnit() == "mm") ", ${hour.precipMM ?: ""} ${localizedContext.getString(R.string.mm)}"
                     else ", ${if (hour.precipMM != "0.0" && hour.precipInches == "0.0") "0.05" else hour.precipInches ?: ""} ${localizedContext.getText(R.string.inches)}"
                 } else ""
             }"
@@ -179,7 +182,7 @@ class HoursWidget : AppWidgetProvider() {
             hoursToShow.forEach { hourData ->
                 views.addView(R.id.weatherContainer, RemoteViews(context.packageName, R.layout.item_weekly_hours).apply {
                     setTextViewText(R.id.timeTv, TimeFormatUtils.formatCompactTime(hourData.time))
-                    setTextViewText(R.id.tempTv, when (AppSettings.temperatureUnit) {
+                    setTextViewText(R.id.tempTv, when (AppSettings.getTemperatureUnit()) {
                         "Celsius" -> if (hourData.tempC != "-0") "${hourData.tempC}°" else "0°"
                         "Fahrenheit" -> if (hourData.tempF != "-0") "${hourData.tempF}°" else "0°"
                         else -> "-"
@@ -225,10 +228,8 @@ class HoursWidget : AppWidgetProvider() {
         val widgetIds = appWidgetManager.getAppWidgetIds(ComponentName(context, HoursWidget::class.java))
         widgetIds.forEach { appWidgetId ->
             CoroutineScope(Dispatchers.Main).launch {
-                // Redraws the widget from the weather data saved with its configuration
-                val (_, _, _, _, _, _, savedResponse) = AppSettings.loadWidgetData(context, "Hours", appWidgetId)
-                // Widgets without a saved response are skipped and keep their last drawn state.
-                updateWidget(context, appWidgetManager, appWidgetId, savedResponse ?: return@launch)
+                // Fetches and redraws; with fromAppUpdate the response saved with the config is used
+                HoursWidgetUpdate2(context, appWidgetId, fromAppUpdate, this@HoursWidget, appWidgetManager)
             }
         }
     }
@@ -236,13 +237,9 @@ class HoursWidget : AppWidgetProvider() {
     override fun onReceive(context: Context, intent: Intent) {
         super.onReceive(context, intent)
         when (intent.action) {
-            "SAVE_CITY_HOURS" -> CoroutineScope(Dispatchers.Main).launch {
-                // A missing id yields INVALID_APPWIDGET_ID, which is still passed on to
-                // loadWidgetData.
-                val appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID)
-                val (_, _, _, _, _, _, savedResponse) = AppSettings.loadWidgetData(context, "Hours", appWidgetId)
-                updateWidget(context, AppWidgetManager.getInstance(context), appWidgetId, savedResponse ?: return@launch)
-            }
+            "SAVE_CITY_HOURS" -> CoroutineScope(Dispatchers.Main).launch(
+                block = HoursWidgetUpdate(intent, this, context, null) as suspend CoroutineScope.() -> Unit
+            )
             "android.intent.action.PACKAGE_REPLACED", "android.intent.action.MY_PACKAGE_REPLACED", "android.intent.action.BOOT_COMPLETED" -> updateAllWidgets(context, false)
             "UPDATE_WEATHER_HOURS" -> { updateAllWidgets(context, false); LocaleContext.scheduleUpdate(context) }
         }
@@ -250,8 +247,8 @@ class HoursWidget : AppWidgetProvider() {
 
     override fun onDeleted(context: Context, appWidgetIds: IntArray) {
         super.onDeleted(context, appWidgetIds)
-        // Saved weather data is cleared once per delete call, whichever ids were removed.
-        AppSettings.saveWidgetWeatherData(context, null, "")
+        // Forgets the settings of the removed ids.
+        forgetWidgetConfig(context, "Hours", appWidgetIds)
         val bundle = Bundle().apply { putString(FirebaseAnalytics.Param.CONTENT_TYPE, "widget") }
         FirebaseAnalytics.getInstance(context).logEvent("w_hour_cur_r", bundle)
     }

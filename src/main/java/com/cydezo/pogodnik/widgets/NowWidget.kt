@@ -6,8 +6,8 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import app.util.AppPrefs
-import app.util.LocaleContext
+import app.widget.forgetWidgetConfig
+import locale.LocaleContext
 import app.widget.NowWidgetSuggestionJob
 import app.widget.NowWidgetUpdate2
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -26,12 +26,12 @@ class NowWidget : AppWidgetProvider() {
         val widgetComponent = ComponentName(context, NowWidget::class.java)
         val ids = appWidgetManager.getAppWidgetIds(widgetComponent)
         for (appWidgetId in ids) {
-            CoroutineScope(Dispatchers.Main).launch(
-                block = NowWidgetUpdate2(
+            CoroutineScope(Dispatchers.Main).launch {
+                NowWidgetUpdate2(
                     context,
                     appWidgetId, forceStart, this@NowWidget, appWidgetManager
                 )
-            )
+            }
         }
     }
 
@@ -55,7 +55,7 @@ class NowWidget : AppWidgetProvider() {
                 }
 
                 "SAVE_CITY_NOW" -> CoroutineScope(Dispatchers.Main).launch(
-                    block = NowWidgetSuggestionJob(intent, this, context)
+                    block = NowWidgetSuggestionJob(intent, this, context, null) as suspend CoroutineScope.() -> Unit
                 )
             }
         }
@@ -63,9 +63,8 @@ class NowWidget : AppWidgetProvider() {
 
     override fun onDeleted(context: Context, appWidgetIds: IntArray) {
         super.onDeleted(context, appWidgetIds)
-        // One shared entry is cleared whichever ids were removed, and the event is logged once per
-        // broadcast.
-        AppPrefs.saveWidgetWeatherData(context, null, "")
+        // The removed ids' settings are forgotten, and the event is logged once per broadcast.
+        forgetWidgetConfig(context, "Now", appWidgetIds)
         FirebaseAnalytics.getInstance(context).logEvent("w_cur_r", Bundle().apply {
             putString(FirebaseAnalytics.Param.CONTENT_TYPE, "widget")
         })

@@ -10,7 +10,7 @@ import com.cydezo.pogodnik.R
 import com.cydezo.pogodnik.api.data.Info
 import java.util.Locale
 
-class AlertInfoAdapter(private var items: MutableList<Info>) : RecyclerView.Adapter<AlertLanguageViewHolder>() {
+class AlertInfoAdapter(private var items: List<Info>) : RecyclerView.Adapter<AlertLanguageViewHolder>() {
 
     @SuppressLint("SetTextI18n")
     override fun onBindViewHolder(holder: AlertLanguageViewHolder, position: Int) {

@@ -5,13 +5,14 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.cydezo.pogodnik.AlertViewActivity
 import com.cydezo.pogodnik.R
 import com.cydezo.pogodnik.api.data.Alert
-import localization.LocaleContext
-import utils.AppSettings
+import locale.LocaleContext
+import app.util.Prefs as AppSettings
 import app.util.TimeFormatUtils
 import java.util.Locale
 
@@ -64,10 +65,15 @@ class AlertPagerAdapter(
             )
         holder.imageView.setImageResource(image)
 
-        holder.itemView.setOnClickListener {
+        holder.itemView.setOnClickListener { onAlertClick(this, holder, position, it) }
+    }
+
+    companion object {
+        @JvmStatic
+        fun onAlertClick(adapter: AlertPagerAdapter, holder: AlertViewHolder, position: Int, view: View) {
             // The intent carries the position captured at bind time.
-            val intent = Intent(context, AlertViewActivity::class.java).apply {
-                putExtra("isInitial", isInitial)
+            val intent = Intent(adapter.context, AlertViewActivity::class.java).apply {
+                putExtra("isInitial", adapter.isInitial)
                 putExtra("position", position)
             }
             // Starts from the view's own context, not the wrapped one.

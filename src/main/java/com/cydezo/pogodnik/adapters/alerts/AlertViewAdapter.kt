@@ -19,7 +19,7 @@ import com.cydezo.pogodnik.WebViewActivity
 import com.cydezo.pogodnik.api.data.Alert
 import com.cydezo.pogodnik.api.data.DeletedAlertWithLocation
 import locale.LocaleContext
-import util.AppSettings
+import app.util.Prefs as AppSettings
 import app.util.TimeFormatUtils
 import java.util.Locale
 
@@ -44,17 +44,6 @@ class AlertViewAdapter(
         // Keeps only the part before any underscore; a plain code such as "uk" stays "uk".
         val language = Locale.getDefault().language.split("_").first()
         this.context = LocaleContext.wrap(context, language)
-    }
-
-    private fun openAlertWebsite(holder: AlertDetailViewHolder, notification: Alert, v: View) {
-        val context = holder.itemView.context
-        var alertUrl = notification.infoList[0].web.toString()
-        if (alertUrl.contains("www.meteo.gov.ua")) {
-            alertUrl = "https://www.meteo.gov.ua/ua/Meteorolohichni-poperedzhennya"
-        }
-        val context2 = holder.itemView.context
-        val intent = WebViewActivity.createWebViewIntent(context2, alertUrl)
-        context.startActivity(Intent(intent))
     }
 
     private fun deleteAlert(notification: Alert, v: View) {
@@ -108,8 +97,8 @@ class AlertViewAdapter(
         ssb.append(context.getText(R.string.alert_souce))
         ssb.append(" ")
         ssb.append(urlString)
-        holder.sourceUrl.text = SpannedString(ssb)
-        holder.sourceUrl.setOnClickListener {
+        holder.sourceText.text = SpannedString(ssb)
+        holder.sourceText.setOnClickListener {
             openAlertWebsite(holder, notification, it)
         }
         // The first character of each parameter value holds the numeric code.
@@ -122,40 +111,40 @@ class AlertViewAdapter(
             // value starting "3" gives meteoalarm_3.
             getAlertImage(notification.infoList[0].parameters!![1].value[0].digitToInt())
         }
-        holder.imageAlert.setImageResource(imgResource)
+        holder.alertImageView.setImageResource(imgResource)
 
         // Parameter 0 gives the level; see getAlertBg for the fallback.
         val backgroundColor = getAlertBg(notification.infoList[0].parameters!![0].value[0].digitToInt())
-        holder.backgroundImage.setImageResource(backgroundColor)
+        holder.backgroundView.setImageResource(backgroundColor)
 
         // An event of exactly "no text" is replaced by the description.
-        holder.phoneCall.text = if (notificationUkr.event.equals("no text")) notificationUkr.description else notificationUkr.event
-        holder.startDate.text = "${context.getText(R.string.alert_start)} ${TimeFormatUtils.formatIsoDateTime(notification.infoList[0].effective.toString())}"
-        holder.endDate.text = "${context.getText(R.string.alert_end)} ${TimeFormatUtils.formatIsoDateTime(notification.infoList[0].expires.toString())}"
+        holder.eventText.text = if (notificationUkr.event.equals("no text")) notificationUkr.description else notificationUkr.event
+        holder.startText.text = "${context.getText(R.string.alert_start)} ${TimeFormatUtils.formatIsoDateTime(notification.infoList[0].effective.toString())}"
+        holder.expireText.text = "${context.getText(R.string.alert_end)} ${TimeFormatUtils.formatIsoDateTime(notification.infoList[0].expires.toString())}"
 
         val adapter = AlertInfoAdapter(listOf(notificationUkr))
         val layoutManager = LinearLayoutManager(holder.itemView.context)
-        holder.recyclerViewMain.layoutManager = layoutManager
-        holder.recyclerViewMain.adapter = adapter
+        holder.mainDescriptionList.layoutManager = layoutManager
+        holder.mainDescriptionList.adapter = adapter
 
 
         // Every entry not equal to the primary one goes to the second list, English included.
         val otherLang = notification.infoList.filter { it != notificationUkr }
 
         if (otherLang.isNotEmpty()) {
-            holder.recyclerView.visibility = View.VISIBLE
+            holder.descriptionList.visibility = View.VISIBLE
             val adapterOther = AlertInfoAdapter(otherLang)
             val layoutManagerOther = LinearLayoutManager(holder.itemView.context)
-            holder.recyclerView.layoutManager = layoutManagerOther
-            holder.recyclerView.adapter = adapterOther
+            holder.descriptionList.layoutManager = layoutManagerOther
+            holder.descriptionList.adapter = adapterOther
 
         } else {
             // Hidden explicitly because holders are reused and would otherwise keep the previous
             // alert's list.
-            holder.recyclerView.visibility = View.GONE
+            holder.descriptionList.visibility = View.GONE
         }
         // Reset on each bind so the button deletes the alert now bound, not an earlier one.
-        holder.deleteHouseholdDocumentButton.setOnClickListener { deleteAlert(notification, it) }
+        holder.removeButton.setOnClickListener { deleteAlert(notification, it) }
     }
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AlertDetailViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_alert_page, parent, false)
@@ -215,5 +204,23 @@ class AlertViewAdapter(
 
     override fun getItemCount(): Int {
         return items.size
+    }
+
+    /** The static forms ViewClickDispatcher calls. */
+    companion object {
+        @JvmStatic
+        fun openAlertWebsite(holder: AlertDetailViewHolder, notification: Alert, v: View) {
+            val context = holder.itemView.context
+            var alertUrl = notification.infoList[0].web.toString()
+            if (alertUrl.contains("www.meteo.gov.ua")) {
+                alertUrl = "https://www.meteo.gov.ua/ua/Meteorolohichni-poperedzhennya"
+            }
+            val context2 = holder.itemView.context
+            val intent = WebViewActivity.createWebViewIntent(context2, alertUrl)
+            context.startActivity(Intent(intent))
+        }
+
+        @JvmStatic
+        fun deleteAlert(notification: Alert, adapter: AlertViewAdapter, v: View) = adapter.deleteAlert(notification, v)
     }
 }

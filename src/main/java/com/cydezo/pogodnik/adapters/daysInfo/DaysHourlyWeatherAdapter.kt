@@ -9,7 +9,7 @@ import com.cydezo.pogodnik.R
 import com.cydezo.pogodnik.api.data.Hourly
 import dayholder.HourlyWeatherViewHolder
 import icons.WeatherIconMapper
-import util.AppSettings
+import app.util.Prefs as AppSettings
 
 class DaysHourlyWeatherAdapter(
     val context: Context,

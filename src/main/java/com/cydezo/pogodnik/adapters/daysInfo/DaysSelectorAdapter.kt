@@ -10,13 +10,14 @@ import dayholder.DaySelectorViewHolder
 
 class DaysSelectorAdapter(
     private val weather: WeatherResponse,
-    val onDaySelected: (Int) -> Unit
+    @JvmField val onDaySelected: (Int) -> Unit
 ) : RecyclerView.Adapter<DaySelectorViewHolder>() {
 
     /**
      * -1 means no row is highlighted until setSelectedDay is called, while selectedDayIndex starts
      * at day 0.
      */
+    @JvmField
     var selectedPosition = -1
     var selectedDayIndex: Int = 0
 

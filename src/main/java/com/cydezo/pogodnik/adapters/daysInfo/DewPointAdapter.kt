@@ -9,7 +9,7 @@ import com.cydezo.pogodnik.R
 import com.cydezo.pogodnik.api.data.Hourly
 import dayholder.DewPointViewHolder
 import locale.LocaleContext
-import util.AppSettings
+import app.util.Prefs as AppSettings
 import java.util.Locale
 
 /**

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cydezo.pogodnik.R
 import com.cydezo.pogodnik.api.data.Hourly
 import holders.FeelsLikeViewHolder
-import app.util.AppPrefs
+import app.util.Prefs as AppPrefs
 
 /**
  * Shows the hourly feels-like temperature in the unit saved in prefs. Every cell uses the same

@@ -9,7 +9,7 @@ import com.cydezo.pogodnik.R
 import com.cydezo.pogodnik.api.data.Hourly
 import locale.LocaleContext
 import holders.PrecipViewHolder
-import app.util.AppPrefs
+import app.util.Prefs as AppPrefs
 
 class PrecipAdapter(
     var context: Context,

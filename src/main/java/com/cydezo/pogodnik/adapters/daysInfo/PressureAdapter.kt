@@ -9,7 +9,7 @@ import com.cydezo.pogodnik.R
 import com.cydezo.pogodnik.api.data.Hourly
 import locale.LocaleContext
 import holders.PressureViewHolder
-import app.util.AppPrefs
+import app.util.Prefs as AppPrefs
 
 class PressureAdapter(
     var context: Context,

@@ -9,7 +9,7 @@ import com.cydezo.pogodnik.R
 import com.cydezo.pogodnik.api.data.Hourly
 import formatting.WindDirectionFormatter
 import locale.LocaleContext
-import app.util.AppPrefs
+import app.util.Prefs as AppPrefs
 import viewholders.WindViewHolder
 
 /**

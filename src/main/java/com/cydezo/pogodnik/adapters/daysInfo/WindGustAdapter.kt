@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cydezo.pogodnik.R
 import com.cydezo.pogodnik.api.data.Hourly
 import locale.LocaleContext
-import app.util.AppPrefs
+import app.util.Prefs as AppPrefs
 import viewholders.WindGustViewHolder
 
 /**

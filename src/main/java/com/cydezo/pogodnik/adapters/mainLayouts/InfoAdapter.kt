@@ -10,9 +10,9 @@ import com.cydezo.pogodnik.api.data.Hourly
 import com.cydezo.pogodnik.api.data.WeatherResponse
 import formatting.WindDirectionFormatter
 import holders.InfoViewHolder
-import localization.LocaleContext
-import app.util.AppPrefs
-import util.convertAmPmTo24h
+import locale.LocaleContext
+import app.util.Prefs as AppPrefs
+import app.util.TimeFormatUtils.convertAmPmTo24h
 import java.util.Locale
 
 /**

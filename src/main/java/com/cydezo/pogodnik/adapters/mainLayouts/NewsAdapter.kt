@@ -1,6 +1,7 @@
 package com.cydezo.pogodnik.adapters.mainLayouts
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.cydezo.pogodnik.R
@@ -25,8 +26,8 @@ class NewsAdapter(
 
         // The click passes back the item's title, not its position. The listener is replaced on
         // every bind, so a recycled row reports its current item.
-        holder.itemView.setOnClickListener {
-            onItemClick(item.title)
+        holder.itemView.setOnClickListener { view ->
+            onNewsClick(this, item, view)
         }
     }
 
@@ -41,4 +42,12 @@ class NewsAdapter(
      * itself.
      */
     override fun getItemCount(): Int = list.size
+
+    companion object {
+        /** A tapped card: calls back with the item's title. */
+        @JvmStatic
+        fun onNewsClick(adapter: NewsAdapter, item: News, view: View?) {
+            adapter.onItemClick(item.title)
+        }
+    }
 }

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
@@ -13,7 +14,7 @@ import com.cydezo.pogodnik.api.data.YouTubeVideo
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import holders.YouTubeViewHolder
-import localization.LocaleContext
+import locale.LocaleContext
 import java.util.Locale
 
 class YouTubeAdapter(
@@ -43,8 +44,8 @@ class YouTubeAdapter(
             .apply(RequestOptions().centerCrop())
             .into(holder.thumbnail)
 
-        holder.itemView.setOnClickListener {
-            openYouTubeVideo(item.link)
+        holder.itemView.setOnClickListener { view ->
+            onVideoClick(this, item, view)
         }
     }
 
@@ -83,4 +84,12 @@ class YouTubeAdapter(
     }
 
     override fun getItemCount(): Int = items.size
+
+    companion object {
+        /** A tapped card: opens the video's link. */
+        @JvmStatic
+        fun onVideoClick(adapter: YouTubeAdapter, item: YouTubeVideo, view: View?) {
+            adapter.openYouTubeVideo(item.link)
+        }
+    }
 }

@@ -4,13 +4,13 @@ import android.content.Context
 import android.util.Log
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import androidx.work.impl.f0_2
-import com.google.android.material.datepicker.g_2
+import androidx.work.WorkManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import locale.LocaleContext
 import app.weather.notification.TomorrowNotifications
+import java.util.Locale
 
 class DailyWorker(appContext: Context, workerParams: WorkerParameters) : Worker(appContext, workerParams) {
     override fun doWork(): Result {
@@ -23,9 +23,9 @@ class DailyWorker(appContext: Context, workerParams: WorkerParameters) : Worker(
             tomorrowNotifications.showNotification()
         }
         // перестрахуем планировщик, установим по новой уведомлялку
-        val language = g_2.i("getLanguage(...)").split("_").first()
-        val workManager = f0_2.q(LocaleContext.wrap(applicationContext, language))
-        workManager.m("DailyWorker")
+        val language = Locale.getDefault().language.split("_").first()
+        val workManager = WorkManager.getInstance(LocaleContext.wrap(applicationContext, language))
+        workManager.cancelUniqueWork("DailyWorker")
         Log.d("WorkManager", "DailyWorker canceled")
         val am = TomorrowNotifications(applicationContext)
         // Rescheduling comes last, after the work manager call and its log above.

@@ -17,7 +17,7 @@ class CombinedUpdateWorker(context: Context, workerParams: WorkerParameters) :
         return try {
             // Runs on the IO dispatcher, and success is reported only after the runner returns.
             withContext(Dispatchers.IO) {
-                CombinedUpdateRunner(applicationContext)
+                CombinedUpdateRunner(this@CombinedUpdateWorker, null).invoke(this, null)
             }
             Log.d("CombinedUpdateWorker", "Worker finished successfully")
             Result.success()

@@ -6,8 +6,8 @@ import android.widget.EditText
 import com.cydezo.pogodnik.R
 import com.cydezo.pogodnik.api.data.WidgetLocation
 import com.google.android.gms.location.LocationServices
-import location.CountryCodeResolver
-import app.util.AppPrefs
+import utils.GeoUtils
+import app.util.Prefs as AppPrefs
 
 /**
  * Copies the stored main location into the search view, the preview and the widget location.
@@ -26,7 +26,7 @@ internal suspend fun NowWidgetSettingsActivity.applyMainLocation() {
     val countryCode = mainLocation.countryCode
         ?: coordinates?.let {
             LocationServices.getFusedLocationProviderClient(this)
-            CountryCodeResolver.resolve(it)
+            GeoUtils.getCountryCode(it)
         }
         ?: ""
 

@@ -5,11 +5,11 @@ import androidx.core.content.ContextCompat
 import com.cydezo.pogodnik.R
 import com.cydezo.pogodnik.api.data.Hourly
 import com.cydezo.pogodnik.api.data.WeatherResponse
-import descriptions.WeatherDescriptions
+import weather.WeatherDescriptions
 import icons.WeatherIconMapper
 import java.util.Locale
-import app.util.AppPrefs
-import wind.WindDirectionFormatter
+import app.util.Prefs as AppPrefs
+import formatting.WindDirectionFormatter
 
 /**
  * Applies the current forecast preview to the customization UI.
@@ -47,7 +47,7 @@ internal suspend fun NowWidgetSettingsActivity.applyWeatherPreview(
     binding.previewDescription.setTextColor(textColor)
     binding.previewPrecipitation.setTextColor(textColor)
 
-    val forecastRows = weatherResponse.weather[0].hourly
+    val forecastRows = weatherResponse.data.weather!![0].hourly
     val locationTime = getLocalTimeForCity(AppPrefs.loadWidgetLocation().center)
     // A time of "14:30" becomes 1430. It is compared with each row's time as an integer.
     // Unparseable text gives 0, which selects the first row.

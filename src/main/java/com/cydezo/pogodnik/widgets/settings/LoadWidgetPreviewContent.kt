@@ -1,17 +1,16 @@
 package com.cydezo.pogodnik.widgets.settings
 
 import android.view.View
-import androidx.work.impl.h0_2
-import app.util.AppSettings
+import androidx.core.content.ContextCompat
+import app.util.Prefs as AppSettings
 import com.cydezo.pogodnik.R
 import com.cydezo.pogodnik.api.data.Weather
 import com.cydezo.pogodnik.api.data.WeatherResponse
-import com.google.android.gms.measurement.internal.g2_2
-import com.google.android.material.datepicker.g_2
-import descriptions.WeatherDescriptions
+import java.util.Locale
+import weather.WeatherDescriptions
 import formatting.WindDirectionFormatter
 import icons.WeatherIconMapper
-import repository.WeatherRepository2
+import network.WeatherRepository2
 
 internal suspend fun WidgetDaysSettingsActivity.loadWidgetPreviewContent(
     weatherResponse: WeatherResponse,
@@ -29,12 +28,12 @@ internal suspend fun WidgetDaysSettingsActivity.loadWidgetPreviewContent(
     // applies only to the background, never to the text.
     when (selectedTheme) {
         "light" -> {
-            backgroundColor = setAlpha(h0_2.r(this, R.color.white), currentAlpha)
-            textColor = h0_2.r(this, R.color.black)
+            backgroundColor = setAlpha(ContextCompat.getColor(this, R.color.white), currentAlpha)
+            textColor = ContextCompat.getColor(this, R.color.black)
         }
         "dark" -> {
-            backgroundColor = setAlpha(h0_2.r(this, R.color.black), currentAlpha)
-            textColor = h0_2.r(this, R.color.white)
+            backgroundColor = setAlpha(ContextCompat.getColor(this, R.color.black), currentAlpha)
+            textColor = ContextCompat.getColor(this, R.color.white)
         }
         "custom" -> {
             backgroundColor = setAlpha(customBackgroundColor, currentAlpha)
@@ -52,7 +51,7 @@ internal suspend fun WidgetDaysSettingsActivity.loadWidgetPreviewContent(
     binding.noteText.setTextColor(textColor)
     binding.valueText.setTextColor(textColor)
 
-    val weather = g_2.t(weatherResponse, 0) as Weather
+    val weather: Weather = weatherResponse.data.weather!![0]
     val forecastHours = weather.hourly
     val localTime = AppSettings.loadWidgetLocation().center
     val formattedLocalTime = getLocalTimeForCity(localTime)
@@ -66,7 +65,7 @@ internal suspend fun WidgetDaysSettingsActivity.loadWidgetPreviewContent(
     val closestHour = futureHourlyData.firstOrNull() ?: forecastHours.last()
     val currentItem = forecastHours.indexOfFirst { it.time.toInt() >= timeAsInt }
     // Same fallback for the index passed to the description lookup.
-    val finalCurrentItem = if (currentItem < 0) WindDirectionFormatter.getLastIndex(forecastHours) else currentItem
+    val finalCurrentItem = if (currentItem < 0) forecastHours.lastIndex else currentItem
 
     val windDegree = closestHour.windspeedKmph.toIntOrNull() ?: 0
     val windSpeedMiles = closestHour.windspeedMiles.toIntOrNull() ?: 0
@@ -76,7 +75,7 @@ internal suspend fun WidgetDaysSettingsActivity.loadWidgetPreviewContent(
     // If either speed is zero or unparsable, the placeholder is shown. An unrecognised speedUnit
     // leaves the subtitle unchanged.
     if (windDegree != 0 && windSpeedMiles != 0) {
-        if (AppSettings.speedUnit == "Kilometers") {
+        if (AppSettings.getSpeedUnit() == "Kilometers") {
             // Divides the km/h value by 3.6, so 18 becomes 5. Results between 0 and 1 show as 1,
             // so a light wind never shows as 0.
             val speedInKilometersPerSecond = windDegree.toDouble() / 3.6
@@ -88,10 +87,10 @@ internal suspend fun WidgetDaysSettingsActivity.loadWidgetPreviewContent(
                 }
             binding.subtitleText.text =
                 "${getText(R.string.wind)}: $formattedWindSpeed ${getText(R.string.kilometers)}, $windDirectionText"
-        } else if (AppSettings.speedUnit == "Miles") {
+        } else if (AppSettings.getSpeedUnit() == "Miles") {
             binding.subtitleText.text =
                 "${getText(R.string.wind)}: $windSpeedMiles ${getText(R.string.miles)}, $windDirectionText"
-        } else if (AppSettings.speedUnit == "KmH") {
+        } else if (AppSettings.getSpeedUnit() == "KmH") {
             binding.subtitleText.text =
                 "${getText(R.string.wind)}: $windDegree ${getText(R.string.kmh)}, $windDirectionText"
         }
@@ -148,7 +147,7 @@ internal suspend fun WidgetDaysSettingsActivity.loadWidgetPreviewContent(
             else ->
                 WeatherDescriptions.getWeatherDescription(
                     weatherResponse,
-                    if (AppSettings.getLanguage2() == "English") "en" else g_2.i("getLanguage(...)"),
+                    if (AppSettings.getLanguage2() == "English") "en" else Locale.getDefault().language,
                     0,
                     finalCurrentItem,
                     this,
@@ -165,7 +164,7 @@ internal suspend fun WidgetDaysSettingsActivity.loadWidgetPreviewContent(
     binding.badgeImage.setImageResource(badgeIcon)
 
     val chanceOfPrecipitation = (
-        g2_2.j(
+        maxOf(
             closestHour.chanceofrain,
             closestHour.chanceofsnow,
             closestHour.chanceofthunder,

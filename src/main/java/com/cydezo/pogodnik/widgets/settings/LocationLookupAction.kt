@@ -5,11 +5,9 @@ import android.view.View
 import android.widget.EditText
 import com.cydezo.pogodnik.R
 import com.cydezo.pogodnik.api.data.WidgetLocation
-import com.google.android.gms.common.api.Api
-import com.google.android.gms.common.api.d_2
-import com.google.android.gms.internal.location.b_2
-import app.util.AppPrefs
-import retrofit2.s0_2
+import com.google.android.gms.location.LocationServices
+import app.util.Prefs as AppPrefs
+import utils.GeoUtils
 
 // Действие, которое подставляет основную локацию пользователя в настройки виджета
 internal class LocationLookupAction(private val activity: WidgetHoursSettingsActivity) {
@@ -36,10 +34,10 @@ internal class LocationLookupAction(private val activity: WidgetHoursSettingsAct
         // Если код страны не сохранён, определяем его по координатам
         if (countryCode == null && coordinates != null) {
             // Создаём клиент сервисов геолокации
-            b_2(activity, b_2.i, Api.ApiOptions.NO_OPTIONS, d_2.b)
+            LocationServices.getFusedLocationProviderClient(activity)
             // The country code is worked out only when none is stored and coordinates exist.
             // Otherwise an empty string is saved.
-            countryCode = s0_2.l(coordinates)
+            countryCode = GeoUtils.getCountryCode(coordinates) ?: ""
         }
         // Используем полученное значение или пустую строку
         val cCode: String = countryCode ?: ""

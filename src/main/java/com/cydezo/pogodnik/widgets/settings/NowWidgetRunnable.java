@@ -16,7 +16,7 @@ public final class NowWidgetRunnable implements Runnable {
     public final void run() {
         switch (this.index) {
             case 0:
-                NowWidgetSettingsActivity$onCreate$8$1.showSelectCityPrompt(this.activity);
+                NowWidgetSettingsActivity.showSelectCityPrompt(this.activity);
                 break;
             case 1:
                 NowWidgetSettingsActivity.runPostedTask1(this.activity);

@@ -3,11 +3,11 @@ package com.cydezo.pogodnik.widgets.settings
 import android.os.Build
 import android.view.View
 import android.widget.EditText
-import app.util.AppPrefs
+import app.util.Prefs as AppPrefs
 import com.cydezo.pogodnik.R
 import com.cydezo.pogodnik.api.data.WidgetLocation
 import com.google.android.gms.location.LocationServices
-import retrofit2.s0_2
+import utils.GeoUtils
 
 suspend fun WidgetClockSettingsActivity.refreshCurrentLocation() {
     val mainLocations = AppPrefs.loadMainLocation()
@@ -20,7 +20,7 @@ suspend fun WidgetClockSettingsActivity.refreshCurrentLocation() {
     if (mainLocations.countryCode == null && latLng != null) {
         LocationServices.getFusedLocationProviderClient(this)
         // Falls back to an empty code when the lookup finds none.
-        countryCode = s0_2.l(latLng) ?: ""
+        countryCode = GeoUtils.getCountryCode(latLng) ?: ""
     }
     val cityName2 = "\uD83D\uDCCD $cityName"
     // Passing true submits the query, unlike the suggestion path.

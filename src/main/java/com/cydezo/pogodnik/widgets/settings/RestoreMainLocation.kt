@@ -5,7 +5,7 @@ import android.widget.EditText
 import com.cydezo.pogodnik.R
 import com.cydezo.pogodnik.api.data.WidgetLocation
 import com.google.android.gms.location.LocationServices
-import app.util.AppPrefs
+import app.util.Prefs as AppPrefs
 
 /**
  * Восстановление основного местоположения пользователя
@@ -24,7 +24,7 @@ suspend fun WidgetHoursOnlySettingsActivity.restoreMainLocation() {
     if (countryCode == null && center != null) {
         // Клиент геолокации создаётся, но результат не используется
         LocationServices.getFusedLocationProviderClient(this)
-        countryCode = retrofit2.s0_2.l(center)
+        countryCode = utils.GeoUtils.getCountryCode(center) ?: ""
     }
 
     val countryCodeValue = countryCode ?: ""

@@ -1,6 +1,7 @@
 package com.cydezo.pogodnik.widgets.settings
 
-import analytics.AnalyticsProvider
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
 import android.app.Activity
 import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
@@ -15,11 +16,11 @@ import com.cydezo.pogodnik.api.data.WeatherResponse
 import com.cydezo.pogodnik.widgets.DaysOnlyWidget
 import java.util.TimeZone
 import locale.LocaleContext
-import app.util.AppPrefs
-import weather.WeatherApiProvider
-import weather.WeatherRepository2
+import app.util.Prefs as AppPrefs
+import network.WeatherApiProvider
+import network.WeatherRepository2
 
-private fun WidgetDaysOnlySettingsActivity.showSelectCityPrompt() {
+internal fun WidgetDaysOnlySettingsActivity.showSelectCityPrompt() {
     Toast.makeText(
         this,
         this.getString(R.string.select_city),
@@ -30,7 +31,7 @@ private fun WidgetDaysOnlySettingsActivity.showSelectCityPrompt() {
 
 suspend fun WidgetDaysOnlySettingsActivity.saveWidget() {
     val appWidgetManager = AppWidgetManager.getInstance(this)
-    val remoteViews = RemoteViews(packageName, R.layout.days_only_layout)
+    val remoteViews = RemoteViews(packageName, R.layout.days_only_widget)
     val (backgroundColor, textColor) = getThemeColors()
     // Set the background color
     remoteViews.setInt(
@@ -38,28 +39,6 @@ suspend fun WidgetDaysOnlySettingsActivity.saveWidget() {
         "setBackgroundColor",
         backgroundColor
     )
-    // Update the widget
-    appWidgetManager.updateAppWidget(mAppWidgetId, remoteViews)
-
-    val updateIntent = Intent(
-        this,
-        DaysOnlyWidget::class.java
-    )
-
-    // Send the broadcast to update the widget
-    updateIntent.action = AppWidgetManager.ACTION_APPWIDGET_UPDATE
-    val ids = AppWidgetManager.getInstance(this).getAppWidgetIds(
-        ComponentName(
-            this,
-            DaysOnlyWidget::class.java
-        )
-    )
-    updateIntent.putExtra(
-        AppWidgetManager.EXTRA_APPWIDGET_IDS,
-        ids
-    )
-    sendBroadcast(updateIntent)
-
     val mainIntent = Intent(this, MainActivity::class.java)
     val mainPendingIntent = PendingIntent.getActivity(
         this,
@@ -71,6 +50,8 @@ suspend fun WidgetDaysOnlySettingsActivity.saveWidget() {
         R.id.backgroundLL,
         mainPendingIntent
     )
+    // Update the widget
+    appWidgetManager.updateAppWidget(mAppWidgetId, remoteViews)
 
     val query = binding.searchView.query.toString()
 
@@ -79,8 +60,7 @@ suspend fun WidgetDaysOnlySettingsActivity.saveWidget() {
         return
     }
 
-    LocaleContext.applyLocale(this)
-    firebaseAnalytics = AnalyticsProvider.getFirebaseAnalytics()
+    firebaseAnalytics = Firebase.analytics
 
     val lastId = Bundle()
     lastId.putString("button_name", "w_day_a_b")
@@ -131,6 +111,28 @@ suspend fun WidgetDaysOnlySettingsActivity.saveWidget() {
         timeZoneId,
         AppPrefs.loadWidgetLocation().countryCode
     )
+    // Armed once the config is stored, so the first refresh run draws this widget.
+    LocaleContext.applyLocale(this)
+
+    // The update broadcast goes out once the config is stored, so the provider draws this city.
+    val updateIntent = Intent(
+        this,
+        DaysOnlyWidget::class.java
+    )
+
+    // Send the broadcast to update the widget
+    updateIntent.action = AppWidgetManager.ACTION_APPWIDGET_UPDATE
+    val ids = AppWidgetManager.getInstance(this).getAppWidgetIds(
+        ComponentName(
+            this,
+            DaysOnlyWidget::class.java
+        )
+    )
+    updateIntent.putExtra(
+        AppWidgetManager.EXTRA_APPWIDGET_IDS,
+        ids
+    )
+    sendBroadcast(updateIntent)
 
     // Prepare the result intent
     val resultValue = Intent()

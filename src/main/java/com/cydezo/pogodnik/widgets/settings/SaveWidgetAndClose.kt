@@ -5,14 +5,13 @@ import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Bundle
-import android.widget.Toast
-import analytics.AnalyticsProvider
-import com.cydezo.pogodnik.R
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
 import com.cydezo.pogodnik.widgets.HoursOnlyWidget
 import locale.LocaleContext
-import app.util.AppPrefs
-import weather.WeatherApiProvider
-import weather.WeatherRepository
+import app.util.Prefs as AppPrefs
+import network.WeatherApiProvider
+import network.WeatherRepository2 as WeatherRepository
 import java.util.TimeZone
 
 /**
@@ -26,19 +25,11 @@ suspend fun WidgetHoursOnlySettingsActivity.saveWidgetAndClose(
     // Only a query set by choosing a location starts with the pin. Otherwise nothing is saved and
     // the activity stays open.
     if (!currentQuery.startsWith("📍")) {
-        runOnUiThread {
-            Toast.makeText(
-                this,
-                getString(R.string.select_city),
-                Toast.LENGTH_SHORT
-            ).show()
-            binding.searchView.requestFocus()
-        }
+        runOnUiThread(WidgetHoursOnlyRunnable(this, 0))
         return
     }
 
-    LocaleContext.setup(this)
-    firebaseAnalytics = AnalyticsProvider.getInstance()
+    firebaseAnalytics = Firebase.analytics
 
     val bundle =
         Bundle().apply {
@@ -77,21 +68,23 @@ suspend fun WidgetHoursOnlySettingsActivity.saveWidgetAndClose(
     // 0.
     AppPrefs.saveWidgetConfig(
         context = this@saveWidgetAndClose,
-        widgetId = widgetId,
+        widgetType = widgetId,
         appWidgetId = appWidgetId,
         theme = theme,
         textColor = textColor,
-        bgColor = backgroundColor,
+        backgroundColor = backgroundColor,
         city = city,
         region = region,
         center = AppPrefs.loadWidgetLocation().center,
-        weatherData = weatherDataForSave,
-        currentHour = nextHour,
-        currentForecastDay = 0,
-        isCurrent = isCurrent,
+        weatherResponse = weatherDataForSave,
+        lastHour = nextHour,
+        lastDay = 0,
+        is24HourTime = isCurrent,
         timeZone = timeZone,
         countryCode = countryCode
     )
+    // Armed once the config is stored, so the first refresh run draws this widget.
+    LocaleContext.setup(this)
 
     val resultValue = Intent()
 

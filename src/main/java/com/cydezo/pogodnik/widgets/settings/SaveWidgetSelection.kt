@@ -1,6 +1,7 @@
 package com.cydezo.pogodnik.widgets.settings
 
-import analytics.AnalyticsProvider
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
 import android.app.Activity
 import android.appwidget.AppWidgetManager
 import android.content.Intent
@@ -12,7 +13,7 @@ import java.util.TimeZone
 import locale.LocaleContext
 import network.WeatherApiProvider
 import network.WeatherRepository2
-import app.util.AppPrefs
+import app.util.Prefs as AppPrefs
 
 /**
  * Rejects the save until a location was picked; otherwise stores the config, refreshes widgets and
@@ -29,10 +30,9 @@ internal suspend fun NowWidgetSettingsActivity.saveWidgetSelection(
         // Ask user to select a valid city.
         runOnUiThread { showSelectCityPrompt() }
     } else {
-        LocaleContext.applyLocale(this)
 
         // Provide Analytics.
-        firebaseAnalytics = AnalyticsProvider.provide()
+        firebaseAnalytics = Firebase.analytics
         // Log analytics for widget config
         val bundle = Bundle().apply {
             putString("button_name", "w_cur_a_b")
@@ -63,21 +63,23 @@ internal suspend fun NowWidgetSettingsActivity.saveWidgetSelection(
         // Save widget configuration.
         AppPrefs.saveWidgetConfig(
             context = this,
-            widgetStyle = "Now",
-            widgetId = mAppWidgetId,
+            widgetType = "Now",
+            appWidgetId = mAppWidgetId,
             theme = selectedTheme,
             textColor = textColorSelected,
             backgroundColor = backgroundColorSelected,
-            homeRegionName = widgetLocation.city,
-            regionName = widgetLocation.region,
-            coordinates = widgetLocation.center,
+            city = widgetLocation.city,
+            region = widgetLocation.region,
+            center = widgetLocation.center,
             weatherResponse = weatherResponse!!,
-            timeFormat = timeFormatFixed,
-            sunriseSunset = 0,
-            hourlyForecast = true,
-            timezone = timezoneID,
+            lastHour = timeFormatFixed,
+            lastDay = 0,
+            is24HourTime = true,
+            timeZone = timezoneID,
             countryCode = widgetLocation.countryCode
         )
+        // Armed once the config is stored, so the first refresh run draws this widget.
+        LocaleContext.applyLocale(this)
 
         // Trigger widget update.
         val resultValue = Intent()

@@ -5,15 +5,16 @@ import android.appwidget.AppWidgetManager
 import android.content.Intent
 import android.os.Bundle
 import android.widget.Toast
-import app.util.AppPrefs
+import app.util.Prefs as AppPrefs
 import com.cydezo.pogodnik.R
 import com.cydezo.pogodnik.widgets.DaysWidget
+import app.widget.updateDaysWidget
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
 import java.util.TimeZone
-import locale.updateLocale
+import locale.LocaleContext.updateLocale
 import network.WeatherApiProvider
-import network.WeatherRepository
+import network.WeatherRepository2 as WeatherRepository
 
 /**
  * Saves widget configuration and completes setup
@@ -25,7 +26,6 @@ suspend fun saveWidgetSettings(activity: WidgetDaysSettingsActivity, textColor: 
         runOnUiThread { selectCityPrompt(this) }
         return@with
     }
-    updateLocale(this)
     firebaseAnalytics = Firebase.analytics
     val bundle = Bundle().apply {
         putString("button_name", "w_day_cur_a_b")
@@ -59,16 +59,17 @@ suspend fun saveWidgetSettings(activity: WidgetDaysSettingsActivity, textColor: 
         AppPrefs.loadWidgetLocation().region,
         AppPrefs.loadWidgetLocation().center,
         weatherResponse!!,
-        rowPosition = nextHour,
-        colPosition = 0,
-        onSelect = true,
+        lastHour = nextHour,
+        lastDay = 0,
+        is24HourTime = true,
         TimeZone.getDefault().id,
         AppPrefs.loadWidgetLocation().countryCode,
     )
+    // Armed once the config is stored, so the first refresh run draws this widget.
+    updateLocale(this)
     val resultValue = Intent()
-    DaysWidget().apply {
-        updateWidgets(applicationContext, onSelect = true, weatherResponseDays)
-    }
+    // Only this widget is redrawn with the new place; the other Days widgets keep their own.
+    updateDaysWidget(applicationContext, mAppWidgetId, true, weatherResponseDays, DaysWidget(), AppWidgetManager.getInstance(applicationContext))
     // The configure activity must return the widget id with RESULT_OK, or the launcher drops the
     // new widget.
     resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, mAppWidgetId)
@@ -79,7 +80,7 @@ suspend fun saveWidgetSettings(activity: WidgetDaysSettingsActivity, textColor: 
 /**
  * Shows prompt to select city if none selected yet
  */
-private fun selectCityPrompt(activity: WidgetDaysSettingsActivity) = with(activity) {
+internal fun selectCityPrompt(activity: WidgetDaysSettingsActivity) = with(activity) {
     Toast.makeText(this, getString(R.string.select_city), Toast.LENGTH_SHORT).show()
     binding.searchView.requestFocus()
 }

@@ -7,8 +7,8 @@ import com.cydezo.pogodnik.R
 import com.cydezo.pogodnik.api.data.Suggestion
 import com.cydezo.pogodnik.api.data.WidgetLocation
 import com.google.android.gms.location.LocationServices
-import app.util.AppPrefs
-import retrofit2.s0_2
+import app.util.Prefs as AppPrefs
+import utils.GeoUtils
 
 suspend fun WidgetDaysOnlySettingsActivity.loadSelectedCity() {
 
@@ -19,7 +19,7 @@ suspend fun WidgetDaysOnlySettingsActivity.loadSelectedCity() {
     // Without a stored country code, look it up from the city center
     val countryCode = userLocation.countryCode ?: center?.let {
         LocationServices.getFusedLocationProviderClient(this)
-        s0_2.l(it)
+        GeoUtils.getCountryCode(it)
     } ?: ""
 
     binding.searchView.setQuery("\uD83D\uDCCD $city", true)

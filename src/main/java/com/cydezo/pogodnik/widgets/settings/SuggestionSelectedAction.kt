@@ -3,7 +3,7 @@ package com.cydezo.pogodnik.widgets.settings
 import android.view.View
 import android.widget.EditText
 import android.widget.Toast
-import app.util.AppPrefs
+import app.util.Prefs as AppPrefs
 import com.cydezo.pogodnik.R
 import com.cydezo.pogodnik.api.data.Suggestion
 import com.cydezo.pogodnik.api.data.WidgetLocation

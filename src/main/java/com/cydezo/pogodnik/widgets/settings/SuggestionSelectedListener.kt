@@ -6,7 +6,7 @@ import android.widget.Toast
 import com.cydezo.pogodnik.R
 import com.cydezo.pogodnik.api.data.Suggestion
 import com.cydezo.pogodnik.api.data.WidgetLocation
-import app.util.AppPrefs
+import app.util.Prefs as AppPrefs
 
 /**
  * Обработчик выбора местоположения из списка

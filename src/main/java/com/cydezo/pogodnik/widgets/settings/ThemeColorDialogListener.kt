@@ -1,15 +1,14 @@
 package com.cydezo.pogodnik.widgets.settings
 
-import ui.colorpicker.ColorPickerDialog
 import yuku.ambilwarna.AmbilWarnaDialog
 
 class ThemeColorDialogListener(
     private val activity: WidgetDaysOnlySettingsActivity
 ) : AmbilWarnaDialog.OnAmbilWarnaListener {
 
-    override fun onCancel(dialog: ColorPickerDialog?) {}
+    override fun onCancel(dialog: AmbilWarnaDialog?) {}
 
-    override fun onOk(dialog: ColorPickerDialog?, color: Int) {
+    override fun onOk(dialog: AmbilWarnaDialog?, color: Int) {
         activity.selectedTheme = "custom"
         activity.customTextColor = color
         activity.updateWidgetPreview()

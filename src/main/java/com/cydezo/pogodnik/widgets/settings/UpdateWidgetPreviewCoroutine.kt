@@ -1,10 +1,10 @@
 package com.cydezo.pogodnik.widgets.settings
 
 import android.view.View
-import androidx.work.impl.h0_2
+import androidx.core.content.ContextCompat
 import com.cydezo.pogodnik.R
 import com.cydezo.pogodnik.api.data.WeatherResponse
-import storage.WidgetLocationStorage
+import app.util.Prefs as WidgetLocationStorage
 
 /**
  * Cуспендна функція для передачі даних до RecyclerView
@@ -19,8 +19,8 @@ suspend fun updateWidgetPreviewCoroutine(activity: WidgetDaysOnlySettingsActivit
     // background colour only, never to the text colour.
     val (backgroundColor, textColor) = when (activity.selectedTheme) {
         "custom" -> activity.setAlpha(activity.customBackgroundColor, activity.currentAlpha) to activity.customTextColor
-        "dark" -> activity.setAlpha(h0_2.r(activity, R.color.black), activity.currentAlpha) to h0_2.r(activity, R.color.white)
-        "light" -> activity.setAlpha(h0_2.r(activity, R.color.white), activity.currentAlpha) to h0_2.r(activity, R.color.black)
+        "dark" -> activity.setAlpha(ContextCompat.getColor(activity, R.color.black), activity.currentAlpha) to ContextCompat.getColor(activity, R.color.white)
+        "light" -> activity.setAlpha(ContextCompat.getColor(activity, R.color.white), activity.currentAlpha) to ContextCompat.getColor(activity, R.color.black)
         else -> throw IllegalArgumentException("Unknown theme: ${activity.selectedTheme}")
     }
 

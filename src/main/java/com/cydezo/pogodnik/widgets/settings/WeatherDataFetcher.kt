@@ -3,7 +3,7 @@ package com.cydezo.pogodnik.widgets.settings
 import android.util.Log
 import com.cydezo.pogodnik.api.data.WeatherResponse
 import kotlinx.coroutines.delay
-import weather.WeatherRepository2
+import network.WeatherRepository2
 
 suspend fun WidgetDaysOnlySettingsActivity.getWeatherData(
     city: String,

@@ -3,8 +3,8 @@ package com.cydezo.pogodnik.widgets.settings
 import androidx.core.content.ContextCompat
 import com.cydezo.pogodnik.R
 import com.cydezo.pogodnik.api.data.WeatherResponse
-import app.util.AppPrefs
-import weather.WeatherConditionIconProvider
+import app.util.Prefs as AppPrefs
+import icons.WeatherIconMapper as WeatherConditionIconProvider
 
 internal suspend fun WidgetClockSettingsActivity.updateWidgetPreviewContent(
     weatherResponse: WeatherResponse,
@@ -51,7 +51,7 @@ internal suspend fun WidgetClockSettingsActivity.updateWidgetPreviewContent(
     }
     binding.previewImage.setImageResource(precipIcon)
     // The preview uses the first day only, so an empty list here throws.
-    val currentDayHourly = weatherResponse.weather[0].hourly
+    val currentDayHourly = weatherResponse.data.weather!![0].hourly
 
     val cityTimeString = getLocalTimeForCity(AppPrefs.loadWidgetLocation().center)
     // "14:30" becomes 1430 to compare with the hourly time values; unparsable text gives 0, which
@@ -78,7 +78,7 @@ internal suspend fun WidgetClockSettingsActivity.updateWidgetPreviewContent(
     val day = weatherProvider.iconFor(code, clouds, isDay)
     binding.badgeImage.setImageResource(day)
     // Shows the highest of the rain, snow and thunder chances.
-    val rainChance = "${maxOf(cityTime.chanceofrain, cityTime.chanceofsnow, cityTime.chanceofthunder)}, "
+    val rainChance = "${maxOf(cityTime.chanceofrain, cityTime.chanceofsnow, cityTime.chanceofthunder)}%"
     val precip = if (cityTime.precipMM != "0" && cityTime.precipMM != "0.0" ||
         cityTime.precipInches != "0" && cityTime.precipInches != "0.0"
     ) {
@@ -94,5 +94,5 @@ internal suspend fun WidgetClockSettingsActivity.updateWidgetPreviewContent(
             }
         }
     } else ""
-    binding.statusText.text = "$rainChance% $precip"
+    binding.statusText.text = if (precip.isEmpty()) rainChance else "$rainChance, $precip"
 }

@@ -17,7 +17,7 @@ public final class WidgetClockRunnable implements Runnable {
     public final void run() {
         switch (this.index) {
             case 0:
-                WidgetClockSettingsActivity$onCreate$8$1.showSelectCityPrompt(this.activity);
+                WidgetClockSettingsActivity.showSelectCityPrompt(this.activity);
                 break;
             case 1:
                 WidgetClockSettingsActivity.runPostedTask1(this.activity);

@@ -1,6 +1,7 @@
 package com.cydezo.pogodnik.widgets.settings
 
-import analytics.AnalyticsProvider
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
 import android.app.Activity
 import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
@@ -8,15 +9,13 @@ import android.content.ComponentName
 import android.content.Intent
 import android.os.Bundle
 import android.widget.RemoteViews
-import android.widget.Toast
 import com.cydezo.pogodnik.MainActivity
 import com.cydezo.pogodnik.R
 import com.cydezo.pogodnik.widgets.ClockWidget
-import com.cydezo.pogodnik.widgets.DaysOnlyWidget
 import locale.LocaleContext
 import network.WeatherApiProvider
 import network.WeatherRepository2
-import util.AppSettings
+import app.util.Prefs as AppSettings
 
 /**
  * Finishes widget configuration: it themes the widget, checks that a city was chosen, saves the
@@ -29,17 +28,6 @@ class WidgetClockUpdateCoroutine(private val activity: WidgetClockSettingsActivi
         val views = RemoteViews(activity.packageName, 2131493053)
         val (backgroundColor, textColor) = activity.getThemeColors()
         views.setInt(R.id.backgroundLL, "setBackgroundColor", backgroundColor.toInt())
-        // The background colour is pushed before the city check, so the widget gets the theme even
-        // when this returns early.
-        appWidgetManager.updateAppWidget(activity.mAppWidgetId, views)
-        val days = Intent(activity, DaysOnlyWidget::class.java)
-        days.action = AppWidgetManager.ACTION_APPWIDGET_UPDATE
-        days.putExtra(
-            AppWidgetManager.EXTRA_APPWIDGET_IDS,
-            AppWidgetManager.getInstance(activity).getAppWidgetIds(
-                ComponentName(activity, DaysOnlyWidget::class.java))
-        )
-        activity.sendBroadcast(days)
         val clickIntent = Intent(activity, MainActivity::class.java)
         // Android 12+ requires FLAG_IMMUTABLE or FLAG_MUTABLE. FLAG_UPDATE_CURRENT reuses the
         // request-code-1 intent.
@@ -53,20 +41,19 @@ class WidgetClockUpdateCoroutine(private val activity: WidgetClockSettingsActivi
                 flags
             )
         )
+        // The background colour and the tap are pushed before the city check, so the widget gets
+        // the theme even when this returns early.
+        appWidgetManager.updateAppWidget(activity.mAppWidgetId, views)
         val cityName = activity.binding.searchView.query
         // Only a query containing this marker counts as a chosen city. Otherwise the method
         // returns without setting a result.
         if (!cityName.contains("\uD83D\uDCCD")) {
             // This suspend function may run off the main thread, and Toast and focus changes need
             // the UI thread.
-            activity.runOnUiThread {
-                Toast.makeText(activity, activity.getString(R.string.select_city), Toast.LENGTH_SHORT).show()
-                activity.binding.searchView.requestFocus()
-            }
+            activity.runOnUiThread(WidgetClockRunnable(activity, 0))
             return
         }
-        LocaleContext.update(activity)
-        activity.firebaseAnalytics = AnalyticsProvider.getInstance().apply {
+        activity.firebaseAnalytics = Firebase.analytics.apply {
             val bundle = Bundle()
             bundle.putString("button_name", "w_time_a_b")
             bundle.putString("button_action", "w_time_a")
@@ -98,6 +85,17 @@ class WidgetClockUpdateCoroutine(private val activity: WidgetClockSettingsActivi
             htmlColorB, htmlColorA, nameText, majorLocality,
             center, response, nextTime, 0, is24hourcurrent, timeZone, code
         )
+        // Armed once the config is stored, so the first refresh run draws this widget.
+        LocaleContext.update(activity)
+        // The update broadcast goes out once the config is stored, so the provider draws this city.
+        val days = Intent(activity, ClockWidget::class.java)
+        days.action = AppWidgetManager.ACTION_APPWIDGET_UPDATE
+        days.putExtra(
+            AppWidgetManager.EXTRA_APPWIDGET_IDS,
+            AppWidgetManager.getInstance(activity).getAppWidgetIds(
+                ComponentName(activity, ClockWidget::class.java))
+        )
+        activity.sendBroadcast(days)
         val resultValue = Intent()
         val service = ClockWidget()
         service.updateWidgets(activity.applicationContext, true)

@@ -17,7 +17,7 @@ public final class WidgetDaysOnlyRunnable implements Runnable {
     public final void run() {
         switch (this.index) {
             case 0:
-                WidgetDaysOnlySettingsActivity$onCreate$8$1.showSelectCityPrompt(this.activity);
+                WidgetDaysOnlySettingsActivity.showSelectCityPrompt(this.activity);
                 break;
             case 1:
                 WidgetDaysOnlySettingsActivity.runPostedTask1(this.activity);

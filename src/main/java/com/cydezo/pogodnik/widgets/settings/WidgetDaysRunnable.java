@@ -16,7 +16,7 @@ public final class WidgetDaysRunnable implements Runnable {
     public final void run() {
         switch (this.index) {
             case 0:
-                WidgetDaysSettingsActivity$onCreate$8$1.showSelectCityPrompt(this.activity);
+                WidgetDaysSettingsActivity.showSelectCityPrompt(this.activity);
                 break;
             case 1:
                 WidgetDaysSettingsActivity.runPostedTask1(this.activity);

@@ -17,7 +17,7 @@ public final class WidgetHoursOnlyRunnable implements Runnable {
     public final void run() {
         switch (this.index) {
             case 0:
-                WidgetHoursOnlySettingsActivity$onCreate$8$1.showSelectCityPrompt(this.activity);
+                WidgetHoursOnlySettingsActivity.showSelectCityPrompt(this.activity);
                 break;
             case 1:
                 WidgetHoursOnlySettingsActivity.runPostedTask1(this.activity);

@@ -16,7 +16,7 @@ public final class WidgetHoursRunnable implements Runnable {
     public final void run() {
         switch (this.index) {
             case 0:
-                WidgetHoursSettingsActivity$onCreate$8$1.showSelectCityPrompt(this.activity);
+                WidgetHoursSettingsActivity.showSelectCityPrompt(this.activity);
                 break;
             case 1:
                 WidgetHoursSettingsActivity.runPostedTask1(this.activity);

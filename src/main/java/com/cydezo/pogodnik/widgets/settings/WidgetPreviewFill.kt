@@ -1,15 +1,14 @@
 package com.cydezo.pogodnik.widgets.settings
 
 import android.view.View
-import androidx.work.impl.h0_2
+import androidx.core.content.ContextCompat
 import com.cydezo.pogodnik.R
 import com.cydezo.pogodnik.api.data.DisplayableHourly
 import com.cydezo.pogodnik.api.data.WeatherResponse
-import com.google.android.gms.measurement.internal.g2_2
-import descriptions.WeatherDescriptions
-import format.WindDirectionFormatter
+import weather.WeatherDescriptions
+import formatting.WindDirectionFormatter
 import icons.WeatherIconMapper
-import prefs.AppSettings
+import app.util.Prefs as AppSettings
 import java.util.Locale
 
 suspend fun WidgetHoursSettingsActivity.fillWidgetPreview(
@@ -24,16 +23,16 @@ suspend fun WidgetHoursSettingsActivity.fillWidgetPreview(
     // Theme must be "light", "dark" or "custom". Anything else throws before any color is set.
     val bgColor =
         when (selectedTheme) {
-            "light" -> h0_2.r(this, R.color.white).setAlpha(currentAlpha)
-            "dark" -> h0_2.r(this, R.color.black).setAlpha(currentAlpha)
+            "light" -> ContextCompat.getColor(this, R.color.white).setAlpha(currentAlpha)
+            "dark" -> ContextCompat.getColor(this, R.color.black).setAlpha(currentAlpha)
             "custom" -> customBackgroundColor.setAlpha(currentAlpha)
             else -> throw IllegalArgumentException("Unknown theme: $selectedTheme")
         }
     binding.previewContainer.setBackgroundColor(bgColor)
     val textColor =
         when (selectedTheme) {
-            "light" -> h0_2.r(this, R.color.black)
-            "dark" -> h0_2.r(this, R.color.white)
+            "light" -> ContextCompat.getColor(this, R.color.black)
+            "dark" -> ContextCompat.getColor(this, R.color.white)
             "custom" -> customTextColor
             else -> throw IllegalArgumentException("Unknown theme: $selectedTheme")
         }
@@ -45,7 +44,7 @@ suspend fun WidgetHoursSettingsActivity.fillWidgetPreview(
     binding.precipitationText.setTextColor(textColor)
 
     // Needs at least one day with a non-empty hourly list; hours.last() throws on an empty list.
-    val hours = weatherResponse.weather[0].hourly
+    val hours = weatherResponse.data.weather!![0].hourly
     val cityHere = AppSettings.loadWidgetLocation()
     val nowTimewidget = getLocalTimeForCity(cityHere.center)
 
@@ -66,7 +65,7 @@ suspend fun WidgetHoursSettingsActivity.fillWidgetPreview(
     firstSate = if (index >= 0) {
         index
     } else {
-        WindDirectionFormatter.lastIndex(hours)
+        hours.lastIndex
     }
 
     val windKMH = nextHourWidget.windspeedKmph.toIntOrNull() ?: 0
@@ -104,14 +103,14 @@ suspend fun WidgetHoursSettingsActivity.fillWidgetPreview(
             tempC = hour.tempC,
             tempF = hour.tempF,
             weatherCode = hour.weatherCode,
-            isToday = false,
+            itSeparator = false,
             isdaytime = hour.isdaytime,
-            clohdcover = hour.cloudcover.toInt()
+            cloudCower = hour.cloudcover.toInt()
         )
     }
 
     // Needs a second day; weather[1] throws when only one is returned.
-    val tomorrowData = weatherResponse.weather[1]
+    val tomorrowData = weatherResponse.data.weather!![1]
 
     val updatedTomorrowHours = tomorrowData.hourly.map { hour ->
         DisplayableHourly(
@@ -119,14 +118,14 @@ suspend fun WidgetHoursSettingsActivity.fillWidgetPreview(
             tempC = hour.tempC,
             tempF = hour.tempF,
             weatherCode = hour.weatherCode,
-            isToday = false,
+            itSeparator = false,
             isdaytime = hour.isdaytime,
-            clohdcover = hour.cloudcover.toInt()
+            cloudCower = hour.cloudcover.toInt()
         )
     }
 
-    // Tomorrow's hours come before today's remaining ones in the list.
-    val combinedHourlyData = updatedTomorrowHours + updatedTodayHours
+    // Today's remaining hours come before tomorrow's in the list, as on the widget.
+    val combinedHourlyData = updatedTodayHours + updatedTomorrowHours
     // Температура с учётом единиц
     if (AppSettings.getTemperatureUnit() == "Celsius") {
         // "-0" is shown as "0°".
@@ -193,7 +192,7 @@ suspend fun WidgetHoursSettingsActivity.fillWidgetPreview(
         )
     )
 
-    val precipitationChanceWidget = g2_2.j(nextHourWidget.chanceofrain, nextHourWidget.chanceofsnow, nextHourWidget.chanceofthunder)
+    val precipitationChanceWidget = maxOf(nextHourWidget.chanceofrain, nextHourWidget.chanceofsnow, nextHourWidget.chanceofthunder)
     val precipitationProbaTextwidget = "$precipitationChanceWidget%"
     var precipitationAmountWidget = ""
 

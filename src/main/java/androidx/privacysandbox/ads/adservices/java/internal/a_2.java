@@ -1,6 +1,9 @@
 package androidx.privacysandbox.ads.adservices.java.internal;
 
 import android.os.CancellationSignal;
+import android.os.Handler;
+
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import com.cydezo.pogodnik.DayInfoActivity;
 import com.cydezo.pogodnik.api.data.Hourly;
@@ -11,27 +14,21 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CancellationException;
 
-import k5.ArityLambda;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.functions.Function1;
-import kotlin.text.k_2;
-import kotlin.text.m_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 import kotlinx.coroutines.Deferred;
 import kotlinx.coroutines.Job;
 
-import l.ClientHolder;
-import l.ResultHolder;
-
-import s5.Host;
-
-import z4.Checks;
-import z4.l_2;
-
 /**
  * The kind m chooses the behaviour, and what n and o hold depends on that kind.
  */
-public final class a_2 extends ArityLambda implements Function1 {
+public final class a_2 extends Lambda implements Function1 {
     public final int m;
     public final Object n;
     public final Object o;
@@ -51,41 +48,21 @@ public final class a_2 extends ArityLambda implements Function1 {
         switch (this.m) {
             case 0:
                 if (th == null) {
-                    ResultHolder resultHolder = (ResultHolder) this.n;
-                    Object value = ((Deferred) this.o).j();
+                    CallbackToFutureAdapter.Completer resultHolder = (CallbackToFutureAdapter.Completer) this.n;
+                    Object value = ((Deferred) this.o).getCompleted();
                     // done is set whether or not the future accepts the outcome.
-                    resultHolder.done = true;
-                    ClientHolder client = resultHolder.client;
                     // The held references are cleared only when the future actually takes the
                     // result. A future that already completed keeps them.
-                    if (client != null && client.future.setResult(value)) {
-                        resultHolder.request = null;
-                        resultHolder.client = null;
-                        resultHolder.result = null;
-                    }
+                    resultHolder.set(value);
                     return;
                 }
                 if (th instanceof CancellationException) {
-                    ResultHolder resultHolder = (ResultHolder) this.n;
-                    resultHolder.done = true;
-                    ClientHolder client = resultHolder.client;
-                    if (client != null && client.future.cancel(true)) {
-                        resultHolder.request = null;
-                        resultHolder.client = null;
-                        resultHolder.result = null;
-                        return;
-                    }
+                    CallbackToFutureAdapter.Completer resultHolder = (CallbackToFutureAdapter.Completer) this.n;
+                    resultHolder.setCancelled();
                     return;
                 }
-                ResultHolder resultHolder2 = (ResultHolder) this.n;
-                resultHolder2.done = true;
-                ClientHolder client2 = resultHolder2.client;
-                if (client2 != null && client2.future.setFailure(th)) {
-                    resultHolder2.request = null;
-                    resultHolder2.client = null;
-                    resultHolder2.result = null;
-                    return;
-                }
+                CallbackToFutureAdapter.Completer resultHolder2 = (CallbackToFutureAdapter.Completer) this.n;
+                resultHolder2.setException(th);
                 return;
             case 3:
                 // The signal may be null, but the Job is always cancelled.
@@ -93,10 +70,10 @@ public final class a_2 extends ArityLambda implements Function1 {
                 if (cancellationSignal != null) {
                     cancellationSignal.cancel();
                 }
-                ((Job) this.o).d(null);
+                ((Job) this.o).cancel(null);
                 return;
             default:
-                ((Host) this.n).view.removeCallbacks((Runnable) this.o);
+                ((Handler) this.n).removeCallbacks((Runnable) this.o);
                 return;
         }
     }
@@ -104,7 +81,7 @@ public final class a_2 extends ArityLambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         int i = this.m;
-        l_2 unit = l_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (i) {
             case 0:
                 a((Throwable) obj);
@@ -117,8 +94,8 @@ public final class a_2 extends ArityLambda implements Function1 {
                 return unit;
             case 4:
                 String str = (String) obj;
-                Checks.checkParameter(str, "localTime");
-                Integer parsedTime = k_2.w0(m_2.P0(str, ":", ""));
+                Intrinsics.checkNotNullParameter(str, "localTime");
+                Integer parsedTime = StringsKt.toIntOrNull(StringsKt.replace(str, ":", "", false));
                 // When the parsed time is null, the start time falls back to 0.
                 int startTime = parsedTime != null ? parsedTime.intValue() : 0;
                 ArrayList arrayList = new ArrayList();
@@ -146,7 +123,7 @@ public final class a_2 extends ArityLambda implements Function1 {
                 // With 5 or fewer entries left, the whole original list is passed through O
                 // instead of the filtered one.
                 if (arrayList.size() <= 5) {
-                    list = kotlin.collections.m_2.O((List) this.n);
+                    list = CollectionsKt.toList((List) this.n);
                 }
                 ((Function1) this.o).invoke(list);
                 return unit;
@@ -155,12 +132,12 @@ public final class a_2 extends ArityLambda implements Function1 {
                 return unit;
             case 6:
                 List list2 = (List) obj;
-                Checks.checkParameter(list2, "filteredData");
+                Intrinsics.checkNotNullParameter(list2, "filteredData");
                 final DayInfoActivity dayInfoActivity = (DayInfoActivity) this.n;
                 final Weather weather = (Weather) this.o;
                 // The update is posted with runOnUiThread, so it runs on the activity's UI thread
                 // whichever thread invoked this.
-                dayInfoActivity.runOnUiThread(new androidx.emoji2.text.l_2(dayInfoActivity, list2, weather, 6));
+                dayInfoActivity.runOnUiThread(() -> dayInfoActivity.showHours(list2, weather));
                 return unit;
         }
     }

@@ -1,0 +1,110 @@
+package com.cydezo.pogodnik.alerts
+
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.util.MeteoAlertFetcher
+import app.util.Prefs
+import com.cydezo.pogodnik.AlertViewActivity
+import com.cydezo.pogodnik.MainActivity
+import com.cydezo.pogodnik.R
+import com.cydezo.pogodnik.api.data.Suggestion
+import com.sun.net.httpserver.HttpServer
+import java.net.BindException
+import java.time.Duration
+import network.WeatherApiProvider
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/** The alert detail and the CAP feed reader, against the stand-in feeds in stubs/. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AlertScreensTest {
+
+    companion object {
+        private var server: HttpServer? = null
+
+        @BeforeClass
+        @JvmStatic
+        fun startStubs() {
+            server = try { stubs.StubServer.start(8089) } catch (e: BindException) { null }
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopStubs() {
+            server?.stop(0)
+        }
+    }
+
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val kyiv = Suggestion(city = "Kyiv", region = "Kyiv City", center = "50.4501,30.5234", countryCode = "ua")
+
+    @Before
+    fun setUp() {
+        Prefs.init(app)
+        WeatherApiProvider.init(app)
+        Prefs.getPrefs().edit().clear().putBoolean("first_start", false).commit()
+        Prefs.saveLastLocation(kyiv)
+        // Online by Wi-Fi, as the screen checks it.
+        val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val wifi = ShadowNetworkCapabilities.newInstance()
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
+    }
+
+    private fun openDetail(): AlertViewActivity {
+        val intent = Intent(app, AlertViewActivity::class.java).putExtra("isInitial", false).putExtra("position", 0)
+        val activity = Robolectric.buildActivity(AlertViewActivity::class.java, intent).setup().get()
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (activity.isFinishing || (activity.binding.pager.adapter?.itemCount ?: 0) > 0) return activity
+            Thread.sleep(25)
+        }
+        throw AssertionError("the alerts never loaded")
+    }
+
+    @Test
+    fun onlyTheAlertsWhoseAreaHoldsThePlace() {
+        val events = MeteoAlertFetcher.fetchAlerts(kyiv).map { it.infoList[0].event }
+        assertTrue(events.toString(), "Сильний вітер" in events)
+        assertTrue(events.toString(), "Туман" !in events && "Грози" !in events)
+        assertTrue(MeteoAlertFetcher.fetchAlerts(kyiv.copy(center = "48.4647,35.0462")).isEmpty())
+        // Lviv's fog is over: its message comes back with no info still in force.
+        assertTrue(MeteoAlertFetcher.fetchAlerts(kyiv.copy(center = "49.8397,24.0297")).all { it.infoList.isEmpty() })
+    }
+
+    @Test
+    fun theDetailShowsTheAlertAndADismissedOneStaysOut() {
+        val activity = openDetail()
+        assertEquals(1, activity.binding.pager.adapter!!.itemCount)
+        val page = (activity.binding.pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("Сильний вітер", page.findViewById<TextView>(R.id.alertEventText).text.toString())
+
+        // The weather screen saves what it shows; the dismissal takes it out of that list.
+        Prefs.getPrefs().edit().putString("meteoalarm_saved_alerts", Prefs.json.toJson(MeteoAlertFetcher.fetchAlerts(kyiv))).commit()
+        page.findViewById<android.view.View>(R.id.removeButton).performClick()
+        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertEquals(kyiv.center, Prefs.loadRemovedAlerts().single().center)
+
+        val again = openDetail()
+        assertTrue(again.isFinishing)
+        assertEquals(MainActivity::class.java.name, shadowOf(again).nextStartedActivity.component!!.className)
+    }
+}

@@ -1,0 +1,122 @@
+package com.cydezo.pogodnik.dayinfo
+
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import app.util.Prefs
+import com.cydezo.pogodnik.DayInfoActivity
+import com.cydezo.pogodnik.R
+import com.cydezo.pogodnik.adapters.daysInfo.TimeAdapter
+import com.cydezo.pogodnik.api.data.Suggestion
+import com.cydezo.pogodnik.views.DragAndDropLinearLayout
+import com.sun.net.httpserver.HttpServer
+import java.net.BindException
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import network.WeatherApiProvider
+import network.WeatherRepository2
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The day screen, started as the weather screen starts it, against the stand-ins in stubs/. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class DayInfoScreenTest {
+
+    companion object {
+        private var server: HttpServer? = null
+
+        @BeforeClass
+        @JvmStatic
+        fun startStubs() {
+            server = try { stubs.StubServer.start(8089) } catch (e: BindException) { null }
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopStubs() {
+            server?.stop(0)
+        }
+    }
+
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val kyiv = Suggestion(city = "Kyiv", region = "Kyiv City", center = "50.4501,30.5234", countryCode = "ua")
+
+    @Before
+    fun setUp() {
+        Prefs.init(app)
+        WeatherApiProvider.init(app)
+        Prefs.getPrefs().edit().clear().putBoolean("first_start", false).commit()
+        app.getSharedPreferences("app_prefs", 0).edit().clear().commit()
+        Prefs.saveLastLocation(kyiv)
+    }
+
+    private fun open(intent: Intent = dayIntent(2)): DayInfoActivity {
+        val activity = Robolectric.buildActivity(DayInfoActivity::class.java, intent).setup().get()
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (activity.binding.timeRv.adapter != null) return activity
+            Thread.sleep(25)
+        }
+        throw AssertionError("the day's hours were never shown")
+    }
+
+    private fun dayIntent(day: Int) = Intent(app, DayInfoActivity::class.java)
+        .putExtra("selected_day_index", day).putExtra("isInitial", false)
+
+    @Test
+    fun showsTheHoursOfTheChosenDay() {
+        val activity = open()
+        val day = runBlocking { WeatherRepository2(WeatherApiProvider.api).getWeather(kyiv.center, 1) }.data.weather!![2]
+
+        assertEquals(2, activity.daysAdapter!!.getSelectedDay())
+        val hours = (activity.binding.timeRv.adapter as TimeAdapter).hourlyWeather
+        assertTrue(hours.isNotEmpty() && day.hourly.containsAll(hours))
+        assertEquals(day.hourly.last(), hours.last())
+        assertEquals(hours.size, activity.binding.windRv.adapter!!.itemCount)
+        assertEquals(day.astronomy[0].sunrise, activity.binding.sunriseTv.text.toString())
+    }
+
+    @Test
+    fun aSwitchedOffRowIsHiddenOnTheNextOpen() {
+        val first = open()
+        assertEquals(View.VISIBLE, first.binding.tempLl.visibility)
+        first.binding.tempSwitch.isChecked = false
+
+        assertEquals(View.GONE, open().binding.tempLl.visibility)
+    }
+
+    @Test
+    fun aReorderedListKeepsItsOrderAndDay() {
+        val activity = open()
+        activity.binding.header.searchIb.performClick()
+        assertEquals(View.VISIBLE, activity.binding.settings.visibility)
+
+        // What a drag does: the row is taken out and put back at its new place.
+        val panel = activity.findViewById<DragAndDropLinearLayout>(R.id.settingsLl)
+        val pressure = panel.findViewWithTag<View>("pressure")
+        panel.removeView(pressure)
+        panel.addView(pressure, 0)
+        activity.binding.backBt.performClick()
+
+        val restart = shadowOf(activity).nextStartedActivity
+        assertEquals(DayInfoActivity::class.java.name, restart.component!!.className)
+        assertEquals(2, restart.getIntExtra("selected_day_index", -1))
+        val reopened = open(restart)
+        val rows = reopened.findViewById<DragAndDropLinearLayout>(R.id.mainLL)
+        assertEquals("pressure", rows.getChildAt(0).tag)
+        assertEquals("astro", rows.getChildAt(rows.childCount - 1).tag)
+        assertEquals(2, reopened.daysAdapter!!.getSelectedDay())
+    }
+}

@@ -1,0 +1,124 @@
+package com.cydezo.pogodnik.main
+
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.testing.WorkManagerTestInitHelper
+import app.util.Prefs
+import com.cydezo.pogodnik.MainActivity
+import com.cydezo.pogodnik.R
+import com.cydezo.pogodnik.SearchActivity
+import com.cydezo.pogodnik.api.data.Suggestion
+import com.google.firebase.FirebaseApp
+import com.sun.net.httpserver.HttpServer
+import java.net.BindException
+import java.time.Duration
+import network.WeatherApiProvider
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The weather screen, started by its launcher intent, against the stand-ins in stubs/. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class MainScreenTest {
+
+    companion object {
+        private var server: HttpServer? = null
+
+        @BeforeClass
+        @JvmStatic
+        fun startStubs() {
+            server = try { stubs.StubServer.start(8089) } catch (e: BindException) { null }
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopStubs() {
+            server?.stop(0)
+        }
+    }
+
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val kyiv = Suggestion(city = "Kyiv", region = "Kyiv City", center = "50.4501,30.5234", countryCode = "ua")
+    private val lviv = Suggestion(city = "Lviv", region = "Lviv Oblast", center = "49.8397,24.0297", countryCode = "ua")
+
+    @Before
+    fun setUp() {
+        // What MyApplication.onCreate and the manifest's initialisers do at a real start.
+        Prefs.init(app)
+        WeatherApiProvider.init(app)
+        WorkManagerTestInitHelper.initializeTestWorkManager(app)
+        FirebaseApp.initializeApp(app)
+        Prefs.getPrefs().edit().clear().commit()
+    }
+
+    private fun savedPlaces() {
+        Prefs.getPrefs().edit().putBoolean("first_start", false).putBoolean("onboarding_clicked55", true).commit()
+        Prefs.saveLastLocation(kyiv)
+        Prefs.saveMyLocations(listOf(kyiv, lviv))
+    }
+
+    private fun open(intent: android.content.Intent? = null): MainActivity {
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (activity.binding.hourlyRv.adapter != null && activity.binding.dailyRv.adapter != null) return activity
+            Thread.sleep(25)
+        }
+        throw AssertionError("the forecast was never shown")
+    }
+
+    @Test
+    fun showsTheForecastOfTheSavedPlace() {
+        savedPlaces()
+        val activity = open()
+        assertEquals("Kyiv", activity.binding.header.cityTv.text.toString())
+        assertEquals("Kyiv City", activity.binding.header.regionTv.text.toString())
+        assertTrue(activity.binding.tempTv.text.endsWith("°"))
+        assertTrue(activity.binding.hourlyRv.adapter!!.itemCount > 1)
+        assertTrue(activity.binding.dailyRv.adapter!!.itemCount > 1)
+    }
+
+    @Test
+    fun aPlacePickedFromTheDrawerReplacesIt() {
+        savedPlaces()
+        val activity = open()
+        val locRv = activity.navigationView.getHeaderView(0).findViewById<RecyclerView>(R.id.locRv)
+        locRv.measure(
+            View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST)
+        )
+        locRv.layout(0, 0, 800, 2000)
+        locRv.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, next.component!!.className)
+        assertFalse(next.getBooleanExtra("isInitial", true))
+        val second = open(next)
+        assertEquals("Lviv", second.binding.header.cityTv.text.toString())
+    }
+
+    @Test
+    fun theFirstStartGoesToTheSearchScreen() {
+        shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(SearchActivity::class.java.name, next.component!!.className)
+        assertEquals("1", next.getStringExtra("action"))
+        assertTrue(activity.isFinishing)
+    }
+}

@@ -1,0 +1,188 @@
+package com.cydezo.pogodnik.notifications
+
+import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.widget.SwitchCompat
+import androidx.core.content.edit
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.ListenableWorker
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.TestListenableWorkerBuilder
+import androidx.work.testing.TestWorkerBuilder
+import androidx.work.testing.WorkManagerTestInitHelper
+import app.util.Prefs
+import app.weather.notification.WeatherFetcher
+import com.cydezo.pogodnik.NotificationsActivity
+import com.cydezo.pogodnik.NotificationsSettingsActivity
+import com.cydezo.pogodnik.R
+import com.cydezo.pogodnik.api.data.Suggestion
+import com.cydezo.pogodnik.notifications.receivers.DailyWorker
+import com.cydezo.pogodnik.widgets.receivers.CombinedUpdateWorker
+import com.google.android.material.timepicker.MaterialTimePicker
+import com.sun.net.httpserver.HttpServer
+import java.net.BindException
+import java.time.Duration
+import java.util.Calendar
+import java.util.concurrent.Executors
+import kotlinx.coroutines.runBlocking
+import network.WeatherApiProvider
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Assume.assumeTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/** The tomorrow notification and the ongoing current-weather notification, against the stand-ins. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class NotificationsTest {
+
+    companion object {
+        private var server: HttpServer? = null
+
+        @BeforeClass
+        @JvmStatic
+        fun startStubs() {
+            server = try { stubs.StubServer.start(8089) } catch (e: BindException) { null }
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopStubs() {
+            server?.stop(0)
+        }
+    }
+
+    private val app: Application = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun init() {
+        Prefs.init(app)
+        WeatherApiProvider.init(app)
+        WorkManagerTestInitHelper.initializeTestWorkManager(
+            app, Configuration.Builder().setExecutor(SynchronousExecutor()).build()
+        )
+        // Online over Wi-Fi, as the current-weather path checks
+        val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
+    }
+
+    /** Runs the main looper until notification [id] is posted (the fetches run on IO threads). */
+    private fun awaitNotification(id: Int): Notification {
+        val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            shadowOf(manager).getNotification(id)?.let { return it }
+            Thread.sleep(100)
+        }
+        throw AssertionError("notification $id not posted")
+    }
+
+    private fun dailyWork(): List<WorkInfo> =
+        WorkManager.getInstance(app).getWorkInfosForUniqueWork("DailyWorker").get()
+
+    @Test
+    fun dailyWorkerPostsTomorrowsForecastAndSchedulesTheNextDay() {
+        Prefs.saveTomorrowLocation("Kyiv")
+        Prefs.saveTomorrowCoordinates("50.4501,30.5234")
+        val worker = TestWorkerBuilder.from(app, DailyWorker::class.java, Executors.newSingleThreadExecutor()).build()
+        assertEquals(ListenableWorker.Result.success(), worker.doWork())
+
+        val notification = awaitNotification(2)
+        assertTrue(notification.extras.getString(Notification.EXTRA_TITLE)!!.contains("Kyiv"))
+        assertTrue(notification.extras.getCharSequence(Notification.EXTRA_TEXT)!!.isNotBlank())
+        assertEquals(WorkInfo.State.ENQUEUED, dailyWork().single().state)
+    }
+
+    @Test
+    fun currentWeatherWorkerPostsTheOngoingNotification() {
+        Prefs.saveMainLocation(Suggestion(city = "Kyiv", region = "Kyiv City", center = "50.4501,30.5234", countryCode = "ua"))
+        Prefs.getPrefs().edit { putBoolean("weather_notification_allow", true) }
+        val worker = TestListenableWorkerBuilder.from(app, CombinedUpdateWorker::class.java).build()
+        assertEquals(ListenableWorker.Result.success(), runBlocking { worker.doWork() })
+
+        val notification = awaitNotification(1)
+        assertTrue(notification.flags and Notification.FLAG_ONGOING_EVENT != 0)
+    }
+
+    @Test
+    fun togglesScheduleTomorrowAndRemoveTheOngoingNotification() {
+        Prefs.saveMainLocation(Suggestion(city = "Kyiv", region = "Kyiv City", center = "50.4501,30.5234", countryCode = "ua"))
+        Prefs.saveTomorrowLocation("Kyiv")
+        Prefs.saveTomorrowCoordinates("50.4501,30.5234")
+        Prefs.getPrefs().edit {
+            putBoolean("tomorrow_notification_allow", false)
+            putBoolean("weather_notification_allow", true)
+        }
+        WeatherFetcher(app).fetchIfOnline()
+        awaitNotification(1)
+
+        val activity = Robolectric.buildActivity(NotificationsActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.notificationsRv)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        fun switchOf(row: Int) = list.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<SwitchCompat>(R.id.switchNotification)
+
+        switchOf(0).performClick()
+        assertTrue(Prefs.getPrefs().getBoolean("tomorrow_notification_allow", false))
+        assertEquals(WorkInfo.State.ENQUEUED, dailyWork().single().state)
+
+        switchOf(1).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        assertNull(shadowOf(manager).getNotification(1))
+    }
+
+    /** Opens the time picker of the settings screen, sets the time [minutesAhead] from now and confirms it. */
+    private fun pickTime(minutesAhead: Int): Int {
+        val activity = Robolectric.buildActivity(NotificationsSettingsActivity::class.java).setup().get()
+        activity.findViewById<View>(R.id.timeSettings).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val picker = activity.supportFragmentManager.findFragmentByTag("MATERIAL_TIME_PICKER") as MaterialTimePicker
+        val time = Calendar.getInstance().apply { add(Calendar.MINUTE, minutesAhead) }
+        picker.hour = time.get(Calendar.HOUR_OF_DAY)
+        picker.minute = time.get(Calendar.MINUTE)
+        picker.requireView().findViewById<View>(com.google.android.material.R.id.material_timepicker_ok_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return time.get(Calendar.HOUR_OF_DAY) * 100 + time.get(Calendar.MINUTE)
+    }
+
+    @Test
+    fun aPickedTimeIsStoredAndScheduledAndOneTooCloseIsRefused() {
+        // Five minutes ahead must still be today for the refusal to apply
+        assumeTrue(Calendar.getInstance().apply { add(Calendar.MINUTE, 5) }.get(Calendar.DATE) == Calendar.getInstance().get(Calendar.DATE))
+        Prefs.saveTomorrowLocation("Kyiv")
+        Prefs.getPrefs().edit {
+            putInt("tomorrow_notification_time", 800)
+            putBoolean("time_format", true)
+        }
+        pickTime(5)
+        assertEquals(800, Prefs.getPrefs().getInt("tomorrow_notification_time", 0))
+        assertTrue(dailyWork().isEmpty())
+
+        val picked = pickTime(120)
+        assertEquals(picked, Prefs.getPrefs().getInt("tomorrow_notification_time", 0))
+        assertEquals(WorkInfo.State.ENQUEUED, dailyWork().single().state)
+    }
+}

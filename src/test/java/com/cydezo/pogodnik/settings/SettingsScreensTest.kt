@@ -1,0 +1,137 @@
+package com.cydezo.pogodnik.settings
+
+import android.app.Application
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatButton
+import androidx.test.core.app.ApplicationProvider
+import androidx.viewpager.widget.ViewPager
+import app.util.Prefs
+import com.cydezo.pogodnik.FeedbackActivity
+import com.cydezo.pogodnik.OnboardingActivity
+import com.cydezo.pogodnik.R
+import com.cydezo.pogodnik.SettingsActivity
+import com.cydezo.pogodnik.TimeSettingsActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+
+/** The settings rows, the clock format, the guide and the feedback form, started by their intents. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class SettingsScreensTest {
+
+    private val context: Application get() = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun setUp() {
+        Prefs.init(context)
+        Prefs.getPrefs().edit().clear().putBoolean("first_start", false).commit()
+    }
+
+    @Test
+    fun temperatureRowSwitchesToFahrenheitAndBack() {
+        val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        val row = activity.findViewById<View>(R.id.temperatureLl)
+        val label = activity.findViewById<TextView>(R.id.temperatureTV)
+        assertEquals(context.getString(R.string.celsius), label.text.toString())
+
+        row.performClick()
+        assertEquals("Fahrenheit", Prefs.getTemperatureUnit())
+        assertEquals(context.getString(R.string.fahrenheit), label.text.toString())
+
+        row.performClick()
+        assertEquals("Celsius", Prefs.getTemperatureUnit())
+    }
+
+    @Test
+    fun pressureRowShowsTheStoredUnit() {
+        val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        val label = activity.findViewById<TextView>(R.id.pressureTV)
+        assertEquals(context.getString(R.string.mbar), label.text.toString())
+
+        activity.findViewById<View>(R.id.pressureLl).performClick()
+        assertEquals("Inches of Mercury", Prefs.getPressureUnit())
+        assertEquals(context.getString(R.string.mercury), label.text.toString())
+    }
+
+    @Test
+    fun speedRowCyclesThroughTheThreeUnits() {
+        val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        val row = activity.findViewById<View>(R.id.speedLl)
+        row.performClick()
+        assertEquals("Miles", Prefs.getSpeedUnit())
+        row.performClick()
+        assertEquals("KmH", Prefs.getSpeedUnit())
+        row.performClick()
+        assertEquals("Kilometers", Prefs.getSpeedUnit())
+    }
+
+    @Test
+    fun clockRowSwitchesTheStoredFormat() {
+        Prefs.getPrefs().edit().putBoolean("time_format", false).commit()
+        val activity = Robolectric.buildActivity(TimeSettingsActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        val label = activity.findViewById<TextView>(R.id.is24TV2)
+        assertEquals(context.getString(R.string.time_format_12), label.text.toString())
+
+        activity.findViewById<View>(R.id.timeFormatLl).performClick()
+        assertTrue(Prefs.is24HourTime())
+        assertEquals(context.getString(R.string.time_format_24), label.text.toString())
+    }
+
+    @Test
+    fun guideReachesPageThreeAndReturns() {
+        val activity = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
+        val pager = activity.findViewById<ViewPager>(R.id.viewPager)
+        val next = activity.findViewById<AppCompatButton>(R.id.btnNext)
+        val previous = activity.findViewById<AppCompatButton>(R.id.btnPrevious)
+        assertEquals(3, pager.adapter!!.count)
+
+        next.performClick()
+        next.performClick()
+        assertEquals(2, pager.currentItem)
+        next.performClick()
+        assertEquals(SettingsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+
+        previous.performClick()
+        previous.performClick()
+        assertEquals(0, pager.currentItem)
+        previous.performClick()
+        assertEquals(SettingsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun feedbackWithoutSubjectAsksToFillTheForm() {
+        val activity = Robolectric.buildActivity(FeedbackActivity::class.java, Intent(context, FeedbackActivity::class.java))
+            .setup().get()
+        activity.findViewById<TextView>(R.id.bodyET).text = "Body"
+        activity.findViewById<View>(R.id.confirmBt).performClick()
+        assertEquals(context.getString(R.string.feedback_fill), ShadowToast.getTextOfLatestToast())
+        assertTrue(activity.findViewById<View>(R.id.confirmBt).isEnabled)
+    }
+
+    @Test
+    fun feedbackWithoutMailSettingsShowsTheError() {
+        val activity = Robolectric.buildActivity(FeedbackActivity::class.java).setup().get()
+        activity.findViewById<TextView>(R.id.subjectET).text = "Subject"
+        activity.findViewById<TextView>(R.id.bodyET).text = "Body"
+        activity.findViewById<View>(R.id.confirmBt).performClick()
+        // The hidden mail settings are empty, so the form's own error path answers.
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Unexpected error"))
+        assertFalse(activity.isFinishing)
+    }
+}

@@ -1,0 +1,168 @@
+package com.cydezo.pogodnik.widgets
+
+import android.app.Activity
+import android.app.Application
+import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProvider
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
+import app.util.Prefs
+import com.cydezo.pogodnik.R
+import com.cydezo.pogodnik.api.data.Suggestion
+import com.cydezo.pogodnik.widgets.settings.NowWidgetSettingsActivity
+import com.cydezo.pogodnik.widgets.settings.WidgetClockSettingsActivity
+import com.cydezo.pogodnik.widgets.settings.WidgetDaysOnlySettingsActivity
+import com.cydezo.pogodnik.widgets.settings.WidgetDaysSettingsActivity
+import com.cydezo.pogodnik.widgets.settings.WidgetHoursOnlySettingsActivity
+import com.cydezo.pogodnik.widgets.settings.WidgetHoursSettingsActivity
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import com.sun.net.httpserver.HttpServer
+import java.net.BindException
+import java.time.Duration
+import network.WeatherApiProvider
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * The six widget configure screens, started as the launcher starts them for a new widget id,
+ * against the stand-ins: the main place and the dark theme are saved into that widget's config.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class WidgetSettingsTest {
+
+    companion object {
+        private var server: HttpServer? = null
+
+        @BeforeClass
+        @JvmStatic
+        fun startStubs() {
+            server = try { stubs.StubServer.start(8089) } catch (e: BindException) { null }
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopStubs() {
+            server?.stop(0)
+        }
+    }
+
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val widgetId = 42
+
+    @Before
+    fun init() {
+        Prefs.init(app)
+        WeatherApiProvider.init(app)
+        Prefs.getPrefs().edit().clear().putBoolean("first_start", false).commit()
+        Prefs.saveMainLocation(Suggestion(city = "Kyiv", region = "Kyiv City", center = "50.4501,30.5234", countryCode = "ua"))
+        WorkManagerTestInitHelper.initializeTestWorkManager(
+            app, Configuration.Builder().setExecutor(SynchronousExecutor()).build()
+        )
+        if (FirebaseApp.getApps(app).isEmpty()) {
+            FirebaseApp.initializeApp(
+                app,
+                FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("stub").setApiKey("stub").build()
+            )
+        }
+    }
+
+    /** The launcher binds the new widget id, then starts the widget's configure screen with it. */
+    private fun <T : Activity> start(screen: Class<T>, provider: Class<out AppWidgetProvider>): T {
+        shadowOf(AppWidgetManager.getInstance(app)).bindAppWidgetId(widgetId, ComponentName(app, provider))
+        val intent = Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
+            .setClassName(app, screen.name)
+            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId)
+        val activity = Robolectric.buildActivity(screen, intent).setup().get()
+        ShadowLooper.idleMainLooper()
+        // Robolectric keeps bound widgets per context, and some screens push their layout through
+        // the activity's own AppWidgetManager, so the id is bound there as well.
+        shadowOf(AppWidgetManager.getInstance(activity)).bindAppWidgetId(widgetId, ComponentName(app, provider))
+        return activity
+    }
+
+    /** Runs the main looper until the screen finishes (the weather and time calls run off it). */
+    private fun awaitFinish(activity: Activity) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (activity.isFinishing) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("${activity.javaClass.simpleName} did not finish")
+    }
+
+    /** Main place, dark theme, Save: RESULT_OK with the id, and the config stored under it. */
+    private fun savesMainPlaceInDark(activity: Activity, type: String, home: Int, dark: Int, save: Int) {
+        activity.findViewById<View>(home).performClick()
+        ShadowLooper.idleMainLooper()
+        activity.findViewById<View>(dark).performClick()
+        activity.findViewById<View>(save).performClick()
+        awaitFinish(activity)
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals(widgetId, shadowOf(activity).resultIntent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0))
+        val config = app.getSharedPreferences("${type}WidgetPrefs", Context.MODE_PRIVATE)
+        assertEquals("Kyiv", config.getString("city_$widgetId", null))
+        assertEquals("dark", config.getString("theme_$widgetId", null))
+        assertEquals(app.getColor(R.color.white), config.getInt("textColor_$widgetId", 0))
+    }
+
+    @Test
+    fun nowScreenSavesThePlaceAndColours() =
+        savesMainPlaceInDark(start(NowWidgetSettingsActivity::class.java, NowWidget::class.java), "Now",
+            R.id.homeButton, R.id.darkThemeRow, R.id.saveButton)
+
+    @Test
+    fun clockScreenSavesThePlaceAndColours() =
+        savesMainPlaceInDark(start(WidgetClockSettingsActivity::class.java, ClockWidget::class.java), "Clock",
+            R.id.homeFL, R.id.darkLL, R.id.confirmBt)
+
+    @Test
+    fun daysOnlyScreenSavesThePlaceAndColours() =
+        savesMainPlaceInDark(start(WidgetDaysOnlySettingsActivity::class.java, DaysOnlyWidget::class.java), "DaysOnly",
+            R.id.homeFL, R.id.darkLL, R.id.confirmBt)
+
+    @Test
+    fun daysScreenSavesThePlaceAndColours() =
+        savesMainPlaceInDark(start(WidgetDaysSettingsActivity::class.java, DaysWidget::class.java), "Days",
+            R.id.homeFL, R.id.darkLL, R.id.confirmBt)
+
+    @Test
+    fun hoursOnlyScreenSavesThePlaceAndColours() =
+        savesMainPlaceInDark(start(WidgetHoursOnlySettingsActivity::class.java, HoursOnlyWidget::class.java), "HoursOnly",
+            R.id.homeButton, R.id.darkThemeRow, R.id.saveButton)
+
+    @Test
+    fun hoursScreenSavesThePlaceAndColours() =
+        savesMainPlaceInDark(start(WidgetHoursSettingsActivity::class.java, HoursWidget::class.java), "Hours",
+            R.id.homeButton, R.id.darkThemeRow, R.id.saveButton)
+
+    @Test
+    fun savingWithoutAPlaceShowsThePrompt() {
+        val activity = start(NowWidgetSettingsActivity::class.java, NowWidget::class.java)
+        activity.findViewById<View>(R.id.saveButton).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(app.getString(R.string.select_city), ShadowToast.getTextOfLatestToast())
+        assertFalse(activity.isFinishing)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
+    }
+}
