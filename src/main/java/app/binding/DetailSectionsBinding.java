@@ -9,38 +9,37 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Views of the settings screen (layout activity_settings); each field is named after its id. root
- * and fullLl are separate LinearLayouts, and only root is returned by getRoot.
+ * root and rootRow are separate LinearLayouts, and only root is returned by getRoot.
  */
 public final class DetailSectionsBinding implements ViewBinding {
   private final LinearLayout root;
-  public final LinearLayout fullLl;
+  public final LinearLayout rootRow;
   public final SwitchCompat fullSwitch;
-  public final View fullView;
-  public final HeaderBinding header;
-  public final LinearLayout langLL;
-  public final ImageView locationIV;
-  public final LinearLayout locationLl;
-  public final LinearLayout notificationLL;
-  public final LinearLayout precipitationLl;
-  public final TextView precipitationTV;
-  public final TextView precipitationTV2;
-  public final LinearLayout pressureLl;
-  public final TextView pressureTV;
-  public final TextView pressureTV2;
-  public final LinearLayout selectLang;
-  public final LinearLayout speedLl;
-  public final TextView speedTV;
-  public final TextView speedTV2;
-  public final LinearLayout temperatureLl;
-  public final TextView temperatureTV;
-  public final TextView temperatureTV2;
-  public final LinearLayout themeLl;
-  public final TextView themeTV;
-  public final TextView themeTV2;
-  public final LinearLayout timesettingsLL;
-  public final TextView versionTV;
-  public final LinearLayout widgetLl;
+  public final View separatorView;
+  public final HeaderBinding toolbar;
+  public final LinearLayout sectionOne;
+  public final ImageView sectionIcon;
+  public final LinearLayout sectionTwo;
+  public final LinearLayout sectionThree;
+  public final LinearLayout sectionFour;
+  public final TextView labelOne;
+  public final TextView labelTwo;
+  public final LinearLayout rowOne;
+  public final TextView valueOne;
+  public final TextView valueTwo;
+  public final LinearLayout rowTwo;
+  public final LinearLayout rowThree;
+  public final TextView captionOne;
+  public final TextView captionTwo;
+  public final LinearLayout rowFour;
+  public final TextView detailOne;
+  public final TextView detailTwo;
+  public final LinearLayout rowFive;
+  public final TextView noteOne;
+  public final TextView noteTwo;
+  public final LinearLayout rowSix;
+  public final TextView footnote;
+  public final LinearLayout rowSeven;
   /**
    * Arguments bind by position, and most share a type: twelve LinearLayouts besides root and
    * eleven TextViews. enableSwitch, a SwitchCompat, also fits every TextView slot. separatorView
@@ -77,35 +76,118 @@ public final class DetailSectionsBinding implements ViewBinding {
     LinearLayout rowSeven
   ) {
     this.root = root;
-    this.fullLl = rootRow;
+    this.rootRow = rootRow;
     this.fullSwitch = enableSwitch;
-    this.fullView = separatorView;
-    this.header = toolbar;
-    this.langLL = sectionOne;
-    this.locationIV = sectionIcon;
-    this.locationLl = sectionTwo;
-    this.notificationLL = sectionThree;
-    this.precipitationLl = sectionFour;
-    this.precipitationTV = labelOne;
-    this.precipitationTV2 = labelTwo;
-    this.pressureLl = rowOne;
-    this.pressureTV = valueOne;
-    this.pressureTV2 = valueTwo;
-    this.selectLang = rowTwo;
-    this.speedLl = rowThree;
-    this.speedTV = captionOne;
-    this.speedTV2 = captionTwo;
-    this.temperatureLl = rowFour;
-    this.temperatureTV = detailOne;
-    this.temperatureTV2 = detailTwo;
-    this.themeLl = rowFive;
-    this.themeTV = noteOne;
-    this.themeTV2 = noteTwo;
-    this.timesettingsLL = rowSix;
-    this.versionTV = footnote;
-    this.widgetLl = rowSeven;
+    this.separatorView = separatorView;
+    this.toolbar = toolbar;
+    this.sectionOne = sectionOne;
+    this.sectionIcon = sectionIcon;
+    this.sectionTwo = sectionTwo;
+    this.sectionThree = sectionThree;
+    this.sectionFour = sectionFour;
+    this.labelOne = labelOne;
+    this.labelTwo = labelTwo;
+    this.rowOne = rowOne;
+    this.valueOne = valueOne;
+    this.valueTwo = valueTwo;
+    this.rowTwo = rowTwo;
+    this.rowThree = rowThree;
+    this.captionOne = captionOne;
+    this.captionTwo = captionTwo;
+    this.rowFour = rowFour;
+    this.detailOne = detailOne;
+    this.detailTwo = detailTwo;
+    this.rowFive = rowFive;
+    this.noteOne = noteOne;
+    this.noteTwo = noteTwo;
+    this.rowSix = rowSix;
+    this.footnote = footnote;
+    this.rowSeven = rowSeven;
   }
   public LinearLayout getRoot() {
     return root;
+  }
+
+  /**
+   * Each view under the name of its id in activity_settings (the fields bear the generic names),
+   * as SettingsActivity reads them.
+   */
+  public LinearLayout getFullLl() {
+    return rootRow;
+  }
+  public View getFullView() {
+    return separatorView;
+  }
+  public HeaderBinding getHeader() {
+    return toolbar;
+  }
+  public LinearLayout getLangLL() {
+    return sectionOne;
+  }
+  public ImageView getLocationIV() {
+    return sectionIcon;
+  }
+  public LinearLayout getLocationLl() {
+    return sectionTwo;
+  }
+  public LinearLayout getNotificationLL() {
+    return sectionThree;
+  }
+  public LinearLayout getPrecipitationLl() {
+    return sectionFour;
+  }
+  public TextView getPrecipitationTV() {
+    return labelOne;
+  }
+  public TextView getPrecipitationTV2() {
+    return labelTwo;
+  }
+  public LinearLayout getPressureLl() {
+    return rowOne;
+  }
+  public TextView getPressureTV() {
+    return valueOne;
+  }
+  public TextView getPressureTV2() {
+    return valueTwo;
+  }
+  public LinearLayout getSelectLang() {
+    return rowTwo;
+  }
+  public LinearLayout getSpeedLl() {
+    return rowThree;
+  }
+  public TextView getSpeedTV() {
+    return captionOne;
+  }
+  public TextView getSpeedTV2() {
+    return captionTwo;
+  }
+  public LinearLayout getTemperatureLl() {
+    return rowFour;
+  }
+  public TextView getTemperatureTV() {
+    return detailOne;
+  }
+  public TextView getTemperatureTV2() {
+    return detailTwo;
+  }
+  public LinearLayout getThemeLl() {
+    return rowFive;
+  }
+  public TextView getThemeTV() {
+    return noteOne;
+  }
+  public TextView getThemeTV2() {
+    return noteTwo;
+  }
+  public LinearLayout getTimesettingsLL() {
+    return rowSix;
+  }
+  public TextView getVersionTV() {
+    return footnote;
+  }
+  public LinearLayout getWidgetLl() {
+    return rowSeven;
   }
 }

@@ -23,136 +23,280 @@ import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.cydezo.pogodnik.R;
 
 /**
- * Holds the drawer screen views (layout activity_main). The root is the DrawerLayout with id
- * drawer_layout, reachable as the field drawerLayout as well as through getRoot.
+ * Holds the drawer screen views. Here the root is the public field drawerLayout, reachable
+ * directly as well as through getRoot.
  */
 public final class DrawerScreenBinding implements ViewBinding {
-  private final DrawerLayout rootView;
-  public final LinearLayout alertsLL;
-  public final MaterialButton buttonPro;
-  public final MaterialButton buttonUsual;
-  public final View customDark;
-  public final RecyclerView dailyRv;
-  public final LinearLayout dotsLayout;
   public final DrawerLayout drawerLayout;
-  public final TextView feelTv;
-  public final LinearLayout followMe;
-  public final FrameLayout fragmentContainer;
-  public final HeaderBinding header;
-  public final HeaderBinding headerNews;
-  public final TextView homeText;
-  public final RecyclerView hourlyRv;
-  public final RecyclerView infoRv;
-  public final TextView lastUpdateTv;
-  public final LinearLayout locationsLL;
-  public final RecyclerView mainLocationsRv;
-  public final AppCompatButton moreNewsButton;
-  public final NestedScrollView nestedScrollView;
-  public final FrameLayout newsFL;
-  public final LinearLayout newsLL;
+  public final LinearLayout contentLayout;
+  public final MaterialButton primaryButton;
+  public final MaterialButton secondaryButton;
+  public final View dividerView;
+  public final RecyclerView listView;
+  public final LinearLayout bottomBar;
+  /**
+   * sideDrawer is the DrawerLayout with id drawer_layout, the same view as the root.
+   */
+  public final DrawerLayout sideDrawer;
+  public final TextView headerText;
+  public final LinearLayout headerLayout;
+  public final FrameLayout overlayFrame;
+  public final HeaderBinding topToolbar;
+  public final HeaderBinding bottomToolbar;
+  public final TextView emptyText;
+  public final RecyclerView gridView;
+  public final RecyclerView historyList;
+  public final TextView counterText;
+  public final LinearLayout filterRow;
+  public final RecyclerView tagList;
+  public final AppCompatButton applyButton;
+  public final NestedScrollView nestedScroll;
+  public final FrameLayout progressFrame;
+  public final LinearLayout actionRow;
+  public final ImageView avatarImage;
+  public final RecyclerView feedList;
+  public final SwipeRefreshLayout refreshLayout;
+  public final TextView dateText;
+  public final TextView timeText;
+  public final MaterialButtonToggleGroup toggleGroup;
+  public final RecyclerView suggestionList;
+  public final ViewPager2 contentPager;
+  public final View bottomDivider;
+  public final ImageView closeIcon;
+  public final TextView noticeText;
+  public final LinearLayout footerLayout;
+  public final ImageView menuIcon;
+  public final FrameLayout bannerFrame;
+  /** The same views under the names the Java handlers read. */
+  public final LinearLayout alertsLayout;
+  public final ViewPager2 alertsPager;
+  public final LinearLayout alertsDots;
+  public final TextView currentTemperatureText;
+  public final ImageView currentWeatherIcon;
+  public final TextView currentWeatherText;
+  public final TextView feelsLikeText;
+  public final RecyclerView infoList;
+  public final RecyclerView newsRecycler;
+  public final LinearLayout newsContent;
   public final ImageView newsPlaceholder;
-  public final RecyclerView newsRv;
-  public final SwipeRefreshLayout swipeRefreshLayout;
-  public final TextView tempTv;
-  public final TextView timeTv;
-  public final MaterialButtonToggleGroup toggleButton;
-  public final RecyclerView videosRv;
-  public final ViewPager2 viewPager;
-  public final View viw;
-  public final ImageView weatherIv;
-  public final TextView weatherTv;
-  public final LinearLayout youtubeLL;
-  public final ImageView youtubePlaceholder;
-  public final FrameLayout ytFL;
+  public final AppCompatButton newsMoreButton;
+  public final FrameLayout newsSection;
+  public final RecyclerView youTubeRecyclerView;
+  public final LinearLayout youTubeContainer;
+  public final ImageView youTubePlaceholder;
+  public final FrameLayout youTubeSection;
   /**
    * Arguments bind by position with heavy type overlap: six RecyclerViews, six TextViews, six
-   * LinearLayouts, three FrameLayouts, three ImageViews and two HeaderBinding values.
-   * nestedScrollView extends FrameLayout and fits the FrameLayout slots. customDark and viw accept any view. A
+   * LinearLayouts, three FrameLayouts, three ImageViews and two HeaderBinding values. nestedScroll extends
+   * FrameLayout and fits the FrameLayout slots. dividerView and bottomDivider accept any view. A
    * swap within these groups compiles.
    */
   public DrawerScreenBinding(
-    DrawerLayout rootView,
-    LinearLayout alertsLL,
-    MaterialButton buttonPro,
-    MaterialButton buttonUsual,
-    View customDark,
-    RecyclerView dailyRv,
-    LinearLayout dotsLayout,
     DrawerLayout drawerLayout,
-    TextView feelTv,
-    LinearLayout followMe,
-    FrameLayout fragmentContainer,
-    HeaderBinding header,
-    HeaderBinding headerNews,
-    TextView homeText,
-    RecyclerView hourlyRv,
-    RecyclerView infoRv,
-    TextView lastUpdateTv,
-    LinearLayout locationsLL,
-    RecyclerView mainLocationsRv,
-    AppCompatButton moreNewsButton,
-    NestedScrollView nestedScrollView,
-    FrameLayout newsFL,
-    LinearLayout newsLL,
-    ImageView newsPlaceholder,
-    RecyclerView newsRv,
-    SwipeRefreshLayout swipeRefreshLayout,
-    TextView tempTv,
-    TextView timeTv,
-    MaterialButtonToggleGroup toggleButton,
-    RecyclerView videosRv,
-    ViewPager2 viewPager,
-    View viw,
-    ImageView weatherIv,
-    TextView weatherTv,
-    LinearLayout youtubeLL,
-    ImageView youtubePlaceholder,
-    FrameLayout ytFL
+    LinearLayout contentLayout,
+    MaterialButton primaryButton,
+    MaterialButton secondaryButton,
+    View dividerView,
+    RecyclerView listView,
+    LinearLayout bottomBar,
+    DrawerLayout sideDrawer,
+    TextView headerText,
+    LinearLayout headerLayout,
+    FrameLayout overlayFrame,
+    HeaderBinding topToolbar,
+    HeaderBinding bottomToolbar,
+    TextView emptyText,
+    RecyclerView gridView,
+    RecyclerView historyList,
+    TextView counterText,
+    LinearLayout filterRow,
+    RecyclerView tagList,
+    AppCompatButton applyButton,
+    NestedScrollView nestedScroll,
+    FrameLayout progressFrame,
+    LinearLayout actionRow,
+    ImageView avatarImage,
+    RecyclerView feedList,
+    SwipeRefreshLayout refreshLayout,
+    TextView dateText,
+    TextView timeText,
+    MaterialButtonToggleGroup toggleGroup,
+    RecyclerView suggestionList,
+    ViewPager2 contentPager,
+    View bottomDivider,
+    ImageView closeIcon,
+    TextView noticeText,
+    LinearLayout footerLayout,
+    ImageView menuIcon,
+    FrameLayout bannerFrame
   ) {
-    this.rootView = rootView;
-    this.alertsLL = alertsLL;
-    this.buttonPro = buttonPro;
-    this.buttonUsual = buttonUsual;
-    this.customDark = customDark;
-    this.dailyRv = dailyRv;
-    this.dotsLayout = dotsLayout;
     this.drawerLayout = drawerLayout;
-    this.feelTv = feelTv;
-    this.followMe = followMe;
-    this.fragmentContainer = fragmentContainer;
-    this.header = header;
-    this.headerNews = headerNews;
-    this.homeText = homeText;
-    this.hourlyRv = hourlyRv;
-    this.infoRv = infoRv;
-    this.lastUpdateTv = lastUpdateTv;
-    this.locationsLL = locationsLL;
-    this.mainLocationsRv = mainLocationsRv;
-    this.moreNewsButton = moreNewsButton;
-    this.nestedScrollView = nestedScrollView;
-    this.newsFL = newsFL;
-    this.newsLL = newsLL;
-    this.newsPlaceholder = newsPlaceholder;
-    this.newsRv = newsRv;
-    this.swipeRefreshLayout = swipeRefreshLayout;
-    this.tempTv = tempTv;
-    this.timeTv = timeTv;
-    this.toggleButton = toggleButton;
-    this.videosRv = videosRv;
-    this.viewPager = viewPager;
-    this.viw = viw;
-    this.weatherIv = weatherIv;
-    this.weatherTv = weatherTv;
-    this.youtubeLL = youtubeLL;
-    this.youtubePlaceholder = youtubePlaceholder;
-    this.ytFL = ytFL;
+    this.contentLayout = contentLayout;
+    this.primaryButton = primaryButton;
+    this.secondaryButton = secondaryButton;
+    this.dividerView = dividerView;
+    this.listView = listView;
+    this.bottomBar = bottomBar;
+    this.sideDrawer = sideDrawer;
+    this.headerText = headerText;
+    this.headerLayout = headerLayout;
+    this.overlayFrame = overlayFrame;
+    this.topToolbar = topToolbar;
+    this.bottomToolbar = bottomToolbar;
+    this.emptyText = emptyText;
+    this.gridView = gridView;
+    this.historyList = historyList;
+    this.counterText = counterText;
+    this.filterRow = filterRow;
+    this.tagList = tagList;
+    this.applyButton = applyButton;
+    this.nestedScroll = nestedScroll;
+    this.progressFrame = progressFrame;
+    this.actionRow = actionRow;
+    this.avatarImage = avatarImage;
+    this.feedList = feedList;
+    this.refreshLayout = refreshLayout;
+    this.dateText = dateText;
+    this.timeText = timeText;
+    this.toggleGroup = toggleGroup;
+    this.suggestionList = suggestionList;
+    this.contentPager = contentPager;
+    this.bottomDivider = bottomDivider;
+    this.closeIcon = closeIcon;
+    this.noticeText = noticeText;
+    this.footerLayout = footerLayout;
+    this.menuIcon = menuIcon;
+    this.bannerFrame = bannerFrame;
+    this.alertsLayout = contentLayout;
+    this.alertsPager = contentPager;
+    this.alertsDots = bottomBar;
+    this.currentTemperatureText = dateText;
+    this.currentWeatherIcon = closeIcon;
+    this.currentWeatherText = noticeText;
+    this.feelsLikeText = headerText;
+    this.infoList = historyList;
+    this.newsRecycler = feedList;
+    this.newsContent = actionRow;
+    this.newsPlaceholder = avatarImage;
+    this.newsMoreButton = applyButton;
+    this.newsSection = progressFrame;
+    this.youTubeRecyclerView = suggestionList;
+    this.youTubeContainer = footerLayout;
+    this.youTubePlaceholder = menuIcon;
+    this.youTubeSection = bannerFrame;
   }
   /**
    * Returns the DrawerLayout type rather than View, so drawer calls need no cast.
    */
-  @Override
   public DrawerLayout getRoot() {
-    return rootView;
+    return drawerLayout;
+  }
+
+  /**
+   * Each view under the name of its id in activity_main (the fields bear the generic names),
+   * as MainActivity reads them. drawer_layout is the root, the field drawerLayout.
+   */
+  public LinearLayout getAlertsLL() {
+    return contentLayout;
+  }
+  public MaterialButton getButtonPro() {
+    return primaryButton;
+  }
+  public MaterialButton getButtonUsual() {
+    return secondaryButton;
+  }
+  public View getCustomDark() {
+    return dividerView;
+  }
+  public RecyclerView getDailyRv() {
+    return listView;
+  }
+  public LinearLayout getDotsLayout() {
+    return bottomBar;
+  }
+  public TextView getFeelTv() {
+    return headerText;
+  }
+  public LinearLayout getFollowMe() {
+    return headerLayout;
+  }
+  public FrameLayout getFragmentContainer() {
+    return overlayFrame;
+  }
+  public HeaderBinding getHeader() {
+    return topToolbar;
+  }
+  public HeaderBinding getHeaderNews() {
+    return bottomToolbar;
+  }
+  public TextView getHomeText() {
+    return emptyText;
+  }
+  public RecyclerView getHourlyRv() {
+    return gridView;
+  }
+  public RecyclerView getInfoRv() {
+    return historyList;
+  }
+  public TextView getLastUpdateTv() {
+    return counterText;
+  }
+  public LinearLayout getLocationsLL() {
+    return filterRow;
+  }
+  public RecyclerView getMainLocationsRv() {
+    return tagList;
+  }
+  public AppCompatButton getMoreNewsButton() {
+    return applyButton;
+  }
+  public NestedScrollView getNestedScrollView() {
+    return nestedScroll;
+  }
+  public FrameLayout getNewsFL() {
+    return progressFrame;
+  }
+  public LinearLayout getNewsLL() {
+    return actionRow;
+  }
+  public RecyclerView getNewsRv() {
+    return feedList;
+  }
+  public SwipeRefreshLayout getSwipeRefreshLayout() {
+    return refreshLayout;
+  }
+  public TextView getTempTv() {
+    return dateText;
+  }
+  public TextView getTimeTv() {
+    return timeText;
+  }
+  public MaterialButtonToggleGroup getToggleButton() {
+    return toggleGroup;
+  }
+  public RecyclerView getVideosRv() {
+    return suggestionList;
+  }
+  public ViewPager2 getViewPager() {
+    return contentPager;
+  }
+  public View getViw() {
+    return bottomDivider;
+  }
+  public ImageView getWeatherIv() {
+    return closeIcon;
+  }
+  public TextView getWeatherTv() {
+    return noticeText;
+  }
+  public LinearLayout getYoutubeLL() {
+    return footerLayout;
+  }
+  public ImageView getYoutubePlaceholder() {
+    return menuIcon;
+  }
+  public FrameLayout getYtFL() {
+    return bannerFrame;
   }
 
   public static DrawerScreenBinding inflate(LayoutInflater inflater) {

@@ -8,8 +8,8 @@ import androidx.viewpager.widget.ViewPager;
 
 public final class PagerTabsBinding implements ViewBinding {
   private final LinearLayout root;
-  public final AppCompatButton btnNext;
-  public final AppCompatButton btnPrevious;
+  public final AppCompatButton firstButton;
+  public final AppCompatButton secondButton;
   /**
    * pager is androidx.viewpager.widget.ViewPager and takes a PagerAdapter. The ViewPager2 in
    * ToolbarPagerBinding takes a RecyclerView.Adapter instead.
@@ -22,11 +22,19 @@ public final class PagerTabsBinding implements ViewBinding {
     ViewPager pager
   ) {
     this.root = root;
-    this.btnNext = firstButton;
-    this.btnPrevious = secondButton;
+    this.firstButton = firstButton;
+    this.secondButton = secondButton;
     this.pager = pager;
   }
   public LinearLayout getRoot() {
     return root;
+  }
+
+  /** The buttons under the names of their ids in activity_onboarding, as OnboardingActivity reads them. */
+  public AppCompatButton getBtnNext() {
+    return firstButton;
+  }
+  public AppCompatButton getBtnPrevious() {
+    return secondButton;
   }
 }

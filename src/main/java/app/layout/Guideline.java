@@ -3,17 +3,20 @@ package app.layout;
 import androidx.constraintlayout.core.ArrayRow;
 import androidx.constraintlayout.core.LinearSystem;
 import androidx.constraintlayout.core.SolverVariable;
+import androidx.constraintlayout.core.widgets.ConstraintAnchor;
+import androidx.constraintlayout.core.widgets.ConstraintWidget;
+import androidx.constraintlayout.core.widgets.ConstraintWidgetContainer;
 
 /**
  * A guideline has one anchor, chosen by orientation: the left anchor when orientation is 1 and the
  * top anchor when it is 0. Of guideBegin, guideEnd and guidePercent, -1 means unset.
  */
-public final class Guideline extends LayoutWidget {
+public final class Guideline extends ConstraintWidget {
     public boolean dirty;
     public float guidePercent = -1.0f;
     public int guideBegin = -1;
     public int guideEnd = -1;
-    public Anchor anchor = this.topAnchor;
+    public ConstraintAnchor anchor = this.mTop;
     public int orientation = 0;
 
     /**
@@ -21,41 +24,41 @@ public final class Guideline extends LayoutWidget {
      * anchorArray points to it.
      */
     public Guideline() {
-        anchors.clear();
-        anchors.add(anchor);
-        int length = anchorArray.length;
+        mAnchors.clear();
+        mAnchors.add(anchor);
+        int length = mListAnchors.length;
         for (int index = 0; index < length; index++) {
-            anchorArray[index] = anchor;
+            mListAnchors[index] = anchor;
         }
     }
 
     @Override
-    public final boolean isDirty() {
+    public final boolean isResolvedHorizontally() {
         return dirty;
     }
 
     @Override
-    public final boolean hasPendingUpdate() {
+    public final boolean isResolvedVertically() {
         return dirty;
     }
 
     @Override
-    public final void updateLayout(LinearSystem system, boolean optimize) {
-        if (parent == null) {
+    public final void updateFromSolver(LinearSystem system, boolean optimize) {
+        if (mParent == null) {
             return;
         }
-        Anchor anchor = this.anchor;
+        ConstraintAnchor anchor = this.anchor;
         system.getClass();
-        int n = LinearSystem.n(anchor);
+        int n = system.getObjectVariableValue(anchor);
         if (orientation == 1) {
-            offsetX = n;
-            offsetY = 0;
-            setHeight(parent.getHeight());
+            mX = n;
+            mY = 0;
+            setHeight(mParent.getHeight());
             setWidth(0);
         } else {
-            offsetX = 0;
-            offsetY = n;
-            setWidth(parent.getWidth());
+            mX = 0;
+            mY = n;
+            setWidth(mParent.getWidth());
             setHeight(0);
         }
     }
@@ -78,10 +81,10 @@ public final class Guideline extends LayoutWidget {
             return;
         }
         orientation = direction;
-        anchors.clear();
-        anchor = (orientation == 1) ? leftAnchor : topAnchor;
-        anchors.add(anchor);
-        Anchor[] anchors = this.anchorArray;
+        mAnchors.clear();
+        anchor = (orientation == 1) ? mLeft : mTop;
+        mAnchors.add(anchor);
+        ConstraintAnchor[] anchors = this.mListAnchors;
         int length = anchors.length;
         for (int i = 0; i < length; i++) {
             anchors[i] = anchor;
@@ -93,18 +96,18 @@ public final class Guideline extends LayoutWidget {
         // Orientation 1 works on axis 0 with parent anchors 2 and 4. Orientation 0 switches to
         // axis 1 with anchors 3 and 5. matchParentWidth is true only when the parent's behaviour
         // on that axis is 2.
-        ParentWidget parentWidget = (ParentWidget) parent;
+        ConstraintWidgetContainer parentWidget = (ConstraintWidgetContainer) mParent;
         if (parentWidget == null) {
             return;
         }
-        boolean matchParentWidth = parent != null && parent.dimensionBehaviors[0] == 2;
-        Anchor anchor4 = parentWidget.getAnchor(2);
-        Anchor anchor5 = parentWidget.getAnchor(4);
+        boolean matchParentWidth = mParent != null && mParent.mListDimensionBehaviors[0] == DimensionBehaviour.WRAP_CONTENT;
+        ConstraintAnchor anchor4 = parentWidget.getAnchor(ConstraintAnchor.Type.LEFT);
+        ConstraintAnchor anchor5 = parentWidget.getAnchor(ConstraintAnchor.Type.RIGHT);
 
         if (orientation == 0) {
-            anchor4 = parentWidget.getAnchor(3);
-            anchor5 = parentWidget.getAnchor(5);
-            matchParentWidth = parent != null && parent.dimensionBehaviors[1] == 2;
+            anchor4 = parentWidget.getAnchor(ConstraintAnchor.Type.TOP);
+            anchor5 = parentWidget.getAnchor(ConstraintAnchor.Type.BOTTOM);
+            matchParentWidth = mParent != null && mParent.mListDimensionBehaviors[1] == DimensionBehaviour.WRAP_CONTENT;
         }
         SolverVariable variable = null;
         SolverVariable variable2 = null;
@@ -113,19 +116,19 @@ public final class Guideline extends LayoutWidget {
         // and returns. If the anchor is not in the solver, dirty stays set and the full path below
         // runs.
         if (dirty) {
-            Anchor anchor8 = anchor;
-            if (anchor8.inSolver) {
-                variable = system.k(anchor8);
-                system.d(variable, anchor8.getMargin());
+            ConstraintAnchor anchor8 = anchor;
+            if (anchor8.hasFinalValue()) {
+                variable = system.createObjectVariable(anchor8);
+                system.addEquality(variable, anchor8.getFinalValue());
                 if (guideBegin != -1) {
                     if (matchParentWidth) {
-                        variable2 = system.k(anchor5);
-                        system.f(variable2, variable, 0, 5);
+                        variable2 = system.createObjectVariable(anchor5);
+                        system.addGreaterThan(variable2, variable, 0, 5);
                     }
                 } else if (guideEnd != -1 && matchParentWidth) {
-                    variable2 = system.k(anchor5);
-                    system.f(variable, system.k(anchor4), 0, 5);
-                    system.f(variable2, variable, 0, 5);
+                    variable2 = system.createObjectVariable(anchor5);
+                    system.addGreaterThan(variable, system.createObjectVariable(anchor4), 0, 5);
+                    system.addGreaterThan(variable2, variable, 0, 5);
                 }
                 dirty = false;
                 return;
@@ -134,46 +137,47 @@ public final class Guideline extends LayoutWidget {
         // Precedence is guideBegin, then guideEnd, then guidePercent. If all three are -1, nothing
         // is added.
         if (guideBegin != -1) {
-            variable = system.k(anchor);
-            system.e(variable, system.k(anchor4), guideBegin, 8);
+            variable = system.createObjectVariable(anchor);
+            system.addEquality(variable, system.createObjectVariable(anchor4), guideBegin, 8);
             if (!matchParentWidth) {
                 return;
             }
-            variable2 = system.k(anchor5);
+            variable2 = system.createObjectVariable(anchor5);
         }
         else if (guideEnd != -1) {
-            variable = system.k(anchor);
-            variable2 = system.k(anchor5);
+            variable = system.createObjectVariable(anchor);
+            variable2 = system.createObjectVariable(anchor5);
             // The offset is negated: guideEnd 16 is passed as -16 against the parent's end anchor.
-            system.e(variable, variable2, -guideEnd, 8);
+            system.addEquality(variable, variable2, -guideEnd, 8);
             if (!matchParentWidth) {
                 return;
             }
-            system.f(variable, system.k(anchor4), 0, 5);
+            system.addGreaterThan(variable, system.createObjectVariable(anchor4), 0, 5);
         }
         else if (guidePercent != -1.0f) {
-            SolverVariable k3 = system.k(anchor);
-            SolverVariable k4 = system.k(anchor5);
+            SolverVariable k3 = system.createObjectVariable(anchor);
+            SolverVariable k4 = system.createObjectVariable(anchor5);
             float guidePercent = this.guidePercent;
             // The row weights the guide by -1 and the parent's end anchor by guidePercent. For
             // example, 0.25 gives coefficients -1 and 0.25.
-            ArrayRow row = system.l();
-            row.d.g(k3,-1.0f);
-            row.d.g(k4, guidePercent);
-            system.c(row);
+            ArrayRow row = system.createRow();
+            row.variables.put(k3,-1.0f);
+            row.variables.put(k4, guidePercent);
+            system.addConstraint(row);
             return;
         } else {
             return;
         }
         // Reached from the begin and end branches only when matchParentWidth is true.
-        system.f(variable2, variable, 0, 5);
+        system.addGreaterThan(variable2, variable, 0, 5);
     }
     @Override
-    public final boolean isMeasurable() {
+    public final boolean allowedInBarrier() {
         return true;
     }
     @Override
-    public final Anchor getAnchor(int anchorType) {
+    public final ConstraintAnchor getAnchor(ConstraintAnchor.Type type) {
+        int anchorType = type == null ? 0 : type.ordinal() + 1;
         if (anchorType != 0) {
             switch (anchorType - 1) {
                 case 1:

@@ -1,10 +1,11 @@
 package app.layout;
 
 import androidx.constraintlayout.core.Cache;
+import androidx.constraintlayout.core.widgets.ConstraintWidget;
 
 import java.util.ArrayList;
 
-public abstract class WidgetGroup extends LayoutWidget {
+public abstract class WidgetGroup extends ConstraintWidget {
     public ArrayList children;
 
     public abstract void updateChildren();
@@ -16,13 +17,13 @@ public abstract class WidgetGroup extends LayoutWidget {
     }
 
     @Override
-    public final void addToSystem(Cache system) {
+    public final void resetSolverVariables(Cache system) {
         // The group adds itself first, then each child. The child count is read once, before the
         // loop starts.
-        super.addToSystem(system);
+        super.resetSolverVariables(system);
         int childCount = children.size();
         for (int i = 0; i < childCount; i++) {
-            ((LayoutWidget) children.get(i)).addToSystem(system);
+            ((ConstraintWidget) children.get(i)).resetSolverVariables(system);
         }
 
     }

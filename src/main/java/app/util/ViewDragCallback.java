@@ -14,7 +14,16 @@ import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 
+import androidx.concurrent.futures.AbstractResolvableFuture;
+import androidx.core.provider.FontRequest;
+import androidx.core.util.Preconditions;
 import androidx.core.view.ViewPropertyAnimatorListener;
+import androidx.emoji2.text.DefaultEmojiCompatConfig;
+import androidx.emoji2.text.FontRequestEmojiCompatConfig;
+import androidx.emoji2.text.flatbuffer.MetadataList;
+import androidx.work.impl.utils.futures.AbstractFuture;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 import java.nio.Buffer;
@@ -27,6 +36,8 @@ import java.util.Iterator;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public abstract class ViewDragCallback implements ViewPropertyAnimatorListener {
     /**
@@ -34,25 +45,25 @@ public abstract class ViewDragCallback implements ViewPropertyAnimatorListener {
      * order stay untouched. More than 100 tables, or no matching table or entry, raises
      * IOException.
      */
-    public static androidx.emoji2.text.flatbuffer.b_2 parseEmojiMetadata(MappedByteBuffer mappedByteBuffer) throws IOException {
+    public static MetadataList parseEmojiMetadata(MappedByteBuffer mappedByteBuffer) throws IOException {
         ByteBuffer duplicate = mappedByteBuffer.duplicate();
-        androidx.emoji2.text.q_2 reader = new androidx.emoji2.text.q_2(duplicate);
-        reader.g(4);
-        int f = reader.f();
+        ByteBuffer reader = duplicate.order(ByteOrder.BIG_ENDIAN);
+        skip(reader, 4);
+        int f = reader.getShort() & 0xFFFF;
         if (f > 100) {
             throw new IOException("Cannot read metadata.");
         }
-        reader.g(6);
+        skip(reader, 6);
         long j = -1;
         int i = 0;
         while (true) {
             if (i >= f) {
                 break;
             }
-            int i2 = ((ByteBuffer) reader.a).getInt();
-            reader.g(4);
-            long e = reader.e();
-            reader.g(4);
+            int i2 = reader.getInt();
+            skip(reader, 4);
+            long e = reader.getInt() & 0xFFFFFFFFL;
+            skip(reader, 4);
             // Only the first table with this tag is used, and its offset becomes the base for the
             // entry offsets.
             if (1835365473 == i2) {
@@ -62,27 +73,23 @@ public abstract class ViewDragCallback implements ViewPropertyAnimatorListener {
             i++;
         }
         if (j != -1) {
-            reader.g((int) (j - reader.d()));
-            reader.g(12);
-            long e2 = reader.e();
+            skip(reader, (int) (j - reader.position()));
+            skip(reader, 12);
+            long e2 = reader.getInt() & 0xFFFFFFFFL;
             for (int i3 = 0; ((long) i3) < e2; i3++) {
-                int i4 = ((ByteBuffer) reader.a).getInt();
-                long e3 = reader.e();
-                reader.e();
+                int i4 = reader.getInt();
+                long e3 = reader.getInt() & 0xFFFFFFFFL;
+                reader.getInt();
                 if (1164798569 == i4 || 1701669481 == i4) {
                     ((Buffer) duplicate).position((int) (e3 + j));
-                    androidx.emoji2.text.flatbuffer.b_2 table = new androidx.emoji2.text.flatbuffer.b_2();
+                    MetadataList table = new MetadataList();
                     // FlatBuffers data is little-endian. The root table lies at the stored offset
                     // past this position, and its vtable lies at the table position minus the int
                     // stored there.
                     duplicate.order(ByteOrder.LITTLE_ENDIAN);
                     int i5 = duplicate.getInt(duplicate.position());
                     int position = duplicate.position() + i5;
-                    table.b = duplicate;
-                    table.a = position;
-                    int i6 = position - duplicate.getInt(position);
-                    table.c = i6;
-                    table.d = table.b.getShort(i6);
+                    table.__init(position, duplicate);
                     return table;
                 }
             }
@@ -90,12 +97,21 @@ public abstract class ViewDragCallback implements ViewPropertyAnimatorListener {
         throw new IOException("Cannot read metadata.");
     }
 
-    @Override
-    public void b() {
+    /** Moves the reader's position on by count bytes. */
+    private static void skip(ByteBuffer reader, int count) {
+        ((Buffer) reader).position(reader.position() + count);
     }
 
     @Override
-    public void c() {
+    public void onAnimationStart(View view) {
+    }
+
+    @Override
+    public void onAnimationEnd(View view) {
+    }
+
+    @Override
+    public void onAnimationCancel(View view) {
     }
 
     public int getViewHorizontalDragRange(View view) {
@@ -120,12 +136,12 @@ public abstract class ViewDragCallback implements ViewPropertyAnimatorListener {
     public void dispatchStateChanged(int i) {
         // Posted to the main looper, so the listener runs later on the main thread, never inside
         // this call.
-        new Handler(Looper.getMainLooper()).post(new t.m_2(i, 0, this));
+        new Handler(Looper.getMainLooper()).post(() -> onDragStateChanged(i));
     }
 
     public void dispatchTypefaceChanged(Typeface typeface) {
         // Delivery happens on the main thread after this call returns.
-        new Handler(Looper.getMainLooper()).post(new androidx.activity.s_2(this, 2, typeface));
+        new Handler(Looper.getMainLooper()).post(() -> onTypefaceLoaded(typeface));
     }
 
     public void onViewCaptured(View view, int i) {
@@ -143,7 +159,7 @@ public abstract class ViewDragCallback implements ViewPropertyAnimatorListener {
      * give 4, and 3 cores or 1 core give 2.
      */
     public static final ExecutorService createThreadPool(boolean z) {
-        androidx.work.b_2 threadFactory = new androidx.work.b_2(z);
+        ThreadFactory threadFactory = new WorkThreadFactory(z);
         int availableProcessors = Runtime.getRuntime().availableProcessors() - 1;
         int min = Math.min(availableProcessors, 4);
         int i = min;
@@ -151,7 +167,7 @@ public abstract class ViewDragCallback implements ViewPropertyAnimatorListener {
             i = 2;
         }
         ExecutorService newFixedThreadPool = Executors.newFixedThreadPool(i, threadFactory);
-        z4.j_2.k(newFixedThreadPool, "newFixedThreadPool(\n    …)),\n        factory\n    )");
+        Intrinsics.checkNotNullExpressionValue(newFixedThreadPool, "newFixedThreadPool(\n    …)),\n        factory\n    )");
         return newFixedThreadPool;
     }
 
@@ -175,8 +191,8 @@ public abstract class ViewDragCallback implements ViewPropertyAnimatorListener {
      * throws ArrayIndexOutOfBoundsException.
      */
     public static final boolean regionMatches(int aOffset, int bOffset, int byteCount, byte[] a, byte[] b) {
-        z4.j_2.l(a, "a");
-        z4.j_2.l(b, "b");
+        Intrinsics.checkNotNullParameter(a, "a");
+        Intrinsics.checkNotNullParameter(b, "b");
         if (byteCount <= 0) {
             return true;
         }
@@ -207,13 +223,13 @@ public abstract class ViewDragCallback implements ViewPropertyAnimatorListener {
 
     public abstract void onEdgeTouched(int i);
 
-    public abstract void onFutureTransition(androidx.work.impl.utils.futures.g_2 current, androidx.work.impl.utils.futures.g_2 next);
+    public abstract void onFutureTransition(Object current, Object next);
 
-    public abstract void onTransitionComplete(l.f_2 current, l.f_2 next);
+    public abstract void onTransitionComplete(Object current, Object next);
 
-    public abstract void onFutureDone(androidx.work.impl.utils.futures.g_2 waiter, Thread thread);
+    public abstract void onFutureDone(Object waiter, Thread thread);
 
-    public abstract void onTaskDone(l.f_2 waiter, Thread thread);
+    public abstract void onTaskDone(Object waiter, Thread thread);
 
     public abstract void onRelease();
 
@@ -222,17 +238,17 @@ public abstract class ViewDragCallback implements ViewPropertyAnimatorListener {
     public void onStateIdle() {
     }
 
-    public abstract boolean onSetFuture(androidx.work.impl.utils.futures.h_2 future, androidx.work.impl.utils.futures.c_2 expect, androidx.work.impl.utils.futures.c_2 update);
+    public abstract boolean onSetFuture(AbstractFuture future, Object expect, Object update);
 
-    public abstract boolean onSwapFutures(l.g_2 future, l.d_2 expect, l.d_2 update);
+    public abstract boolean onSwapFutures(AbstractResolvableFuture future, Object expect, Object update);
 
-    public abstract boolean onCasValue(androidx.work.impl.utils.futures.h_2 future, Object expect, Object update);
+    public abstract boolean onCasValue(AbstractFuture future, Object expect, Object update);
 
-    public abstract boolean onCasFuture(l.g_2 future, Object expect, Object update);
+    public abstract boolean onCasFuture(AbstractResolvableFuture future, Object expect, Object update);
 
-    public abstract boolean onCasWaiter(androidx.work.impl.utils.futures.h_2 future, androidx.work.impl.utils.futures.g_2 expect, androidx.work.impl.utils.futures.g_2 update);
+    public abstract boolean onCasWaiter(AbstractFuture future, Object expect, Object update);
 
-    public abstract boolean onCasListener(l.g_2 future, l.f_2 expect, l.f_2 update);
+    public abstract boolean onCasListener(AbstractResolvableFuture future, Object expect, Object update);
 
     public abstract void onTypefaceLoaded(Typeface typeface);
 
@@ -240,17 +256,17 @@ public abstract class ViewDragCallback implements ViewPropertyAnimatorListener {
      * Picks the first provider for the emoji font action whose app has ApplicationInfo.FLAG_SYSTEM
      * set. Returns null when no such provider exists or its package lookup fails.
      */
-    public static androidx.emoji2.text.v_2 createEmojiConfig(Context context) {
-        androidx.emoji2.text.v_2 config;
+    public static FontRequestEmojiCompatConfig createEmojiConfig(Context context) {
+        FontRequestEmojiCompatConfig config;
         Signature[] signatures;
-        w3.d_2 helper;
+        DefaultEmojiCompatConfig.DefaultEmojiCompatConfigHelper helper;
         if (Build.VERSION.SDK_INT >= 28) {
-            helper = new androidx.emoji2.text.d_2();
+            helper = new DefaultEmojiCompatConfig.DefaultEmojiCompatConfigHelper_API28();
         } else {
-            helper = new androidx.emoji2.text.c_2();
+            helper = new DefaultEmojiCompatConfig.DefaultEmojiCompatConfigHelper_API19();
         }
         PackageManager packageManager = context.getPackageManager();
-        r5.z_2.j(packageManager, "Package manager required to locate emoji font provider");
+        Preconditions.checkNotNull(packageManager, "Package manager required to locate emoji font provider");
         Intent intent = new Intent("androidx.content.action.LOAD_EMOJI_FONT");
         Iterator<ResolveInfo> it = packageManager.queryIntentContentProviders(intent, 0).iterator();
         ProviderInfo providerInfo = null;
@@ -269,24 +285,24 @@ public abstract class ViewDragCallback implements ViewPropertyAnimatorListener {
                 break;
             }
         }
-        androidx.appcompat.widget.u_2 fontRequest = null;
+        FontRequest fontRequest = null;
         if (providerInfo != null) {
             try {
                 String authority = providerInfo.authority;
                 String packageName = providerInfo.packageName;
-                signatures = helper.w(packageManager, packageName);
+                signatures = helper.getSigningSignatures(packageManager, packageName);
                 ArrayList arrayList = new ArrayList();
                 // All signatures of the provider package go into a single certificate set.
                 for (Signature signature : signatures) {
                     arrayList.add(signature.toByteArray());
                 }
-                fontRequest = new androidx.appcompat.widget.u_2(authority, packageName, "emojicompat-emoji-font", Collections.singletonList(arrayList));
+                fontRequest = new FontRequest(authority, packageName, "emojicompat-emoji-font", Collections.singletonList(arrayList));
             } catch (PackageManager.NameNotFoundException e) {
                 Log.wtf("emoji2.text.DefaultEmojiConfig", e);
             }
         }
         if (fontRequest != null) {
-            return new androidx.emoji2.text.v_2(new androidx.emoji2.text.u_2(context, fontRequest));
+            return new FontRequestEmojiCompatConfig(context, fontRequest);
         }
         return config;
     }
@@ -313,6 +329,25 @@ public abstract class ViewDragCallback implements ViewPropertyAnimatorListener {
             return set;
         } catch (Throwable th) {
             return Collections.emptySet();
+        }
+    }
+
+    /**
+     * Names WorkManager's default pool threads: "WM.task-N" for the task executor, else
+     * "androidx.work-N".
+     */
+    static final class WorkThreadFactory implements ThreadFactory {
+        private final AtomicInteger threadCount = new AtomicInteger(0);
+        private final boolean isTaskExecutor;
+
+        WorkThreadFactory(boolean isTaskExecutor) {
+            this.isTaskExecutor = isTaskExecutor;
+        }
+
+        @Override
+        public Thread newThread(Runnable runnable) {
+            String prefix = isTaskExecutor ? "WM.task-" : "androidx.work-";
+            return new Thread(runnable, prefix + threadCount.incrementAndGet());
         }
     }
 }

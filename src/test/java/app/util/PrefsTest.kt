@@ -1,9 +1,7 @@
 package app.util
 
-import androidx.test.core.app.ApplicationProvider
 import com.cydezo.pogodnik.api.data.Suggestion
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -12,11 +10,6 @@ import org.robolectric.RobolectricTestRunner
 class PrefsTest {
 
     private fun place(city: String) = Suggestion(city = city, region = "R", center = "1.0, 2.0")
-
-    @Before
-    fun setUp() {
-        Prefs.init(ApplicationProvider.getApplicationContext())
-    }
 
     @Test
     fun withNothingSavedTheMainPlaceIsTheLondonDefault() {

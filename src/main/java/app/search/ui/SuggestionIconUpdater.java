@@ -54,6 +54,7 @@ public final class SuggestionIconUpdater extends SuspendLambda implements Functi
         return unit;
     }
 
+
     @Override
     public final Object invokeSuspend(Object result) {
         Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();

@@ -69,8 +69,8 @@ public final class AlertsUpdateTask extends SuspendLambda implements Function2<O
             }
             // A new adapter replaces any earlier one on every run.
             mainActivity.alertsAdapter = new AlertPagerAdapter(alerts, mainActivity, mainActivity.isInitial);
-            mainActivity.getBinding().alertsLL.setVisibility(0);
-            ViewPager2 pager = mainActivity.getBinding().viewPager;
+            mainActivity.getBinding().alertsLayout.setVisibility(0);
+            ViewPager2 pager = mainActivity.getBinding().alertsPager;
             AlertPagerAdapter adapter = mainActivity.alertsAdapter;
             if (adapter == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("alertsAdapter");
@@ -84,9 +84,9 @@ public final class AlertsUpdateTask extends SuspendLambda implements Function2<O
             // With exactly one alert the indicator is hidden, since there is nothing to page
             // through.
             if (alerts.size() == 1) {
-                mainActivity.getBinding().dotsLayout.setVisibility(8);
+                mainActivity.getBinding().alertsDots.setVisibility(8);
             }
-            ViewPager2 callbackPager = mainActivity.getBinding().viewPager;
+            ViewPager2 callbackPager = mainActivity.getBinding().alertsPager;
             // The dots follow the swipes.
             callbackPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                 @Override
@@ -95,10 +95,10 @@ public final class AlertsUpdateTask extends SuspendLambda implements Function2<O
                 }
             });
         } else {
-            mainActivity.getBinding().alertsLL.setVisibility(8);
+            mainActivity.getBinding().alertsLayout.setVisibility(8);
             // The pager still gets a new adapter while the layout is hidden, so nothing from an
             // earlier list stays attached.
-            mainActivity.getBinding().viewPager.setAdapter(new AlertPagerAdapter(CollectionsKt.emptyList(), mainActivity, mainActivity.isInitial));
+            mainActivity.getBinding().alertsPager.setAdapter(new AlertPagerAdapter(CollectionsKt.emptyList(), mainActivity, mainActivity.isInitial));
         }
         return Unit.INSTANCE;
     }

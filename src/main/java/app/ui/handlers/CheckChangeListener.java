@@ -5,11 +5,11 @@ import android.widget.CompoundButton;
 
 import com.cydezo.pogodnik.SettingsActivity;
 import com.google.android.material.chip.Chip;
-import com.google.android.material.internal.MaterialCheckable;
 
 /**
  * Id 0 expects a SettingsActivity as target and any other id expects a Chip. A target of the wrong
- * type fails with ClassCastException on the first change.
+ * type fails with ClassCastException on the first change. A Chip keeps its two listeners private
+ * and calls them itself from its own listener, so nothing is forwarded for it here.
  */
 public final class CheckChangeListener implements CompoundButton.OnCheckedChangeListener {
     public final int id;
@@ -28,17 +28,6 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
                 return;
             default:
                 Chip chip = (Chip) this.target;
-                // The chip's two stored listeners are called in this order, and each is skipped
-                // when unset. Only the second receives the button and the new state.
-                MaterialCheckable.OnCheckedChangeListener onCheckedChangeListener = chip.v;
-                if (onCheckedChangeListener != null) {
-                    onCheckedChangeListener.a();
-                }
-                CompoundButton.OnCheckedChangeListener onCheckedChangeListener2 = chip.u;
-                if (onCheckedChangeListener2 != null) {
-                    onCheckedChangeListener2.onCheckedChanged(compoundButton, z);
-                    return;
-                }
                 return;
         }
     }

@@ -15,12 +15,14 @@ import com.cydezo.pogodnik.api.data.WeatherDesc;
 import com.cydezo.pogodnik.api.data.WeatherResponse;
 
 import icons.WeatherIconMapper;
+import icons.WeatherIconPair;
 
 import weather.WeatherDescriptions;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
@@ -55,6 +57,7 @@ public final class HourlyWeatherUpdater extends Lambda implements Function1 {
         this.response = weatherResponse;
         this.iconProvider = weatherIconMapper;
     }
+
 
     /**
      * Expects the local time as a String. Another type throws ClassCastException, and null fails
@@ -124,7 +127,7 @@ public final class HourlyWeatherUpdater extends Lambda implements Function1 {
             }
         }
         // The icon comes from the first upcoming hour's code, cloud cover and day flag.
-        ImageView imageView = mainActivity.getBinding().weatherIv;
+        ImageView imageView = mainActivity.getBinding().currentWeatherIcon;
         int parseInt2 = Integer.parseInt(((Hourly) arrayList3.get(0)).getWeatherCode());
         String isdaytime2 = ((Hourly) arrayList3.get(0)).getIsdaytime();
         int parseInt3 = Integer.parseInt(((Hourly) arrayList3.get(0)).getCloudcover());
@@ -133,7 +136,7 @@ public final class HourlyWeatherUpdater extends Lambda implements Function1 {
         String language = WeatherDescriptions.localeFor(Prefs.getLanguage()).getLanguage();
         Intrinsics.checkNotNullExpressionValue(language, "getLanguage(...)");
         String describe = WeatherDescriptions.describe(weatherResponse, language, 0, currentIndex, mainActivity);
-        TextView textView = mainActivity.getBinding().weatherTv;
+        TextView textView = mainActivity.getBinding().currentWeatherText;
         int descriptionRes;
         // For code 113, cloud-cover bands override describe: above 20, above 10, then above 2.
         // They are checked from the highest down, so each cover value picks one string. For
@@ -164,19 +167,90 @@ public final class HourlyWeatherUpdater extends Lambda implements Function1 {
             int temperature = tempValue != null ? tempValue.intValue() : 0;
             Integer feelsLikeValue = StringsKt.toIntOrNull(((Hourly) arrayList3.get(0)).getFeelsLikeC());
             int feelsLike = feelsLikeValue != null ? feelsLikeValue.intValue() : 0;
-            mainActivity.getBinding().tempTv.setText(temperature + "°");
-            textView2 = mainActivity.getBinding().feelTv;
+            mainActivity.getBinding().currentTemperatureText.setText(temperature + "°");
+            textView2 = mainActivity.getBinding().feelsLikeText;
             feelsLikeLabel = mainActivity.getString(com.cydezo.pogodnik.R.string.feels_like) + " " + feelsLike + "°";
         } else {
             Integer tempValue = StringsKt.toIntOrNull(((Hourly) arrayList3.get(0)).getTempF());
             int temperature = tempValue != null ? tempValue.intValue() : 0;
             Integer feelsLikeValue = StringsKt.toIntOrNull(((Hourly) arrayList3.get(0)).getFeelsLikeF());
             int feelsLike = feelsLikeValue != null ? feelsLikeValue.intValue() : 0;
-            mainActivity.getBinding().tempTv.setText(temperature + "°");
-            textView2 = mainActivity.getBinding().feelTv;
+            mainActivity.getBinding().currentTemperatureText.setText(temperature + "°");
+            textView2 = mainActivity.getBinding().feelsLikeText;
             feelsLikeLabel = mainActivity.getString(com.cydezo.pogodnik.R.string.feels_like) + " " + feelsLike + "°";
         }
         textView2.setText(feelsLikeLabel);
+        HashMap map = new HashMap();
+
+        Integer mapCode = WeatherIconMapper.put(com.cydezo.pogodnik.R.drawable.d310, com.cydezo.pogodnik.R.drawable.n310, map,
+                WeatherIconMapper.put(com.cydezo.pogodnik.R.drawable.d310, com.cydezo.pogodnik.R.drawable.n310, map,
+                WeatherIconMapper.put(com.cydezo.pogodnik.R.drawable.d300, com.cydezo.pogodnik.R.drawable.n300, map,
+                WeatherIconMapper.put(com.cydezo.pogodnik.R.drawable.d240, com.cydezo.pogodnik.R.drawable.n240, map,
+                WeatherIconMapper.put(com.cydezo.pogodnik.R.drawable.d222, com.cydezo.pogodnik.R.drawable.n222, map,
+                WeatherIconMapper.put(com.cydezo.pogodnik.R.drawable.d221, com.cydezo.pogodnik.R.drawable.n221, map,
+                WeatherIconMapper.put(com.cydezo.pogodnik.R.drawable.d220, com.cydezo.pogodnik.R.drawable.n220, map,
+                WeatherIconMapper.put(com.cydezo.pogodnik.R.drawable.d212, com.cydezo.pogodnik.R.drawable.n212, map,
+                WeatherIconMapper.put(com.cydezo.pogodnik.R.drawable.d211, com.cydezo.pogodnik.R.drawable.n211, map,
+                WeatherIconMapper.put(com.cydezo.pogodnik.R.drawable.d210, com.cydezo.pogodnik.R.drawable.n210, map,
+                WeatherIconMapper.put(com.cydezo.pogodnik.R.drawable.d200, com.cydezo.pogodnik.R.drawable.n200, map,
+                WeatherIconMapper.put(com.cydezo.pogodnik.R.drawable.d100, com.cydezo.pogodnik.R.drawable.n100, map,
+                WeatherIconMapper.put(com.cydezo.pogodnik.R.drawable.d000, com.cydezo.pogodnik.R.drawable.n000, map, 113, 100),
+                116), 210), 211), 212), 220), 221), 222), 240), 119), 263), 266), 311);
+        Integer mapCode2 = WeatherIconMapper.put(com.cydezo.pogodnik.R.drawable.d312, com.cydezo.pogodnik.R.drawable.n312, map,
+                WeatherIconMapper.put(com.cydezo.pogodnik.R.drawable.d311, com.cydezo.pogodnik.R.drawable.n311, map, mapCode, 312), 320);
+        map.put(WeatherIconMapper.put(com.cydezo.pogodnik.R.drawable.d410, com.cydezo.pogodnik.R.drawable.n410, map,
+                WeatherIconMapper.put(com.cydezo.pogodnik.R.drawable.d410, com.cydezo.pogodnik.R.drawable.n410, map,
+                WeatherIconMapper.put(com.cydezo.pogodnik.R.drawable.d410, com.cydezo.pogodnik.R.drawable.n410, map,
+                WeatherIconMapper.put(com.cydezo.pogodnik.R.drawable.d400, com.cydezo.pogodnik.R.drawable.n400, map,
+                WeatherIconMapper.put(com.cydezo.pogodnik.R.drawable.d340, com.cydezo.pogodnik.R.drawable.n340, map,
+                WeatherIconMapper.put(com.cydezo.pogodnik.R.drawable.d322, com.cydezo.pogodnik.R.drawable.n322, map,
+                WeatherIconMapper.put(com.cydezo.pogodnik.R.drawable.d321, com.cydezo.pogodnik.R.drawable.n321, map,
+                WeatherIconMapper.put(com.cydezo.pogodnik.R.drawable.d320, com.cydezo.pogodnik.R.drawable.n320, map, mapCode2, 321),
+                322), 340), 122), 293), 296), 353), 317),
+                new WeatherIconPair(com.cydezo.pogodnik.R.drawable.d411, com.cydezo.pogodnik.R.drawable.n411));
+        map.put(WeatherIconMapper.put(com.cydezo.pogodnik.R.drawable.d420, com.cydezo.pogodnik.R.drawable.n420, map,
+                WeatherIconMapper.put(com.cydezo.pogodnik.R.drawable.d420, com.cydezo.pogodnik.R.drawable.n420, map,
+                WeatherIconMapper.put(com.cydezo.pogodnik.R.drawable.d420, com.cydezo.pogodnik.R.drawable.n420, map,
+                WeatherIconMapper.put(com.cydezo.pogodnik.R.drawable.d412, com.cydezo.pogodnik.R.drawable.n412, map,
+                WeatherIconMapper.put(com.cydezo.pogodnik.R.drawable.d412, com.cydezo.pogodnik.R.drawable.n412, map,
+                WeatherIconMapper.put(com.cydezo.pogodnik.R.drawable.d412, com.cydezo.pogodnik.R.drawable.n412, map,
+                WeatherIconMapper.put(com.cydezo.pogodnik.R.drawable.d412, com.cydezo.pogodnik.R.drawable.n412, map,
+                WeatherIconMapper.put(com.cydezo.pogodnik.R.drawable.d412, com.cydezo.pogodnik.R.drawable.n412, map,
+                WeatherIconMapper.put(com.cydezo.pogodnik.R.drawable.d411, com.cydezo.pogodnik.R.drawable.n411, map,
+                WeatherIconMapper.put(com.cydezo.pogodnik.R.drawable.d411, com.cydezo.pogodnik.R.drawable.n411, map,
+                WeatherIconMapper.put(com.cydezo.pogodnik.R.drawable.d411, com.cydezo.pogodnik.R.drawable.n411, map,
+                WeatherIconMapper.put(com.cydezo.pogodnik.R.drawable.d411, com.cydezo.pogodnik.R.drawable.n411, map,
+                WeatherIconMapper.put(com.cydezo.pogodnik.R.drawable.d411, com.cydezo.pogodnik.R.drawable.n411, map,
+                WeatherIconMapper.put(com.cydezo.pogodnik.R.drawable.d411, com.cydezo.pogodnik.R.drawable.n411, map,
+                WeatherIconMapper.put(com.cydezo.pogodnik.R.drawable.d411, com.cydezo.pogodnik.R.drawable.n411, map, mapCode, 362),
+                350), 182), 374), 185), 281), 368), 326), 392), 323), 179), 176), 299), 302), 356),
+                new WeatherIconPair(com.cydezo.pogodnik.R.drawable.d420, com.cydezo.pogodnik.R.drawable.n420));
+        map.put(WeatherIconMapper.put(com.cydezo.pogodnik.R.drawable.d600, com.cydezo.pogodnik.R.drawable.n600, map,
+                WeatherIconMapper.put(com.cydezo.pogodnik.R.drawable.d600, com.cydezo.pogodnik.R.drawable.n600, map,
+                WeatherIconMapper.put(com.cydezo.pogodnik.R.drawable.d600, com.cydezo.pogodnik.R.drawable.n600, map,
+                WeatherIconMapper.put(com.cydezo.pogodnik.R.drawable.d500, com.cydezo.pogodnik.R.drawable.n500, map,
+                WeatherIconMapper.put(com.cydezo.pogodnik.R.drawable.d440, com.cydezo.pogodnik.R.drawable.n440, map,
+                WeatherIconMapper.put(com.cydezo.pogodnik.R.drawable.d440, com.cydezo.pogodnik.R.drawable.n440, map,
+                WeatherIconMapper.put(com.cydezo.pogodnik.R.drawable.d440, com.cydezo.pogodnik.R.drawable.n440, map,
+                WeatherIconMapper.put(com.cydezo.pogodnik.R.drawable.d432, com.cydezo.pogodnik.R.drawable.n432, map,
+                WeatherIconMapper.put(com.cydezo.pogodnik.R.drawable.d432, com.cydezo.pogodnik.R.drawable.n432, map,
+                WeatherIconMapper.put(com.cydezo.pogodnik.R.drawable.d432, com.cydezo.pogodnik.R.drawable.n432, map,
+                WeatherIconMapper.put(com.cydezo.pogodnik.R.drawable.d432, com.cydezo.pogodnik.R.drawable.n432, map,
+                WeatherIconMapper.put(com.cydezo.pogodnik.R.drawable.d432, com.cydezo.pogodnik.R.drawable.n432, map,
+                WeatherIconMapper.put(com.cydezo.pogodnik.R.drawable.d432, com.cydezo.pogodnik.R.drawable.n432, map,
+                WeatherIconMapper.put(com.cydezo.pogodnik.R.drawable.d431, com.cydezo.pogodnik.R.drawable.n431, map,
+                WeatherIconMapper.put(com.cydezo.pogodnik.R.drawable.d431, com.cydezo.pogodnik.R.drawable.n431, map,
+                WeatherIconMapper.put(com.cydezo.pogodnik.R.drawable.d430, com.cydezo.pogodnik.R.drawable.n430, map,
+                WeatherIconMapper.put(com.cydezo.pogodnik.R.drawable.d430, com.cydezo.pogodnik.R.drawable.n430, map,
+                WeatherIconMapper.put(com.cydezo.pogodnik.R.drawable.d430, com.cydezo.pogodnik.R.drawable.n430, map,
+                WeatherIconMapper.put(com.cydezo.pogodnik.R.drawable.d422, com.cydezo.pogodnik.R.drawable.n422, map,
+                WeatherIconMapper.put(com.cydezo.pogodnik.R.drawable.d422, com.cydezo.pogodnik.R.drawable.n422, map,
+                WeatherIconMapper.put(com.cydezo.pogodnik.R.drawable.d422, com.cydezo.pogodnik.R.drawable.n422, map,
+                WeatherIconMapper.put(com.cydezo.pogodnik.R.drawable.d421, com.cydezo.pogodnik.R.drawable.n421, map,
+                WeatherIconMapper.put(com.cydezo.pogodnik.R.drawable.d421, com.cydezo.pogodnik.R.drawable.n421, map, mapCode2, 365),
+                329), 332), 377), 359), 305), 308), 314), 284), 395), 371), 335), 338), 230), 227), 386), 389), 200),
+                500), 143), 260), 248), 0),
+                new WeatherIconPair(com.cydezo.pogodnik.R.drawable.ic_next_day, com.cydezo.pogodnik.R.drawable.ic_next_day));
         // For these precipitation codes, the feels-like text set above is replaced with the
         // highest of the rain, snow and thunder chances, so this must stay after that setText. For
         // example, 40, 10 and 70 show 70%. Each chance must parse as an int.
@@ -193,12 +267,12 @@ public final class HourlyWeatherUpdater extends Lambda implements Function1 {
             int thunderChance = Integer.parseInt(chanceofthunder);
             int max = Math.max(rainChance, Math.max(snowChance, thunderChance));
             String string2 = mainActivity.getString(com.cydezo.pogodnik.R.string.precip_chance);
-            mainActivity.getBinding().feelTv.setText(string2 + ' ' + max + '%');
+            mainActivity.getBinding().feelsLikeText.setText(string2 + ' ' + max + '%');
         }
         // The info list shows only the first upcoming hour.
         InfoAdapter infoAdapter = new InfoAdapter(mainActivity, (Hourly) arrayList3.get(0), weatherResponse);
 
-        mainActivity.getBinding().infoRv.setAdapter(infoAdapter);
+        mainActivity.getBinding().infoList.setAdapter(infoAdapter);
         return Unit.INSTANCE;
     }
 

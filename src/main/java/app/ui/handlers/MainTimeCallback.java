@@ -19,11 +19,11 @@ public final class MainTimeCallback implements TimeCallback {
     public final void onSuccess(String str) {
         // A null message throws before the view is touched.
         Intrinsics.checkNotNullParameter(str, "time");
-        this.activity.getBinding().timeTv.setText(str);
+        this.activity.getBinding().timeText.setText(str);
     }
 
     @Override
     public final void onFailure() {
-        this.activity.getBinding().timeTv.setText("");
+        this.activity.getBinding().timeText.setText("");
     }
 }

@@ -56,22 +56,22 @@ public final class NewsUpdateTask extends SuspendLambda implements Function2<Obj
             // A new adapter replaces any earlier one on every non-empty run. Kind 3 selects the
             // item action inside MainWeatherCallback.
             mainActivity.newsAdapter = new NewsAdapter(items, new MainWeatherCallback(mainActivity, 3));
-            RecyclerView recyclerView = mainActivity.getBinding().newsRv;
+            RecyclerView recyclerView = mainActivity.getBinding().newsRecycler;
             NewsAdapter adapter = mainActivity.newsAdapter;
             if (adapter == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("newsAdapter");
                 throw null;
             }
             recyclerView.setAdapter(adapter);
-            mainActivity.getBinding().newsLL.setVisibility(0);
+            mainActivity.getBinding().newsContent.setVisibility(0);
             mainActivity.getBinding().newsPlaceholder.setVisibility(8);
             // The "more" button gets its listener only when items exist. Kind 18 selects the
             // action in MainClickListener.
-            mainActivity.getBinding().moreNewsButton.setOnClickListener(new MainClickListener(mainActivity, 18));
+            mainActivity.getBinding().newsMoreButton.setOnClickListener(new MainClickListener(mainActivity, 18));
         } else {
             // Hides the whole section, not just the content, and leaves any earlier adapter
             // attached.
-            mainActivity.getBinding().newsFL.setVisibility(8);
+            mainActivity.getBinding().newsSection.setVisibility(8);
         }
         return Unit.INSTANCE;
     }

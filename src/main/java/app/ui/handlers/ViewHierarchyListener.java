@@ -10,8 +10,9 @@ import com.cydezo.pogodnik.DayInfoActivity;
 
 /**
  * Types 0 and 1 both store DayInfoActivity positions whenever a child is added or removed. Any
- * other type treats `target` as a CoordinatorLayout and forwards the event to that layout's own
- * listener, if it has one.
+ * other type treats `target` as a CoordinatorLayout: a removal is passed to the behaviors of the
+ * children that depend on the removed view. The layout's own listener is private to the library
+ * and the layout forwards to it itself, so nothing else is forwarded.
  */
 public final class ViewHierarchyListener implements ViewGroup.OnHierarchyChangeListener {
     public final int type;
@@ -33,11 +34,6 @@ public final class ViewHierarchyListener implements ViewGroup.OnHierarchyChangeL
                 ((DayInfoActivity) callback).savePositionsToPreferences();
                 return;
             default:
-                ViewGroup.OnHierarchyChangeListener onHierarchyChangeListener = ((CoordinatorLayout) callback).mOnHierarchyChangeListener;
-                if (onHierarchyChangeListener != null) {
-                    onHierarchyChangeListener.onChildViewAdded(view, view2);
-                    return;
-                }
                 return;
         }
     }
@@ -54,13 +50,14 @@ public final class ViewHierarchyListener implements ViewGroup.OnHierarchyChangeL
                 return;
             default:
                 CoordinatorLayout coordinatorLayout = (CoordinatorLayout) callback;
-                // Only removal notifies the layout before forwarding, and additions are forwarded
-                // directly.
-                coordinatorLayout.onChildViewsChanged(2);
-                ViewGroup.OnHierarchyChangeListener onHierarchyChangeListener = coordinatorLayout.mOnHierarchyChangeListener;
-                if (onHierarchyChangeListener != null) {
-                    onHierarchyChangeListener.onChildViewRemoved(view, view2);
-                    return;
+                // Only removal has work here: what the layout's onChildViewsChanged(EVENT_VIEW_REMOVED)
+                // does for the removed view, through the public Behavior calls.
+                for (int i = 0; i < coordinatorLayout.getChildCount(); i++) {
+                    View child = coordinatorLayout.getChildAt(i);
+                    CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) child.getLayoutParams()).getBehavior();
+                    if (behavior != null && behavior.layoutDependsOn(coordinatorLayout, child, view2)) {
+                        behavior.onDependentViewRemoved(coordinatorLayout, child, view2);
+                    }
                 }
                 return;
         }

@@ -54,7 +54,7 @@ public final class YouTubeListUpdate extends SuspendLambda implements Function2<
         if (!list.isEmpty()) {
             // Every run replaces any earlier adapter.
             mainActivity.youTubeAdapter = new YouTubeAdapter(mainActivity, list);
-            RecyclerView recyclerView = mainActivity.getBinding().videosRv;
+            RecyclerView recyclerView = mainActivity.getBinding().youTubeRecyclerView;
             YouTubeAdapter youTubeAdapter = mainActivity.youTubeAdapter;
             // The adapter was assigned just above, so this throw never fires here.
             if (youTubeAdapter == null) {
@@ -63,10 +63,10 @@ public final class YouTubeListUpdate extends SuspendLambda implements Function2<
             }
             recyclerView.setAdapter(youTubeAdapter);
             // 0 is View.VISIBLE and 8 is View.GONE.
-            mainActivity.getBinding().youtubeLL.setVisibility(0);
-            mainActivity.getBinding().youtubePlaceholder.setVisibility(8);
+            mainActivity.getBinding().youTubeContainer.setVisibility(0);
+            mainActivity.getBinding().youTubePlaceholder.setVisibility(8);
         } else {
-            mainActivity.getBinding().ytFL.setVisibility(8);
+            mainActivity.getBinding().youTubeSection.setVisibility(8);
         }
         return Unit.INSTANCE;
     }

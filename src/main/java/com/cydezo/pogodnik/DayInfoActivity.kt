@@ -14,6 +14,7 @@ import androidx.core.content.edit
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.privacysandbox.ads.adservices.java.internal.a_2
 import androidx.recyclerview.widget.RecyclerView
 import com.cydezo.pogodnik.adapters.daysInfo.*
 import com.cydezo.pogodnik.api.data.Hourly
@@ -310,13 +311,7 @@ class DayInfoActivity : BaseActivity() {
             AppSettings.loadLastLocation().center
         }
 
-        TimeFormatUtils.requestWeatherForCity(cityName) { localTime: String ->
-            val startTime = localTime.replace(":", "").toIntOrNull() ?: 0
-            // Once one entry reaches the start time, every entry after it is kept.
-            val filtered = fullHourlyList.dropWhile { it.time.toInt() < startTime }
-            // With 5 or fewer entries left, the whole list is shown instead.
-            callback(if (filtered.size <= 5) fullHourlyList.toList() else filtered)
-        }
+        TimeFormatUtils.requestWeatherForCity(cityName, a_2(fullHourlyList, 4, callback))
     }
 
     /**
@@ -350,9 +345,7 @@ class DayInfoActivity : BaseActivity() {
         // Filtering starts off the main thread, and each call creates its own single-thread
         // executor.
         Executors.newSingleThreadExecutor().execute {
-            filterWeatherByCurrentHour(weather.hourly) { filteredData ->
-                runOnUiThread { showHours(filteredData, weather) }
-            }
+            filterWeatherByCurrentHour(weather.hourly, a_2(this, 6, weather))
         }
     }
 
@@ -360,7 +353,7 @@ class DayInfoActivity : BaseActivity() {
      * Fills the twelve hour rows with the filtered hours and the astro block with the day's sun and
      * moon, then ties the rows' scrolling together.
      */
-    private fun showHours(hours: List<Hourly>, weather: Weather) {
+    fun showHours(hours: List<Hourly>, weather: Weather) {
         val textColor = ContextCompat.getColor(this, R.color.text_color)
         fun RecyclerView.show(adapter: RecyclerView.Adapter<*>) {
             layoutManager = LinearLayoutManager(this@DayInfoActivity, LinearLayoutManager.HORIZONTAL, false)

@@ -586,7 +586,7 @@ class MainActivity : BaseActivity() {
 
         WeatherUtils.loadWeatherInfo(lastLocation.center) { info ->
             runOnUiThread {
-                binding.feelTv.text = info
+                binding.timeTv.text = info
             }
         }
 
@@ -606,7 +606,6 @@ class MainActivity : BaseActivity() {
 
             WeatherUtils.getLocalTime(suggest) { localTime ->
                 runOnUiThread {
-                    binding.timeTv.text = localTime
                     HourlyWeatherUpdater(this, currentHourlyList, weatherResponse, weatherIcons).invoke(localTime)
                     binding.hourlyRv.adapter = HourlyAdapter(
                         this,

@@ -6,8 +6,10 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import androidx.test.core.app.ApplicationProvider
 import app.util.MeteoAlertFetcher
 import app.util.Prefs
@@ -18,7 +20,6 @@ import com.cydezo.pogodnik.api.data.Suggestion
 import com.sun.net.httpserver.HttpServer
 import java.net.BindException
 import java.time.Duration
-import network.WeatherApiProvider
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,12 +30,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** The alert detail and the CAP feed reader, against the stand-in feeds in stubs/. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class AlertScreensTest {
 
     companion object {
@@ -58,8 +57,6 @@ class AlertScreensTest {
 
     @Before
     fun setUp() {
-        Prefs.init(app)
-        WeatherApiProvider.init(app)
         Prefs.getPrefs().edit().clear().putBoolean("first_start", false).commit()
         Prefs.saveLastLocation(kyiv)
         // Online by Wi-Fi, as the screen checks it.
@@ -106,5 +103,22 @@ class AlertScreensTest {
         val again = openDetail()
         assertTrue(again.isFinishing)
         assertEquals(MainActivity::class.java.name, shadowOf(again).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theWeatherScreenShowsTheAlertOfItsPlace() {
+        Prefs.getPrefs().edit().putBoolean("onboarding_clicked55", true).commit()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val block = activity.findViewById<View>(R.id.alertsLL)
+        val end = System.currentTimeMillis() + 10000
+        while (block.visibility != View.VISIBLE && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(25)
+        }
+        assertEquals(View.VISIBLE, block.visibility)
+        val pager = activity.findViewById<ViewPager2>(R.id.viewPager)
+        assertEquals(1, pager.adapter!!.itemCount)
+        val page = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("Сильний вітер", page.findViewById<TextView>(R.id.alertText).text.toString())
     }
 }

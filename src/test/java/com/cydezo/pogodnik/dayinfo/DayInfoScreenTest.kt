@@ -27,11 +27,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** The day screen, started as the weather screen starts it, against the stand-ins in stubs/. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class DayInfoScreenTest {
 
     companion object {
@@ -55,8 +53,6 @@ class DayInfoScreenTest {
 
     @Before
     fun setUp() {
-        Prefs.init(app)
-        WeatherApiProvider.init(app)
         Prefs.getPrefs().edit().clear().putBoolean("first_start", false).commit()
         app.getSharedPreferences("app_prefs", 0).edit().clear().commit()
         Prefs.saveLastLocation(kyiv)

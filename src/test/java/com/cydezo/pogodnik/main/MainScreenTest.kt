@@ -5,17 +5,14 @@ import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.testing.WorkManagerTestInitHelper
 import app.util.Prefs
 import com.cydezo.pogodnik.MainActivity
 import com.cydezo.pogodnik.R
 import com.cydezo.pogodnik.SearchActivity
 import com.cydezo.pogodnik.api.data.Suggestion
-import com.google.firebase.FirebaseApp
 import com.sun.net.httpserver.HttpServer
 import java.net.BindException
 import java.time.Duration
-import network.WeatherApiProvider
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,11 +24,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** The weather screen, started by its launcher intent, against the stand-ins in stubs/. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class MainScreenTest {
 
     companion object {
@@ -56,11 +51,6 @@ class MainScreenTest {
 
     @Before
     fun setUp() {
-        // What MyApplication.onCreate and the manifest's initialisers do at a real start.
-        Prefs.init(app)
-        WeatherApiProvider.init(app)
-        WorkManagerTestInitHelper.initializeTestWorkManager(app)
-        FirebaseApp.initializeApp(app)
         Prefs.getPrefs().edit().clear().commit()
     }
 
@@ -120,5 +110,22 @@ class MainScreenTest {
         assertEquals(SearchActivity::class.java.name, next.component!!.className)
         assertEquals("1", next.getStringExtra("action"))
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun theVideosBlockIsShownForAUkrainianPlaceOnly() {
+        savedPlaces()
+        val kyivScreen = open()
+        val videos = kyivScreen.findViewById<RecyclerView>(R.id.videosRv)
+        val end = System.currentTimeMillis() + 10000
+        while ((videos.adapter?.itemCount ?: 0) == 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(25)
+        }
+        assertTrue((videos.adapter?.itemCount ?: 0) > 0)
+        assertEquals(View.VISIBLE, kyivScreen.findViewById<View>(R.id.ytFL).visibility)
+
+        Prefs.saveLastLocation(Suggestion(city = "Berlin", region = "Berlin", center = "52.5200,13.4050", countryCode = "de"))
+        assertEquals(View.GONE, open().findViewById<View>(R.id.ytFL).visibility)
     }
 }

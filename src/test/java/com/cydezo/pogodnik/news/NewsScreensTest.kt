@@ -21,12 +21,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 /** The news list ("more" reaches the last item) and the article screen, over stored news. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class NewsScreensTest {
 
     private val context: Application get() = ApplicationProvider.getApplicationContext()
@@ -38,7 +36,6 @@ class NewsScreensTest {
 
     @Before
     fun setUp() {
-        Prefs.init(context)
         Prefs.getPrefs().edit().clear().putString("news", Gson().toJson((1..7).map { news(it) })).commit()
     }
 

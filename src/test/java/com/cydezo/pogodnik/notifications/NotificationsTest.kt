@@ -12,14 +12,11 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.core.content.edit
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
 import androidx.work.ListenableWorker
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.TestListenableWorkerBuilder
 import androidx.work.testing.TestWorkerBuilder
-import androidx.work.testing.WorkManagerTestInitHelper
 import app.util.Prefs
 import app.weather.notification.WeatherFetcher
 import com.cydezo.pogodnik.NotificationsActivity
@@ -35,7 +32,6 @@ import java.time.Duration
 import java.util.Calendar
 import java.util.concurrent.Executors
 import kotlinx.coroutines.runBlocking
-import network.WeatherApiProvider
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -48,12 +44,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** The tomorrow notification and the ongoing current-weather notification, against the stand-ins. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class NotificationsTest {
 
     companion object {
@@ -76,11 +70,6 @@ class NotificationsTest {
 
     @Before
     fun init() {
-        Prefs.init(app)
-        WeatherApiProvider.init(app)
-        WorkManagerTestInitHelper.initializeTestWorkManager(
-            app, Configuration.Builder().setExecutor(SynchronousExecutor()).build()
-        )
         // Online over Wi-Fi, as the current-weather path checks
         val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val capabilities = ShadowNetworkCapabilities.newInstance()

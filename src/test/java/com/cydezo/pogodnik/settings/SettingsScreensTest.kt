@@ -22,20 +22,17 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
 /** The settings rows, the clock format, the guide and the feedback form, started by their intents. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class SettingsScreensTest {
 
     private val context: Application get() = ApplicationProvider.getApplicationContext()
 
     @Before
     fun setUp() {
-        Prefs.init(context)
         Prefs.getPrefs().edit().clear().putBoolean("first_start", false).commit()
     }
 

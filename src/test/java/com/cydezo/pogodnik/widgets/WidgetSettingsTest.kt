@@ -10,9 +10,6 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
-import androidx.work.testing.SynchronousExecutor
-import androidx.work.testing.WorkManagerTestInitHelper
 import app.util.Prefs
 import com.cydezo.pogodnik.R
 import com.cydezo.pogodnik.api.data.Suggestion
@@ -22,12 +19,9 @@ import com.cydezo.pogodnik.widgets.settings.WidgetDaysOnlySettingsActivity
 import com.cydezo.pogodnik.widgets.settings.WidgetDaysSettingsActivity
 import com.cydezo.pogodnik.widgets.settings.WidgetHoursOnlySettingsActivity
 import com.cydezo.pogodnik.widgets.settings.WidgetHoursSettingsActivity
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import com.sun.net.httpserver.HttpServer
 import java.net.BindException
 import java.time.Duration
-import network.WeatherApiProvider
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -38,7 +32,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
@@ -47,11 +40,11 @@ import org.robolectric.shadows.ShadowToast
  * against the stand-ins: the main place and the dark theme are saved into that widget's config.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class WidgetSettingsTest {
 
     companion object {
         private var server: HttpServer? = null
+        private var lastWidgetId = 100
 
         @BeforeClass
         @JvmStatic
@@ -67,33 +60,29 @@ class WidgetSettingsTest {
     }
 
     private val app: Application = ApplicationProvider.getApplicationContext()
-    private val widgetId = 42
+    // A new id each test: refreshes left running by an earlier test may still write under its id.
+    private val widgetId = ++lastWidgetId
 
     @Before
     fun init() {
-        Prefs.init(app)
-        WeatherApiProvider.init(app)
         Prefs.getPrefs().edit().clear().putBoolean("first_start", false).commit()
         Prefs.saveMainLocation(Suggestion(city = "Kyiv", region = "Kyiv City", center = "50.4501,30.5234", countryCode = "ua"))
-        WorkManagerTestInitHelper.initializeTestWorkManager(
-            app, Configuration.Builder().setExecutor(SynchronousExecutor()).build()
-        )
-        if (FirebaseApp.getApps(app).isEmpty()) {
-            FirebaseApp.initializeApp(
-                app,
-                FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("stub").setApiKey("stub").build()
-            )
-        }
     }
 
-    /** The launcher binds the new widget id, then starts the widget's configure screen with it. */
+    /**
+     * The launcher starts the widget's configure screen for a new widget id. The screen brings the app to the
+     * foreground, which refreshes every placed widget (ForegroundNetworkWatcher); the id is bound once that refresh
+     * is delivered. Bound before it, the refresh of the not yet configured widget writes the default place under the
+     * id right after Save, which a user, seconds later, does not meet.
+     */
     private fun <T : Activity> start(screen: Class<T>, provider: Class<out AppWidgetProvider>): T {
-        shadowOf(AppWidgetManager.getInstance(app)).bindAppWidgetId(widgetId, ComponentName(app, provider))
+        awaitStartRefresh(app)
         val intent = Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
             .setClassName(app, screen.name)
             .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId)
         val activity = Robolectric.buildActivity(screen, intent).setup().get()
-        ShadowLooper.idleMainLooper()
+        awaitStartRefresh(app, 2)
+        shadowOf(AppWidgetManager.getInstance(app)).bindAppWidgetId(widgetId, ComponentName(app, provider))
         // Robolectric keeps bound widgets per context, and some screens push their layout through
         // the activity's own AppWidgetManager, so the id is bound there as well.
         shadowOf(AppWidgetManager.getInstance(activity)).bindAppWidgetId(widgetId, ComponentName(app, provider))
@@ -165,4 +154,16 @@ class WidgetSettingsTest {
         assertFalse(activity.isFinishing)
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
     }
+}
+
+/**
+ * The app's start (and each coming to the foreground) asks each of the six widget classes to refresh its placed
+ * widgets (from an IO thread, when online); the tests place their widget once [rounds] of those requests are sent
+ * and delivered, as a phone places one after the app is up.
+ */
+internal fun awaitStartRefresh(app: Application, rounds: Int = 1) {
+    val end = System.currentTimeMillis() + 5000
+    while (shadowOf(app).broadcastIntents.count { it.action == AppWidgetManager.ACTION_APPWIDGET_UPDATE } < 6 * rounds &&
+        System.currentTimeMillis() < end) Thread.sleep(10)
+    ShadowLooper.idleMainLooper()
 }

@@ -28,7 +28,7 @@ import kotlinx.coroutines.Job;
 /**
  * The kind m chooses the behaviour, and what n and o hold depends on that kind.
  */
-public final class a_2 extends Lambda implements Function1 {
+public final class a_2 extends Lambda<Unit> implements Function1<Object, Unit> {
     public final int m;
     public final Object n;
     public final Object o;
@@ -79,7 +79,7 @@ public final class a_2 extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         int i = this.m;
         Unit unit = Unit.INSTANCE;
         switch (i) {
