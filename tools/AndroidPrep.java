@@ -21,11 +21,10 @@ import org.w3c.dom.*;
 
 /**
  * Build helper run by Maven (exec:exec, generate-sources) with the JDK single-file launcher. It does what the Android Gradle
- * plugin would: mirrors the compiled part of src/main/java (the pom's exclusion list left out), unpacks the AARs and puts
- * their classes on the class path, rewrites their resources for Debian's aapt 1, builds a stub of the framework resources
- * that framework-res.apk (API 29) lacks, runs aapt (app R.java, R.txt, resources.ap_), writes each library's R class,
- * merges the manifests and writes Robolectric's test_config.properties.
- * usage: java tools/AndroidPrep.java BASEDIR ANDROID_ALL_JAR FRAMEWORK_RES_APK "EXCLUDED GLOBS"
+ * plugin would: unpacks the AARs and puts their classes on the class path, rewrites their resources for Debian's aapt 1,
+ * builds a stub of the framework resources that framework-res.apk (API 29) lacks, runs aapt (app R.java, R.txt,
+ * resources.ap_), writes each library's R class, merges the manifests and writes Robolectric's test_config.properties.
+ * usage: java tools/AndroidPrep.java BASEDIR ANDROID_ALL_JAR FRAMEWORK_RES_APK
  */
 public class AndroidPrep {
     static final String NS_ANDROID = "http://schemas.android.com/apk/res/android";
@@ -38,10 +37,7 @@ public class AndroidPrep {
         android = target.resolve("android");
         Path androidAll = Paths.get(args[1]);
         Path frameworkRes = Paths.get(args[2]);
-        List<String> excluded = args.length > 3 ? Arrays.stream(args[3].trim().split("\\s+"))
-                .filter(s -> !s.isEmpty()).collect(Collectors.toList()) : List.of();
         Files.createDirectories(android);
-        mirrorSources(base.resolve("src/main/java"), target.resolve("app-src"), excluded);
 
         List<Path> mainAars = readList(android.resolve("aars-main.txt"));
         List<Path> testAars = readList(android.resolve("aars-test.txt"));
@@ -119,32 +115,6 @@ public class AndroidPrep {
         Files.createDirectories(cfg.getParent());
         Files.writeString(cfg, "android_merged_manifest=" + android.resolve("AndroidManifest.xml") + "\n"
                 + "android_resource_apk=" + apk + "\n" + "android_custom_package=" + packageOf(manifest) + "\n");
-    }
-
-    // ---- sources: src/main/java less the exclusion list, mirrored into target/app-src ----
-    static void mirrorSources(Path src, Path out, List<String> excluded) throws IOException {
-        List<PathMatcher> matchers = excluded.stream()
-                .map(g -> FileSystems.getDefault().getPathMatcher("glob:" + g)).collect(Collectors.toList());
-        Set<Path> wanted = new HashSet<>();
-        try (Stream<Path> s = Files.walk(src)) {
-            for (Path f : s.filter(Files::isRegularFile).collect(Collectors.toList())) {
-                Path rel = src.relativize(f);
-                if (matchers.stream().anyMatch(m -> m.matches(rel))) continue;
-                wanted.add(rel);
-                Path dst = out.resolve(rel);
-                if (!Files.exists(dst) || Files.mismatch(f, dst) != -1) {
-                    Files.createDirectories(dst.getParent());
-                    Files.copy(f, dst, StandardCopyOption.REPLACE_EXISTING);
-                }
-            }
-        }
-        if (Files.isDirectory(out)) {
-            try (Stream<Path> s = Files.walk(out)) {
-                for (Path f : s.filter(Files::isRegularFile).collect(Collectors.toList())) {
-                    if (!wanted.contains(out.relativize(f))) Files.delete(f);
-                }
-            }
-        }
     }
 
     // ---- AARs ----

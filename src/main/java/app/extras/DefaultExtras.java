@@ -17,7 +17,7 @@ public final class DefaultExtras extends CreationExtras {
     }
 
     /**
-     * The mask is never read; this always starts from ExtrasDefaults.EMPTY.
+     * The mask is never read; this always starts from CreationExtras.Empty.
      */
     public DefaultExtras(int mask) {
         this(CreationExtras.Empty.INSTANCE);

@@ -21,7 +21,7 @@ public final class Guideline extends ConstraintWidget {
 
     /**
      * The default orientation is 0, so the only anchor is the top anchor. Every slot of
-     * anchorArray points to it.
+     * mListAnchors points to it.
      */
     public Guideline() {
         mAnchors.clear();
@@ -74,7 +74,7 @@ public final class Guideline extends ConstraintWidget {
 
     /**
      * Setting the current orientation again is a no-op. Otherwise the single anchor is swapped and
-     * every anchorArray slot is repointed to it.
+     * every mListAnchors slot is repointed to it.
      */
     public final void setOrientation(int direction) {
         if (orientation == direction) {

@@ -36,7 +36,7 @@ public abstract class HelperWidget extends ConstraintWidget implements Helper {
     public void updateConstraints(ConstraintWidgetContainer container) {
     }
     public final void updateWidgets(int axis, WidgetGroup solverState, ArrayList updatedWidgets) {
-        // Every widget is registered in solverState.widgets, skipping ones already listed, before
+        // Every widget is added to solverState, skipping ones already listed, before
         // any of them is updated.
         for (int i = 0; i < widgetCount; i++) {
             ConstraintWidget widget = widgets[i];

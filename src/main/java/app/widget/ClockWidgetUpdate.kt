@@ -158,7 +158,7 @@ class ClockWidgetUpdate(
             val forecastDay2 = weatherData.getOrNull(currentDay + 1)
             val hourlyForecast2 = forecastDay2?.hourly ?: emptyList()
 
-            //Collect max 7 records of hourly data (0:00, 1:00, ...)
+            //Collect max 7 records of hourly data, today's hours first
             val forecastToShow =
                 (hourlyForecast1 + hourlyForecast2.filter { it.time.toIntOrNull()?.rem(100) == 0 }).take(
                     7

@@ -19,7 +19,7 @@ public final class HoursOnlyWidgetResume extends ContinuationImpl {
    @Override
    public final Object invokeSuspend(Object result) {
       this.result = result;
-      // The top bit of label marks a resume, so updateAfterNextHour continues from this frame
+      // The top bit of label marks a resume, so getLocalTime continues from this frame
       // instead of starting anew.
       this.label |= Integer.MIN_VALUE;
       return this.this$0.getLocalTime(null, this);

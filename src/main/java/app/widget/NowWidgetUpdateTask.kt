@@ -79,7 +79,7 @@ suspend fun NowWidgetUpdateTask(
 
     val weatherC = weatherResp
     val wmo = WeatherIconMapper()
-    // Suspends until LocalTimeContinuation resumes with the city's local time. "14:30" becomes
+    // Suspends until the local-time lookup resumes with the city's local time. "14:30" becomes
     // 1430 below, and an unparsable value becomes 0.
     val local = suspendCoroutine<String> { cont ->
         TimeFormatUtils.requestWeatherForCity(center) { cont.resume(it) }

@@ -7,7 +7,7 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Only context is passed to j_2.l. name and carousel are stored exactly as given, null included.
+ * Only context is checked for null. name and carousel are stored exactly as given, null included.
  */
 public final class ViewConfig {
     public final SupportSQLiteOpenHelper.Callback carousel;

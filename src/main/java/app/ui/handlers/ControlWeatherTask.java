@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 import app.util.Prefs;
 
 /**
- * Coroutine body that loads the saved locations from AppPrefs and returns them as its result,
+ * Coroutine body that loads the saved locations from Prefs and returns them as its result,
  * unlike the tasks here that return Unit.
  */
 public final class ControlWeatherTask extends SuspendLambda implements Function2<Object, Object, Object> {

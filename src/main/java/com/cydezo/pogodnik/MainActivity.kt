@@ -68,6 +68,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import locale.LocaleContext as LocaleHelper
+import app.ui.handlers.NewsUpdater
 import app.ui.handlers.AlertLoader
 import app.ui.handlers.HourlyWeatherUpdater
 import app.ui.handlers.NewsViewFragment as NewsFragment
@@ -509,16 +510,9 @@ class MainActivity : BaseActivity() {
             .load(placeholder)
             .into(binding.newsPlaceholder)
 
+        // The news come from the cache while it is under two hours old (NewsUpdater).
         CoroutineScope(Dispatchers.IO).launch {
-            val news = ApiRepository.getNews()
-            withContext(Dispatchers.Main) {
-                newsAdapter = NewsAdapter(news) { title -> showNewsFragment(title) }
-                binding.newsRv.adapter = newsAdapter
-                binding.newsPlaceholder.visibility = View.GONE
-                binding.moreNewsButton.setOnClickListener {
-                    showNewsListFragment()
-                }
-            }
+            NewsUpdater(this@MainActivity).update()
         }
     }
 

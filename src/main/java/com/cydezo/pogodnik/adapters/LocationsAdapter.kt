@@ -45,7 +45,7 @@ class LocationsAdapter(
         @JvmStatic
         fun handleItemClick(adapter: LocationsAdapter, position: Int, holder: LocationHolder, view: View) {
             // Detaching the adapter removes the rows, so no further row taps reach this adapter
-            // before SelectLocationItem runs.
+            // before selectLocationItem runs.
             adapter.recyclerView.adapter = null
             // The launch is tied to lifecycleOwner's lifecycleScope, so it is cancelled when that
             // owner is destroyed.

@@ -16,15 +16,12 @@ import app.util.Prefs
 import com.cydezo.pogodnik.AlertViewActivity
 import com.cydezo.pogodnik.MainActivity
 import com.cydezo.pogodnik.R
+import com.cydezo.pogodnik.StubServerTest
 import com.cydezo.pogodnik.api.data.Suggestion
-import com.sun.net.httpserver.HttpServer
-import java.net.BindException
 import java.time.Duration
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,23 +31,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** The alert detail and the CAP feed reader, against the stand-in feeds in stubs/. */
 @RunWith(RobolectricTestRunner::class)
-class AlertScreensTest {
-
-    companion object {
-        private var server: HttpServer? = null
-
-        @BeforeClass
-        @JvmStatic
-        fun startStubs() {
-            server = try { stubs.StubServer.start(8089) } catch (e: BindException) { null }
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopStubs() {
-            server?.stop(0)
-        }
-    }
+class AlertScreensTest : StubServerTest() {
 
     private val app: Application = ApplicationProvider.getApplicationContext()
     private val kyiv = Suggestion(city = "Kyiv", region = "Kyiv City", center = "50.4501,30.5234", countryCode = "ua")

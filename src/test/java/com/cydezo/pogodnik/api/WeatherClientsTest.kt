@@ -5,9 +5,8 @@ import androidx.lifecycle.LiveData
 import androidx.test.core.app.ApplicationProvider
 import app.util.Prefs
 import app.util.TimeLookup
+import com.cydezo.pogodnik.StubServerTest
 import com.cydezo.pogodnik.api.data.Suggestion
-import com.sun.net.httpserver.HttpServer
-import java.net.BindException
 import java.time.Duration
 import java.time.ZoneId
 import java.time.ZonedDateTime
@@ -17,12 +16,10 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import network.WeatherApiProvider
 import network.WeatherRepository2
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,27 +30,9 @@ import weather.viewmodel.WeatherViewModel
 
 /** The weather, search and time-zone clients against the stand-ins in stubs/. */
 @RunWith(RobolectricTestRunner::class)
-class WeatherClientsTest {
+class WeatherClientsTest : StubServerTest() {
 
     private val app: android.app.Application = ApplicationProvider.getApplicationContext()
-
-    companion object {
-        private var server: HttpServer? = null
-
-        @BeforeClass
-        @JvmStatic
-        fun startStubs() {
-            // Another test run on this machine may already serve the same stand-ins on the port.
-            server = try { stubs.StubServer.start(8089) } catch (e: BindException) { null }
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopStubs() {
-            server?.stop(0)
-        }
-    }
-
 
     /** Runs the main looper until the live data holds a value (the clients post from IO threads). */
     private fun <T> awaitValue(data: LiveData<T>): T {

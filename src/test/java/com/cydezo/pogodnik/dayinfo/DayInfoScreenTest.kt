@@ -8,20 +8,17 @@ import androidx.test.core.app.ApplicationProvider
 import app.util.Prefs
 import com.cydezo.pogodnik.DayInfoActivity
 import com.cydezo.pogodnik.R
+import com.cydezo.pogodnik.StubServerTest
 import com.cydezo.pogodnik.adapters.daysInfo.TimeAdapter
 import com.cydezo.pogodnik.api.data.Suggestion
 import com.cydezo.pogodnik.views.DragAndDropLinearLayout
-import com.sun.net.httpserver.HttpServer
-import java.net.BindException
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import network.WeatherApiProvider
 import network.WeatherRepository2
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,23 +27,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** The day screen, started as the weather screen starts it, against the stand-ins in stubs/. */
 @RunWith(RobolectricTestRunner::class)
-class DayInfoScreenTest {
-
-    companion object {
-        private var server: HttpServer? = null
-
-        @BeforeClass
-        @JvmStatic
-        fun startStubs() {
-            server = try { stubs.StubServer.start(8089) } catch (e: BindException) { null }
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopStubs() {
-            server?.stop(0)
-        }
-    }
+class DayInfoScreenTest : StubServerTest() {
 
     private val app: Application = ApplicationProvider.getApplicationContext()
     private val kyiv = Suggestion(city = "Kyiv", region = "Kyiv City", center = "50.4501,30.5234", countryCode = "ua")

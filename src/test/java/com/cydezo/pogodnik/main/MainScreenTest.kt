@@ -9,16 +9,13 @@ import app.util.Prefs
 import com.cydezo.pogodnik.MainActivity
 import com.cydezo.pogodnik.R
 import com.cydezo.pogodnik.SearchActivity
+import com.cydezo.pogodnik.StubServerTest
 import com.cydezo.pogodnik.api.data.Suggestion
-import com.sun.net.httpserver.HttpServer
-import java.net.BindException
 import java.time.Duration
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,23 +24,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** The weather screen, started by its launcher intent, against the stand-ins in stubs/. */
 @RunWith(RobolectricTestRunner::class)
-class MainScreenTest {
-
-    companion object {
-        private var server: HttpServer? = null
-
-        @BeforeClass
-        @JvmStatic
-        fun startStubs() {
-            server = try { stubs.StubServer.start(8089) } catch (e: BindException) { null }
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopStubs() {
-            server?.stop(0)
-        }
-    }
+class MainScreenTest : StubServerTest() {
 
     private val app: Application = ApplicationProvider.getApplicationContext()
     private val kyiv = Suggestion(city = "Kyiv", region = "Kyiv City", center = "50.4501,30.5234", countryCode = "ua")

@@ -1,19 +1,21 @@
 package com.cydezo.pogodnik.news
 
-import android.app.Application
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
-import app.ui.handlers.NewsFragment
 import app.ui.handlers.NewsViewFragment
 import app.util.Prefs
+import com.cydezo.pogodnik.MainActivity
 import com.cydezo.pogodnik.R
-import com.cydezo.pogodnik.api.data.News
-import com.google.gson.Gson
+import com.cydezo.pogodnik.StubServerTest
+import com.cydezo.pogodnik.adapters.mainLayouts.NewsAdapter
+import com.cydezo.pogodnik.api.ApiRepository
+import com.cydezo.pogodnik.api.data.Suggestion
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -21,22 +23,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
+import org.robolectric.Shadows.shadowOf
 
-/** The news list ("more" reaches the last item) and the article screen, over stored news. */
+/** The weather screen's news block and the news list behind "more", and the article screen, over the stand-in's news feed. */
 @RunWith(RobolectricTestRunner::class)
-class NewsScreensTest {
-
-    private val context: Application get() = ApplicationProvider.getApplicationContext()
-
-    private fun news(i: Int) = News(
-        "News $i", "http://localhost:8089/news/$i", "Author", "Thu, 17 Dec 2026 10:0$i:00 +0000",
-        listOf("weather"), "guid-$i", "Description $i", "", "<p>Text $i</p>"
-    )
+class NewsScreensTest : StubServerTest() {
 
     @Before
     fun setUp() {
-        Prefs.getPrefs().edit().clear().putString("news", Gson().toJson((1..7).map { news(it) })).commit()
+        Prefs.getPrefs().edit().clear().putBoolean("first_start", false).putBoolean("onboarding_clicked55", true).commit()
+        Prefs.saveLastLocation(Suggestion(city = "Kyiv", region = "Kyiv City", center = "50.4501,30.5234", countryCode = "ua"))
     }
 
     private fun show(fragment: Fragment): AppCompatActivity {
@@ -47,37 +43,47 @@ class NewsScreensTest {
         return activity
     }
 
-    /** The lists load on a background dispatcher and are shown on the main looper. */
+    /** The lists load on background dispatchers and are shown on the main looper. */
     private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 10000
         while (!condition() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(25)
         }
         assertTrue(condition())
     }
 
     @Test
-    fun moreReachesTheLastNews() {
-        val activity = show(NewsFragment())
-        val list = activity.findViewById<RecyclerView>(R.id.newsRv)
-        val more = activity.findViewById<View>(R.id.moreNewsButton)
+    fun theNewsBlockListsTheStandInsNewsAndMoreReachesTheLast() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val block = activity.findViewById<RecyclerView>(R.id.newsRv)
+        // The stand-in's feed has eight items, newest first; the block starts with the newest.
+        waitFor { (block.adapter?.itemCount ?: 0) > 0 }
+        assertEquals("Frosty week ahead: nights down to -12°C", (block.adapter as NewsAdapter).list.first().title)
+
+        activity.findViewById<View>(R.id.moreNewsButton).performClick()
+        waitFor { activity.supportFragmentManager.findFragmentById(R.id.fragment_container)?.view != null }
+        val listScreen = activity.supportFragmentManager.findFragmentById(R.id.fragment_container)!!.requireView()
+        val list = listScreen.findViewById<RecyclerView>(R.id.newsRv)
+        val more = listScreen.findViewById<View>(R.id.moreNewsButton)
         waitFor { list.adapter?.itemCount == 5 }
         assertEquals(View.VISIBLE, more.visibility)
 
         more.performClick()
-        waitFor { list.adapter?.itemCount == 7 }
+        waitFor { list.adapter?.itemCount == 8 }
         assertEquals(View.GONE, more.visibility)
+        assertEquals("Winter outlook: milder than usual, with cold spells", (list.adapter as NewsAdapter).list.last().title)
     }
 
     @Test
     fun articleShowsTheChosenNews() {
-        val fragment = NewsViewFragment().apply { arguments = bundleOf("news_title" to "News 3") }
+        val chosen = ApiRepository.getNews()[2].title
+        val fragment = NewsViewFragment().apply { arguments = bundleOf("news_title" to chosen) }
         val activity = show(fragment)
-        ShadowLooper.idleMainLooper()
-        assertEquals("News 3", activity.findViewById<TextView>(R.id.title).text.toString())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(chosen, activity.findViewById<TextView>(R.id.title).text.toString())
         val list = activity.findViewById<RecyclerView>(R.id.newsList)
-        // The other six news, three at first.
+        // The other seven news, three at first.
         assertEquals(3, list.adapter!!.itemCount)
     }
 }

@@ -22,23 +22,20 @@ import app.weather.notification.WeatherFetcher
 import com.cydezo.pogodnik.NotificationsActivity
 import com.cydezo.pogodnik.NotificationsSettingsActivity
 import com.cydezo.pogodnik.R
+import com.cydezo.pogodnik.StubServerTest
 import com.cydezo.pogodnik.api.data.Suggestion
 import com.cydezo.pogodnik.notifications.receivers.DailyWorker
 import com.cydezo.pogodnik.widgets.receivers.CombinedUpdateWorker
 import com.google.android.material.timepicker.MaterialTimePicker
-import com.sun.net.httpserver.HttpServer
-import java.net.BindException
 import java.time.Duration
 import java.util.Calendar
 import java.util.concurrent.Executors
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assume.assumeTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -48,23 +45,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** The tomorrow notification and the ongoing current-weather notification, against the stand-ins. */
 @RunWith(RobolectricTestRunner::class)
-class NotificationsTest {
-
-    companion object {
-        private var server: HttpServer? = null
-
-        @BeforeClass
-        @JvmStatic
-        fun startStubs() {
-            server = try { stubs.StubServer.start(8089) } catch (e: BindException) { null }
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopStubs() {
-            server?.stop(0)
-        }
-    }
+class NotificationsTest : StubServerTest() {
 
     private val app: Application = ApplicationProvider.getApplicationContext()
 

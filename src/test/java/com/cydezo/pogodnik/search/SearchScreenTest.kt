@@ -11,15 +11,12 @@ import app.util.Prefs
 import com.cydezo.pogodnik.MainActivity
 import com.cydezo.pogodnik.R
 import com.cydezo.pogodnik.SearchActivity
-import com.sun.net.httpserver.HttpServer
-import java.net.BindException
+import com.cydezo.pogodnik.StubServerTest
 import java.time.Duration
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assume.assumeTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,23 +26,7 @@ import org.robolectric.shadows.ShadowToast
 
 /** The place search, opened as the weather screen opens it (action 1 search, 5 add a place), against the stand-ins. */
 @RunWith(RobolectricTestRunner::class)
-class SearchScreenTest {
-
-    companion object {
-        private var server: HttpServer? = null
-
-        @BeforeClass
-        @JvmStatic
-        fun startStubs() {
-            server = try { stubs.StubServer.start(8089) } catch (e: BindException) { null }
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopStubs() {
-            server?.stop(0)
-        }
-    }
+class SearchScreenTest : StubServerTest() {
 
     private val app: Application = ApplicationProvider.getApplicationContext()
 
@@ -111,9 +92,9 @@ class SearchScreenTest {
 
     @Test
     fun aFailedSearchShowsTheErrorOnce() {
-        assumeTrue("the stand-ins are another run's", server != null)
+        assumeTrue("the stand-ins are another run's", stubsStartedHere)
         val activity = open("1")
-        server!!.stop(0)
+        stopStubs()
         try {
             // Each keystroke starts a new search; only the last one runs and fails.
             for (text in listOf("K", "Ky", "Kyi")) activity.binding.filterSearch.setQuery(text, false)
@@ -122,7 +103,7 @@ class SearchScreenTest {
             assertEquals(1, ShadowToast.shownToastCount())
             assertEquals(app.getString(R.string.search_error), ShadowToast.getTextOfLatestToast())
         } finally {
-            server = try { stubs.StubServer.start(8089) } catch (e: BindException) { null }
+            startStubs()
         }
     }
 }

@@ -12,6 +12,7 @@ import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import app.util.Prefs
 import com.cydezo.pogodnik.R
+import com.cydezo.pogodnik.StubServerTest
 import com.cydezo.pogodnik.api.data.Suggestion
 import com.cydezo.pogodnik.widgets.settings.NowWidgetSettingsActivity
 import com.cydezo.pogodnik.widgets.settings.WidgetClockSettingsActivity
@@ -19,14 +20,10 @@ import com.cydezo.pogodnik.widgets.settings.WidgetDaysOnlySettingsActivity
 import com.cydezo.pogodnik.widgets.settings.WidgetDaysSettingsActivity
 import com.cydezo.pogodnik.widgets.settings.WidgetHoursOnlySettingsActivity
 import com.cydezo.pogodnik.widgets.settings.WidgetHoursSettingsActivity
-import com.sun.net.httpserver.HttpServer
-import java.net.BindException
 import java.time.Duration
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,23 +37,10 @@ import org.robolectric.shadows.ShadowToast
  * against the stand-ins: the main place and the dark theme are saved into that widget's config.
  */
 @RunWith(RobolectricTestRunner::class)
-class WidgetSettingsTest {
+class WidgetSettingsTest : StubServerTest() {
 
     companion object {
-        private var server: HttpServer? = null
         private var lastWidgetId = 100
-
-        @BeforeClass
-        @JvmStatic
-        fun startStubs() {
-            server = try { stubs.StubServer.start(8089) } catch (e: BindException) { null }
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopStubs() {
-            server?.stop(0)
-        }
     }
 
     private val app: Application = ApplicationProvider.getApplicationContext()

@@ -15,22 +15,19 @@ import androidx.work.testing.TestListenableWorkerBuilder
 import app.util.Prefs
 import com.cydezo.pogodnik.MainActivity
 import com.cydezo.pogodnik.R
+import com.cydezo.pogodnik.StubServerTest
 import com.cydezo.pogodnik.api.data.Data
 import com.cydezo.pogodnik.api.data.Suggestion
 import com.cydezo.pogodnik.api.data.WeatherResponse
 import com.cydezo.pogodnik.widgets.receivers.CombinedUpdateWorker
 import com.google.gson.Gson
-import com.sun.net.httpserver.HttpServer
-import java.net.BindException
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import network.WeatherApiProvider
 import network.WeatherRepository2
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,23 +36,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** The home-screen widgets, placed with a saved place and driven by the broadcasts Android sends, against the stand-ins. */
 @RunWith(RobolectricTestRunner::class)
-class WidgetsTest {
-
-    companion object {
-        private var server: HttpServer? = null
-
-        @BeforeClass
-        @JvmStatic
-        fun startStubs() {
-            server = try { stubs.StubServer.start(8089) } catch (e: BindException) { null }
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopStubs() {
-            server?.stop(0)
-        }
-    }
+class WidgetsTest : StubServerTest() {
 
     private val app: Application = ApplicationProvider.getApplicationContext()
     private val manager get() = AppWidgetManager.getInstance(app)

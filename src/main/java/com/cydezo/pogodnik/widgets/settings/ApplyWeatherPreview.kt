@@ -145,13 +145,13 @@ private fun NowWidgetSettingsActivity.updateConditionPreview(
 ) {
     val cloudCover = selectedDate.cloudcover.toInt()
     val weatherCode = selectedDate.weatherCode.toInt()
-    // With code 113, any cloud cover above 2 takes this first branch.
-    val description = if (cloudCover > 2 && weatherCode == 113) {
-        getString(R.string.weather_current_116)
+    // With code 113, the highest cloud-cover threshold that is passed decides.
+    val description = if (cloudCover > 20 && weatherCode == 113) {
+        getString(R.string.weather_current_122)
     } else if (cloudCover > 10 && weatherCode == 113) {
         getString(R.string.weather_current_119)
-    } else if (cloudCover > 20 && weatherCode == 113) {
-        getString(R.string.weather_current_122)
+    } else if (cloudCover > 2 && weatherCode == 113) {
+        getString(R.string.weather_current_116)
     } else {
         // Uses "en" when English is chosen, otherwise the device language.
         WeatherDescriptions.describeWeather(
@@ -180,12 +180,12 @@ private fun NowWidgetSettingsActivity.updateConditionPreview(
 private fun NowWidgetSettingsActivity.updatePrecipitationPreview(
     selectedDate: Hourly,
 ) {
-    // Takes the largest of the three chances, compared as strings.
+    // Takes the largest of the three chances, compared as numbers.
     val chance = maxOf(
-        selectedDate.chanceofrain,
-        selectedDate.chanceofsnow,
-        selectedDate.chanceofthunder,
-    ) + "%"
+        selectedDate.chanceofrain.toIntOrNull() ?: 0,
+        selectedDate.chanceofsnow.toIntOrNull() ?: 0,
+        selectedDate.chanceofthunder.toIntOrNull() ?: 0,
+    ).toString() + "%"
 
     // Because && binds tighter than ||, this is true when either the mm or the inch amount is
     // nonzero.

@@ -78,7 +78,8 @@ internal suspend fun WidgetClockSettingsActivity.updateWidgetPreviewContent(
     val day = weatherProvider.iconFor(code, clouds, isDay)
     binding.badgeImage.setImageResource(day)
     // Shows the highest of the rain, snow and thunder chances.
-    val rainChance = "${maxOf(cityTime.chanceofrain, cityTime.chanceofsnow, cityTime.chanceofthunder)}%"
+    val rainChance = "${maxOf(cityTime.chanceofrain.toIntOrNull() ?: 0, cityTime.chanceofsnow.toIntOrNull() ?: 0,
+        cityTime.chanceofthunder.toIntOrNull() ?: 0)}%"
     val precip = if (cityTime.precipMM != "0" && cityTime.precipMM != "0.0" ||
         cityTime.precipInches != "0" && cityTime.precipInches != "0.0"
     ) {

@@ -160,15 +160,15 @@ suspend fun WidgetHoursSettingsActivity.fillWidgetPreview(
     val cloudscoverWidget = nextHourWidget.cloudcover.toInt()
     val weatherCode = nextHourWidget.weatherCode.toInt()
 
-    // Branches are tested in order, so with code 113 any cover above 2 takes this branch first.
-    if (cloudscoverWidget > 2 && weatherCode == 113) {
-        weatherTextcodeWidget = getString(R.string.weather_current_116)
+    // Branches are tested in order, highest cloud-cover threshold first.
+    if (cloudscoverWidget > 20 && weatherCode == 113) {
+        weatherTextcodeWidget = getString(R.string.weather_current_122)
         binding.descriptionText.text = weatherTextcodeWidget
     } else if (cloudscoverWidget > 10 && weatherCode == 113) {
         weatherTextcodeWidget = getString(R.string.weather_current_119)
         binding.descriptionText.text = weatherTextcodeWidget
-    } else if (cloudscoverWidget > 20 && weatherCode == 113) {
-        weatherTextcodeWidget = getString(R.string.weather_current_122)
+    } else if (cloudscoverWidget > 2 && weatherCode == 113) {
+        weatherTextcodeWidget = getString(R.string.weather_current_116)
         binding.descriptionText.text = weatherTextcodeWidget
     } else {
         // "English" setting maps to "en", otherwise the device language is used
@@ -192,7 +192,8 @@ suspend fun WidgetHoursSettingsActivity.fillWidgetPreview(
         )
     )
 
-    val precipitationChanceWidget = maxOf(nextHourWidget.chanceofrain, nextHourWidget.chanceofsnow, nextHourWidget.chanceofthunder)
+    val precipitationChanceWidget = maxOf(nextHourWidget.chanceofrain.toIntOrNull() ?: 0,
+        nextHourWidget.chanceofsnow.toIntOrNull() ?: 0, nextHourWidget.chanceofthunder.toIntOrNull() ?: 0)
     val precipitationProbaTextwidget = "$precipitationChanceWidget%"
     var precipitationAmountWidget = ""
 
