@@ -9,6 +9,7 @@ import app.util.Prefs
 import com.cydezo.pogodnik.MainActivity
 import com.cydezo.pogodnik.R
 import com.cydezo.pogodnik.SearchActivity
+import com.cydezo.pogodnik.StandInForecast
 import com.cydezo.pogodnik.StubServerTest
 import com.cydezo.pogodnik.api.data.Suggestion
 import java.time.Duration
@@ -57,7 +58,9 @@ class MainScreenTest : StubServerTest() {
         val activity = open()
         assertEquals("Kyiv", activity.binding.header.cityTv.text.toString())
         assertEquals("Kyiv City", activity.binding.header.regionTv.text.toString())
-        assertTrue(activity.binding.tempTv.text.endsWith("°"))
+        val shown = activity.binding.tempTv.text.toString()
+        val expected = StandInForecast.shownHours(StandInForecast.forecast(kyiv.center)).map { StandInForecast.shown(it.tempC) }
+        assertTrue("$shown not in $expected", shown in expected)
         assertTrue(activity.binding.hourlyRv.adapter!!.itemCount > 1)
         assertTrue(activity.binding.dailyRv.adapter!!.itemCount > 1)
     }

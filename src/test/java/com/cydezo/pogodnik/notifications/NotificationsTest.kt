@@ -18,7 +18,6 @@ import androidx.work.WorkManager
 import androidx.work.testing.TestListenableWorkerBuilder
 import androidx.work.testing.TestWorkerBuilder
 import app.util.Prefs
-import app.weather.notification.WeatherFetcher
 import com.cydezo.pogodnik.NotificationsActivity
 import com.cydezo.pogodnik.NotificationsSettingsActivity
 import com.cydezo.pogodnik.R
@@ -103,10 +102,8 @@ class NotificationsTest : StubServerTest() {
         Prefs.saveTomorrowCoordinates("50.4501,30.5234")
         Prefs.getPrefs().edit {
             putBoolean("tomorrow_notification_allow", false)
-            putBoolean("weather_notification_allow", true)
+            putBoolean("weather_notification_allow", false)
         }
-        WeatherFetcher(app).fetchIfOnline()
-        awaitNotification(1)
 
         val activity = Robolectric.buildActivity(NotificationsActivity::class.java).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.notificationsRv)
@@ -118,8 +115,14 @@ class NotificationsTest : StubServerTest() {
         assertTrue(Prefs.getPrefs().getBoolean("tomorrow_notification_allow", false))
         assertEquals(WorkInfo.State.ENQUEUED, dailyWork().single().state)
 
+        // Current weather on through its switch, as the user turns it on: the ongoing notification is posted
+        switchOf(1).performClick()
+        assertTrue(Prefs.getPrefs().getBoolean("weather_notification_allow", false))
+        assertTrue(awaitNotification(1).flags and Notification.FLAG_ONGOING_EVENT != 0)
+
         switchOf(1).performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(!Prefs.getPrefs().getBoolean("weather_notification_allow", true))
         val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         assertNull(shadowOf(manager).getNotification(1))
     }

@@ -2,17 +2,24 @@ package com.cydezo.pogodnik.settings
 
 import android.app.Application
 import android.content.Intent
+import android.os.Looper
 import android.view.View
+import android.widget.TextClock
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager.widget.ViewPager
 import app.util.Prefs
 import com.cydezo.pogodnik.FeedbackActivity
+import com.cydezo.pogodnik.MainActivity
 import com.cydezo.pogodnik.OnboardingActivity
 import com.cydezo.pogodnik.R
 import com.cydezo.pogodnik.SettingsActivity
+import com.cydezo.pogodnik.StandInForecast
+import com.cydezo.pogodnik.StubServerTest
 import com.cydezo.pogodnik.TimeSettingsActivity
+import com.cydezo.pogodnik.api.data.Suggestion
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -27,17 +34,32 @@ import org.robolectric.shadows.ShadowToast
 
 /** The settings rows, the clock format, the guide and the feedback form, started by their intents. */
 @RunWith(RobolectricTestRunner::class)
-class SettingsScreensTest {
+class SettingsScreensTest : StubServerTest() {
 
     private val context: Application get() = ApplicationProvider.getApplicationContext()
+    private val kyiv = Suggestion(city = "Kyiv", region = "Kyiv City", center = "50.4501,30.5234", countryCode = "ua")
 
     @Before
     fun setUp() {
         Prefs.getPrefs().edit().clear().putBoolean("first_start", false).commit()
     }
 
+    /** Opens the weather screen of the saved place Kyiv and waits for its forecast. */
+    private fun openWeatherScreen(): MainActivity {
+        Prefs.getPrefs().edit().putBoolean("onboarding_clicked55", true).commit()
+        Prefs.saveLastLocation(kyiv)
+        Prefs.saveMyLocations(listOf(kyiv))
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (activity.binding.hourlyRv.adapter != null && activity.binding.tempTv.text.isNotEmpty()) return activity
+            Thread.sleep(25)
+        }
+        throw AssertionError("the forecast was never shown")
+    }
+
     @Test
-    fun temperatureRowSwitchesToFahrenheitAndBack() {
+    fun temperatureRowSwitchesTheWeatherScreenToFahrenheitAndBack() {
         val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper()
         val row = activity.findViewById<View>(R.id.temperatureLl)
@@ -47,6 +69,12 @@ class SettingsScreensTest {
         row.performClick()
         assertEquals("Fahrenheit", Prefs.getTemperatureUnit())
         assertEquals(context.getString(R.string.fahrenheit), label.text.toString())
+
+        // The weather screen now prints the stand-in's Fahrenheit reading of the hour it shows
+        val shown = openWeatherScreen().binding.tempTv.text.toString()
+        val hours = StandInForecast.shownHours(StandInForecast.forecast(kyiv.center))
+        assertTrue("$shown not in ${hours.map { it.tempF }}", shown in hours.map { StandInForecast.shown(it.tempF) })
+        assertTrue(hours.none { StandInForecast.shown(it.tempC) == shown && it.tempC != it.tempF })
 
         row.performClick()
         assertEquals("Celsius", Prefs.getTemperatureUnit())
@@ -85,9 +113,14 @@ class SettingsScreensTest {
         val label = activity.findViewById<TextView>(R.id.is24TV2)
         assertEquals(context.getString(R.string.time_format_12), label.text.toString())
 
+        val clock = activity.findViewById<TextClock>(R.id.is24TV)
+        assertTrue(clock.text.toString(), Regex("\\d{2}:\\d{2}\\s?\\S+").matches(clock.text))
+
         activity.findViewById<View>(R.id.timeFormatLl).performClick()
         assertTrue(Prefs.is24HourTime())
         assertEquals(context.getString(R.string.time_format_24), label.text.toString())
+        // The printed preview time is now on the 24-hour clock: "14:05", no AM/PM
+        assertTrue(clock.text.toString(), Regex("\\d{2}:\\d{2}").matches(clock.text))
     }
 
     @Test
