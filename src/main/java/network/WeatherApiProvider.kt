@@ -12,7 +12,8 @@ import retrofit2.converter.gson.GsonConverterFactory
  * read through the application context that init keeps; MyApplication calls init first.
  */
 object WeatherApiProvider {
-    private lateinit var context: Context
+    lateinit var context: Context
+        private set
 
     @JvmStatic
     fun init(context: Context) {

@@ -42,9 +42,9 @@ suspend fun WeatherFetcher.weatherPushCoroutine(db: WeatherRepository, fetched: 
         val code = hour.weatherCode.toInt()
         // A clear-sky code (113) with some cloud cover is shown as a cloudier code
         val weatherCode = when {
-            cloudcover > 2 && code == 113  -> 116
-            cloudcover > 10 && code == 113 -> 119
             cloudcover > 20 && code == 113 -> 122
+            cloudcover > 10 && code == 113 -> 119
+            cloudcover > 2 && code == 113  -> 116
             else -> code
         }
 
@@ -110,9 +110,9 @@ suspend fun WeatherFetcher.weatherPushCoroutine(db: WeatherRepository, fetched: 
         )
         // Uses the same cloud-cover tests as weatherCode, so the text follows the shown code.
         val weatherDescription = when {
-            cloudcover > 2 && code == 113  -> context.getString(R.string.weather_current_116)
-            cloudcover > 10 && code == 113 -> context.getString(R.string.weather_current_119)
             cloudcover > 20 && code == 113 -> context.getString(R.string.weather_current_122)
+            cloudcover > 10 && code == 113 -> context.getString(R.string.weather_current_119)
+            cloudcover > 2 && code == 113  -> context.getString(R.string.weather_current_116)
             AppPrefs.getLanguage2() == "English" -> hour.weatherDesc[0].value
             else -> generatedDescription
         }

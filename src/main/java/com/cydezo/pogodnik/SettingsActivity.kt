@@ -104,6 +104,7 @@ class SettingsActivity : BaseActivity() {
         }
 
         viewModel.fullScreen.observe(this) { fullScreen ->
+            binding.fullSwitch.isChecked = fullScreen
             updateSwitchStyle(binding.fullSwitch, fullScreen)
         }
     }
@@ -322,12 +323,12 @@ class SettingsActivity : BaseActivity() {
     fun updatePressureUnitUI(unit: String) {
         when (unit) {
             "Millibars" -> {
-                binding.pressureTV.text = getText(R.string.mbar)
-                binding.pressureTV2.text = getText(R.string.mbar)
-            }
-            "Inches of Mercury" -> {
                 binding.pressureTV.text = getText(R.string.mercury)
                 binding.pressureTV2.text = getText(R.string.mercury)
+            }
+            "Inches of Mercury" -> {
+                binding.pressureTV.text = getText(R.string.mbar)
+                binding.pressureTV2.text = getText(R.string.mbar)
             }
             else -> return
         }

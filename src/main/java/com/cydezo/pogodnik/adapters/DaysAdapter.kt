@@ -230,20 +230,20 @@ class DaysAdapter(
             tomorrow.setTextColor(ContextCompat.getColor(context, android.R.color.holo_red_dark))
         }
 
-        // For code 113, a cloud cover above 2 replaces the API description with a cloud-based
-        // string. Otherwise English uses the API text and other languages look up a translation by
-        // row position and hourly index 0.
+        // For code 113, a cloud cover above 20, 10 or 2 (tested in that order) replaces the API
+        // description with a cloud-based string. Otherwise English uses the API text and other
+        // languages look up a translation by row position and hourly index 0.
         val weatherInfo = when {
-            hourlyWeather.cloudcover.toInt() > 2 && hourlyWeather.weatherCode.toInt() == 113 -> context.getString(
-                R.string.weather_current_116
+            hourlyWeather.cloudcover.toInt() > 20 && hourlyWeather.weatherCode.toInt() == 113 -> context.getString(
+                R.string.weather_current_122
             )
 
             hourlyWeather.cloudcover.toInt() > 10 && hourlyWeather.weatherCode.toInt() == 113 -> context.getString(
                 R.string.weather_current_119
             )
 
-            hourlyWeather.cloudcover.toInt() > 20 && hourlyWeather.weatherCode.toInt() == 113 -> context.getString(
-                R.string.weather_current_122
+            hourlyWeather.cloudcover.toInt() > 2 && hourlyWeather.weatherCode.toInt() == 113 -> context.getString(
+                R.string.weather_current_116
             )
 
             else -> {

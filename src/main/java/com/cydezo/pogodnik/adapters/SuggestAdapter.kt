@@ -10,6 +10,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
+import com.cydezo.pogodnik.NotificationsSettingsActivity
 import com.cydezo.pogodnik.R
 import com.cydezo.pogodnik.SearchActivity
 import com.cydezo.pogodnik.widgets.settings.WidgetSettingsActivity
@@ -48,8 +49,11 @@ class SuggestAdapter(
         // Passing false fills the query without submitting it.
         searchView?.setQuery(holder.primary.text, false)
         textView?.text = suggestion.city
-        // On the search screen the pick is stored by the screen's action.
+        recyclerView?.visibility = View.GONE
+        // On the search screen the pick is stored by the screen's action, on the notification
+        // settings screen as the tomorrow place.
         if (lifecycleOwner is SearchActivity) SuggestionSelectionHandler(lifecycleOwner, 1).invoke(suggestion, position)
+        if (lifecycleOwner is NotificationsSettingsActivity) SuggestionSelectionHandler(lifecycleOwner, 0).invoke(suggestion, position)
         if (lifecycleOwner is WidgetSettingsActivity) lifecycleOwner.onSuggestionPicked(suggestion, position)
         // stopSearch runs before update, so update sees the search already ended.
         stopSearch()

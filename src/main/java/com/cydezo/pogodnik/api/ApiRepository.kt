@@ -7,6 +7,7 @@ import app.ui.handlers.YouTubeFeedFetcher
 import app.util.MeteoAlertFetcher
 import app.util.Prefs
 import app.util.TimeLookup
+import app.weather.notification.TomorrowNotifications
 import com.cydezo.pogodnik.R
 import com.cydezo.pogodnik.api.data.Alert
 import com.cydezo.pogodnik.api.data.MyLocData
@@ -33,10 +34,13 @@ object ApiRepository {
 
     /**
      * Keeps the tomorrow notification on location's country, looking the code up from its center
-     * when the place has none.
+     * when the place has none, and schedules it while tomorrow_notification_allow is on.
      */
     suspend fun subscribeToNotifications(location: Suggestion) {
         Prefs.saveTomorrowCountryCode(location.countryCode.ifEmpty { GeoUtils.getCountryCode(location.center) ?: "" })
+        if (Prefs.getPrefs().getBoolean("tomorrow_notification_allow", true)) {
+            TomorrowNotifications(WeatherApiProvider.context).scheduleDailyNotification()
+        }
     }
 
     /** The alerts of the last location, which lies in the country countryCode. */

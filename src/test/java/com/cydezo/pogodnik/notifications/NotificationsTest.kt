@@ -4,10 +4,14 @@ import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
+import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.content.edit
 import androidx.recyclerview.widget.RecyclerView
@@ -18,14 +22,26 @@ import androidx.work.WorkManager
 import androidx.work.testing.TestListenableWorkerBuilder
 import androidx.work.testing.TestWorkerBuilder
 import app.util.Prefs
+import app.weather.notification.WeatherFetcher
+import app.weather.notification.weatherPushCoroutine
+import com.cydezo.pogodnik.MainActivity
 import com.cydezo.pogodnik.NotificationsActivity
 import com.cydezo.pogodnik.NotificationsSettingsActivity
 import com.cydezo.pogodnik.R
+import com.cydezo.pogodnik.StandInForecast
 import com.cydezo.pogodnik.StubServerTest
+import com.cydezo.pogodnik.adapters.DaysAdapter
 import com.cydezo.pogodnik.api.data.Suggestion
+import com.cydezo.pogodnik.api.data.WeatherResponse
+import com.cydezo.pogodnik.awaitTrue
+import com.cydezo.pogodnik.db.WeatherDatabase
+import com.cydezo.pogodnik.db.WeatherRepository
 import com.cydezo.pogodnik.notifications.receivers.DailyWorker
+import com.cydezo.pogodnik.tapFirstSuggestion
 import com.cydezo.pogodnik.widgets.receivers.CombinedUpdateWorker
 import com.google.android.material.timepicker.MaterialTimePicker
+import com.google.gson.Gson
+import icons.WeatherIconMapper
 import java.time.Duration
 import java.util.Calendar
 import java.util.concurrent.Executors
@@ -125,6 +141,64 @@ class NotificationsTest : StubServerTest() {
         assertTrue(!Prefs.getPrefs().getBoolean("weather_notification_allow", true))
         val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         assertNull(shadowOf(manager).getNotification(1))
+    }
+
+    @Test
+    fun allowingNotificationsOnTheWeatherScreenSchedulesTomorrowsForTheLastPlace() {
+        Prefs.getPrefs().edit { putBoolean("first_start", false).putBoolean("onboarding_clicked55", true) }
+        Prefs.saveLastLocation(Suggestion(city = "Lviv", region = "Lviv Oblast", center = "49.8397,24.0297", countryCode = "ua"))
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf("android.permission.POST_NOTIFICATIONS"), request.requestedPermissions.toList())
+
+        shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS")
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        awaitTrue { dailyWork().isNotEmpty() }
+        assertEquals(WorkInfo.State.ENQUEUED, dailyWork().single().state)
+
+        val worker = TestWorkerBuilder.from(app, DailyWorker::class.java, Executors.newSingleThreadExecutor()).build()
+        assertEquals(ListenableWorker.Result.success(), worker.doWork())
+        assertTrue(awaitNotification(2).extras.getString(Notification.EXTRA_TITLE)!!.contains("Lviv"))
+    }
+
+    @Test
+    fun aTypedPlacePickedFromTheSuggestionsBecomesTheTomorrowPlace() {
+        Prefs.saveTomorrowLocation("Kyiv")
+        Prefs.saveTomorrowCoordinates("50.4501,30.5234")
+        Prefs.getPrefs().edit { putBoolean("follow_ma_weather_tomorrow", false) }
+        val activity = Robolectric.buildActivity(NotificationsSettingsActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.suggestRv)
+        activity.findViewById<SearchView>(R.id.search).setQuery("Odesa", false)
+        tapFirstSuggestion(list)
+
+        assertEquals("Odesa", Prefs.getTomorrowLocation())
+        assertTrue(Prefs.getTomorrowCoordinates()!!, Prefs.getTomorrowCoordinates()!!.startsWith("46.48"))
+        assertEquals(View.GONE, list.visibility)
+        assertTrue(activity.findViewById<TextView>(R.id.notificationDescription).text.startsWith("Odesa | "))
+    }
+
+    @Test
+    fun aClearHourWithFifteenPercentCloudReadsCloudyOnDayRowsAndInTheOngoingNotification() {
+        val kyiv = Suggestion(city = "Kyiv", region = "Kyiv City", center = "50.4501,30.5234", countryCode = "ua")
+        // The stand-in's forecast with every hour clear (113) with 15 % cloud
+        val json = Gson().toJsonTree(StandInForecast.forecast(kyiv.center)).asJsonObject
+        for (day in json["data"].asJsonObject["weather"].asJsonArray) for (hour in day.asJsonObject["hourly"].asJsonArray) {
+            hour.asJsonObject.addProperty("weatherCode", "113")
+            hour.asJsonObject.addProperty("cloudcover", "15")
+        }
+        val cloudy = Gson().fromJson(json, WeatherResponse::class.java)
+        val cloudyText = app.getString(R.string.weather_current_119)
+
+        val days = DaysAdapter(app, WeatherIconMapper(), cloudy, kyiv, false)
+        val row = days.createViewHolder(FrameLayout(app), 0)
+        days.bindViewHolder(row, 0)
+        assertEquals(cloudyText, row.info.text.toString())
+
+        Prefs.saveMainLocation(kyiv)
+        Prefs.getPrefs().edit { putBoolean("weather_notification_allow", true) }
+        runBlocking { WeatherFetcher(app).weatherPushCoroutine(WeatherRepository(WeatherDatabase.getDatabase(app).weatherDao()), cloudy) }
+        val shown = awaitNotification(1).contentView.apply(app, FrameLayout(app))
+        assertEquals(cloudyText, shown.findViewById<TextView>(R.id.weatherDesc).text.toString())
     }
 
     /** Opens the time picker of the settings screen, sets the time [minutesAhead] from now and confirms it. */

@@ -12,6 +12,7 @@ import com.cydezo.pogodnik.MainActivity
 import com.cydezo.pogodnik.R
 import com.cydezo.pogodnik.SearchActivity
 import com.cydezo.pogodnik.StubServerTest
+import com.cydezo.pogodnik.awaitTrue
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,16 +39,6 @@ class SearchScreenTest : StubServerTest() {
     private fun open(action: String): SearchActivity = Robolectric.buildActivity(
         SearchActivity::class.java, Intent(app, SearchActivity::class.java).putExtra("action", action)
     ).setup().get()
-
-    /** Runs the main looper (the search waits a second, then answers from an IO thread) until [condition] holds. */
-    private fun awaitTrue(condition: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (condition()) return
-            Thread.sleep(25)
-        }
-        throw AssertionError("condition not met")
-    }
 
     /** Types [text] and returns the city names of the suggestion rows shown. */
     private fun type(activity: SearchActivity, text: String): List<String> {

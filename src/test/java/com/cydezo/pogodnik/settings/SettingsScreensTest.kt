@@ -7,9 +7,11 @@ import android.view.View
 import android.widget.TextClock
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
+import androidx.appcompat.widget.SwitchCompat
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager.widget.ViewPager
 import app.util.Prefs
+import com.cydezo.pogodnik.ErrorActivity
 import com.cydezo.pogodnik.FeedbackActivity
 import com.cydezo.pogodnik.MainActivity
 import com.cydezo.pogodnik.OnboardingActivity
@@ -19,7 +21,11 @@ import com.cydezo.pogodnik.StandInForecast
 import com.cydezo.pogodnik.StubServerTest
 import com.cydezo.pogodnik.TimeSettingsActivity
 import com.cydezo.pogodnik.api.data.Suggestion
+import com.cydezo.pogodnik.awaitTrue
+import holders.InfoViewHolder
+import java.io.File
 import java.time.Duration
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -29,6 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
@@ -37,6 +44,7 @@ import org.robolectric.shadows.ShadowToast
 class SettingsScreensTest : StubServerTest() {
 
     private val context: Application get() = ApplicationProvider.getApplicationContext()
+    private val versionFile = File.createTempFile("appversion", ".json").apply { deleteOnExit() }
     private val kyiv = Suggestion(city = "Kyiv", region = "Kyiv City", center = "50.4501,30.5234", countryCode = "ua")
 
     @Before
@@ -81,15 +89,64 @@ class SettingsScreensTest : StubServerTest() {
     }
 
     @Test
-    fun pressureRowShowsTheStoredUnit() {
+    fun pressureRowShowsTheUnitOfTheWeatherScreen() {
         val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper()
         val label = activity.findViewById<TextView>(R.id.pressureTV)
-        assertEquals(context.getString(R.string.mbar), label.text.toString())
+        // The stored "Millibars" is shown in millimetres of mercury, on this row as on the weather screen
+        assertEquals(context.getString(R.string.mercury), label.text.toString())
 
         activity.findViewById<View>(R.id.pressureLl).performClick()
         assertEquals("Inches of Mercury", Prefs.getPressureUnit())
-        assertEquals(context.getString(R.string.mercury), label.text.toString())
+        assertEquals(context.getString(R.string.mbar), label.text.toString())
+
+        val info = openWeatherScreen().binding.infoList
+        val pressure = info.adapter!!.createViewHolder(info, 0) as InfoViewHolder
+        info.adapter!!.bindViewHolder(pressure, 1)
+        assertTrue(pressure.value.text.toString(), pressure.value.text.endsWith(" " + context.getString(R.string.mbar)))
+    }
+
+    @Test
+    fun fullScreenSwitchShowsTheStoredState() {
+        Prefs.getPrefs().edit().putBoolean("full_screen", true).commit()
+        val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        val switch = activity.findViewById<SwitchCompat>(R.id.fullSwitch)
+        assertTrue(switch.isChecked)
+
+        switch.performClick()
+        assertFalse(Prefs.getPrefs().getBoolean("full_screen", true))
+    }
+
+    /** Serves [json] as the stand-in's version file from now on, as one edits stubs/appversion.json. */
+    private fun serveVersion(json: String) {
+        versionFile.writeText(json)
+        System.setProperty("stubs.appversion", versionFile.path)
+    }
+
+    @After
+    fun serveTheShippedVersionFile() {
+        System.clearProperty("stubs.appversion")
+    }
+
+    @Test
+    fun maintenanceOpensTheMaintenanceScreenAndCheckAgainClosesItOnceOver() {
+        serveVersion("""{"versionName": "1.0", "versionCode": 1, "maintenance": true}""")
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        awaitTrue { shadowOf(settings).peekNextStartedActivity()?.component?.className == ErrorActivity::class.java.name }
+
+        val maintenance = Robolectric.buildActivity(ErrorActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
+        serveVersion("""{"versionName": "1.0", "versionCode": 1, "maintenance": false}""")
+        maintenance.findViewById<View>(R.id.update).performClick()
+        awaitTrue { maintenance.isFinishing }
+    }
+
+    @Test
+    fun aNewerVersionShowsTheUpdateDialog() {
+        serveVersion("""{"versionName": "1.1", "versionCode": 2, "maintenance": false}""")
+        Robolectric.buildActivity(SettingsActivity::class.java).setup()
+        awaitTrue { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.endsWith(": 1.1."))
     }
 
     @Test

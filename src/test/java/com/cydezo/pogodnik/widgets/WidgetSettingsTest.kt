@@ -14,6 +14,7 @@ import app.util.Prefs
 import com.cydezo.pogodnik.R
 import com.cydezo.pogodnik.StubServerTest
 import com.cydezo.pogodnik.api.data.Suggestion
+import com.cydezo.pogodnik.tapFirstSuggestion
 import com.cydezo.pogodnik.widgets.settings.NowWidgetSettingsActivity
 import com.cydezo.pogodnik.widgets.settings.WidgetClockSettingsActivity
 import com.cydezo.pogodnik.widgets.settings.WidgetDaysOnlySettingsActivity
@@ -128,6 +129,17 @@ class WidgetSettingsTest : StubServerTest() {
     fun hoursScreenSavesThePlaceAndColours() =
         savesMainPlaceInDark(start(WidgetHoursSettingsActivity::class.java, HoursWidget::class.java), "Hours",
             R.id.homeButton, R.id.darkThemeRow, R.id.saveButton)
+
+    @Test
+    fun aPickedSuggestionClosesTheListAndNamesThePlace() {
+        val activity = start(WidgetClockSettingsActivity::class.java, ClockWidget::class.java)
+        val list = activity.binding.listThree
+        activity.binding.searchView.setQuery("Prag", false)
+        tapFirstSuggestion(list)
+
+        assertEquals(View.GONE, list.visibility)
+        assertEquals("Prague", activity.binding.subtitleText.text.toString())
+    }
 
     @Test
     fun savingWithoutAPlaceShowsThePrompt() {
