@@ -6,14 +6,18 @@ import androidx.recyclerview.widget.RecyclerView
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 
-/** Runs the main looper (the app's calls answer from IO threads) until [condition] holds. */
-fun awaitTrue(condition: () -> Boolean) {
-    repeat(200) {
+/**
+ * Runs the main looper (the app's calls answer from IO threads) until [condition] holds; after 30 seconds it fails
+ * with [failure].
+ */
+fun awaitTrue(failure: String = "condition not met", condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 30000
+    while (System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         if (condition()) return
         Thread.sleep(25)
     }
-    throw AssertionError("condition not met")
+    throw AssertionError(failure)
 }
 
 /** Waits until the suggestion [list] shows rows, lays it out on a phone-sized screen and taps its first row. */

@@ -5,12 +5,11 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager2.widget.ViewPager2
 import androidx.test.core.app.ApplicationProvider
+import androidx.viewpager2.widget.ViewPager2
 import app.util.MeteoAlertFetcher
 import app.util.Prefs
 import com.cydezo.pogodnik.AlertViewActivity
@@ -18,7 +17,7 @@ import com.cydezo.pogodnik.MainActivity
 import com.cydezo.pogodnik.R
 import com.cydezo.pogodnik.StubServerTest
 import com.cydezo.pogodnik.api.data.Suggestion
-import java.time.Duration
+import com.cydezo.pogodnik.awaitTrue
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -50,12 +49,8 @@ class AlertScreensTest : StubServerTest() {
     private fun openDetail(): AlertViewActivity {
         val intent = Intent(app, AlertViewActivity::class.java).putExtra("isInitial", false).putExtra("position", 0)
         val activity = Robolectric.buildActivity(AlertViewActivity::class.java, intent).setup().get()
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (activity.isFinishing || (activity.binding.pager.adapter?.itemCount ?: 0) > 0) return activity
-            Thread.sleep(25)
-        }
-        throw AssertionError("the alerts never loaded")
+        awaitTrue("the alerts never loaded") { activity.isFinishing || (activity.binding.pager.adapter?.itemCount ?: 0) > 0 }
+        return activity
     }
 
     @Test
@@ -91,12 +86,7 @@ class AlertScreensTest : StubServerTest() {
         Prefs.getPrefs().edit().putBoolean("onboarding_clicked55", true).commit()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val block = activity.findViewById<View>(R.id.alertsLL)
-        val end = System.currentTimeMillis() + 10000
-        while (block.visibility != View.VISIBLE && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(25)
-        }
-        assertEquals(View.VISIBLE, block.visibility)
+        awaitTrue("the alerts block stayed hidden") { block.visibility == View.VISIBLE }
         val pager = activity.findViewById<ViewPager2>(R.id.viewPager)
         assertEquals(1, pager.adapter!!.itemCount)
         val page = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView

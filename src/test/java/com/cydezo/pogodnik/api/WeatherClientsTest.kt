@@ -1,13 +1,12 @@
 package com.cydezo.pogodnik.api
 
-import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.test.core.app.ApplicationProvider
 import app.util.Prefs
 import app.util.TimeLookup
 import com.cydezo.pogodnik.StubServerTest
 import com.cydezo.pogodnik.api.data.Suggestion
-import java.time.Duration
+import com.cydezo.pogodnik.awaitTrue
 import java.time.ZoneId
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
@@ -19,11 +18,9 @@ import network.WeatherRepository2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import utils.GeoUtils
 import weather.viewmodel.SearchViewModel
 import weather.viewmodel.WeatherViewModel
@@ -36,12 +33,8 @@ class WeatherClientsTest : StubServerTest() {
 
     /** Runs the main looper until the live data holds a value (the clients post from IO threads). */
     private fun <T> awaitValue(data: LiveData<T>): T {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            data.value?.let { return it }
-            Thread.sleep(25)
-        }
-        throw AssertionError("no value posted")
+        awaitTrue("no value posted") { data.value != null }
+        return data.value!!
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.cydezo.pogodnik.dayinfo
 
 import android.app.Application
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import app.util.Prefs
@@ -11,8 +10,8 @@ import com.cydezo.pogodnik.R
 import com.cydezo.pogodnik.StubServerTest
 import com.cydezo.pogodnik.adapters.daysInfo.TimeAdapter
 import com.cydezo.pogodnik.api.data.Suggestion
+import com.cydezo.pogodnik.awaitTrue
 import com.cydezo.pogodnik.views.DragAndDropLinearLayout
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import network.WeatherApiProvider
 import network.WeatherRepository2
@@ -41,12 +40,8 @@ class DayInfoScreenTest : StubServerTest() {
 
     private fun open(intent: Intent = dayIntent(2)): DayInfoActivity {
         val activity = Robolectric.buildActivity(DayInfoActivity::class.java, intent).setup().get()
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (activity.binding.timeRv.adapter != null) return activity
-            Thread.sleep(25)
-        }
-        throw AssertionError("the day's hours were never shown")
+        awaitTrue("the day's hours were never shown") { activity.binding.timeRv.adapter != null }
+        return activity
     }
 
     private fun dayIntent(day: Int) = Intent(app, DayInfoActivity::class.java)

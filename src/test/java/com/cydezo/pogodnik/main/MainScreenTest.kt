@@ -12,7 +12,7 @@ import com.cydezo.pogodnik.SearchActivity
 import com.cydezo.pogodnik.StandInForecast
 import com.cydezo.pogodnik.StubServerTest
 import com.cydezo.pogodnik.api.data.Suggestion
-import java.time.Duration
+import com.cydezo.pogodnik.awaitTrue
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -44,12 +44,8 @@ class MainScreenTest : StubServerTest() {
 
     private fun open(intent: android.content.Intent? = null): MainActivity {
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (activity.binding.hourlyRv.adapter != null && activity.binding.dailyRv.adapter != null) return activity
-            Thread.sleep(25)
-        }
-        throw AssertionError("the forecast was never shown")
+        awaitTrue("the forecast was never shown") { activity.binding.hourlyRv.adapter != null && activity.binding.dailyRv.adapter != null }
+        return activity
     }
 
     @Test
@@ -101,12 +97,7 @@ class MainScreenTest : StubServerTest() {
         savedPlaces()
         val kyivScreen = open()
         val videos = kyivScreen.findViewById<RecyclerView>(R.id.videosRv)
-        val end = System.currentTimeMillis() + 10000
-        while ((videos.adapter?.itemCount ?: 0) == 0 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(25)
-        }
-        assertTrue((videos.adapter?.itemCount ?: 0) > 0)
+        awaitTrue("no videos shown") { (videos.adapter?.itemCount ?: 0) > 0 }
         assertEquals(View.VISIBLE, kyivScreen.findViewById<View>(R.id.ytFL).visibility)
 
         Prefs.saveLastLocation(Suggestion(city = "Berlin", region = "Berlin", center = "52.5200,13.4050", countryCode = "de"))

@@ -15,9 +15,8 @@ import com.cydezo.pogodnik.StubServerTest
 import com.cydezo.pogodnik.adapters.mainLayouts.NewsAdapter
 import com.cydezo.pogodnik.api.ApiRepository
 import com.cydezo.pogodnik.api.data.Suggestion
-import java.time.Duration
+import com.cydezo.pogodnik.awaitTrue
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,34 +42,24 @@ class NewsScreensTest : StubServerTest() {
         return activity
     }
 
-    /** The lists load on background dispatchers and are shown on the main looper. */
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(25)
-        }
-        assertTrue(condition())
-    }
-
     @Test
     fun theNewsBlockListsTheStandInsNewsAndMoreReachesTheLast() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val block = activity.findViewById<RecyclerView>(R.id.newsRv)
         // The stand-in's feed has eight items, newest first; the block starts with the newest.
-        waitFor { (block.adapter?.itemCount ?: 0) > 0 }
+        awaitTrue { (block.adapter?.itemCount ?: 0) > 0 }
         assertEquals("Frosty week ahead: nights down to -12°C", (block.adapter as NewsAdapter).list.first().title)
 
         activity.findViewById<View>(R.id.moreNewsButton).performClick()
-        waitFor { activity.supportFragmentManager.findFragmentById(R.id.fragment_container)?.view != null }
+        awaitTrue { activity.supportFragmentManager.findFragmentById(R.id.fragment_container)?.view != null }
         val listScreen = activity.supportFragmentManager.findFragmentById(R.id.fragment_container)!!.requireView()
         val list = listScreen.findViewById<RecyclerView>(R.id.newsRv)
         val more = listScreen.findViewById<View>(R.id.moreNewsButton)
-        waitFor { list.adapter?.itemCount == 5 }
+        awaitTrue { list.adapter?.itemCount == 5 }
         assertEquals(View.VISIBLE, more.visibility)
 
         more.performClick()
-        waitFor { list.adapter?.itemCount == 8 }
+        awaitTrue { list.adapter?.itemCount == 8 }
         assertEquals(View.GONE, more.visibility)
         assertEquals("Winter outlook: milder than usual, with cold spells", (list.adapter as NewsAdapter).list.last().title)
     }

@@ -42,7 +42,6 @@ import com.cydezo.pogodnik.widgets.receivers.CombinedUpdateWorker
 import com.google.android.material.timepicker.MaterialTimePicker
 import com.google.gson.Gson
 import icons.WeatherIconMapper
-import java.time.Duration
 import java.util.Calendar
 import java.util.concurrent.Executors
 import kotlinx.coroutines.runBlocking
@@ -76,12 +75,8 @@ class NotificationsTest : StubServerTest() {
     /** Runs the main looper until notification [id] is posted (the fetches run on IO threads). */
     private fun awaitNotification(id: Int): Notification {
         val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            shadowOf(manager).getNotification(id)?.let { return it }
-            Thread.sleep(100)
-        }
-        throw AssertionError("notification $id not posted")
+        awaitTrue("notification $id not posted") { shadowOf(manager).getNotification(id) != null }
+        return shadowOf(manager).getNotification(id)
     }
 
     private fun dailyWork(): List<WorkInfo> =

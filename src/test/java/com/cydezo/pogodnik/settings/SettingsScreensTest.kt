@@ -2,7 +2,6 @@ package com.cydezo.pogodnik.settings
 
 import android.app.Application
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.TextClock
 import android.widget.TextView
@@ -24,7 +23,6 @@ import com.cydezo.pogodnik.api.data.Suggestion
 import com.cydezo.pogodnik.awaitTrue
 import holders.InfoViewHolder
 import java.io.File
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -58,12 +56,8 @@ class SettingsScreensTest : StubServerTest() {
         Prefs.saveLastLocation(kyiv)
         Prefs.saveMyLocations(listOf(kyiv))
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (activity.binding.hourlyRv.adapter != null && activity.binding.tempTv.text.isNotEmpty()) return activity
-            Thread.sleep(25)
-        }
-        throw AssertionError("the forecast was never shown")
+        awaitTrue("the forecast was never shown") { activity.binding.hourlyRv.adapter != null && activity.binding.tempTv.text.isNotEmpty() }
+        return activity
     }
 
     @Test

@@ -7,13 +7,13 @@ import android.appwidget.AppWidgetProvider
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import app.util.Prefs
 import com.cydezo.pogodnik.R
 import com.cydezo.pogodnik.StubServerTest
 import com.cydezo.pogodnik.api.data.Suggestion
+import com.cydezo.pogodnik.awaitTrue
 import com.cydezo.pogodnik.tapFirstSuggestion
 import com.cydezo.pogodnik.widgets.settings.NowWidgetSettingsActivity
 import com.cydezo.pogodnik.widgets.settings.WidgetClockSettingsActivity
@@ -21,7 +21,6 @@ import com.cydezo.pogodnik.widgets.settings.WidgetDaysOnlySettingsActivity
 import com.cydezo.pogodnik.widgets.settings.WidgetDaysSettingsActivity
 import com.cydezo.pogodnik.widgets.settings.WidgetHoursOnlySettingsActivity
 import com.cydezo.pogodnik.widgets.settings.WidgetHoursSettingsActivity
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
@@ -76,12 +75,7 @@ class WidgetSettingsTest : StubServerTest() {
 
     /** Runs the main looper until the screen finishes (the weather and time calls run off it). */
     private fun awaitFinish(activity: Activity) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (activity.isFinishing) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("${activity.javaClass.simpleName} did not finish")
+        awaitTrue("${activity.javaClass.simpleName} did not finish") { activity.isFinishing }
     }
 
     /** Main place, dark theme, Save: RESULT_OK with the id, and the config stored under it. */

@@ -19,9 +19,9 @@ import com.cydezo.pogodnik.StubServerTest
 import com.cydezo.pogodnik.api.data.Data
 import com.cydezo.pogodnik.api.data.Suggestion
 import com.cydezo.pogodnik.api.data.WeatherResponse
+import com.cydezo.pogodnik.awaitTrue
 import com.cydezo.pogodnik.widgets.receivers.CombinedUpdateWorker
 import com.google.gson.Gson
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import network.WeatherApiProvider
 import network.WeatherRepository2
@@ -66,18 +66,8 @@ class WidgetsTest : StubServerTest() {
             .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id))
     )
 
-    /** Runs the main looper until [condition] holds (fetches and drawing run on IO threads). */
-    private fun await(condition: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (condition()) return
-            Thread.sleep(25)
-        }
-        throw AssertionError("condition not met")
-    }
-
     private fun awaitDrawn(id: Int, condition: (View) -> Boolean): View {
-        await { shadowOf(manager).getViewFor(id)?.let(condition) == true }
+        awaitTrue { shadowOf(manager).getViewFor(id)?.let(condition) == true }
         return shadowOf(manager).getViewFor(id)
     }
 
@@ -116,7 +106,7 @@ class WidgetsTest : StubServerTest() {
         val next = shadowOf(app).nextStartedActivity
         assertEquals(MainActivity::class.java.name, next.component!!.className)
         val weather = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
-        await { weather.binding.hourlyRv.adapter != null }
+        awaitTrue { weather.binding.hourlyRv.adapter != null }
         assertEquals("Lviv", weather.binding.header.cityTv.text.toString())
     }
 
