@@ -149,11 +149,16 @@ class WidgetSettingsTest : StubServerTest() {
 /**
  * The app's start (and each coming to the foreground) asks each of the six widget classes to refresh its placed
  * widgets (from an IO thread, when online); the tests place their widget once [rounds] of those requests are sent
- * and delivered, as a phone places one after the app is up.
+ * and delivered, as a phone places one after the app is up. [byTest] counts the update broadcasts the test sent itself.
+ * A refresh left unsent when a test ends is counted by the next one.
  */
-internal fun awaitStartRefresh(app: Application, rounds: Int = 1) {
-    val end = System.currentTimeMillis() + 5000
-    while (shadowOf(app).broadcastIntents.count { it.action == AppWidgetManager.ACTION_APPWIDGET_UPDATE } < 6 * rounds &&
-        System.currentTimeMillis() < end) Thread.sleep(10)
+internal fun awaitStartRefresh(app: Application, rounds: Int = 1, byTest: Int = 0) {
+    // IO threads add to the list while it is read, so it is read by index.
+    val sent = shadowOf(app).broadcastIntents
+    val end = System.currentTimeMillis() + 30000
+    while ((0 until sent.size).count { sent[it]?.action == AppWidgetManager.ACTION_APPWIDGET_UPDATE } < 6 * rounds + byTest) {
+        if (System.currentTimeMillis() > end) throw AssertionError("the start's widget refresh was not sent")
+        Thread.sleep(10)
+    }
     ShadowLooper.idleMainLooper()
 }

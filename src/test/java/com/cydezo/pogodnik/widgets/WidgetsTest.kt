@@ -108,6 +108,7 @@ class WidgetsTest : StubServerTest() {
         val weather = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         awaitTrue { weather.binding.hourlyRv.adapter != null }
         assertEquals("Lviv", weather.binding.header.cityTv.text.toString())
+        awaitStartRefresh(app, 2, byTest = 1) // the screen's coming to the foreground refreshes the widgets
     }
 
     @Test
