@@ -29,13 +29,21 @@ public abstract class x_2 {
         if (!source.d) {
             source.d = true;
             try {
-                // Re-read the counter until it stops changing
+                // Re-read the counter until it stops changing, starting or stopping the source
+                // when it leaves or reaches zero
                 while (true) {
                     int current = source.c;
                     if (previous == current) {
                         break;
                     }
+                    boolean activate = previous == 0 && current > 0;
+                    boolean deactivate = previous > 0 && current == 0;
                     previous = current;
+                    if (activate) {
+                        source.onActive();
+                    } else if (deactivate) {
+                        source.onInactive();
+                    }
                 }
             } finally {
                 source.d = false;

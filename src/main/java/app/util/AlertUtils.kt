@@ -68,7 +68,10 @@ object AlertUtils {
 
             val response = client.newCall(request).execute()
 
-            if (!response.isSuccessful) throw IOException("Unexpected response code ${response.code} for $areaUrl")
+            if (!response.isSuccessful) {
+                response.close()
+                throw IOException("Unexpected response code ${response.code} for $areaUrl")
+            }
 
             val responseBody = response.body
             // On any failure an empty stream is returned instead of throwing, so callers must

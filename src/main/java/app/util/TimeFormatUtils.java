@@ -213,13 +213,16 @@ public abstract class TimeFormatUtils {
     }
 
     /**
-     * Returns null when no pattern parses.
+     * Returns null when no pattern parses. Each pattern is strict, so a date written in another
+     * order is left to the pattern that fits it instead of rolling over.
      */
     public static Date parseDateWithPatterns(String str) {
         Intrinsics.checkNotNullParameter(str, "dateString");
         for (Object next : datePatterns) {
             try {
-                return new SimpleDateFormat((String) next, Locale.getDefault()).parse(str);
+                SimpleDateFormat format = new SimpleDateFormat((String) next, Locale.getDefault());
+                format.setLenient(false);
+                return format.parse(str);
             } catch (Exception e) {
                 // not this pattern, try the next one
             }

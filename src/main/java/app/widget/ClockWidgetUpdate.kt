@@ -164,6 +164,9 @@ class ClockWidgetUpdate(
                     7
                 )
 
+            // A stored day past the fetched days leaves nothing to show
+            if (forecastToShow.isEmpty()) return
+
             // Update weather image based on the first hour of the forecast
             val firstHourDay1 = forecastToShow[0]
             val weatherImageIcon = weatherIconMapper.iconFor(

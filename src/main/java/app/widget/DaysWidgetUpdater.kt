@@ -136,6 +136,8 @@ suspend fun updateDaysWidget(context: Context, appWidgetId: Int, daysWidget: Day
 
     // Limit the list to 7 entries for the final widget display
     val dailyForecastData = mergedForecastList.take(7)
+    // A stored day past the fetched days leaves nothing to show
+    if (dailyForecastData.isEmpty()) return
 
     // For Wind
     val windSpeedInKmH = dailyForecastData[0].windspeedKmph.toIntOrNull() ?: 0

@@ -136,9 +136,10 @@ suspend fun NowWidgetUpdateTask(
         // Keeps only tomorrow's whole-hour slots. An unparsable time counts as 1 and is dropped.
         if(( it.time.toIntOrNull() ?: 1 ) % 100 == 0) whole += it
     }
-    // At most 7 entries. allData[0] drives the icon, temperature and precipitation, and an empty
-    // list throws at the next line.
+    // At most 7 entries. allData[0] drives the icon, temperature and precipitation; an empty
+    // list (a stored day past the fetched days) leaves the widget as it is.
     val allData = (forecast + whole).take(7)
+    if (allData.isEmpty()) return
 
     views.setImageViewResource(R.id.weatherIv, wmo.iconFor(allData[0].weatherCode.toInt(), allData[0].cloudcover.toInt(), allData[0].isdaytime))
 

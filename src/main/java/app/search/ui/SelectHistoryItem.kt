@@ -66,8 +66,8 @@ suspend fun selectHistoryItem(adapter: HistoryAdapter, itemPos: Int, holder: His
             AppPrefs.saveTomorrowLocation(newInput.city)
             AppPrefs.saveTomorrowRegion(newInput.region)
             AppPrefs.saveTomorrowCoordinates(newInput.center)
-            // The !! throws NullPointerException when countryCode is null.
-            AppPrefs.saveTomorrowCountryCode(countryCode!!)
+            // A code that could not be resolved is stored as an empty string, as in newInput.
+            AppPrefs.saveTomorrowCountryCode(newInput.countryCode)
             AppPrefs.resetFollowTomorrow()
             AppPrefs.removeHistoryLocation(newInput)
 
@@ -89,7 +89,7 @@ suspend fun selectHistoryItem(adapter: HistoryAdapter, itemPos: Int, holder: His
                     city = newInput.city,
                     region = newInput.region,
                     center = newInput.center,
-                    countryCode = countryCode!!
+                    countryCode = newInput.countryCode
                 )
             )
 

@@ -27,6 +27,7 @@ import com.cydezo.pogodnik.api.data.News
 import com.cydezo.pogodnik.views.BlockFocusWebView
 import com.bumptech.glide.Glide
 import com.makeramen.roundedimageview.RoundedImageView
+import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.regex.Pattern
@@ -107,7 +108,8 @@ class NewsViewFragment : Fragment() {
 
         (binding.title as TextView).text = news.title
         val inputFormat = SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss Z", Locale.ENGLISH)
-        val date = inputFormat.parse(news.pubDate)
+        // A date in another form leaves the time and date empty.
+        val date = try { inputFormat.parse(news.pubDate) } catch (e: ParseException) { null }
         val timeFormat = if (AppPrefs.is24HourTime()) {
             SimpleDateFormat("HH:mm", Locale.getDefault())
         } else {

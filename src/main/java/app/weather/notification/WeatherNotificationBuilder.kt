@@ -38,7 +38,7 @@ class WeatherNotificationBuilder(private val worker: TomorrowNotifications) {
         val tomorrowHours = weatherDto.data.weather?.getOrNull(1)?.hourly ?: emptyList()
 
         // Precipitation analysis
-        val maxPrecipMm = tomorrowHours.maxOfOrNull { it.precipMM.toDouble() } ?: 0.0
+        val maxPrecipMm = tomorrowHours.maxOfOrNull { it.precipMM.toDoubleOrNull() ?: 0.0 } ?: 0.0
         val daytimeRainyCount = tomorrowHours.count { worker.getWetWeatherCodes().contains(it.weatherCode.toIntOrNull()) }
 
         // ---------- 3. Determine alert levels ----------
@@ -97,10 +97,9 @@ class WeatherNotificationBuilder(private val worker: TomorrowNotifications) {
         // Warmest hour
         val temperatureTip = weatherDto.data.weather?.getOrNull(1)?.hourly?.let { hours ->
             val indexedHours = hours.mapIndexed { index, hour ->
-                Triple(index, hour, hour.tempC.toDoubleOrNull() ?: Double.MIN_VALUE)
+                Triple(index, hour, hour.tempC.toDoubleOrNull() ?: -Double.MAX_VALUE)
             }
-            // Double.MIN_VALUE is the smallest positive double, so an hour whose tempC doesn't
-            // parse ranks above every reading of 0 or below.
+            // An hour whose tempC doesn't parse ranks below every reading.
             val maxTemp = indexedHours.maxOfOrNull { it.third }
             if (maxTemp != null) {
                 // Ties go to the earliest hour.

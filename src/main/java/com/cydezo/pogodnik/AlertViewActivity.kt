@@ -14,6 +14,7 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
@@ -26,7 +27,6 @@ import utils.NoOverscrollEdgeEffectFactory as NoEdgeEffectFactory
 import com.cydezo.pogodnik.adapters.alerts.AlertViewAdapter
 import com.cydezo.pogodnik.api.data.Alert
 import kotlin.jvm.internal.Ref
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -129,7 +129,7 @@ class AlertViewActivity : BaseActivity() {
     }
 
     fun setupAlerts() {
-        CoroutineScope(Dispatchers.Main).launch {
+        lifecycleScope.launch {
             loadAlertViews()
         }
     }

@@ -125,21 +125,23 @@ abstract class BaseActivity : AppCompatActivity() {
      * Sets up a background view to align with the cutout area if necessary.
      */
     private fun setupCutoutBackground() {
-        // The height is read once, during onCreate. getCutoutHeight returns 0 while the decor view
-        // has no root insets.
+        // The height is read once, after the view is attached: getCutoutHeight returns 0 while the
+        // decor view has no root insets.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val rootLayout = findViewById<ViewGroup>(android.R.id.content)
-            val backgroundView = View(this).apply {
-                setBackgroundColor(ContextCompat.getColor(this@BaseActivity, R.color.header_color))
-                layoutParams = FrameLayout.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT,
-                    getCutoutHeight()
-                ).apply {
-                    gravity = Gravity.TOP
+            rootLayout.post {
+                val backgroundView = View(this).apply {
+                    setBackgroundColor(ContextCompat.getColor(this@BaseActivity, R.color.header_color))
+                    layoutParams = FrameLayout.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT,
+                        getCutoutHeight()
+                    ).apply {
+                        gravity = Gravity.TOP
+                    }
                 }
+                // Added last, so it draws above the content along the top edge.
+                rootLayout.addView(backgroundView)
             }
-            // Added last, so it draws above the content along the top edge.
-            rootLayout.addView(backgroundView)
         }
     }
 
@@ -181,7 +183,8 @@ abstract class BaseActivity : AppCompatActivity() {
          */
         private fun hideSystemBars(activity: BaseActivity) {
             // From API 30 the bars are hidden through insetsController and reappear briefly on
-            // swipe. Older versions use the systemUiVisibility flags.
+            // swipe. Older versions use the systemUiVisibility flags, sticky so that they do the
+            // same.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 activity.window.insetsController?.apply {
                     hide(WindowInsets.Type.statusBars() or WindowInsets.Type.navigationBars())
@@ -191,6 +194,8 @@ abstract class BaseActivity : AppCompatActivity() {
                 @Suppress("DEPRECATION")
                 activity.window.decorView.systemUiVisibility = (
                         View.SYSTEM_UI_FLAG_FULLSCREEN or
+                                View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or
+                                View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or
                                 View.SYSTEM_UI_FLAG_LAYOUT_STABLE or
                                 View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or
                                 View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN)

@@ -343,10 +343,12 @@ class DayInfoActivity : BaseActivity() {
     @SuppressLint("SetTextI18n")
     fun updateWeatherData(weather: Weather) {
         // Filtering starts off the main thread, and each call creates its own single-thread
-        // executor.
-        Executors.newSingleThreadExecutor().execute {
+        // executor, shut down once its task has run.
+        val executor = Executors.newSingleThreadExecutor()
+        executor.execute {
             filterWeatherByCurrentHour(weather.hourly, a_2(this, 6, weather))
         }
+        executor.shutdown()
     }
 
     /**

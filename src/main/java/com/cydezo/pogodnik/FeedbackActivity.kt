@@ -274,7 +274,7 @@ class FeedbackActivity : BaseActivity() {
     // Copies the content behind the URI into a cache file and returns that file's path
     private fun getImagePathFromUri(uri: Uri): String? {
         return try {
-            val file = File(cacheDir, "image_${System.currentTimeMillis()}.jpg")
+            val file = File.createTempFile("image_", ".jpg", cacheDir)
             val inputStream = contentResolver.openInputStream(uri)
             val outputStream = FileOutputStream(file)
             inputStream?.use { input ->

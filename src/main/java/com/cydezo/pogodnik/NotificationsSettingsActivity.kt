@@ -439,10 +439,10 @@ class NotificationsSettingsActivity : BaseActivity() {
                     .request(3){ address, location ->
                         CoroutineScope(Dispatchers.Main).launch {
                             activity.binding.progressBar.visibility = View.GONE
-                            activity.binding.search.setQuery("${address?.locality}", true)
+                            activity.binding.search.setQuery(address?.locality.orEmpty(), true)
                             if(address != null && location != null) {
                                 val city = City(
-                                    name = "${address.locality}",
+                                    name = address.locality.orEmpty(),
                                     latitude = location.first,
                                     longitude = location.second
                                 )

@@ -228,6 +228,9 @@ class DaysAdapter(
         if (dayOfWeek == java.util.Calendar.SUNDAY || dayOfWeek == java.util.Calendar.SATURDAY) {
             holder.day.setTextColor(ContextCompat.getColor(context, android.R.color.holo_red_dark))
             tomorrow.setTextColor(ContextCompat.getColor(context, android.R.color.holo_red_dark))
+        } else {
+            holder.day.setTextColor(ContextCompat.getColor(context, R.color.text_color))
+            tomorrow.setTextColor(ContextCompat.getColor(context, R.color.text_color))
         }
 
         // For code 113, a cloud cover above 20, 10 or 2 (tested in that order) replaces the API

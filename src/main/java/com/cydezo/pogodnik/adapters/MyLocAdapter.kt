@@ -31,6 +31,7 @@ class MyLocAdapter(private var context: Context, @JvmField var inputs: List<Sugg
         holder.name.text = cityName
         // isInitial decides which stored location gets the status marker: the main location when
         // true, otherwise the last opened one. Matching is by center, not by city name.
+        holder.status.visibility = View.INVISIBLE
         if (isInitial) {
             if (inputs[position].center == AppSettings.loadMainLocation().center) {
                 holder.status.visibility = View.VISIBLE

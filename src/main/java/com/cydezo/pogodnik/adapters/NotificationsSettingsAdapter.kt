@@ -29,6 +29,8 @@ class NotificationsSettingsAdapter(
         val notification = notifications[position]
         holder.name.text = context.getString(notification.nameRes)
         holder.description.text = context.getString(notification.descriptionRes)
+        // A reused holder still carries the listener of the row it showed before.
+        holder.toggle.setOnCheckedChangeListener(null)
         holder.toggle.isChecked = notification.enabled
         updateSwitchStyle(holder.toggle, notification.enabled)
         holder.toggle.setOnCheckedChangeListener { _, isChecked ->

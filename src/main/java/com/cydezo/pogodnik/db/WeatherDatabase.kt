@@ -20,7 +20,8 @@ abstract class WeatherDatabase : RoomDatabase() {
             // The lock is taken only while no instance exists; applicationContext keeps no
             // Activity alive.
             return INSTANCE ?: synchronized(this) {
-                val instance = Room.databaseBuilder(
+                // Another thread may have built it while this one waited for the lock.
+                val instance = INSTANCE ?: Room.databaseBuilder(
                     context.applicationContext,
                     WeatherDatabase::class.java,
                     "weather_data"

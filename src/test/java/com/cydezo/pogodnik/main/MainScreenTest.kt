@@ -3,6 +3,7 @@ package com.cydezo.pogodnik.main
 import android.app.Application
 import android.os.Looper
 import android.view.View
+import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.util.Prefs
@@ -11,8 +12,13 @@ import com.cydezo.pogodnik.R
 import com.cydezo.pogodnik.SearchActivity
 import com.cydezo.pogodnik.StandInForecast
 import com.cydezo.pogodnik.StubServerTest
+import com.cydezo.pogodnik.adapters.DaysAdapter
+import com.cydezo.pogodnik.adapters.MyLocAdapter
 import com.cydezo.pogodnik.api.data.Suggestion
+import com.cydezo.pogodnik.api.data.WeatherResponse
 import com.cydezo.pogodnik.awaitTrue
+import com.google.gson.Gson
+import icons.WeatherIconMapper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -78,6 +84,29 @@ class MainScreenTest : StubServerTest() {
         assertFalse(next.getBooleanExtra("isInitial", true))
         val second = open(next)
         assertEquals("Lviv", second.binding.header.cityTv.text.toString())
+    }
+
+    @Test
+    fun reusedRowsLoseTheWeekendColourAndThePlaceMarker() {
+        // A Saturday, then a Monday
+        val json = Gson().toJsonTree(StandInForecast.forecast(kyiv.center)).asJsonObject
+        val days = json["data"].asJsonObject["weather"].asJsonArray
+        days[0].asJsonObject.addProperty("date", "2026-12-19")
+        days[1].asJsonObject.addProperty("date", "2026-12-21")
+        val dayRows = DaysAdapter(app, WeatherIconMapper(), Gson().fromJson(json, WeatherResponse::class.java), kyiv, false)
+        val dayRow = dayRows.createViewHolder(FrameLayout(app), 0)
+        dayRows.bindViewHolder(dayRow, 0)
+        dayRows.bindViewHolder(dayRow, 1)
+        assertEquals(app.getColor(R.color.text_color), dayRow.day.currentTextColor)
+
+        // A saved-places row marks the last place only
+        Prefs.saveLastLocation(kyiv)
+        val places = MyLocAdapter(app, listOf(kyiv, lviv), false, false)
+        val placeRow = places.createViewHolder(FrameLayout(app), 0)
+        places.bindViewHolder(placeRow, 0)
+        assertEquals(View.VISIBLE, placeRow.status.visibility)
+        places.bindViewHolder(placeRow, 1)
+        assertEquals(View.INVISIBLE, placeRow.status.visibility)
     }
 
     @Test

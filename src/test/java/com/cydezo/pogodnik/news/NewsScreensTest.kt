@@ -67,10 +67,14 @@ class NewsScreensTest : StubServerTest() {
     @Test
     fun articleShowsTheChosenNews() {
         val chosen = ApiRepository.getNews()[2].title
+        // A date in another form than the feed's leaves the time empty
+        val stored = Prefs.getPrefs().getString("news", null)!!
+        Prefs.getPrefs().edit().putString("news", stored.replace(Regex("\"pubDate\":\"[^\"]*\""), "\"pubDate\":\"17.12.2026\"")).commit()
         val fragment = NewsViewFragment().apply { arguments = bundleOf("news_title" to chosen) }
         val activity = show(fragment)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(chosen, activity.findViewById<TextView>(R.id.title).text.toString())
+        assertEquals("", activity.findViewById<TextView>(R.id.timeText).text.toString())
         val list = activity.findViewById<RecyclerView>(R.id.newsList)
         // The other seven news, three at first.
         assertEquals(3, list.adapter!!.itemCount)

@@ -31,6 +31,7 @@ import com.cydezo.pogodnik.R
 import com.cydezo.pogodnik.StandInForecast
 import com.cydezo.pogodnik.StubServerTest
 import com.cydezo.pogodnik.adapters.DaysAdapter
+import com.cydezo.pogodnik.adapters.NotificationsSettingsAdapter
 import com.cydezo.pogodnik.api.data.Suggestion
 import com.cydezo.pogodnik.api.data.WeatherResponse
 import com.cydezo.pogodnik.awaitTrue
@@ -89,7 +90,9 @@ class NotificationsTest : StubServerTest() {
         val worker = TestWorkerBuilder.from(app, DailyWorker::class.java, Executors.newSingleThreadExecutor()).build()
         assertEquals(ListenableWorker.Result.success(), worker.doWork())
 
-        val notification = awaitNotification(2)
+        // Shown by the time the work reports success
+        val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val notification = shadowOf(manager).getNotification(2)!!
         assertTrue(notification.extras.getString(Notification.EXTRA_TITLE)!!.contains("Kyiv"))
         assertTrue(notification.extras.getCharSequence(Notification.EXTRA_TEXT)!!.isNotBlank())
         assertEquals(WorkInfo.State.ENQUEUED, dailyWork().single().state)
@@ -139,6 +142,20 @@ class NotificationsTest : StubServerTest() {
     }
 
     @Test
+    fun aSwitchReusedForTheOtherRowLeavesTheFirstRowsSetting() {
+        Prefs.getPrefs().edit {
+            putBoolean("tomorrow_notification_allow", true)
+            putBoolean("weather_notification_allow", false)
+        }
+        val activity = Robolectric.buildActivity(NotificationsActivity::class.java).setup().get()
+        val adapter = activity.findViewById<RecyclerView>(R.id.notificationsRv).adapter as NotificationsSettingsAdapter
+        val reused = adapter.createViewHolder(FrameLayout(activity), 0)
+        adapter.bindViewHolder(reused, 0)
+        adapter.bindViewHolder(reused, 1)
+        assertTrue(Prefs.getPrefs().getBoolean("tomorrow_notification_allow", false))
+    }
+
+    @Test
     fun allowingNotificationsOnTheWeatherScreenSchedulesTomorrowsForTheLastPlace() {
         Prefs.getPrefs().edit { putBoolean("first_start", false).putBoolean("onboarding_clicked55", true) }
         Prefs.saveLastLocation(Suggestion(city = "Lviv", region = "Lviv Oblast", center = "49.8397,24.0297", countryCode = "ua"))
@@ -170,6 +187,18 @@ class NotificationsTest : StubServerTest() {
         assertTrue(Prefs.getTomorrowCoordinates()!!, Prefs.getTomorrowCoordinates()!!.startsWith("46.48"))
         assertEquals(View.GONE, list.visibility)
         assertTrue(activity.findViewById<TextView>(R.id.notificationDescription).text.startsWith("Odesa | "))
+    }
+
+    @Test
+    fun aSavedPlaceWithoutACountryBecomesTheTomorrowPlace() {
+        // An empty center leaves the country code unresolved
+        Prefs.saveMyLocations(listOf(Suggestion(city = "Atlantis", region = "Ocean", center = "", countryCode = "")))
+        Prefs.getPrefs().edit { putBoolean("follow_ma_weather_tomorrow", false) }
+        val activity = Robolectric.buildActivity(NotificationsSettingsActivity::class.java).setup().get()
+        tapFirstSuggestion(activity.findViewById(R.id.myLocsRv))
+
+        awaitTrue { activity.findViewById<TextView>(R.id.notificationDescription).text.startsWith("Atlantis | ") }
+        assertEquals("", Prefs.getPrefs().getString("tomorrow_notification_country_code", null))
     }
 
     @Test

@@ -13,6 +13,9 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.work.ListenableWorker
 import androidx.work.testing.TestListenableWorkerBuilder
 import app.util.Prefs
+import app.widget.ClockWidgetUpdate
+import app.widget.NowWidgetUpdateTask
+import app.widget.updateDaysWidget
 import com.cydezo.pogodnik.MainActivity
 import com.cydezo.pogodnik.R
 import com.cydezo.pogodnik.StubServerTest
@@ -93,6 +96,20 @@ class WidgetsTest : StubServerTest() {
         // Drawn by the placement's refresh and the hourly worker it arms, from IO threads: the full drawing is awaited.
         val view = awaitDrawn(43) { (it.findViewById<ViewGroup>(R.id.weatherContainer)?.childCount ?: 0) > 1 }
         assertEquals("Kyiv", view.text(R.id.cityTv))
+    }
+
+    @Test
+    fun aStoredDayPastTheFetchedDaysLeavesTheWidgetsAsTheyAre() {
+        // Offline midnights moved each widget's stored day past the fourteen fetched days: the redraws
+        // return without drawing
+        val fetched = forecast(kyiv)
+        for (type in listOf("Now", "Clock", "Days")) Prefs.saveWidgetConfig(app, type, 46, "light", app.getColor(R.color.black),
+            app.getColor(R.color.white), kyiv.city, kyiv.region, kyiv.center, fetched, 0, 20, true, "Europe/Kyiv", kyiv.countryCode)
+        runBlocking {
+            NowWidgetUpdateTask(app, 46, fetched, NowWidget(), manager)
+            ClockWidgetUpdate(app, 46, fetched, ClockWidget(), manager).run()
+            updateDaysWidget(app, 46, DaysWidget(), fetched, fetched, manager)
+        }
     }
 
     @Test

@@ -40,6 +40,7 @@ class WindAdapter(context: Context, val hourlyWeather: List<Hourly>) :
         // Zero in either unit means calm. The row shows "=" and the calm icon instead of an arrow.
         if (km == 0 || miles == 0) {
             holder.valueText.text = "="
+            holder.unitText.text = ""
             imageResId = R.drawable.ic_calm_wind
             holder.directionText.text = context.getText(R.string.calm)
         } else {

@@ -5,9 +5,7 @@ import android.util.Log
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import androidx.work.WorkManager
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import locale.LocaleContext
 import app.weather.notification.TomorrowNotifications
 import java.util.Locale
@@ -17,10 +15,12 @@ class DailyWorker(appContext: Context, workerParams: WorkerParameters) : Worker(
         // дополнительно отработать нотификацию
         Log.d("DailyWorker", "Task is running!")
         val tomorrowNotifications = TomorrowNotifications(applicationContext)
-        // The notification is shown from a coroutine on the main thread that nobody waits for, so
-        // doWork reaches Result.success() before the notification is shown.
-        CoroutineScope(Dispatchers.Main).launch {
-            tomorrowNotifications.showNotification()
+        // doWork waits for the notification, so the work ends only once it is shown; an error in
+        // it fails the work after the next day is scheduled.
+        val shown = runCatching {
+            runBlocking {
+                tomorrowNotifications.showNotification()
+            }
         }
         // перестрахуем планировщик, установим по новой уведомлялку
         val language = Locale.getDefault().language.split("_").first()
@@ -30,6 +30,6 @@ class DailyWorker(appContext: Context, workerParams: WorkerParameters) : Worker(
         val am = TomorrowNotifications(applicationContext)
         // Rescheduling comes last, after the work manager call and its log above.
         am.scheduleDailyNotification()
-        return Result.success()
+        return if (shown.isSuccess) Result.success() else Result.failure()
     }
 }
