@@ -1,7 +1,7 @@
 package utils
 
 import android.util.Log
-import androidx.appcompat.view.menu.i_2
+import network.SearchRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import network.WeatherApiProvider
@@ -16,7 +16,7 @@ object GeoUtils {
         if (point.size != 2) return null
         return try {
             val places = withContext(Dispatchers.IO) {
-                i_2(WeatherApiProvider.searchService.value).searchByLocation(point[0], point[1])
+                SearchRepository(WeatherApiProvider.searchService.value).searchByLocation(point[0], point[1])
             }
             places.features.firstOrNull()?.properties?.country_code
         } catch (e: Exception) {

@@ -1,6 +1,6 @@
 package app.util
 
-import androidx.appcompat.view.menu.i_2
+import network.TimeZoneRepository
 import com.cydezo.pogodnik.api.timezone.TimeCallback
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -18,7 +18,7 @@ class LocalTimeFetcher(private val location: String, private val callback: TimeC
     suspend fun fetch() {
 
             try {
-                val repository = i_2(ApiClient.timeZoneApiService)
+                val repository = TimeZoneRepository(ApiClient.timeZoneApiService)
                 val response = withContext(Dispatchers.IO) {
                     repository.getTimeZone(location)
                 }

@@ -9,7 +9,6 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -80,7 +79,7 @@ public final class MeteoAlertFetcher extends SuspendLambda implements Function2<
         }
         String capFeedUrl;
         try {
-            capFeedUrl = (String) ((HashMap) new androidx.appcompat.view.menu.i_2(9).n).get(countryCode);
+            capFeedUrl = AlertFeedUrls.byCountry().get(countryCode);
         } catch (Exception e) {
             Log.e("MeteoalarmDebug", "Error getting alert link: " + e.getMessage(), e);
             return noAlerts;

@@ -1,7 +1,7 @@
 package app.util
 
 import android.util.Log
-import androidx.appcompat.view.menu.i_2
+import network.TimeZoneRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -17,7 +17,7 @@ object TimeLookup {
         CoroutineScope(Dispatchers.IO).launch {
             val time = try {
                 // localtime is "yyyy-MM-dd HH:mm"
-                i_2(ApiClient.timeZoneApiService).getTimeZone(city).data.timeZone
+                TimeZoneRepository(ApiClient.timeZoneApiService).getTimeZone(city).data.timeZone
                     .firstOrNull()?.localTime?.substringAfter(' ') ?: "Unknown time"
             } catch (e: Exception) {
                 Log.e("TimeLookup", "No local time for $city", e)

@@ -15,13 +15,14 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
+import network.SearchRepository;
 import network.WeatherApiProvider;
 
 /**
  * searchJob refers to the most recently launched search and stays null until the first call.
  */
 public final class SearchViewModel extends ViewModel {
-    public final androidx.appcompat.view.menu.i_2 presenter;
+    public final SearchRepository repository;
     public final MutableLiveData<List<Suggestion>> results = new MutableLiveData<>();
     public final MutableLiveData<FeatureCollection> loading = new MutableLiveData<>();
     public final MutableLiveData<String> error = new MutableLiveData<>();
@@ -30,7 +31,7 @@ public final class SearchViewModel extends ViewModel {
     public SearchViewModel() {
         Object value = WeatherApiProvider.searchService.getValue();
         Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
-        this.presenter = new androidx.appcompat.view.menu.i_2((SearchApiService) value);
+        this.repository = new SearchRepository((SearchApiService) value);
     }
 
     public final void search(String query) {

@@ -18,7 +18,7 @@ class SuggestionsByLocation(
         try {
             // Look up features for the given coordinates
             val response: FeatureCollection = withContext(Dispatchers.IO) {
-                viewModel.presenter.searchByLocation(latitude, longitude)
+                viewModel.repository.searchByLocation(latitude, longitude)
             }
             // The whole feature collection is passed on unchanged.
             viewModel.loading.postValue(response)

@@ -27,7 +27,7 @@ class SuggestionsByQuery(
 
             // Look up features matching the query in the current language.
             val response: FeatureCollection = withContext(Dispatchers.IO) {
-                viewModel.presenter.searchByQuery(query, currLanguage)
+                viewModel.repository.searchByQuery(query, currLanguage)
             }
 
             Log.d("SuggestionViewModel", "Request for: $query")

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.SeekBar
 import android.widget.TextView
 import android.widget.Toast
-import androidx.appcompat.view.menu.i_2
+import network.TimeZoneRepository
 import androidx.appcompat.widget.SearchView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
@@ -117,7 +117,7 @@ class WidgetClockSettingsActivity : WidgetSettingsActivity() {
     private fun requestTimeZoneForCity(center: String, callback: (String) -> Unit) {
         CoroutineScope(Dispatchers.IO).launch {
             val zone = try {
-                i_2(ApiClient.timeZoneApiService).getTimeZone(center).data.timeZone.firstOrNull()?.timeZoneName
+                TimeZoneRepository(ApiClient.timeZoneApiService).getTimeZone(center).data.timeZone.firstOrNull()?.timeZoneName
             } catch (e: Exception) {
                 Log.e("WidgetClockSettings", "No time zone for $center", e)
                 null
