@@ -4,7 +4,7 @@ import app.alert.ui.AlertLanguageViewHolder
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.lifecycle.y_2
+import app.alert.AlertLanguageNames
 import androidx.recyclerview.widget.RecyclerView
 import com.cydezo.pogodnik.R
 import com.cydezo.pogodnik.api.data.Info
@@ -14,11 +14,11 @@ class AlertInfoAdapter(private var items: List<Info>) : RecyclerView.Adapter<Ale
 
     @SuppressLint("SetTextI18n")
     override fun onBindViewHolder(holder: AlertLanguageViewHolder, position: Int) {
-        val migrationContainer = y_2(2)
+        val languageNames = AlertLanguageNames()
         // Locale.ROOT keeps the lowercased key independent of the device locale. A language with
         // no entry shows an empty label.
         holder.languageText.text =
-            (migrationContainer.a[items[position].language.toString().lowercase(Locale.ROOT)
+            (languageNames.names[items[position].language.toString().lowercase(Locale.ROOT)
                 .lowercase(Locale.ROOT)] as String?) ?: ""
 
         // The description is shown unchanged, with no lookup.
