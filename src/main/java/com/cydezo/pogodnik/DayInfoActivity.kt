@@ -14,7 +14,7 @@ import androidx.core.content.edit
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.privacysandbox.ads.adservices.java.internal.a_2
+import app.ui.handlers.DayInfoCallback
 import androidx.recyclerview.widget.RecyclerView
 import com.cydezo.pogodnik.adapters.daysInfo.*
 import com.cydezo.pogodnik.api.data.Hourly
@@ -311,7 +311,7 @@ class DayInfoActivity : BaseActivity() {
             AppSettings.loadLastLocation().center
         }
 
-        TimeFormatUtils.requestWeatherForCity(cityName, a_2(fullHourlyList, 4, callback))
+        TimeFormatUtils.requestWeatherForCity(cityName, DayInfoCallback(fullHourlyList, 4, callback))
     }
 
     /**
@@ -346,7 +346,7 @@ class DayInfoActivity : BaseActivity() {
         // executor, shut down once its task has run.
         val executor = Executors.newSingleThreadExecutor()
         executor.execute {
-            filterWeatherByCurrentHour(weather.hourly, a_2(this, 6, weather))
+            filterWeatherByCurrentHour(weather.hourly, DayInfoCallback(this, 6, weather))
         }
         executor.shutdown()
     }

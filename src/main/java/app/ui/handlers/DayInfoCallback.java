@@ -1,4 +1,4 @@
-package androidx.privacysandbox.ads.adservices.java.internal;
+package app.ui.handlers;
 
 import android.os.CancellationSignal;
 import android.os.Handler;
@@ -26,30 +26,32 @@ import kotlinx.coroutines.Deferred;
 import kotlinx.coroutines.Job;
 
 /**
- * The kind m chooses the behaviour, and what n and o hold depends on that kind.
+ * A one-argument callback whose kind chooses the behaviour; what target and extra hold depends on
+ * that kind. Kinds 4 to 6 serve DayInfoActivity: 4 keeps the hours from the local time on, 5 shows
+ * a picked day, 6 shows the kept hours.
  */
-public final class a_2 extends Lambda<Unit> implements Function1<Object, Unit> {
-    public final int m;
-    public final Object n;
-    public final Object o;
+public final class DayInfoCallback extends Lambda<Unit> implements Function1<Object, Unit> {
+    public final int kind;
+    public final Object target;
+    public final Object extra;
 
-    public a_2(Object target, int kind, Object extra) {
+    public DayInfoCallback(Object target, int kind, Object extra) {
         super(1);
-        this.m = kind;
-        this.n = target;
-        this.o = extra;
+        this.kind = kind;
+        this.target = target;
+        this.extra = extra;
     }
 
     /**
      * Kind 0 completes a future from a finished Deferred. A null throwable means success, a
      * CancellationException means cancellation, and anything else is a failure.
      */
-    public final void a(Throwable th) {
-        switch (this.m) {
+    public final void onCompletion(Throwable th) {
+        switch (this.kind) {
             case 0:
                 if (th == null) {
-                    CallbackToFutureAdapter.Completer resultHolder = (CallbackToFutureAdapter.Completer) this.n;
-                    Object value = ((Deferred) this.o).getCompleted();
+                    CallbackToFutureAdapter.Completer resultHolder = (CallbackToFutureAdapter.Completer) this.target;
+                    Object value = ((Deferred) this.extra).getCompleted();
                     // done is set whether or not the future accepts the outcome.
                     // The held references are cleared only when the future actually takes the
                     // result. A future that already completed keeps them.
@@ -57,40 +59,40 @@ public final class a_2 extends Lambda<Unit> implements Function1<Object, Unit> {
                     return;
                 }
                 if (th instanceof CancellationException) {
-                    CallbackToFutureAdapter.Completer resultHolder = (CallbackToFutureAdapter.Completer) this.n;
+                    CallbackToFutureAdapter.Completer resultHolder = (CallbackToFutureAdapter.Completer) this.target;
                     resultHolder.setCancelled();
                     return;
                 }
-                CallbackToFutureAdapter.Completer resultHolder2 = (CallbackToFutureAdapter.Completer) this.n;
+                CallbackToFutureAdapter.Completer resultHolder2 = (CallbackToFutureAdapter.Completer) this.target;
                 resultHolder2.setException(th);
                 return;
             case 3:
                 // The signal may be null, but the Job is always cancelled.
-                CancellationSignal cancellationSignal = (CancellationSignal) this.n;
+                CancellationSignal cancellationSignal = (CancellationSignal) this.target;
                 if (cancellationSignal != null) {
                     cancellationSignal.cancel();
                 }
-                ((Job) this.o).cancel(null);
+                ((Job) this.extra).cancel(null);
                 return;
             default:
-                ((Handler) this.n).removeCallbacks((Runnable) this.o);
+                ((Handler) this.target).removeCallbacks((Runnable) this.extra);
                 return;
         }
     }
 
     @Override
     public final Unit invoke(Object obj) {
-        int i = this.m;
+        int kind = this.kind;
         Unit unit = Unit.INSTANCE;
-        switch (i) {
+        switch (kind) {
             case 0:
-                a((Throwable) obj);
+                onCompletion((Throwable) obj);
                 return unit;
             default:
-                a((Throwable) obj);
+                onCompletion((Throwable) obj);
                 return unit;
             case 3:
-                a((Throwable) obj);
+                onCompletion((Throwable) obj);
                 return unit;
             case 4:
                 String str = (String) obj;
@@ -99,7 +101,7 @@ public final class a_2 extends Lambda<Unit> implements Function1<Object, Unit> {
                 // When the parsed time is null, the start time falls back to 0.
                 int startTime = parsedTime != null ? parsedTime.intValue() : 0;
                 ArrayList arrayList = new ArrayList();
-                Iterator it = ((List) this.n).iterator();
+                Iterator it = ((List) this.target).iterator();
                 boolean found = false;
                 while (true) {
                     if (!it.hasNext()) {
@@ -120,21 +122,21 @@ public final class a_2 extends Lambda<Unit> implements Function1<Object, Unit> {
                     }
                 }
                 List list = arrayList;
-                // With 5 or fewer entries left, the whole original list is passed through O
+                // With 5 or fewer entries left, the whole original list is passed to extra
                 // instead of the filtered one.
                 if (arrayList.size() <= 5) {
-                    list = CollectionsKt.toList((List) this.n);
+                    list = CollectionsKt.toList((List) this.target);
                 }
-                ((Function1) this.o).invoke(list);
+                ((Function1) this.extra).invoke(list);
                 return unit;
             case 5:
-                ((DayInfoActivity) this.n).updateWeatherData((Weather) ((List) this.o).get(((Number) obj).intValue()));
+                ((DayInfoActivity) this.target).updateWeatherData((Weather) ((List) this.extra).get(((Number) obj).intValue()));
                 return unit;
             case 6:
                 List list2 = (List) obj;
                 Intrinsics.checkNotNullParameter(list2, "filteredData");
-                final DayInfoActivity dayInfoActivity = (DayInfoActivity) this.n;
-                final Weather weather = (Weather) this.o;
+                final DayInfoActivity dayInfoActivity = (DayInfoActivity) this.target;
+                final Weather weather = (Weather) this.extra;
                 // The update is posted with runOnUiThread, so it runs on the activity's UI thread
                 // whichever thread invoked this.
                 dayInfoActivity.runOnUiThread(() -> dayInfoActivity.showHours(list2, weather));
