@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.util.Prefs as AppPrefs
 import network.WeatherApiProvider
-import network.WeatherRepository2
+import network.WeatherApiRepository
 
 suspend fun updateDaysOnlyWidget(
     context: Context,
@@ -26,7 +26,7 @@ suspend fun updateDaysOnlyWidget(
 
     val htmlData: WeatherResponse?
     val api: WeatherApiService = WeatherApiProvider.getService()
-    val weatherApi = WeatherRepository2(api)
+    val weatherApi = WeatherApiRepository(api)
 
     // When fromCache is set, the weather stored with the widget's config is used and no request is
     // made.

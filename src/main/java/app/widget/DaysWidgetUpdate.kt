@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.util.Prefs as AppPrefs
 import network.WeatherApiProvider
-import network.WeatherRepository2
+import network.WeatherApiRepository
 
 suspend fun updateDaysWidget(
     context: Context,
@@ -28,7 +28,7 @@ suspend fun updateDaysWidget(
         AppPrefs.loadWidgetData(context, "Days", appWidgetId)
 
     val api: WeatherApiService = WeatherApiProvider.getService()
-    val weatherApi = WeatherRepository2(api)
+    val weatherApi = WeatherApiRepository(api)
 
     // The two forecasts are fetched one after another, so when every attempt throws they spend
     // fifty seconds in retry delays together.

@@ -1,7 +1,7 @@
 package app.widget
 
 import android.util.Log
-import network.WeatherRepository2
+import network.WeatherApiRepository
 import kotlinx.coroutines.delay
 import com.cydezo.pogodnik.api.data.WeatherResponse
 
@@ -9,7 +9,7 @@ import com.cydezo.pogodnik.api.data.WeatherResponse
  * Попытки получить ответ от API с числом retries.
  */
 suspend fun fetchWeatherRetry(
-    weatherApi: WeatherRepository2,
+    weatherApi: WeatherApiRepository,
     location: String,
     forecastDepth: Int
 ): WeatherResponse? {

@@ -2,14 +2,14 @@ package app.widget
 
 import android.util.Log
 import com.cydezo.pogodnik.api.data.WeatherResponse
-import network.WeatherRepository2
+import network.WeatherApiRepository
 import kotlinx.coroutines.delay
 
 /**
  * Попытки получить ответ от API с одним часом.
  */
 suspend fun fetchWeatherSingleRetry(
-    weatherApi: WeatherRepository2,
+    weatherApi: WeatherApiRepository,
     location: String
 ): WeatherResponse? {
     // Same policy as fetchWeatherRetry with depth fixed at 1: six attempts, five-second gaps, null

@@ -8,7 +8,7 @@ import android.os.Build
 import android.util.Log
 import app.util.Prefs as AppSettings
 import network.WeatherApiProvider
-import network.WeatherRepository2
+import network.WeatherApiRepository
 import com.cydezo.pogodnik.api.data.WeatherResponse
 import com.cydezo.pogodnik.widgets.HoursWidget
 import kotlinx.coroutines.CoroutineScope
@@ -30,7 +30,7 @@ suspend fun HoursWidgetUpdate2(context: Context, widgetId: Int, forceFromCache: 
 
         var weatherResponse: WeatherResponse? = savedWeatherResponse
         val weatherApiService = WeatherApiProvider.weatherApiService()
-        val weatherRepository = WeatherRepository2(weatherApiService)
+        val weatherRepository = WeatherApiRepository(weatherApiService)
         
         // forceFromCache skips the network and keeps the response stored in the widget config.
         if (forceFromCache) {

@@ -7,7 +7,7 @@ import android.net.NetworkCapabilities
 import android.os.Build
 import android.util.Log
 import network.WeatherApiProvider
-import network.WeatherRepository2
+import network.WeatherApiRepository
 import app.util.Prefs as AppPrefs
 import com.cydezo.pogodnik.api.data.WeatherResponse
 import com.cydezo.pogodnik.widgets.NowWidget
@@ -36,7 +36,7 @@ suspend fun NowWidgetUpdate2(context: Context, mAppWidgetId:Int, isCash:Boolean,
 
     var weatherResponce: WeatherResponse? = null
     val apiService = WeatherApiProvider.apiService()
-    val weatherRepository = WeatherRepository2(apiService)
+    val weatherRepository = WeatherApiRepository(apiService)
     if (isCash) {
         Log.d("NOWWIDGETDATA", "cash")
         weatherResponce = weather

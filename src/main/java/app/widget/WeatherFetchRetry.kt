@@ -1,12 +1,12 @@
 package app.widget
 
 import android.util.Log
-import network.WeatherRepository2
+import network.WeatherApiRepository
 import com.cydezo.pogodnik.api.data.WeatherResponse
 import kotlinx.coroutines.delay
 
 class WeatherFetchRetry(
-    private val source: WeatherRepository2,
+    private val source: WeatherApiRepository,
     private val query: String
 ) {
         /**

@@ -1,12 +1,12 @@
 package app.widget
 
 import android.util.Log
-import network.WeatherRepository2
+import network.WeatherApiRepository
 import com.cydezo.pogodnik.api.data.WeatherResponse
 import kotlinx.coroutines.delay
 
 class WeatherFetchRetry2(
-    private val weatherService: WeatherRepository2,
+    private val weatherService: WeatherApiRepository,
     private val cityName: String
 ) {
 

@@ -1,11 +1,11 @@
 package app.widget
 
 import android.util.Log
-import network.WeatherRepository2
+import network.WeatherApiRepository
 import com.cydezo.pogodnik.api.data.WeatherResponse
 import kotlinx.coroutines.delay
 
-suspend fun WeatherFetchRetry3(repository: WeatherRepository2, locationKey: String): WeatherResponse? {
+suspend fun WeatherFetchRetry3(repository: WeatherApiRepository, locationKey: String): WeatherResponse? {
     val maxRetries = 6
     // Up to 6 attempts with 5 s between them and none after the last: at most 25 s of waiting
     // before null.

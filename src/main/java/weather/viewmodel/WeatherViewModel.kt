@@ -23,7 +23,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import network.WeatherApiProvider
-import network.WeatherRepository2
+import network.WeatherApiRepository
 
 /**
  * Holds the weather, loading and error state, and uses the application context for system
@@ -147,7 +147,7 @@ class WeatherViewModel(application: Application) : AndroidViewModel(application)
      * handleWeatherResponse, which treats it as a failure.
      */
     suspend fun fetchWeatherFromApi(center: String, days: Int): WeatherResponse? {
-        val weatherRepository = WeatherRepository2(WeatherApiProvider.api)
+        val weatherRepository = WeatherApiRepository(WeatherApiProvider.api)
         return withContext(ioDispatcher) {
             weatherRepository.getWeather(center, days, this@WeatherViewModel)
         }

@@ -5,9 +5,9 @@ import android.util.Log
 import com.cydezo.pogodnik.api.data.WeatherResponse
 
 import kotlinx.coroutines.delay
-import network.WeatherRepository2
+import network.WeatherApiRepository
 
-class FetchRetryJob(val weatherApi: WeatherRepository2, val location: String) {
+class FetchRetryJob(val weatherApi: WeatherApiRepository, val location: String) {
     suspend fun run(): WeatherResponse? {
         // Six attempts with 5 s between them gives at most five waits, 25 s in total; the last
         // failure returns null without waiting.

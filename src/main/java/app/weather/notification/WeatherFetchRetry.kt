@@ -1,12 +1,12 @@
 package app.weather.notification
 
 import android.util.Log
-import network.WeatherRepository2
+import network.WeatherApiRepository
 import com.cydezo.pogodnik.api.data.WeatherResponse
 import kotlinx.coroutines.delay
 
 // Tries the request up to six times, waiting five seconds between failed attempts
-suspend fun fetchWeatherData(apiClient: WeatherRepository2, location: String): WeatherResponse? {
+suspend fun fetchWeatherData(apiClient: WeatherApiRepository, location: String): WeatherResponse? {
     var attempt = 0
     val maxRetries = 5
 

@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
 import locale.createLocaleContext
 import app.util.Prefs as AppPrefs
 import network.WeatherApiProvider
-import network.WeatherRepository2
+import network.WeatherApiRepository
 
 /**
  * Class dedicated to notification weather update
@@ -424,7 +424,7 @@ class WeatherFetcher(context: Context) {
 
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                val repository = WeatherRepository2(WeatherApiProvider.instance)
+                val repository = WeatherApiRepository(WeatherApiProvider.instance)
                 // The place of the current-weather notification: the main location, or the last
                 // one while no main location is set (as the notifications list shows it).
                 val location = if (AppPrefs.loadMainLocation().center == "London") AppPrefs.loadLastLocation() else AppPrefs.loadMainLocation()

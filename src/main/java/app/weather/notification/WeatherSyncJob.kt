@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.util.Prefs as AppPrefs
 import network.WeatherApiProvider
-import network.WeatherRepository2
+import network.WeatherApiRepository
 
 class WeatherSyncJob (val updater: TomorrowNotifications, val repository: WeatherRepository) {
 
@@ -25,7 +25,7 @@ class WeatherSyncJob (val updater: TomorrowNotifications, val repository: Weathe
          * Fetch
          */
 
-        val weatherApi = WeatherRepository2(WeatherApiProvider.instance)
+        val weatherApi = WeatherApiRepository(WeatherApiProvider.instance)
         // This throws if no coordinates are saved, and nothing is fetched.
         val location = AppPrefs.getTomorrowCoordinates()!!
         return withContext(Dispatchers.IO) {

@@ -6,13 +6,13 @@ import java.time.ZoneId
 import java.time.ZonedDateTime
 import kotlinx.coroutines.runBlocking
 import network.WeatherApiProvider
-import network.WeatherRepository2
+import network.WeatherApiRepository
 
 /** The stand-in's forecast of a place, fetched as the weather screen fetches it, and the hour that screen shows. */
 object StandInForecast {
 
     fun forecast(center: String): WeatherResponse =
-        runBlocking { WeatherRepository2(WeatherApiProvider.api).getWeather(center, 1) }
+        runBlocking { WeatherApiRepository(WeatherApiProvider.api).getWeather(center, 1) }
 
     /** Today's first hourly slot at or after the local time, as the weather screen picks it, for the last few minutes. */
     fun shownHours(response: WeatherResponse, zone: String = "Europe/Kyiv"): List<Hourly> {

@@ -21,7 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.suspendCoroutine
 import network.WeatherApiProvider
-import network.WeatherRepository2
+import network.WeatherApiRepository
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserFactory
 import utils.GeoUtils
@@ -109,7 +109,7 @@ object ApiRepository {
      */
     @Suppress("UNUSED_PARAMETER")
     suspend fun getMyLocData(context: Context, city: String): MyLocData {
-        val response = WeatherRepository2(WeatherApiProvider.api).getWeather(city, 1)
+        val response = WeatherApiRepository(WeatherApiProvider.api).getWeather(city, 1)
 
         val timezone = suspendCoroutine { continuation -> TimeLookup.getTime(city) { continuation.resume(it) } }
         // "14:35" becomes 1435. Anything that does not parse gives 0.

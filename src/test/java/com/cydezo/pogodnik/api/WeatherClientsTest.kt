@@ -14,7 +14,7 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import network.WeatherApiProvider
-import network.WeatherRepository2
+import network.WeatherApiRepository
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -39,7 +39,7 @@ class WeatherClientsTest : StubServerTest() {
 
     @Test
     fun forecastForTwoPlaces() = runBlocking {
-        val repository = WeatherRepository2(WeatherApiProvider.api)
+        val repository = WeatherApiRepository(WeatherApiProvider.api)
         val hourly = repository.getWeather("Kyiv", 1)
         val daily = repository.getForecast("51.5074,-0.1278", 24)
 

@@ -14,7 +14,7 @@ import com.cydezo.pogodnik.awaitTrue
 import com.cydezo.pogodnik.views.DragAndDropLinearLayout
 import kotlinx.coroutines.runBlocking
 import network.WeatherApiProvider
-import network.WeatherRepository2
+import network.WeatherApiRepository
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -50,7 +50,7 @@ class DayInfoScreenTest : StubServerTest() {
     @Test
     fun showsTheHoursOfTheChosenDay() {
         val activity = open()
-        val day = runBlocking { WeatherRepository2(WeatherApiProvider.api).getWeather(kyiv.center, 1) }.data.weather!![2]
+        val day = runBlocking { WeatherApiRepository(WeatherApiProvider.api).getWeather(kyiv.center, 1) }.data.weather!![2]
 
         assertEquals(2, activity.daysAdapter!!.getSelectedDay())
         val hours = (activity.binding.timeRv.adapter as TimeAdapter).hourlyWeather

@@ -27,7 +27,7 @@ import com.cydezo.pogodnik.widgets.receivers.CombinedUpdateWorker
 import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
 import network.WeatherApiProvider
-import network.WeatherRepository2
+import network.WeatherApiRepository
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -54,7 +54,7 @@ class WidgetsTest : StubServerTest() {
     }
 
     private fun forecast(place: Suggestion): WeatherResponse =
-        runBlocking { WeatherRepository2(WeatherApiProvider.api).getWeather(place.center, 1) }
+        runBlocking { WeatherApiRepository(WeatherApiProvider.api).getWeather(place.center, 1) }
 
     /** The widget [id] is placed and its configure screen has saved [place] (with [cached] as its last forecast). */
     private fun place(provider: Class<out AppWidgetProvider>, type: String, id: Int, place: Suggestion, cached: WeatherResponse) {

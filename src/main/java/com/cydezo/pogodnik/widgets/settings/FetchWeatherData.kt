@@ -3,11 +3,11 @@ package com.cydezo.pogodnik.widgets.settings
 import android.util.Log
 import com.cydezo.pogodnik.api.data.WeatherResponse
 import kotlinx.coroutines.delay
-import network.WeatherRepository2
+import network.WeatherApiRepository
 
-// Helper to attempt WeatherRepository2.getWeather(city, 1) up to 6 times.
+// Helper to attempt WeatherApiRepository.getWeather(city, 1) up to 6 times.
 // Waits 5 seconds between attempts.
-internal suspend fun fetchWeatherData(repository: WeatherRepository2, city: String): WeatherResponse? {
+internal suspend fun fetchWeatherData(repository: WeatherApiRepository, city: String): WeatherResponse? {
     // Attempts are numbered 0 to 5, and the first success returns at once, so at most five
     // 5-second waits happen.
     repeat(6) { attempt ->

@@ -10,12 +10,12 @@ import java.util.Locale
 import weather.WeatherDescriptions
 import formatting.WindDirectionFormatter
 import icons.WeatherIconMapper
-import network.WeatherRepository2
+import network.WeatherApiRepository
 
 internal suspend fun WidgetDaysSettingsActivity.loadWidgetPreviewContent(
     weatherResponse: WeatherResponse,
     weatherProvider: WeatherIconMapper,
-    repository: WeatherRepository2,
+    repository: WeatherApiRepository,
 ) {
     val city = AppSettings.loadWidgetLocation().city
     binding.titleText.text = city

@@ -20,7 +20,7 @@ import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import network.WeatherApiProvider
-import network.WeatherRepository2
+import network.WeatherApiRepository
 import yuku.ambilwarna.AmbilWarnaDialog
 
 /**
@@ -82,7 +82,7 @@ class NowWidgetSettingsActivity : WidgetSettingsActivity() {
      */
     override fun updateWidgetPreview() {
         lifecycleScope.launch(Dispatchers.Main) {
-            val repository = WeatherRepository2(WeatherApiProvider.provideService())
+            val repository = WeatherApiRepository(WeatherApiProvider.provideService())
             val weatherResponse = getWeatherData(AppPrefs.loadWidgetLocation().center, repository) ?: return@launch
             applyWeatherPreview(weatherResponse, WeatherIconMapper())
         }
@@ -94,7 +94,7 @@ class NowWidgetSettingsActivity : WidgetSettingsActivity() {
     }
 
     /** The forecast of the place at [center], tried up to six times. */
-    suspend fun getWeatherData(center: String, repository: WeatherRepository2): WeatherResponse? =
+    suspend fun getWeatherData(center: String, repository: WeatherApiRepository): WeatherResponse? =
         fetchWeatherData(repository, center)
 
     override fun promptForCity() {

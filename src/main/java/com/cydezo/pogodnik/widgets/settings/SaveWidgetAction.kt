@@ -18,7 +18,7 @@ import java.util.TimeZone
 import locale.LocaleContext
 import app.util.Prefs as AppPrefs
 import network.WeatherApiProvider
-import network.WeatherRepository2
+import network.WeatherApiRepository
 
 internal fun WidgetDaysOnlySettingsActivity.showSelectCityPrompt() {
     Toast.makeText(
@@ -70,7 +70,7 @@ suspend fun WidgetDaysOnlySettingsActivity.saveWidget() {
     )
     firebaseAnalytics.logEvent("w_day_a", lastId)
     val apiService = WeatherApiProvider.createService()
-    val repository = WeatherRepository2(apiService)
+    val repository = WeatherApiRepository(apiService)
 
     val weatherDataResult: WeatherResponse? =
         getWeatherData(AppPrefs.loadWidgetLocation().center, repository)

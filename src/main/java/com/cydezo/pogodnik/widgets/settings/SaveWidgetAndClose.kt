@@ -11,7 +11,7 @@ import com.cydezo.pogodnik.widgets.HoursOnlyWidget
 import locale.LocaleContext
 import app.util.Prefs as AppPrefs
 import network.WeatherApiProvider
-import network.WeatherRepository2 as WeatherRepository
+import network.WeatherApiRepository as WeatherRepository
 import java.util.TimeZone
 
 /**

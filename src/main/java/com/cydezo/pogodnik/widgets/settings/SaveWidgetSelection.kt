@@ -12,7 +12,7 @@ import com.cydezo.pogodnik.widgets.NowWidget
 import java.util.TimeZone
 import locale.LocaleContext
 import network.WeatherApiProvider
-import network.WeatherRepository2
+import network.WeatherApiRepository
 import app.util.Prefs as AppPrefs
 
 /**
@@ -42,7 +42,7 @@ internal suspend fun NowWidgetSettingsActivity.saveWidgetSelection(
 
         // Initialize repository with the API service.
         val apiService = WeatherApiProvider.provideService()
-        val repository = WeatherRepository2(apiService)
+        val repository = WeatherApiRepository(apiService)
 
         val coordinates = AppPrefs.loadWidgetLocation().center
         // Fetch weather data with retries.

@@ -14,7 +14,7 @@ import com.google.firebase.analytics.analytics
 import java.util.TimeZone
 import locale.LocaleContext.updateLocale
 import network.WeatherApiProvider
-import network.WeatherRepository2 as WeatherRepository
+import network.WeatherApiRepository as WeatherRepository
 
 /**
  * Saves widget configuration and completes setup

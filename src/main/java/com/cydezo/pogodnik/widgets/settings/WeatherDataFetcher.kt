@@ -3,11 +3,11 @@ package com.cydezo.pogodnik.widgets.settings
 import android.util.Log
 import com.cydezo.pogodnik.api.data.WeatherResponse
 import kotlinx.coroutines.delay
-import network.WeatherRepository2
+import network.WeatherApiRepository
 
 suspend fun WidgetDaysOnlySettingsActivity.getWeatherData(
     city: String,
-    repository: WeatherRepository2
+    repository: WeatherApiRepository
 ): WeatherResponse? {
     var attempts = 0
     val maxAttempts = 6

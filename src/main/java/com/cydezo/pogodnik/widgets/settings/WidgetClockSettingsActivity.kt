@@ -31,7 +31,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import network.ApiClient
 import network.WeatherApiProvider
-import network.WeatherRepository2
+import network.WeatherApiRepository
 import yuku.ambilwarna.AmbilWarnaDialog
 
 /**
@@ -97,7 +97,7 @@ class WidgetClockSettingsActivity : WidgetSettingsActivity() {
      */
     override fun updateWidgetPreview() {
         lifecycleScope.launch(Dispatchers.Main) {
-            val repository = WeatherRepository2(WeatherApiProvider.createService())
+            val repository = WeatherApiRepository(WeatherApiProvider.createService())
             val weatherResponse = getWeatherData(AppPrefs.loadWidgetLocation().center, repository) ?: return@launch
             updateWidgetPreviewContent(weatherResponse, WeatherIconMapper())
         }
@@ -127,7 +127,7 @@ class WidgetClockSettingsActivity : WidgetSettingsActivity() {
     }
 
     // Up to six attempts; waits five seconds after each of the first five failures.
-    suspend fun getWeatherData(city: String, repository: WeatherRepository2): WeatherResponse? {
+    suspend fun getWeatherData(city: String, repository: WeatherApiRepository): WeatherResponse? {
         var attempt = 0
         while (attempt < 6) {
             try {

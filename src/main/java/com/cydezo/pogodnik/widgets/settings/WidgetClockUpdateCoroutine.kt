@@ -14,7 +14,7 @@ import com.cydezo.pogodnik.R
 import com.cydezo.pogodnik.widgets.ClockWidget
 import locale.LocaleContext
 import network.WeatherApiProvider
-import network.WeatherRepository2
+import network.WeatherApiRepository
 import app.util.Prefs as AppSettings
 
 /**
@@ -60,7 +60,7 @@ class WidgetClockUpdateCoroutine(private val activity: WidgetClockSettingsActivi
             logEvent("w_time_a", bundle)
         }
         val apiService = WeatherApiProvider.createService()
-        val repository = WeatherRepository2(apiService)
+        val repository = WeatherApiRepository(apiService)
 
         val weatherData = activity.getWeatherData(AppSettings.loadWidgetLocation().center, repository)
         // For example, "14:30" becomes 1430. A non-numeric time becomes 0.

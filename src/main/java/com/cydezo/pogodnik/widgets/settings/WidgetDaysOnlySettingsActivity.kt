@@ -26,7 +26,7 @@ import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import network.WeatherApiProvider
-import network.WeatherRepository2
+import network.WeatherApiRepository
 import yuku.ambilwarna.AmbilWarnaDialog
 
 /**
@@ -89,7 +89,7 @@ class WidgetDaysOnlySettingsActivity : WidgetSettingsActivity() {
      */
     override fun updateWidgetPreview() {
         lifecycleScope.launch(Dispatchers.Main) {
-            val repository = WeatherRepository2(WeatherApiProvider.createService())
+            val repository = WeatherApiRepository(WeatherApiProvider.createService())
             updateWidgetPreviewCoroutine(this@WidgetDaysOnlySettingsActivity, getWeatherData(AppPrefs.loadWidgetLocation().center, repository))
         }
     }

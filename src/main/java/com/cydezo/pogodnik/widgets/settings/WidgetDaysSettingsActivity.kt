@@ -31,8 +31,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import network.WeatherApiProvider
-import network.WeatherRepository2
-import network.WeatherRepository2 as WeatherRepository
+import network.WeatherApiRepository
+import network.WeatherApiRepository as WeatherRepository
 import utils.GeoUtils
 import yuku.ambilwarna.AmbilWarnaDialog
 
@@ -96,7 +96,7 @@ class WidgetDaysSettingsActivity : WidgetSettingsActivity() {
      */
     override fun updateWidgetPreview() {
         lifecycleScope.launch(Dispatchers.Main) {
-            val repository = WeatherRepository2(WeatherApiProvider.createService())
+            val repository = WeatherApiRepository(WeatherApiProvider.createService())
             val weatherResponse = getWeatherData(AppPrefs.loadWidgetLocation().center, repository, 1) ?: return@launch
             loadWidgetPreviewContent(weatherResponse, WeatherIconMapper(), repository)
         }

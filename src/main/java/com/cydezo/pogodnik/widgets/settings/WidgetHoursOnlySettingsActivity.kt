@@ -30,8 +30,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import network.WeatherApiProvider
-import network.WeatherRepository2
-import network.WeatherRepository2 as WeatherRepository
+import network.WeatherApiRepository
+import network.WeatherApiRepository as WeatherRepository
 import yuku.ambilwarna.AmbilWarnaDialog
 
 /**
@@ -94,7 +94,7 @@ class WidgetHoursOnlySettingsActivity : WidgetSettingsActivity() {
      */
     override fun updateWidgetPreview() {
         lifecycleScope.launch(Dispatchers.Main) {
-            val repository = WeatherRepository2(WeatherApiProvider.getApiService())
+            val repository = WeatherApiRepository(WeatherApiProvider.getApiService())
             val weatherResponse = getWeatherData(AppPrefs.loadWidgetLocation().center, repository) ?: return@launch
             updatePreviewList(weatherResponse)
         }

@@ -39,8 +39,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import locale.LocaleContext
 import network.WeatherApiProvider
-import network.WeatherRepository2
-import network.WeatherRepository2 as WeatherRepository
+import network.WeatherApiRepository
+import network.WeatherApiRepository as WeatherRepository
 import yuku.ambilwarna.AmbilWarnaDialog
 
 /**
@@ -102,7 +102,7 @@ class WidgetHoursSettingsActivity : WidgetSettingsActivity() {
      */
     override fun updateWidgetPreview() {
         lifecycleScope.launch(Dispatchers.Main) {
-            val repository = WeatherRepository2(WeatherApiProvider.getApiService())
+            val repository = WeatherApiRepository(WeatherApiProvider.getApiService())
             val weatherResponse = getWeatherData(AppPrefs.loadWidgetLocation().center, repository) ?: return@launch
             fillWidgetPreview(weatherResponse, WeatherIconMapper())
         }

@@ -12,7 +12,7 @@ import weather.WeatherDescriptions
  * forecast slot (1 or 24). A failed request throws; a place the service can't resolve comes back
  * with data.error set.
  */
-class WeatherRepository2(private val api: WeatherApiService) {
+class WeatherApiRepository(private val api: WeatherApiService) {
 
     suspend fun getWeather(city: String, days: Int): WeatherResponse {
         val lang = WeatherDescriptions.toLocale(Prefs.getLanguage2()).language
