@@ -19,14 +19,14 @@ public final class SettingsCallback extends Lambda implements Function1 {
     public final int kind;
     public final SettingsActivity activity;
 
-    public SettingsCallback(SettingsActivity settingsActivity, int i) {
+    public SettingsCallback(SettingsActivity settingsActivity, int kind) {
         super(1);
-        this.kind = i;
+        this.kind = kind;
         this.activity = settingsActivity;
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object value) {
         DetailSectionsBinding detailSectionsBinding;
         DetailSectionsBinding detailSectionsBinding2;
         Unit unit = Unit.INSTANCE;
@@ -36,26 +36,26 @@ public final class SettingsCallback extends Lambda implements Function1 {
         switch (this.kind) {
             case 0:
                 // The emitted integer is not read. Any value just reruns setupThemeSelection.
-                Integer num = (Integer) obj;
+                Integer num = (Integer) value;
                 settingsActivity.setupThemeSelection();
                 return unit;
             case 1:
-                invoke((String) obj);
+                invoke((String) value);
                 return unit;
             case 2:
-                invoke((String) obj);
+                invoke((String) value);
                 return unit;
             case 3:
-                invoke((String) obj);
+                invoke((String) value);
                 return unit;
             case 4:
-                invoke((String) obj);
+                invoke((String) value);
                 return unit;
             case 5:
-                invoke((String) obj);
+                invoke((String) value);
                 return unit;
             case 6:
-                Boolean bool = (Boolean) obj;
+                Boolean fullScreen = (Boolean) value;
                 // binding may still be unset. An unset binding throws
                 // UninitializedPropertyAccessException rather than returning null.
                 detailSectionsBinding = settingsActivity.binding;
@@ -64,8 +64,8 @@ public final class SettingsCallback extends Lambda implements Function1 {
                     throw null;
                 }
                 // A null Boolean throws here, before the switch changes.
-                Intrinsics.checkNotNull(bool);
-                detailSectionsBinding.fullSwitch.setChecked(bool.booleanValue());
+                Intrinsics.checkNotNull(fullScreen);
+                detailSectionsBinding.fullSwitch.setChecked(fullScreen.booleanValue());
                 detailSectionsBinding2 = settingsActivity.binding;
                 if (detailSectionsBinding2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -75,39 +75,39 @@ public final class SettingsCallback extends Lambda implements Function1 {
                 Intrinsics.checkNotNullExpressionValue(switchCompat, "fullSwitch");
                 // The style comes from the same value just applied, so the switch state and its
                 // look stay in step.
-                settingsActivity.updateSwitchStyle(switchCompat, bool);
+                settingsActivity.updateSwitchStyle(switchCompat, fullScreen);
                 return unit;
             default:
-                Integer num2 = (Integer) obj;
-                Intrinsics.checkNotNull(num2);
-                settingsActivity.updateThemeUI(num2);
+                Integer theme = (Integer) value;
+                Intrinsics.checkNotNull(theme);
+                settingsActivity.updateThemeUI(theme);
                 return unit;
         }
     }
 
-    public final void invoke(String str) {
+    public final void invoke(String value) {
         switch (this.kind) {
             case 1:
-                Intrinsics.checkNotNull(str);
-                this.activity.updateTemperatureUnitUI(str);
+                Intrinsics.checkNotNull(value);
+                this.activity.updateTemperatureUnitUI(value);
                 return;
             case 2:
-                Intrinsics.checkNotNull(str);
-                this.activity.updateSpeedUnitUI(str);
+                Intrinsics.checkNotNull(value);
+                this.activity.updateSpeedUnitUI(value);
                 return;
             case 3:
-                Intrinsics.checkNotNull(str);
-                this.activity.updatePrecipitationUnitUI(str);
+                Intrinsics.checkNotNull(value);
+                this.activity.updatePrecipitationUnitUI(value);
                 return;
             case 4:
-                Intrinsics.checkNotNull(str);
-                this.activity.updatePressureUnitUI(str);
+                Intrinsics.checkNotNull(value);
+                this.activity.updatePressureUnitUI(value);
                 return;
             // Kind 5 ends up here. So does any kind outside 1 to 4 that calls this overload
             // directly, including 0 and 6, which then updates the language.
             default:
-                Intrinsics.checkNotNull(str);
-                this.activity.updateSelectedLanguageUI(str);
+                Intrinsics.checkNotNull(value);
+                this.activity.updateSelectedLanguageUI(value);
                 return;
         }
     }

@@ -9,29 +9,29 @@ import com.cydezo.pogodnik.MainActivity;
 import kotlin.jvm.internal.Ref;
 
 /**
- * Forwards touches with a fixed 2.0F factor. Kind 0 goes to the alert screen handler, and any
+ * Forwards touches with a fixed 2.0F vertical ratio. Kind 0 goes to the alert screen handler, and any
  * other value goes to the main screen's recycler handler.
  */
 public final class TouchDispatcher implements View.OnTouchListener {
     public final int kind;
-    public final Ref.FloatRef l1;
-    public final Ref.FloatRef l2;
-    public final int recurDefault;
+    public final Ref.FloatRef startX;
+    public final Ref.FloatRef startY;
+    public final int touchSlop;
 
-    public TouchDispatcher(Ref.FloatRef l1, Ref.FloatRef l2, int recurDefault, int kind) {
+    public TouchDispatcher(Ref.FloatRef startX, Ref.FloatRef startY, int touchSlop, int kind) {
         this.kind = kind;
-        this.l1 = l1;
-        this.l2 = l2;
-        this.recurDefault = recurDefault;
+        this.startX = startX;
+        this.startY = startY;
+        this.touchSlop = touchSlop;
     }
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         switch (kind) {
             case 0:
-                return AlertViewActivity.handleTouch(l1, l2, recurDefault, 2.0F, view, motionEvent);
+                return AlertViewActivity.handleTouch(startX, startY, touchSlop, 2.0F, view, motionEvent);
             default:
-                return MainActivity.handleRecyclerTouch(l1, l2, recurDefault, 2.0F, view, motionEvent);
+                return MainActivity.handleRecyclerTouch(startX, startY, touchSlop, 2.0F, view, motionEvent);
         }
     }
 }
