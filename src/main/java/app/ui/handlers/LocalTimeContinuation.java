@@ -14,71 +14,71 @@ import kotlin.jvm.internal.Lambda;
 public final class LocalTimeContinuation extends Lambda implements Function1 {
     // Selects which callback this instance runs; every variant resumes with the local time.
     public final int kind;
-    public final Continuation $continuation;
+    public final Continuation continuation;
 
     /**
      * Taking a SafeContinuation means a second invocation throws IllegalStateException instead of
      * resuming twice.
      */
-    public LocalTimeContinuation(int i, SafeContinuation continuation) {
+    public LocalTimeContinuation(int kind, SafeContinuation continuation) {
         super(1);
-        this.kind = i;
-        this.$continuation = continuation;
+        this.kind = kind;
+        this.continuation = continuation;
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object value) {
         switch (this.kind) {
             case 0:
-                invoke((String) obj);
+                invoke((String) value);
                 return Unit.INSTANCE;
             case 1:
-                invoke((String) obj);
+                invoke((String) value);
                 return Unit.INSTANCE;
             case 2:
-                invoke((String) obj);
+                invoke((String) value);
                 return Unit.INSTANCE;
             case 3:
-                invoke((String) obj);
+                invoke((String) value);
                 return Unit.INSTANCE;
             case 4:
-                invoke((String) obj);
+                invoke((String) value);
                 return Unit.INSTANCE;
             default:
-                invoke((String) obj);
+                invoke((String) value);
                 return Unit.INSTANCE;
         }
     }
 
-    public final void invoke(String str) {
+    public final void invoke(String localTime) {
         switch (this.kind) {
             case 0:
                 // A null time throws here and resumeWith is never reached, so the coroutine is
                 // left unresumed.
-                Intrinsics.checkNotNullParameter(str, "localTime");
+                Intrinsics.checkNotNullParameter(localTime, "localTime");
                 // Result is an inline class, so passing the plain String resumes with a successful
                 // value.
-                this.$continuation.resumeWith(str);
+                this.continuation.resumeWith(localTime);
                 break;
             case 1:
-                Intrinsics.checkNotNullParameter(str, "localTime");
-                this.$continuation.resumeWith(str);
+                Intrinsics.checkNotNullParameter(localTime, "localTime");
+                this.continuation.resumeWith(localTime);
                 break;
             case 2:
-                Intrinsics.checkNotNullParameter(str, "localTime");
-                this.$continuation.resumeWith(str);
+                Intrinsics.checkNotNullParameter(localTime, "localTime");
+                this.continuation.resumeWith(localTime);
                 break;
             case 3:
-                Intrinsics.checkNotNullParameter(str, "localTime");
-                this.$continuation.resumeWith(str);
+                Intrinsics.checkNotNullParameter(localTime, "localTime");
+                this.continuation.resumeWith(localTime);
                 break;
             case 4:
-                Intrinsics.checkNotNullParameter(str, "localTime");
-                this.$continuation.resumeWith(str);
+                Intrinsics.checkNotNullParameter(localTime, "localTime");
+                this.continuation.resumeWith(localTime);
                 break;
             default:
-                Intrinsics.checkNotNullParameter(str, "localTime");
-                this.$continuation.resumeWith(str);
+                Intrinsics.checkNotNullParameter(localTime, "localTime");
+                this.continuation.resumeWith(localTime);
                 break;
         }
     }

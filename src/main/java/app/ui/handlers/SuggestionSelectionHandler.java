@@ -33,32 +33,32 @@ public final class SuggestionSelectionHandler extends Lambda implements Function
     public final int type;
     public final BaseActivity activity;
 
-    public SuggestionSelectionHandler(BaseActivity baseActivity, int i) {
+    public SuggestionSelectionHandler(BaseActivity baseActivity, int type) {
         super(2);
-        this.type = i;
+        this.type = type;
         this.activity = baseActivity;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object suggestion, Object position) {
         // Both branches unbox the position to an int and return Unit, because Function2 must
         // return a value.
         Unit unit = Unit.INSTANCE;
         switch (this.type) {
             case 0:
-                invoke((Suggestion) obj, ((Number) obj2).intValue());
+                invoke((Suggestion) suggestion, ((Number) position).intValue());
                 return unit;
             default:
-                invoke((Suggestion) obj, ((Number) obj2).intValue());
+                invoke((Suggestion) suggestion, ((Number) position).intValue());
                 return unit;
         }
     }
 
-    public final void invoke(Suggestion suggestion, int i) {
+    public final void invoke(Suggestion suggestion, int position) {
         String string;
-        int i2 = this.type;
+        int type = this.type;
         BaseActivity baseActivity = this.activity;
-        switch (i2) {
+        switch (type) {
             case 0:
                 NotificationsSettingsActivity notificationsSettingsActivity = (NotificationsSettingsActivity) baseActivity;
                 SearchResultsBinding searchResultsBinding = notificationsSettingsActivity.binding;
@@ -118,8 +118,8 @@ public final class SuggestionSelectionHandler extends Lambda implements Function
                     } else {
                         string = suggestion.getCity() + " | " + notificationsSettingsActivity.getString(R.string.notification_time_template, TimeFormatUtils.formatTimeFromInt(Integer.parseInt(((ForecastSlot) ForecastSlots.getSlots().get(0)).time)), TimeFormatUtils.currentDateText());
                     }
-                    String obj = string.toString();
-                    textView2.setText(obj);
+                    String text = string.toString();
+                    textView2.setText(text);
                     return;
                 }
                 // A null suggestion shows the no-internet message, and 1 is Toast.LENGTH_LONG.
