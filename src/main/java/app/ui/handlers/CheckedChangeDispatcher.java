@@ -18,41 +18,41 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         DayInfoActivity activity = this.activity;
         switch (this.kind) {
             case 0:
-                DayInfoActivity.onDewPointChecked(activity, compoundButton, z);
+                DayInfoActivity.onDewPointChecked(activity, compoundButton, isChecked);
                 return;
             case 1:
-                DayInfoActivity.onUvIndexChecked(activity, compoundButton, z);
+                DayInfoActivity.onUvIndexChecked(activity, compoundButton, isChecked);
                 return;
             case 2:
-                DayInfoActivity.onHumidityChecked(activity, compoundButton, z);
+                DayInfoActivity.onHumidityChecked(activity, compoundButton, isChecked);
                 return;
             case 3:
-                DayInfoActivity.onPressureChecked(activity, compoundButton, z);
+                DayInfoActivity.onPressureChecked(activity, compoundButton, isChecked);
                 return;
             case 4:
-                DayInfoActivity.onWindGustChecked(activity, compoundButton, z);
+                DayInfoActivity.onWindGustChecked(activity, compoundButton, isChecked);
                 return;
             case 5:
-                DayInfoActivity.onWindSpeedChecked(activity, compoundButton, z);
+                DayInfoActivity.onWindSpeedChecked(activity, compoundButton, isChecked);
                 return;
             case 6:
-                DayInfoActivity.onPrecipSizeChecked(activity, compoundButton, z);
+                DayInfoActivity.onPrecipSizeChecked(activity, compoundButton, isChecked);
                 return;
             case 7:
-                DayInfoActivity.onSnowChecked(activity, compoundButton, z);
+                DayInfoActivity.onSnowChecked(activity, compoundButton, isChecked);
                 return;
             case 8:
-                DayInfoActivity.onSnowPrecipChecked(activity, compoundButton, z);
+                DayInfoActivity.onSnowPrecipChecked(activity, compoundButton, isChecked);
                 return;
             case 9:
-                DayInfoActivity.onTempChecked(activity, compoundButton, z);
+                DayInfoActivity.onTempChecked(activity, compoundButton, isChecked);
                 return;
             default:
-                DayInfoActivity.onFeelLikeChecked(activity, compoundButton, z);
+                DayInfoActivity.onFeelLikeChecked(activity, compoundButton, isChecked);
                 return;
         }
     }

@@ -28,26 +28,26 @@ public final class MainWeatherCallback extends Lambda implements Function1 {
     public final int kind;
     public final MainActivity activity;
 
-    public MainWeatherCallback(MainActivity mainActivity, int i) {
+    public MainWeatherCallback(MainActivity mainActivity, int kind) {
         super(1);
-        this.kind = i;
+        this.kind = kind;
         this.activity = mainActivity;
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object value) {
         switch (this.kind) {
             case 0:
-                onWeatherResponse((WeatherResponse) obj);
+                onWeatherResponse((WeatherResponse) value);
                 return Unit.INSTANCE;
             case 1:
-                onWeatherResponse((WeatherResponse) obj);
+                onWeatherResponse((WeatherResponse) value);
                 return Unit.INSTANCE;
             case 2:
-                invoke((String) obj);
+                invoke((String) value);
                 return Unit.INSTANCE;
             default:
-                invoke((String) obj);
+                invoke((String) value);
                 return Unit.INSTANCE;
         }
     }
@@ -83,17 +83,17 @@ public final class MainWeatherCallback extends Lambda implements Function1 {
         }
     }
 
-    public final void invoke(String str) {
+    public final void invoke(String text) {
         switch (this.kind) {
             case 2:
                 // A null message is ignored.
-                if (str != null) {
+                if (text != null) {
                     MainActivity mainActivity = this.activity;
                     // The flag is set before anything else, so later messages are dropped while it
                     // stays set. Nothing here resets it.
                     if (!mainActivity.isErrorActivityOpened) {
                         mainActivity.isErrorActivityOpened = true;
-                        Log.d("MAIN_ACTIVITY", str);
+                        Log.d("MAIN_ACTIVITY", text);
                         // When offline, a fetch starts only if loadingState has no value yet.
                         if (!mainActivity.isInternetAvailable) {
                             WeatherViewModel weatherViewModel = mainActivity.mainViewModel;
@@ -113,7 +113,7 @@ public final class MainWeatherCallback extends Lambda implements Function1 {
                             }
                         }
                         // The message is handed on 1000 ms later on the main looper, not at once.
-                        new Handler(Looper.getMainLooper()).postDelayed(() -> Toast.makeText(mainActivity, str, Toast.LENGTH_SHORT).show(), 1000L);
+                        new Handler(Looper.getMainLooper()).postDelayed(() -> Toast.makeText(mainActivity, text, Toast.LENGTH_SHORT).show(), 1000L);
                         return;
                     }
                     return;
@@ -121,8 +121,8 @@ public final class MainWeatherCallback extends Lambda implements Function1 {
                 return;
             default:
                 // A null title throws before the news screen opens.
-                Intrinsics.checkNotNullParameter(str, "title");
-                this.activity.showNewsFragment(str);
+                Intrinsics.checkNotNullParameter(text, "title");
+                this.activity.showNewsFragment(text);
                 return;
         }
     }

@@ -28,8 +28,8 @@ public final class ViewClickDispatcher implements View.OnClickListener {
     public final int type;
     public final Object viewModel;
 
-    public ViewClickDispatcher(Object item, int i, Object viewModel) {
-        this.type = i;
+    public ViewClickDispatcher(Object item, int type, Object viewModel) {
+        this.type = type;
         this.target = item;
         this.viewModel = viewModel;
     }
@@ -58,10 +58,10 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(holder, "this$1");
                 // The old position is kept so that both the previously selected row and the new
                 // one are redrawn.
-                int i2 = daysSelectorAdapter.selectedPosition;
+                int previousPosition = daysSelectorAdapter.selectedPosition;
                 // -1 when the holder is not attached to a RecyclerView
                 daysSelectorAdapter.selectedPosition = holder.getAbsoluteAdapterPosition();
-                daysSelectorAdapter.notifyItemChanged(i2);
+                daysSelectorAdapter.notifyItemChanged(previousPosition);
                 daysSelectorAdapter.notifyItemChanged(daysSelectorAdapter.selectedPosition);
                 daysSelectorAdapter.setSelectedDayIndex(holder.getAbsoluteAdapterPosition());
                 // Listeners receive the new selected position, which may be -1 if the holder is
