@@ -13,22 +13,22 @@ import kotlinx.coroutines.CompletableDeferred;
 import weather.viewmodel.SearchViewModel;
 
 /**
- * Completes $deferred with the country code read from the posted FeatureCollection.
+ * Completes deferred with the country code read from the posted FeatureCollection.
  */
 public final class CountryCodeObserver implements Observer {
-    public final CompletableDeferred<String> $deferred;
-    public final SearchViewModel $viewModelStateRepository;
+    public final CompletableDeferred<String> deferred;
+    public final SearchViewModel viewModel;
 
     public CountryCodeObserver(SearchViewModel searchViewModel, CompletableDeferred<String> completableDeferred) {
-        this.$viewModelStateRepository = searchViewModel;
-        this.$deferred = completableDeferred;
+        this.viewModel = searchViewModel;
+        this.deferred = completableDeferred;
     }
 
     @Override
     public final void onChanged(Object obj) {
         FeatureCollection featureCollection = (FeatureCollection) obj;
         // It passes itself to loading.g at the start of every change, before the code is read.
-        this.$viewModelStateRepository.loading.removeObserver(this);
+        this.viewModel.loading.removeObserver(this);
         List<Feature> features;
         Feature feature;
         Properties properties;
@@ -42,6 +42,6 @@ public final class CountryCodeObserver implements Observer {
         } else {
             countryCode = null;
         }
-        this.$deferred.complete(countryCode);
+        this.deferred.complete(countryCode);
     }
 }

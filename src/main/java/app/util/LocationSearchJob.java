@@ -18,10 +18,10 @@ import weather.viewmodel.SuggestionsByLocation;
  * has no suspension point and finishes with Unit.
  */
 public final class LocationSearchJob extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final SearchViewModel $suggestionViewModel;
-    public final CountryCodeObserver $viewModelStateRepositoryLoadingObserver;
-    public final Double $x;
-    public final Double $y;
+    public final SearchViewModel viewModel;
+    public final CountryCodeObserver loadingObserver;
+    public final Double x;
+    public final Double y;
 
     /**
      * The constructor takes y before x. create passes them back in that same order, so the two
@@ -29,17 +29,17 @@ public final class LocationSearchJob extends SuspendLambda implements Function2<
      */
     public LocationSearchJob(SearchViewModel searchViewModel, CountryCodeObserver countryCodeObserver, Double y, Double x, Continuation continuation) {
         super(2, continuation);
-        this.$suggestionViewModel = searchViewModel;
-        this.$viewModelStateRepositoryLoadingObserver = countryCodeObserver;
-        this.$y = y;
-        this.$x = x;
+        this.viewModel = searchViewModel;
+        this.loadingObserver = countryCodeObserver;
+        this.y = y;
+        this.x = x;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         // This builds a fresh job for each start and carries over the captured values. The scope
         // argument is not kept.
-        return new LocationSearchJob(this.$suggestionViewModel, this.$viewModelStateRepositoryLoadingObserver, this.$y, this.$x, continuation);
+        return new LocationSearchJob(this.viewModel, this.loadingObserver, this.y, this.x, continuation);
     }
 
     @Override
@@ -48,15 +48,15 @@ public final class LocationSearchJob extends SuspendLambda implements Function2<
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         // The observer goes to loading before the search is launched. That way it is already
         // attached when a result is posted.
-        this.$suggestionViewModel.loading.observeForever(this.$viewModelStateRepositoryLoadingObserver);
+        this.viewModel.loading.observeForever(this.loadingObserver);
         // SuggestionsByLocation receives x before y, the reverse of this constructor's argument
         // order.
-        kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(this.$suggestionViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SuggestionsByLocation(this.$suggestionViewModel, this.$x, this.$y));
+        kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(this.viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SuggestionsByLocation(this.viewModel, this.x, this.y));
         return Unit.INSTANCE;
     }
 }

@@ -48,9 +48,9 @@ public final class MeteoAlertFetcher extends SuspendLambda implements Function2<
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         MeteoAlertFetcher meteoAlertFetcher = new MeteoAlertFetcher(this.suggestion, continuation);
-        meteoAlertFetcher.scope = obj;
+        meteoAlertFetcher.scope = value;
         return meteoAlertFetcher;
     }
 
@@ -60,8 +60,8 @@ public final class MeteoAlertFetcher extends SuspendLambda implements Function2<
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         return fetchAlerts(this.suggestion);
     }
 

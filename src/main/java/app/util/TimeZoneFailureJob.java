@@ -10,21 +10,21 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Coroutine body that calls $callback.onFailure with no arguments. It has no suspension point and
+ * Coroutine body that calls callback.onFailure with no arguments. It has no suspension point and
  * returns Unit.
  */
 public final class TimeZoneFailureJob extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final TimeCallback $callback;
+    public final TimeCallback callback;
 
     public TimeZoneFailureJob(TimeCallback timeCallback, Continuation continuation) {
         super(2, continuation);
-        this.$callback = timeCallback;
+        this.callback = timeCallback;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         // This builds a fresh job for each start and carries over only the callback.
-        return new TimeZoneFailureJob(this.$callback, continuation);
+        return new TimeZoneFailureJob(this.callback, continuation);
     }
 
     @Override
@@ -33,10 +33,10 @@ public final class TimeZoneFailureJob extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
-        this.$callback.onFailure();
+        ResultKt.throwOnFailure(result);
+        this.callback.onFailure();
         return Unit.INSTANCE;
     }
 }

@@ -10,22 +10,22 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Coroutine body that calls $callback.onSuccess with $timeZoneId.element cast to String. It has no
+ * Coroutine body that calls callback.onSuccess with timeZoneId.element cast to String. It has no
  * suspension point and returns Unit.
  */
 public final class TimeZoneSuccessJob extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final TimeCallback $callback;
-    public final kotlin.jvm.internal.Ref.ObjectRef $timeZoneId;
+    public final TimeCallback callback;
+    public final kotlin.jvm.internal.Ref.ObjectRef timeZoneId;
 
     public TimeZoneSuccessJob(TimeCallback timeCallback, kotlin.jvm.internal.Ref.ObjectRef timeZoneId, Continuation continuation) {
         super(2, continuation);
-        this.$callback = timeCallback;
-        this.$timeZoneId = timeZoneId;
+        this.callback = timeCallback;
+        this.timeZoneId = timeZoneId;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
-        return new TimeZoneSuccessJob(this.$callback, this.$timeZoneId, continuation);
+    public final Continuation create(Object value, Continuation continuation) {
+        return new TimeZoneSuccessJob(this.callback, this.timeZoneId, continuation);
     }
 
     @Override
@@ -34,11 +34,11 @@ public final class TimeZoneSuccessJob extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         // A value in element that is not a String fails the cast here.
-        this.$callback.onSuccess((String) this.$timeZoneId.element);
+        this.callback.onSuccess((String) this.timeZoneId.element);
         return Unit.INSTANCE;
     }
 }

@@ -31,8 +31,8 @@ public final class WeatherContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Setting the sign bit of label marks the next loadWidgetData call as a resumption with
         // this continuation rather than a fresh start.
         this.label |= Integer.MIN_VALUE;

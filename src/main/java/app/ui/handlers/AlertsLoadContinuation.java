@@ -21,8 +21,8 @@ public final class AlertsLoadContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Setting the sign bit tells getAlerts that it is resuming this continuation rather than
         // starting a new call.
         this.label |= Integer.MIN_VALUE;

@@ -37,23 +37,23 @@ public final class AlertsUpdateTask extends SuspendLambda implements Function2<O
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new AlertsUpdateTask(this.alerts, this.activity, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object scope, Object continuation) {
         // A fresh instance is built for each call, so the captured alerts and activity are reused
         // while the continuation is new.
-        AlertsUpdateTask task = (AlertsUpdateTask) create((CoroutineScope) obj, (Continuation) obj2);
+        AlertsUpdateTask task = (AlertsUpdateTask) create((CoroutineScope) scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         task.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         List alerts = this.alerts;
         boolean hasAlerts = !((Collection) alerts).isEmpty();
         MainActivity mainActivity = this.activity;

@@ -18,29 +18,29 @@ import app.util.Prefs;
  * code. City, region and coordinates keep their saved values.
  */
 public final class CountryCodeUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final Suggestion $suggestion;
+    public final Suggestion suggestion;
 
     public CountryCodeUpdate(Suggestion suggestion, Continuation continuation) {
         super(2, continuation);
-        this.$suggestion = suggestion;
+        this.suggestion = suggestion;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
-        return new CountryCodeUpdate(this.$suggestion, continuation);
+    public final Continuation create(Object value, Continuation continuation) {
+        return new CountryCodeUpdate(this.suggestion, continuation);
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
-        return ((CountryCodeUpdate) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((CountryCodeUpdate) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         // The code is saved as returned, with no check here for null or empty.
-        String countryCode = this.$suggestion.getCountryCode();
+        String countryCode = this.suggestion.getCountryCode();
         Prefs.saveTomorrowCountryCode(countryCode);
         return Unit.INSTANCE;
     }

@@ -18,29 +18,29 @@ import app.util.Prefs;
  * in preferences as the tomorrow location.
  */
 public final class LocationUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final MainActivity $activity;
+    public final MainActivity activity;
 
     public LocationUpdate(MainActivity mainActivity, Continuation continuation) {
         super(2, continuation);
-        this.$activity = mainActivity;
+        this.activity = mainActivity;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
-        return new LocationUpdate(this.$activity, continuation);
+    public final Continuation create(Object value, Continuation continuation) {
+        return new LocationUpdate(this.activity, continuation);
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
-        return ((LocationUpdate) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((LocationUpdate) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // There are no suspension points, so the dialog and all four saves run in one pass.
-        ResultKt.throwOnFailure(obj);
-        MainActivity mainActivity = this.$activity;
+        ResultKt.throwOnFailure(result);
+        MainActivity mainActivity = this.activity;
         mainActivity.showCustomAlertDialog();
         // lastLocation is read four times and must be non-null. City, region, coordinates and
         // country code describe one place only if it is not replaced between the reads.

@@ -24,8 +24,8 @@ public final class SuggestionLoadContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // The sign bit marks a resumption, so updateCountryCode reuses this object instead of
         // creating a new one.
         this.label |= Integer.MIN_VALUE;

@@ -26,21 +26,21 @@ public final class WeatherSaveTask extends SuspendLambda implements Function2<Ob
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new WeatherSaveTask(this.items, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        WeatherSaveTask task = (WeatherSaveTask) create((CoroutineScope) obj, (Continuation) obj2);
+    public final Object invoke(Object scope, Object continuation) {
+        WeatherSaveTask task = (WeatherSaveTask) create((CoroutineScope) scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         task.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         Prefs.saveMyLocations(this.items);
         return Unit.INSTANCE;
     }

@@ -30,23 +30,23 @@ public final class WidgetUpdater extends SuspendLambda implements Function2<Obje
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new WidgetUpdater(this.application, this.widgetClass, continuation);
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object scope, Object continuation) {
         // Runs the body straight through and returns Unit. The body never returns a suspension
         // marker, so nothing is awaited.
-        WidgetUpdater widgetUpdater = (WidgetUpdater) create((CoroutineScope) obj, (Continuation) obj2);
+        WidgetUpdater widgetUpdater = (WidgetUpdater) create((CoroutineScope) scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         widgetUpdater.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         AppWidgetManager instance = AppWidgetManager.getInstance(this.application);
         int[] appWidgetIds = instance.getAppWidgetIds(new ComponentName(this.application, this.widgetClass));
         Intrinsics.checkNotNull(appWidgetIds);

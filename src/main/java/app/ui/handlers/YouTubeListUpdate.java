@@ -22,33 +22,33 @@ import kotlinx.coroutines.CoroutineScope;
  * It touches views, so it has to run on the main thread.
  */
 public final class YouTubeListUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final MainActivity $activity;
-    public final List $videos;
+    public final MainActivity activity;
+    public final List videos;
 
     public YouTubeListUpdate(List list, MainActivity mainActivity, Continuation continuation) {
         super(2, continuation);
-        this.$videos = list;
-        this.$activity = mainActivity;
+        this.videos = list;
+        this.activity = mainActivity;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         // Each start gets a fresh instance that carries the same list and activity.
-        return new YouTubeListUpdate(this.$videos, this.$activity, continuation);
+        return new YouTubeListUpdate(this.videos, this.activity, continuation);
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
-        return ((YouTubeListUpdate) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((YouTubeListUpdate) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // The body has no suspension points, so after this call it runs straight through.
-        ResultKt.throwOnFailure(obj);
-        List list = this.$videos;
-        MainActivity mainActivity = this.$activity;
+        ResultKt.throwOnFailure(result);
+        List list = this.videos;
+        MainActivity mainActivity = this.activity;
         // An empty list hides the whole section. A non-empty one shows the container and hides the
         // placeholder.
         if (!list.isEmpty()) {
