@@ -17,7 +17,7 @@ public final class ButtonClickListener implements DialogInterface.OnClickListene
         }
 
         @Override // android.content.DialogInterface.OnClickListener
-        public final void onClick(DialogInterface dialogInterface, int i) {
+        public final void onClick(DialogInterface dialogInterface, int which) {
             int mode = this.mode;
             ColorPickerDialog picker = this.dialog;
             switch (mode) {

@@ -41,12 +41,12 @@ public final class ColorPickerDialog extends AmbilWarnaDialog {
         return (dialog.alpha << 24) | (Color.HSVToColor(dialog.hsv) & 16777215);
     }
 
-    public ColorPickerDialog(Context context, int i, AmbilWarnaDialog.OnAmbilWarnaListener listener) {
-        super(context, i, false, listener);
+    public ColorPickerDialog(Context context, int initialColor, AmbilWarnaDialog.OnAmbilWarnaListener listener) {
+        super(context, initialColor, false, listener);
         this.listener = listener;
         // -16777216 is 0xFF000000. Forcing the alpha byte full makes the starting color opaque, so
-        // alpha always starts at 255 whatever i carried.
-        int color = i | -16777216;
+        // alpha always starts at 255 whatever initialColor carried.
+        int color = initialColor | -16777216;
         Color.colorToHSV(color, this.hsv);
         this.alpha = Color.alpha(color);
         View view = LayoutInflater.from(context).inflate((int) R.layout.ambilwarna_dialog, (ViewGroup) null);

@@ -19,9 +19,9 @@ public final class ScopeLambda extends SuspendLambda implements Function2<Object
     public final int mode;
     public final WeatherViewModel owner;
 
-    public ScopeLambda(int i, WeatherViewModel weatherViewModel, Continuation continuation) {
+    public ScopeLambda(int mode, WeatherViewModel weatherViewModel, Continuation continuation) {
         super(2, continuation);
-        this.mode = i;
+        this.mode = mode;
         this.owner = weatherViewModel;
     }
 

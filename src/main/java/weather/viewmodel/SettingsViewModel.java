@@ -27,7 +27,7 @@ public final class SettingsViewModel extends AndroidViewModel {
         super(application);
         Intrinsics.checkNotNullParameter(application, "application");
         // 0 = light, 1 = dark, 2 = follow the system
-        int i = 2;
+        int mode = 2;
         // The switch matches by hashCode and then equals. "System", a null value and any unknown
         // value all keep the default of 2.
         String appTheme = Prefs.getAppTheme();
@@ -38,19 +38,19 @@ public final class SettingsViewModel extends AndroidViewModel {
                     break;
                 case 2122646:
                     if (appTheme.equals("Dark")) {
-                        i = 1;
+                        mode = 1;
                         break;
                     }
                     break;
                 case 73417974:
                     if (appTheme.equals("Light")) {
-                        i = 0;
+                        mode = 0;
                         break;
                     }
                     break;
             }
         }
-        themeMode.setValue(i);
+        themeMode.setValue(mode);
         // When nothing is stored, the defaults are Celsius, Kilometers, Millibars and mm.
         String temperature = Prefs.getTemperatureUnit();
         if (temperature == null) {
