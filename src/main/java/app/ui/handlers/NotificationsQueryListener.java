@@ -4,7 +4,7 @@ import androidx.appcompat.widget.SearchView;
 
 import com.cydezo.pogodnik.NotificationsSettingsActivity;
 
-import app.binding.SearchResultsBinding;
+import app.binding.ActivityNotificationsSettingsBinding;
 import weather.viewmodel.SearchViewModel;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -24,7 +24,7 @@ public final class NotificationsQueryListener implements SearchView.OnQueryTextL
         // Empty text hides the history list and skips the search, so no request is made for an
         // empty query.
         if (str == null || str.length() == 0) {
-            SearchResultsBinding searchResultsBinding = activity.binding;
+            ActivityNotificationsSettingsBinding searchResultsBinding = activity.binding;
             if (searchResultsBinding != null) {
                 searchResultsBinding.historyList.setVisibility(8);
                 return true;

@@ -2,7 +2,7 @@ package app.ui.handlers;
 
 import androidx.appcompat.widget.SearchView;
 
-import app.binding.ListOverlayBinding;
+import app.binding.ActivitySearchBinding;
 import com.cydezo.pogodnik.SearchActivity;
 import kotlin.jvm.internal.Intrinsics;
 import weather.viewmodel.SearchViewModel;
@@ -22,7 +22,7 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
     @Override // androidx.appcompat.widget.SearchView.OnQueryTextListener
     public final boolean onQueryTextChange(String str) {
         SearchActivity searchActivity;
-        ListOverlayBinding listOverlayBinding;
+        ActivitySearchBinding listOverlayBinding;
         // A null or empty query only hides the result list. The overlay frame and any running
         // search are left as they are.
         if (str == null || str.length() == 0) {

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binding.ListOverlayBinding;
+import app.binding.ActivitySearchBinding;
 import com.cydezo.pogodnik.R;
 import com.cydezo.pogodnik.SearchActivity;
 import com.cydezo.pogodnik.adapters.SuggestAdapter;
@@ -38,7 +38,7 @@ public final class SearchResultHandler extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.id) {
             case 0:
-                ListOverlayBinding listOverlayBinding;
+                ActivitySearchBinding listOverlayBinding;
                 // The argument must be a non-null List; anything else throws here.
                 List list = (List) obj;
                 Intrinsics.checkNotNull(list);

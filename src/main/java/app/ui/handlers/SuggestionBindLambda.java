@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import app.binding.SearchResultsBinding;
+import app.binding.ActivityNotificationsSettingsBinding;
 import app.util.Prefs;
 import app.util.TimeFormatUtils;
 
@@ -45,7 +45,7 @@ public final class SuggestionBindLambda extends Lambda implements Function1 {
                     List list = (List) obj;
                     Intrinsics.checkNotNull(list);
                     NotificationsSettingsActivity activity = this.activity;
-                    SearchResultsBinding binding = activity.binding;
+                    ActivityNotificationsSettingsBinding binding = activity.binding;
                     // binding is checked again before each use, and throws if it has not been set
                     // yet.
                     if (binding == null) {
@@ -53,13 +53,13 @@ public final class SuggestionBindLambda extends Lambda implements Function1 {
                         throw null;
                     }
                     RecyclerView suggestionsList = binding.historyList;
-                    SearchResultsBinding binding1 = activity.binding;
+                    ActivityNotificationsSettingsBinding binding1 = activity.binding;
                     if (binding1 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     TextView countText = binding1.countText;
-                    SearchResultsBinding binding2 = activity.binding;
+                    ActivityNotificationsSettingsBinding binding2 = activity.binding;
                     if (binding2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
@@ -70,14 +70,14 @@ public final class SuggestionBindLambda extends Lambda implements Function1 {
                     // handed to the adapter.
                     HeaderActionLambda cancelSearch = new HeaderActionLambda(owner, 0);
                     HeaderActionLambda refreshHeader = new HeaderActionLambda(owner, 1);
-                    SearchResultsBinding binding3 = owner.binding;
+                    ActivityNotificationsSettingsBinding binding3 = owner.binding;
                     if (binding3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     FrameLayout main = binding3.frameEnd;
                     Intrinsics.checkNotNullExpressionValue(main, "main");
-                    SearchResultsBinding binding4 = activity.binding;
+                    ActivityNotificationsSettingsBinding binding4 = activity.binding;
                     if (binding4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
@@ -87,7 +87,7 @@ public final class SuggestionBindLambda extends Lambda implements Function1 {
                     // The value 3 is passed through to SuggestAdapter unchanged.
                     activity.suggestAdapter = new SuggestAdapter(list, 3, suggestionsList, countText, searchView, owner,
                             cancelSearch, refreshHeader, main, historyLL);
-                    SearchResultsBinding binding5 = activity.binding;
+                    ActivityNotificationsSettingsBinding binding5 = activity.binding;
                     if (binding5 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
@@ -98,7 +98,7 @@ public final class SuggestionBindLambda extends Lambda implements Function1 {
                         throw null;
                     }
                     binding5.historyList.setAdapter(adapter);
-                    SearchResultsBinding binding6 = activity.binding;
+                    ActivityNotificationsSettingsBinding binding6 = activity.binding;
                     if (binding6 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
@@ -138,7 +138,7 @@ public final class SuggestionBindLambda extends Lambda implements Function1 {
                     } else {
                         location = Prefs.getTomorrowLocation();
                     }
-                    SearchResultsBinding binding = activity.binding;
+                    ActivityNotificationsSettingsBinding binding = activity.binding;
                     if (binding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;

@@ -14,8 +14,8 @@ import com.cydezo.pogodnik.R;
 import com.cydezo.pogodnik.SearchActivity;
 import com.cydezo.pogodnik.api.data.Suggestion;
 
-import app.binding.ListOverlayBinding;
-import app.binding.SearchResultsBinding;
+import app.binding.ActivitySearchBinding;
+import app.binding.ActivityNotificationsSettingsBinding;
 import app.util.Prefs;
 import app.util.TimeFormatUtils;
 import app.weather.notification.ForecastSlot;
@@ -61,7 +61,7 @@ public final class SuggestionSelectionHandler extends Lambda implements Function
         switch (type) {
             case 0:
                 NotificationsSettingsActivity notificationsSettingsActivity = (NotificationsSettingsActivity) baseActivity;
-                SearchResultsBinding searchResultsBinding = notificationsSettingsActivity.binding;
+                ActivityNotificationsSettingsBinding searchResultsBinding = notificationsSettingsActivity.binding;
                 if (searchResultsBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
@@ -70,14 +70,14 @@ public final class SuggestionSelectionHandler extends Lambda implements Function
                 // when no suggestion is delivered.
                 searchResultsBinding.historyList.setVisibility(8);
                 if (suggestion != null) {
-                    SearchResultsBinding searchResultsBinding2 = notificationsSettingsActivity.binding;
+                    ActivityNotificationsSettingsBinding searchResultsBinding2 = notificationsSettingsActivity.binding;
                     if (searchResultsBinding2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     // Passing false fills the field without submitting it as a query.
                     searchResultsBinding2.searchView.setQuery("📍 " + suggestion.getCity(), false);
-                    SearchResultsBinding searchResultsBinding3 = notificationsSettingsActivity.binding;
+                    ActivityNotificationsSettingsBinding searchResultsBinding3 = notificationsSettingsActivity.binding;
                     if (searchResultsBinding3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
@@ -95,14 +95,14 @@ public final class SuggestionSelectionHandler extends Lambda implements Function
                     Intrinsics.checkNotNull(countryCode);
                     Prefs.saveTomorrowCountryCode(countryCode);
                     Prefs.removeHistoryLocation(suggestion);
-                    SearchResultsBinding searchResultsBinding4 = notificationsSettingsActivity.binding;
+                    ActivityNotificationsSettingsBinding searchResultsBinding4 = notificationsSettingsActivity.binding;
                     if (searchResultsBinding4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     searchResultsBinding4.searchView.clearFocus();
                     Prefs.resetFollowTomorrow();
-                    SearchResultsBinding searchResultsBinding5 = notificationsSettingsActivity.binding;
+                    ActivityNotificationsSettingsBinding searchResultsBinding5 = notificationsSettingsActivity.binding;
                     if (searchResultsBinding5 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
@@ -127,27 +127,27 @@ public final class SuggestionSelectionHandler extends Lambda implements Function
                 return;
             default:
                 SearchActivity searchActivity = (SearchActivity) baseActivity;
-                ListOverlayBinding listOverlayBinding = searchActivity.binding;
+                ActivitySearchBinding listOverlayBinding = searchActivity.binding;
                 if (listOverlayBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 listOverlayBinding.overlayList.setVisibility(8);
                 if (suggestion != null) {
-                    ListOverlayBinding listOverlayBinding2 = searchActivity.binding;
+                    ActivitySearchBinding listOverlayBinding2 = searchActivity.binding;
                     if (listOverlayBinding2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     listOverlayBinding2.filterSearch.setQuery("📍 " + suggestion.getCity(), false);
-                    ListOverlayBinding listOverlayBinding3 = searchActivity.binding;
+                    ActivitySearchBinding listOverlayBinding3 = searchActivity.binding;
                     if (listOverlayBinding3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     EditText editText3 = (EditText) listOverlayBinding3.filterSearch.findViewById(R.id.search_src_text);
                     editText3.setSelection(0);
-                    ListOverlayBinding listOverlayBinding4 = searchActivity.binding;
+                    ActivitySearchBinding listOverlayBinding4 = searchActivity.binding;
                     if (listOverlayBinding4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;

@@ -22,7 +22,7 @@ import com.cydezo.pogodnik.api.data.Weather
 import com.cydezo.pogodnik.views.DragAndDropLinearLayout
 import com.cydezo.pogodnik.views.SynchronizedScrollListener
 import icons.WeatherIconMapper
-import app.binding.SettingsBinding
+import app.binding.ActivityDayInfoBinding
 import app.util.Prefs as AppSettings
 import app.util.TimeFormatUtils
 import locale.LocaleContext
@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 
 @Suppress("DEPRECATION")
 class DayInfoActivity : BaseActivity() {
-    lateinit var binding: SettingsBinding
+    lateinit var binding: ActivityDayInfoBinding
     private val sharedPreferences by lazy { getSharedPreferences("app_prefs", MODE_PRIVATE) }
     private lateinit var dragAndDropLinearLayout: DragAndDropLinearLayout
     private lateinit var dragAndDropLinearLayoutMain: DragAndDropLinearLayout
@@ -58,7 +58,7 @@ class DayInfoActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = SettingsBinding.inflate(layoutInflater)
+        binding = ActivityDayInfoBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         mainViewModel = ViewModelProvider(this)[WeatherViewModel::class.java]

@@ -53,7 +53,7 @@ import com.google.android.play.core.review.ReviewManagerFactory
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.analytics
-import app.binding.DrawerScreenBinding as ActivityMainBinding
+import app.binding.ActivityMainBinding
 import icons.WeatherIconMapper as WeatherIconProvider
 import java.text.SimpleDateFormat
 import java.util.Date

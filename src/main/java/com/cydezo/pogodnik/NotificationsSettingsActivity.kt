@@ -29,7 +29,7 @@ import androidx.work.WorkManager
 import com.cydezo.pogodnik.adapters.HistoryAdapter
 import com.cydezo.pogodnik.adapters.LocationsAdapter
 import com.cydezo.pogodnik.adapters.SuggestAdapter
-import com.cydezo.pogodnik.databinding.ActivityNotificationsSettingsBinding
+import app.binding.ActivityNotificationsSettingsBinding
 import com.google.android.material.timepicker.MaterialTimePicker
 import com.google.android.material.timepicker.TimeFormat
 

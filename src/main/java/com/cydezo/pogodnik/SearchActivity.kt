@@ -14,7 +14,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 
-import app.binding.ListOverlayBinding
+import app.binding.ActivitySearchBinding
 import app.ui.handlers.FocusDispatcher
 import app.ui.handlers.SearchActionRunnable
 import app.ui.handlers.SearchClickListener
@@ -42,7 +42,7 @@ import weather.viewmodel.SuggestionsByLocation
  * weather for the pick, "4" makes it the main place, "5" adds it to the saved places.
  */
 class SearchActivity : BaseActivity() {
-    lateinit var binding: ListOverlayBinding
+    lateinit var binding: ActivitySearchBinding
     lateinit var suggestionViewModel: SearchViewModel
     lateinit var suggestAdapter: SuggestAdapter
     @JvmField
@@ -57,7 +57,7 @@ class SearchActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ListOverlayBinding.inflate(layoutInflater)
+        binding = ActivitySearchBinding.inflate(layoutInflater)
         setContentView(binding.root)
         action = intent.getStringExtra("action")?.toIntOrNull() ?: 1
 

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.MediaPlayerBinding
+import app.binding.ActivityWidgetClockSettingsBinding
 import app.util.Prefs as AppPrefs
 import app.util.TimeFormatUtils
 import com.cydezo.pogodnik.R
@@ -38,7 +38,7 @@ import yuku.ambilwarna.AmbilWarnaDialog
  * Configure screen of the clock widget.
  */
 class WidgetClockSettingsActivity : WidgetSettingsActivity() {
-    lateinit var binding: MediaPlayerBinding
+    lateinit var binding: ActivityWidgetClockSettingsBinding
     /** Whether the widget clock runs on 24 hours; taken from the app's clock setting. */
     var is24Hour: Boolean = true
 
@@ -61,7 +61,7 @@ class WidgetClockSettingsActivity : WidgetSettingsActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = MediaPlayerBinding.inflate(layoutInflater)
+        binding = ActivityWidgetClockSettingsBinding.inflate(layoutInflater)
         setContentView(binding.root)
         is24Hour = AppPrefs.is24HourTime()
         setupScreen()

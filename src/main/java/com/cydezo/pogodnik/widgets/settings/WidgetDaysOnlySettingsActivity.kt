@@ -10,7 +10,7 @@ import android.widget.Toast
 import androidx.appcompat.widget.SearchView
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.MediaCompactBinding
+import app.binding.ActivityWidgetDaysOnlySettingsBinding
 import app.util.Prefs as AppPrefs
 import app.util.TimeFormatUtils
 import com.cydezo.pogodnik.R
@@ -33,7 +33,7 @@ import yuku.ambilwarna.AmbilWarnaDialog
  * Configure screen of the days-only widget.
  */
 class WidgetDaysOnlySettingsActivity : WidgetSettingsActivity() {
-    lateinit var binding: MediaCompactBinding
+    lateinit var binding: ActivityWidgetDaysOnlySettingsBinding
 
     override val screenIndex: Int get() = 2
     override val searchField: SearchView get() = binding.searchView
@@ -54,7 +54,7 @@ class WidgetDaysOnlySettingsActivity : WidgetSettingsActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = MediaCompactBinding.inflate(layoutInflater)
+        binding = ActivityWidgetDaysOnlySettingsBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setupScreen()
     }

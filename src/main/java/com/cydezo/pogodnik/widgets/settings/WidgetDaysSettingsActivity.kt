@@ -12,7 +12,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.MediaExpandedBinding
+import app.binding.ActivityWidgetDaysSettingsBinding
 import app.util.Prefs as AppPrefs
 import app.util.TimeFormatUtils
 import com.cydezo.pogodnik.R
@@ -40,7 +40,7 @@ import yuku.ambilwarna.AmbilWarnaDialog
  * Configure screen of the hours-and-days widget.
  */
 class WidgetDaysSettingsActivity : WidgetSettingsActivity() {
-    lateinit var binding: MediaExpandedBinding
+    lateinit var binding: ActivityWidgetDaysSettingsBinding
 
     override val screenIndex: Int get() = 3
     override val searchField: SearchView get() = binding.searchView
@@ -61,7 +61,7 @@ class WidgetDaysSettingsActivity : WidgetSettingsActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = MediaExpandedBinding.inflate(layoutInflater)
+        binding = ActivityWidgetDaysSettingsBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setupScreen()
     }

@@ -26,7 +26,7 @@ import com.cydezo.pogodnik.R;
  * Holds the drawer screen views. Here the root is the public field drawerLayout, reachable
  * directly as well as through getRoot.
  */
-public final class DrawerScreenBinding implements ViewBinding {
+public final class ActivityMainBinding implements ViewBinding {
   public final DrawerLayout drawerLayout;
   public final LinearLayout contentLayout;
   public final MaterialButton primaryButton;
@@ -91,7 +91,7 @@ public final class DrawerScreenBinding implements ViewBinding {
    * FrameLayout and fits the FrameLayout slots. dividerView and bottomDivider accept any view. A
    * swap within these groups compiles.
    */
-  public DrawerScreenBinding(
+  public ActivityMainBinding(
     DrawerLayout drawerLayout,
     LinearLayout contentLayout,
     MaterialButton primaryButton,
@@ -299,11 +299,11 @@ public final class DrawerScreenBinding implements ViewBinding {
     return bannerFrame;
   }
 
-  public static DrawerScreenBinding inflate(LayoutInflater inflater) {
+  public static ActivityMainBinding inflate(LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  public static DrawerScreenBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+  public static ActivityMainBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_main, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -312,8 +312,8 @@ public final class DrawerScreenBinding implements ViewBinding {
   }
 
   /** Binds each field to the view with its id; the root itself is drawer_layout. */
-  public static DrawerScreenBinding bind(View rootView) {
-    return new DrawerScreenBinding(
+  public static ActivityMainBinding bind(View rootView) {
+    return new ActivityMainBinding(
       (DrawerLayout) rootView,
       ViewBindings.findChildViewById(rootView, R.id.alertsLL),
       ViewBindings.findChildViewById(rootView, R.id.buttonPro),

@@ -21,7 +21,7 @@ import com.cydezo.pogodnik.views.SyncNestedScrollView;
  * Holds the settings views. Every field is final and public except root, which callers reach only
  * through getRoot.
  */
-public final class SettingsBinding implements ViewBinding {
+public final class ActivityDayInfoBinding implements ViewBinding {
   private final LinearLayout root;
   public final ImageButton backButton;
   public final RecyclerView recyclerFirst;
@@ -78,7 +78,7 @@ public final class SettingsBinding implements ViewBinding {
    * and twelve row LinearLayouts besides root. Swapping two arguments of one type still compiles
    * and binds the wrong view, so call sites must keep this exact order.
    */
-  public SettingsBinding(
+  public ActivityDayInfoBinding(
     LinearLayout root,
     ImageButton backButton,
     RecyclerView recyclerFirst,
@@ -322,11 +322,11 @@ public final class SettingsBinding implements ViewBinding {
     return switchEleventh;
   }
 
-  public static SettingsBinding inflate(LayoutInflater inflater) {
+  public static ActivityDayInfoBinding inflate(LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  public static SettingsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+  public static ActivityDayInfoBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_day_info, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -335,8 +335,8 @@ public final class SettingsBinding implements ViewBinding {
   }
 
   /** The constructor's arguments follow the alphabetical order of the layout's ids. */
-  public static SettingsBinding bind(View rootView) {
-    return new SettingsBinding(
+  public static ActivityDayInfoBinding bind(View rootView) {
+    return new ActivityDayInfoBinding(
       (LinearLayout) rootView,
       ViewBindings.findChildViewById(rootView, R.id.backBt),
       ViewBindings.findChildViewById(rootView, R.id.chanceRv),

@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.cydezo.pogodnik.R;
 
-public final class SearchResultsBinding implements ViewBinding {
+public final class ActivityNotificationsSettingsBinding implements ViewBinding {
   private final FrameLayout root;
   public final HeaderBinding toolbar;
   public final FrameLayout frameTop;
@@ -45,7 +45,7 @@ public final class SearchResultsBinding implements ViewBinding {
    * suggestionList and historyList are RecyclerViews. clearButton and filterButton are
    * ImageButtons. A swap within any group compiles.
    */
-  public SearchResultsBinding(
+  public ActivityNotificationsSettingsBinding(
     FrameLayout root,
     HeaderBinding toolbar,
     FrameLayout frameTop,
@@ -91,12 +91,12 @@ public final class SearchResultsBinding implements ViewBinding {
     return root;
   }
 
-  /** The binding of activity_notifications_settings (generated name ActivityNotificationsSettingsBinding). */
-  public static SearchResultsBinding inflate(LayoutInflater inflater) {
+  /** Inflates activity_notifications_settings. */
+  public static ActivityNotificationsSettingsBinding inflate(LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  public static SearchResultsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+  public static ActivityNotificationsSettingsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_notifications_settings, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -105,8 +105,8 @@ public final class SearchResultsBinding implements ViewBinding {
   }
 
   /** Binds each field to the view with its id, in the alphabetical order of the ids. */
-  public static SearchResultsBinding bind(View rootView) {
-    return new SearchResultsBinding(
+  public static ActivityNotificationsSettingsBinding bind(View rootView) {
+    return new ActivityNotificationsSettingsBinding(
       (FrameLayout) rootView,
       HeaderBinding.bind(ViewBindings.findChildViewById(rootView, R.id.header)),
       ViewBindings.findChildViewById(rootView, R.id.historyLL),

@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.cydezo.pogodnik.R;
 
-public final class ListOverlayBinding implements ViewBinding {
+public final class ActivitySearchBinding implements ViewBinding {
   private final LinearLayout root;
   public final TextView titleText;
   /**
@@ -50,7 +50,7 @@ public final class ListOverlayBinding implements ViewBinding {
    * FrameLayouts. bodyList, sideList and overlayList are RecyclerViews. bodyLayout, footerRow and
    * sideLayout share LinearLayout with root. Swaps within a group compile.
    */
-  public ListOverlayBinding(
+  public ActivitySearchBinding(
     LinearLayout root,
     TextView titleText,
     ImageView logoImage,
@@ -97,11 +97,11 @@ public final class ListOverlayBinding implements ViewBinding {
     return root;
   }
 
-  public static ListOverlayBinding inflate(LayoutInflater inflater) {
+  public static ActivitySearchBinding inflate(LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  public static ListOverlayBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+  public static ActivitySearchBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_search, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -110,8 +110,8 @@ public final class ListOverlayBinding implements ViewBinding {
   }
 
   /** Binds each field to the view with its id, in the alphabetical order of the ids. */
-  public static ListOverlayBinding bind(View rootView) {
-    return new ListOverlayBinding(
+  public static ActivitySearchBinding bind(View rootView) {
+    return new ActivitySearchBinding(
       (LinearLayout) rootView,
       ViewBindings.findChildViewById(rootView, R.id.clearHistoryTv),
       ViewBindings.findChildViewById(rootView, R.id.clearIv),

@@ -20,10 +20,10 @@ import androidx.viewbinding.ViewBindings;
 import com.cydezo.pogodnik.R;
 
 /**
- * Differs from MediaPlayerBinding: it has no TextClocks, hintText, statusText or previewImage. It
+ * Differs from ActivityWidgetClockSettingsBinding: it has no TextClocks, hintText, statusText or previewImage. It
  * adds valueText, captionText, footerText, noteText and listFour.
  */
-public final class MediaExpandedBinding implements ViewBinding {
+public final class ActivityWidgetDaysSettingsBinding implements ViewBinding {
   private final FrameLayout root;
   public final AppCompatButton firstButton;
   public final LinearLayout headerLayout;
@@ -60,7 +60,7 @@ public final class MediaExpandedBinding implements ViewBinding {
    * slots. seekBar fits either ProgressBar slot, and actionButton and menuButton fit the ImageView
    * slots. A misplaced argument of these kinds compiles and binds the wrong view.
    */
-  public MediaExpandedBinding(
+  public ActivityWidgetDaysSettingsBinding(
     FrameLayout root,
     AppCompatButton firstButton,
     LinearLayout headerLayout,
@@ -129,11 +129,11 @@ public final class MediaExpandedBinding implements ViewBinding {
     return root;
   }
 
-  public static MediaExpandedBinding inflate(LayoutInflater inflater) {
+  public static ActivityWidgetDaysSettingsBinding inflate(LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  public static MediaExpandedBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+  public static ActivityWidgetDaysSettingsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_widget_days_settings, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -142,8 +142,8 @@ public final class MediaExpandedBinding implements ViewBinding {
   }
 
   /** Binds each field to the view with its id, in the alphabetical order of the ids. */
-  public static MediaExpandedBinding bind(View rootView) {
-    return new MediaExpandedBinding(
+  public static ActivityWidgetDaysSettingsBinding bind(View rootView) {
+    return new ActivityWidgetDaysSettingsBinding(
       (FrameLayout) rootView,
       ViewBindings.findChildViewById(rootView, R.id.backgroundBt),
       ViewBindings.findChildViewById(rootView, R.id.backgroundLL),
