@@ -24,9 +24,9 @@ public final class NotificationsQueryListener implements SearchView.OnQueryTextL
         // Empty text hides the history list and skips the search, so no request is made for an
         // empty query.
         if (str == null || str.length() == 0) {
-            ActivityNotificationsSettingsBinding searchResultsBinding = activity.binding;
-            if (searchResultsBinding != null) {
-                searchResultsBinding.historyList.setVisibility(8);
+            ActivityNotificationsSettingsBinding notificationsBinding = activity.binding;
+            if (notificationsBinding != null) {
+                notificationsBinding.historyList.setVisibility(8);
                 return true;
             }
             Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -22,23 +22,23 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
     @Override // androidx.appcompat.widget.SearchView.OnQueryTextListener
     public final boolean onQueryTextChange(String str) {
         SearchActivity searchActivity;
-        ActivitySearchBinding listOverlayBinding;
+        ActivitySearchBinding searchBinding;
         // A null or empty query only hides the result list. The overlay frame and any running
         // search are left as they are.
         if (str == null || str.length() == 0) {
             searchActivity = this.activity;
-            listOverlayBinding = searchActivity.binding;
-            if (listOverlayBinding == null) {
+            searchBinding = searchActivity.binding;
+            if (searchBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         } else {
             searchActivity = this.activity;
-            listOverlayBinding = searchActivity.binding;
-            if (listOverlayBinding != null) {
+            searchBinding = searchActivity.binding;
+            if (searchBinding != null) {
                 // The overlay frame is shown before the search starts, so results have a place to
                 // appear.
-                listOverlayBinding.overlayFrame.setVisibility(0);
+                searchBinding.overlayFrame.setVisibility(0);
                 SearchViewModel searchViewModel = searchActivity.suggestionViewModel;
                 if (searchViewModel != null) {
                     searchViewModel.search(str);
@@ -52,7 +52,7 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        listOverlayBinding.overlayList.setVisibility(8);
+        searchBinding.overlayList.setVisibility(8);
         return true;
     }
 }

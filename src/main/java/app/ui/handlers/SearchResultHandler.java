@@ -38,7 +38,7 @@ public final class SearchResultHandler extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.id) {
             case 0:
-                ActivitySearchBinding listOverlayBinding;
+                ActivitySearchBinding searchBinding;
                 // The argument must be a non-null List; anything else throws here.
                 List list = (List) obj;
                 Intrinsics.checkNotNull(list);
@@ -47,41 +47,41 @@ public final class SearchResultHandler extends Lambda implements Function1 {
                 int i = this.activity.action;
                 // binding is read again before each use. If it is null at any point, an
                 // uninitialized-property exception is thrown and no adapter is set.
-                listOverlayBinding = this.activity.binding;
-                if (listOverlayBinding != null) {
-                    RecyclerView recyclerView = listOverlayBinding.overlayList;
-                    listOverlayBinding = this.activity.binding;
-                    if (listOverlayBinding != null) {
-                        TextView textView = listOverlayBinding.emptyText;
-                        listOverlayBinding = this.activity.binding;
-                        if (listOverlayBinding != null) {
-                            SearchView searchView = listOverlayBinding.filterSearch;
+                searchBinding = this.activity.binding;
+                if (searchBinding != null) {
+                    RecyclerView recyclerView = searchBinding.overlayList;
+                    searchBinding = this.activity.binding;
+                    if (searchBinding != null) {
+                        TextView textView = searchBinding.emptyText;
+                        searchBinding = this.activity.binding;
+                        if (searchBinding != null) {
+                            SearchView searchView = searchBinding.filterSearch;
                             SearchActivity searchActivity = this.activity;
                             // Tasks 3 and 4 both cancel the pending search job. They are handed to
                             // the adapter as its callbacks.
                             SearchSetupTask searchSetupTask = new SearchSetupTask(searchActivity, 3);
                             SearchSetupTask searchSetupTask2 = new SearchSetupTask(this.activity, 4);
-                            listOverlayBinding = this.activity.binding;
-                            if (listOverlayBinding != null) {
-                                FrameLayout frameLayout = listOverlayBinding.sideFrame;
+                            searchBinding = this.activity.binding;
+                            if (searchBinding != null) {
+                                FrameLayout frameLayout = searchBinding.sideFrame;
                                 Intrinsics.checkNotNullExpressionValue(frameLayout, "mainFL");
-                                listOverlayBinding = this.activity.binding;
-                                if (listOverlayBinding != null) {
-                                    FrameLayout frameLayout2 = listOverlayBinding.headerFrame;
+                                searchBinding = this.activity.binding;
+                                if (searchBinding != null) {
+                                    FrameLayout frameLayout2 = searchBinding.headerFrame;
                                     Intrinsics.checkNotNullExpressionValue(frameLayout2, "fl");
                                     // A fresh adapter replaces the previous one for every result
                                     // list.
                                     this.activity.suggestAdapter = new SuggestAdapter(list, i, recyclerView, textView, searchView, searchActivity, searchSetupTask, searchSetupTask2, frameLayout, frameLayout2);
-                                    listOverlayBinding = this.activity.binding;
-                                    if (listOverlayBinding != null) {
+                                    searchBinding = this.activity.binding;
+                                    if (searchBinding != null) {
                                         SuggestAdapter suggestAdapter = this.activity.suggestAdapter;
                                         if (suggestAdapter != null) {
-                                            listOverlayBinding.overlayList.setAdapter(suggestAdapter);
-                                            listOverlayBinding = this.activity.binding;
-                                            if (listOverlayBinding != null) {
+                                            searchBinding.overlayList.setAdapter(suggestAdapter);
+                                            searchBinding = this.activity.binding;
+                                            if (searchBinding != null) {
                                                 // An empty list hides the list (8, GONE); a
                                                 // non-empty one shows it (0, VISIBLE).
-                                                listOverlayBinding.overlayList.setVisibility(!((Collection) list).isEmpty() ^ true ? 8 : 0);
+                                                searchBinding.overlayList.setVisibility(!((Collection) list).isEmpty() ^ true ? 8 : 0);
                                                 return Unit.INSTANCE;
                                             }
                                             Intrinsics.throwUninitializedPropertyAccessException("binding");

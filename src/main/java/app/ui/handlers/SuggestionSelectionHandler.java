@@ -61,28 +61,28 @@ public final class SuggestionSelectionHandler extends Lambda implements Function
         switch (type) {
             case 0:
                 NotificationsSettingsActivity notificationsSettingsActivity = (NotificationsSettingsActivity) baseActivity;
-                ActivityNotificationsSettingsBinding searchResultsBinding = notificationsSettingsActivity.binding;
-                if (searchResultsBinding == null) {
+                ActivityNotificationsSettingsBinding notificationsBinding = notificationsSettingsActivity.binding;
+                if (notificationsBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // The list is hidden (8 is View.GONE) before the null check, so it closes even
                 // when no suggestion is delivered.
-                searchResultsBinding.historyList.setVisibility(8);
+                notificationsBinding.historyList.setVisibility(8);
                 if (suggestion != null) {
-                    ActivityNotificationsSettingsBinding searchResultsBinding2 = notificationsSettingsActivity.binding;
-                    if (searchResultsBinding2 == null) {
+                    ActivityNotificationsSettingsBinding notificationsBinding2 = notificationsSettingsActivity.binding;
+                    if (notificationsBinding2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     // Passing false fills the field without submitting it as a query.
-                    searchResultsBinding2.searchView.setQuery("📍 " + suggestion.getCity(), false);
-                    ActivityNotificationsSettingsBinding searchResultsBinding3 = notificationsSettingsActivity.binding;
-                    if (searchResultsBinding3 == null) {
+                    notificationsBinding2.searchView.setQuery("📍 " + suggestion.getCity(), false);
+                    ActivityNotificationsSettingsBinding notificationsBinding3 = notificationsSettingsActivity.binding;
+                    if (notificationsBinding3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    EditText editText = (EditText) searchResultsBinding3.searchView.findViewById(R.id.search_src_text);
+                    EditText editText = (EditText) notificationsBinding3.searchView.findViewById(R.id.search_src_text);
                     // With the cursor at position 0, the start of the city name stays in view.
                     editText.setSelection(0);
                     Prefs appPrefs = Prefs.INSTANCE;
@@ -95,19 +95,19 @@ public final class SuggestionSelectionHandler extends Lambda implements Function
                     Intrinsics.checkNotNull(countryCode);
                     Prefs.saveTomorrowCountryCode(countryCode);
                     Prefs.removeHistoryLocation(suggestion);
-                    ActivityNotificationsSettingsBinding searchResultsBinding4 = notificationsSettingsActivity.binding;
-                    if (searchResultsBinding4 == null) {
+                    ActivityNotificationsSettingsBinding notificationsBinding4 = notificationsSettingsActivity.binding;
+                    if (notificationsBinding4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    searchResultsBinding4.searchView.clearFocus();
+                    notificationsBinding4.searchView.clearFocus();
                     Prefs.resetFollowTomorrow();
-                    ActivityNotificationsSettingsBinding searchResultsBinding5 = notificationsSettingsActivity.binding;
-                    if (searchResultsBinding5 == null) {
+                    ActivityNotificationsSettingsBinding notificationsBinding5 = notificationsSettingsActivity.binding;
+                    if (notificationsBinding5 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    TextView textView2 = searchResultsBinding5.countText;
+                    TextView textView2 = notificationsBinding5.countText;
                     // Compares the current time with the first stored notification slot. If the
                     // slot has already passed today (difference >= 0), the label shows tomorrow's
                     // date; otherwise it shows today's. For example, 1430 minus "0800" gives 630,
@@ -127,32 +127,32 @@ public final class SuggestionSelectionHandler extends Lambda implements Function
                 return;
             default:
                 SearchActivity searchActivity = (SearchActivity) baseActivity;
-                ActivitySearchBinding listOverlayBinding = searchActivity.binding;
-                if (listOverlayBinding == null) {
+                ActivitySearchBinding searchBinding = searchActivity.binding;
+                if (searchBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                listOverlayBinding.overlayList.setVisibility(8);
+                searchBinding.overlayList.setVisibility(8);
                 if (suggestion != null) {
-                    ActivitySearchBinding listOverlayBinding2 = searchActivity.binding;
-                    if (listOverlayBinding2 == null) {
+                    ActivitySearchBinding searchBinding2 = searchActivity.binding;
+                    if (searchBinding2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    listOverlayBinding2.filterSearch.setQuery("📍 " + suggestion.getCity(), false);
-                    ActivitySearchBinding listOverlayBinding3 = searchActivity.binding;
-                    if (listOverlayBinding3 == null) {
+                    searchBinding2.filterSearch.setQuery("📍 " + suggestion.getCity(), false);
+                    ActivitySearchBinding searchBinding3 = searchActivity.binding;
+                    if (searchBinding3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    EditText editText3 = (EditText) listOverlayBinding3.filterSearch.findViewById(R.id.search_src_text);
+                    EditText editText3 = (EditText) searchBinding3.filterSearch.findViewById(R.id.search_src_text);
                     editText3.setSelection(0);
-                    ActivitySearchBinding listOverlayBinding4 = searchActivity.binding;
-                    if (listOverlayBinding4 == null) {
+                    ActivitySearchBinding searchBinding4 = searchActivity.binding;
+                    if (searchBinding4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    listOverlayBinding4.filterSearch.clearFocus();
+                    searchBinding4.filterSearch.clearFocus();
                     Prefs.removeHistoryLocation(suggestion);
                     // The action decides what the pick does. Action 1 stores the last location and
                     // opens MainActivity with isInitial false. Action 5 removes the location and
