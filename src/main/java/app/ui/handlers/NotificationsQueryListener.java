@@ -39,7 +39,7 @@ public final class NotificationsQueryListener implements SearchView.OnQueryTextL
             if (searchViewModel2 != null) {
                 // The observer is bound to the activity's lifecycle, so LiveData stops delivering
                 // to it once the activity is destroyed.
-                searchViewModel2.error.observe(activity, new ObserverFunctionAdapter(new SuggestionBindLambda(activity, 2)));
+                searchViewModel2.error.observe(activity, new ObserverFunctionAdapter(new NotificationsSettingsCallback(activity, 2)));
                 return true;
             }
             Intrinsics.throwUninitializedPropertyAccessException("suggestionViewModel");

@@ -34,7 +34,7 @@ import com.google.android.material.timepicker.MaterialTimePicker
 import com.google.android.material.timepicker.TimeFormat
 
 import app.ui.handlers.NotificationsQueryListener
-import app.ui.handlers.SuggestionBindLambda
+import app.ui.handlers.NotificationsSettingsCallback
 
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -89,7 +89,7 @@ class NotificationsSettingsActivity : BaseActivity() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) cancelFocusWhenStart()
 
         suggestionViewModel = ViewModelProvider(this )[SearchViewModel::class.java]
-        suggestionViewModel.results.observe(this ) { list -> SuggestionBindLambda(this, 0).invoke(list) }
+        suggestionViewModel.results.observe(this ) { list -> NotificationsSettingsCallback(this, 0).invoke(list) }
 
         binding.timeSettings.setOnClickListener { onTimeButtonClick(this, it) }
 

@@ -26,11 +26,11 @@ import app.util.TimeFormatUtils;
  * One-argument callback. Kind 0 binds a suggestion list, kind 1 shows a chosen notification hour
  * in the header, and any other kind shows a search error toast.
  */
-public final class SuggestionBindLambda extends Lambda implements Function1 {
+public final class NotificationsSettingsCallback extends Lambda implements Function1 {
     public final int kind;
     public final NotificationsSettingsActivity activity;
 
-    public SuggestionBindLambda(NotificationsSettingsActivity notificationsSettingsActivity, int kind) {
+    public NotificationsSettingsCallback(NotificationsSettingsActivity notificationsSettingsActivity, int kind) {
         super(1);
         this.kind = kind;
         this.activity = notificationsSettingsActivity;
@@ -68,8 +68,8 @@ public final class SuggestionBindLambda extends Lambda implements Function1 {
                     NotificationsSettingsActivity owner = this.activity;
                     // Kind 0 stops the running search, and kind 1 rebuilds the header. Both are
                     // handed to the adapter.
-                    HeaderActionLambda cancelSearch = new HeaderActionLambda(owner, 0);
-                    HeaderActionLambda refreshHeader = new HeaderActionLambda(owner, 1);
+                    NotificationsHeaderAction cancelSearch = new NotificationsHeaderAction(owner, 0);
+                    NotificationsHeaderAction refreshHeader = new NotificationsHeaderAction(owner, 1);
                     ActivityNotificationsSettingsBinding binding3 = owner.binding;
                     if (binding3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");

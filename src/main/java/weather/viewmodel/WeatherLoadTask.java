@@ -14,12 +14,12 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body whose mode picks one WeatherViewModel call. create copies mode and owner, so each
  * launch gets a fresh instance.
  */
-public final class ScopeLambda extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class WeatherLoadTask extends SuspendLambda implements Function2<Object, Object, Object> {
     // 1 = launchWeatherFetch, otherwise loadCachedWeather
     public final int mode;
     public final WeatherViewModel owner;
 
-    public ScopeLambda(int mode, WeatherViewModel weatherViewModel, Continuation continuation) {
+    public WeatherLoadTask(int mode, WeatherViewModel weatherViewModel, Continuation continuation) {
         super(2, continuation);
         this.mode = mode;
         this.owner = weatherViewModel;
@@ -27,12 +27,12 @@ public final class ScopeLambda extends SuspendLambda implements Function2<Object
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return new ScopeLambda(this.mode, this.owner, continuation);
+        return new WeatherLoadTask(this.mode, this.owner, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((ScopeLambda) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((WeatherLoadTask) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

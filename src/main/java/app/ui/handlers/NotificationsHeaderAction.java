@@ -14,11 +14,11 @@ import weather.viewmodel.SearchViewModel;
  * Zero-argument callback for the notification settings screen. Kind 0 stops the running suggestion
  * search, and every other kind rebuilds the header.
  */
-public final class HeaderActionLambda extends Lambda implements Function0 {
+public final class NotificationsHeaderAction extends Lambda implements Function0 {
     public final int kind;
     public final NotificationsSettingsActivity activity;
 
-    public HeaderActionLambda(NotificationsSettingsActivity notificationsSettingsActivity, int kind) {
+    public NotificationsHeaderAction(NotificationsSettingsActivity notificationsSettingsActivity, int kind) {
         super(0);
         this.kind = kind;
         this.activity = notificationsSettingsActivity;
