@@ -48,7 +48,7 @@ import weather.WeatherDescriptions
 
 import locale.LocaleContext
 
-import location.Preconditions
+import location.LocationPermissions
 
 import app.weather.notification.TomorrowNotifications
 
@@ -433,7 +433,7 @@ class NotificationsSettingsActivity : BaseActivity() {
 
         @JvmStatic
         fun onLocationAccessClick(activity: NotificationsSettingsActivity, view: View) {
-            if (Preconditions.hasLocationPermission(activity)) {
+            if (LocationPermissions.hasLocationPermission(activity)) {
                 activity.binding.progressBar.visibility = View.VISIBLE
                 LocationPermissionRequester(activity,activity)
                     .request(3){ address, location ->
@@ -455,7 +455,7 @@ class NotificationsSettingsActivity : BaseActivity() {
                             }
                         }
                     }
-            } else  Preconditions.requestLocationPermission(activity)
+            } else  LocationPermissions.requestLocationPermission(activity)
         }
 
         @JvmStatic

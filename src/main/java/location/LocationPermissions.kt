@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
  * The location permission checks of the notification settings screen: a fine or coarse grant is
  * enough; the request asks for both with request code 3.
  */
-object Preconditions {
+object LocationPermissions {
 
     @JvmStatic
     fun hasLocationPermission(context: Context): Boolean =
