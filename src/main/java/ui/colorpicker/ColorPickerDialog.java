@@ -61,9 +61,9 @@ public final class ColorPickerDialog extends AmbilWarnaDialog {
         this.alphaCursor = (ImageView) view.findViewById(R.id.ambilwarna_alphaCursor);
         this.alphaChecker = (ImageView) view.findViewById(R.id.ambilwarna_alphaCheckered);
         // alpha controls are hidden
-        this.overlay.setVisibility(8);
-        this.alphaCursor.setVisibility(8);
-        this.alphaChecker.setVisibility(8);
+        this.overlay.setVisibility(View.GONE);
+        this.alphaCursor.setVisibility(View.GONE);
+        this.alphaChecker.setVisibility(View.GONE);
         AmbilWarnaSquareHue.setHue(this.satBriView, this.hsv[0]);
         oldColor.setBackgroundColor(color);
         this.newColor.setBackgroundColor(color);

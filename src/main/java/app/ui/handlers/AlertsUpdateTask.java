@@ -1,6 +1,7 @@
 package app.ui.handlers;
 
 import android.content.SharedPreferences;
+import android.view.View;
 
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -69,7 +70,7 @@ public final class AlertsUpdateTask extends SuspendLambda implements Function2<O
             }
             // A new adapter replaces any earlier one on every run.
             mainActivity.alertsAdapter = new AlertPagerAdapter(alerts, mainActivity, mainActivity.isInitial);
-            mainActivity.getBinding().alertsLayout.setVisibility(0);
+            mainActivity.getBinding().alertsLayout.setVisibility(View.VISIBLE);
             ViewPager2 pager = mainActivity.getBinding().alertsPager;
             AlertPagerAdapter adapter = mainActivity.alertsAdapter;
             if (adapter == null) {
@@ -84,7 +85,7 @@ public final class AlertsUpdateTask extends SuspendLambda implements Function2<O
             // With exactly one alert the indicator is hidden, since there is nothing to page
             // through.
             if (alerts.size() == 1) {
-                mainActivity.getBinding().alertsDots.setVisibility(8);
+                mainActivity.getBinding().alertsDots.setVisibility(View.GONE);
             }
             ViewPager2 callbackPager = mainActivity.getBinding().alertsPager;
             // The dots follow the swipes.
@@ -95,7 +96,7 @@ public final class AlertsUpdateTask extends SuspendLambda implements Function2<O
                 }
             });
         } else {
-            mainActivity.getBinding().alertsLayout.setVisibility(8);
+            mainActivity.getBinding().alertsLayout.setVisibility(View.GONE);
             // The pager still gets a new adapter while the layout is hidden, so nothing from an
             // earlier list stays attached.
             mainActivity.getBinding().alertsPager.setAdapter(new AlertPagerAdapter(CollectionsKt.emptyList(), mainActivity, mainActivity.isInitial));

@@ -1,5 +1,6 @@
 package app.ui.handlers;
 
+import android.view.View;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -67,7 +68,7 @@ public final class NewsLoader extends SuspendLambda implements Function2<Object,
             if (i >= Prefs.loadNews().size()) {
                 app.binding.NewsListBinding binding3 = newsListFragment._binding;
                 Intrinsics.checkNotNull(binding3);
-                ((AppCompatButton) binding3.moreNewsButton).setVisibility(8);
+                ((AppCompatButton) binding3.moreNewsButton).setVisibility(View.GONE);
             }
         }
         return Unit.INSTANCE;

@@ -53,7 +53,7 @@ public final class NewsPageListener implements View.OnClickListener {
         // Because one item is excluded, at most size - 1 items can ever be shown. Example: with 10
         // news the button hides once newsAmount reaches 9.
         if (newsViewFragment.newsAmount >= list.size() - 1) {
-            ((AppCompatButton) newsViewBinding.moreNewsButton).setVisibility(8);
+            ((AppCompatButton) newsViewBinding.moreNewsButton).setVisibility(View.GONE);
         }
     }
 }

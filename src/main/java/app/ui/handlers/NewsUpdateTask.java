@@ -1,5 +1,6 @@
 package app.ui.handlers;
 
+import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydezo.pogodnik.MainActivity;
@@ -63,15 +64,15 @@ public final class NewsUpdateTask extends SuspendLambda implements Function2<Obj
                 throw null;
             }
             recyclerView.setAdapter(adapter);
-            mainActivity.getBinding().newsContent.setVisibility(0);
-            mainActivity.getBinding().newsPlaceholder.setVisibility(8);
+            mainActivity.getBinding().newsContent.setVisibility(View.VISIBLE);
+            mainActivity.getBinding().newsPlaceholder.setVisibility(View.GONE);
             // The "more" button gets its listener only when items exist. Kind 18 selects the
             // action in MainClickListener.
             mainActivity.getBinding().newsMoreButton.setOnClickListener(new MainClickListener(mainActivity, 18));
         } else {
             // Hides the whole section, not just the content, and leaves any earlier adapter
             // attached.
-            mainActivity.getBinding().newsSection.setVisibility(8);
+            mainActivity.getBinding().newsSection.setVisibility(View.GONE);
         }
         return Unit.INSTANCE;
     }

@@ -1,5 +1,6 @@
 package app.ui.handlers;
 
+import android.view.View;
 import androidx.appcompat.widget.SearchView;
 
 import com.cydezo.pogodnik.NotificationsSettingsActivity;
@@ -26,7 +27,7 @@ public final class NotificationsQueryListener implements SearchView.OnQueryTextL
         if (str == null || str.length() == 0) {
             ActivityNotificationsSettingsBinding notificationsBinding = activity.binding;
             if (notificationsBinding != null) {
-                notificationsBinding.historyList.setVisibility(8);
+                notificationsBinding.historyList.setVisibility(View.GONE);
                 return true;
             }
             Intrinsics.throwUninitializedPropertyAccessException("binding");

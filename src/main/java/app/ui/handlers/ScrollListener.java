@@ -39,14 +39,14 @@ public final class ScrollListener implements ViewTreeObserver.OnScrollChangedLis
                 // At the very top the scroll-up frame is hidden (8, GONE). Any other offset shows
                 // it (0, VISIBLE).
                 if (scrollY == 0) {
-                    ((FrameLayout) newsViewBinding.buttonUp).setVisibility(8);
+                    ((FrameLayout) newsViewBinding.buttonUp).setVisibility(View.GONE);
                     return;
                 }
                 if (childAt != null) {
                     childAt.getBottom();
                     int height = nestedScrollView.getHeight() + scrollY;
                 }
-                ((FrameLayout) newsViewBinding.buttonUp).setVisibility(0);
+                ((FrameLayout) newsViewBinding.buttonUp).setVisibility(View.VISIBLE);
                 return;
         }
     }

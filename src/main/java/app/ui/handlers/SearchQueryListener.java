@@ -1,5 +1,6 @@
 package app.ui.handlers;
 
+import android.view.View;
 import androidx.appcompat.widget.SearchView;
 
 import app.binding.ActivitySearchBinding;
@@ -38,7 +39,7 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
             if (searchBinding != null) {
                 // The overlay frame is shown before the search starts, so results have a place to
                 // appear.
-                searchBinding.overlayFrame.setVisibility(0);
+                searchBinding.overlayFrame.setVisibility(View.VISIBLE);
                 SearchViewModel searchViewModel = searchActivity.suggestionViewModel;
                 if (searchViewModel != null) {
                     searchViewModel.search(str);
@@ -52,7 +53,7 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        searchBinding.overlayList.setVisibility(8);
+        searchBinding.overlayList.setVisibility(View.GONE);
         return true;
     }
 }

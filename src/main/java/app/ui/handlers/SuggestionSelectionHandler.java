@@ -1,5 +1,6 @@
 package app.ui.handlers;
 
+import android.view.View;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -68,7 +69,7 @@ public final class SuggestionSelectionHandler extends Lambda implements Function
                 }
                 // The list is hidden (8 is View.GONE) before the null check, so it closes even
                 // when no suggestion is delivered.
-                notificationsBinding.historyList.setVisibility(8);
+                notificationsBinding.historyList.setVisibility(View.GONE);
                 if (suggestion != null) {
                     ActivityNotificationsSettingsBinding notificationsBinding2 = notificationsSettingsActivity.binding;
                     if (notificationsBinding2 == null) {
@@ -123,7 +124,7 @@ public final class SuggestionSelectionHandler extends Lambda implements Function
                     return;
                 }
                 // A null suggestion shows the no-internet message, and 1 is Toast.LENGTH_LONG.
-                Toast.makeText(notificationsSettingsActivity, notificationsSettingsActivity.getString(R.string.no_internet_title), 1).show();
+                Toast.makeText(notificationsSettingsActivity, notificationsSettingsActivity.getString(R.string.no_internet_title), Toast.LENGTH_LONG).show();
                 return;
             default:
                 SearchActivity searchActivity = (SearchActivity) baseActivity;
@@ -132,7 +133,7 @@ public final class SuggestionSelectionHandler extends Lambda implements Function
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                searchBinding.overlayList.setVisibility(8);
+                searchBinding.overlayList.setVisibility(View.GONE);
                 if (suggestion != null) {
                     ActivitySearchBinding searchBinding2 = searchActivity.binding;
                     if (searchBinding2 == null) {
@@ -179,7 +180,7 @@ public final class SuggestionSelectionHandler extends Lambda implements Function
                 }
                 // As on the notification screen, a null suggestion only closes the list and shows
                 // the no-internet message.
-                Toast.makeText(searchActivity, searchActivity.getString(R.string.no_internet_title), 1).show();
+                Toast.makeText(searchActivity, searchActivity.getString(R.string.no_internet_title), Toast.LENGTH_LONG).show();
                 return;
         }
     }

@@ -1,5 +1,6 @@
 package app.ui.handlers;
 
+import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydezo.pogodnik.MainActivity;
@@ -63,10 +64,10 @@ public final class YouTubeListUpdate extends SuspendLambda implements Function2<
             }
             recyclerView.setAdapter(youTubeAdapter);
             // 0 is View.VISIBLE and 8 is View.GONE.
-            mainActivity.getBinding().youTubeContainer.setVisibility(0);
-            mainActivity.getBinding().youTubePlaceholder.setVisibility(8);
+            mainActivity.getBinding().youTubeContainer.setVisibility(View.VISIBLE);
+            mainActivity.getBinding().youTubePlaceholder.setVisibility(View.GONE);
         } else {
-            mainActivity.getBinding().youTubeSection.setVisibility(8);
+            mainActivity.getBinding().youTubeSection.setVisibility(View.GONE);
         }
         return Unit.INSTANCE;
     }
