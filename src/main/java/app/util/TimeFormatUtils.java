@@ -30,19 +30,19 @@ public abstract class TimeFormatUtils {
             boolean is24 = Prefs.is24HourTime();
             // SimpleDateFormat's Z letter reads offsets like +0530, not +05:30, so a trailing
             // offset with a colon is collapsed first.
-            Pattern compile = Pattern.compile("([+-]\\d{2}):(\\d{2})$");
-            Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
-            String replaceAll = compile.matcher(isoString).replaceAll("$1$2");
-            Intrinsics.checkNotNullExpressionValue(replaceAll, "replaceAll(...)");
+            Pattern offsetColon = Pattern.compile("([+-]\\d{2}):(\\d{2})$");
+            Intrinsics.checkNotNullExpressionValue(offsetColon, "compile(...)");
+            String withoutColon = offsetColon.matcher(isoString).replaceAll("$1$2");
+            Intrinsics.checkNotNullExpressionValue(withoutColon, "replaceAll(...)");
             // The input must carry seconds and a numeric offset; any parse failure ends up in the
             // catch below.
-            Date parse = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.getDefault()).parse(replaceAll);
-            Intrinsics.checkNotNull(parse);
-            String str = is24 ? "HH:mm" : "hh:mm a";
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat(str.concat(" EEE, MMM dd"), Locale.getDefault());
-            String format = simpleDateFormat.format(parse);
-            Intrinsics.checkNotNull(format);
-            return format;
+            Date date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.getDefault()).parse(withoutColon);
+            Intrinsics.checkNotNull(date);
+            String timePattern = is24 ? "HH:mm" : "hh:mm a";
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat(timePattern.concat(" EEE, MMM dd"), Locale.getDefault());
+            String text = simpleDateFormat.format(date);
+            Intrinsics.checkNotNull(text);
+            return text;
         } catch (Exception e) {
             // Every failure, including a null input, returns this fixed text instead of throwing.
             return "Invalid date";
@@ -53,13 +53,13 @@ public abstract class TimeFormatUtils {
      * Locale.ENGLISH lets the AM/PM markers parse whatever the device language is, e.g. "07:45 PM"
      * gives "19:45". Unparsable input gives an empty string.
      */
-    public static String convertAmPmTo24h(String str) {
-        Intrinsics.checkNotNullParameter(str, "time");
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
-        SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
+    public static String convertAmPmTo24h(String time) {
+        Intrinsics.checkNotNullParameter(time, "time");
+        SimpleDateFormat amPmFormat = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
+        SimpleDateFormat hourFormat = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
         try {
-            Date parse = simpleDateFormat.parse(str);
-            String format = parse != null ? simpleDateFormat2.format(parse) : null;
+            Date parse = amPmFormat.parse(time);
+            String format = parse != null ? hourFormat.format(parse) : null;
             return format == null ? "" : format;
         } catch (ParseException e) {
             e.printStackTrace();
@@ -72,48 +72,48 @@ public abstract class TimeFormatUtils {
      * "15:45" or "03:45 PM". Length 1 means midnight, other lengths come back unchanged, and
      * non-digits throw NumberFormatException.
      */
-    public static String formatCompactTime(String str) {
-        Intrinsics.checkNotNullParameter(str, "time");
+    public static String formatCompactTime(String time) {
+        Intrinsics.checkNotNullParameter(time, "time");
         Prefs appSettings = Prefs.INSTANCE;
         boolean is24 = Prefs.is24HourTime();
-        int length = str.length();
+        int length = time.length();
         if (length != 1) {
             if (length == 3) {
-                String substring = str.substring(0, 1);
-                Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
-                int parseInt = Integer.parseInt(substring);
-                String substring2 = str.substring(1, 3);
-                Intrinsics.checkNotNullExpressionValue(substring2, "substring(...)");
+                String hourDigit = time.substring(0, 1);
+                Intrinsics.checkNotNullExpressionValue(hourDigit, "substring(...)");
+                int hour = Integer.parseInt(hourDigit);
+                String minutes = time.substring(1, 3);
+                Intrinsics.checkNotNullExpressionValue(minutes, "substring(...)");
                 if (is24) {
-                    return "0" + parseInt + ":" + substring2;
+                    return "0" + hour + ":" + minutes;
                 }
                 // A single leading digit is always below 12, so this branch is always AM, and hour
                 // 0 shows as 12.
-                String str2 = parseInt < 12 ? "AM" : "PM";
-                int i = parseInt == 0 ? 12 : parseInt;
-                String format = String.format("%02d:%s %s", Arrays.copyOf(new Object[]{Integer.valueOf(i), substring2, str2}, 3));
+                String amPm = hour < 12 ? "AM" : "PM";
+                int hour12 = hour == 0 ? 12 : hour;
+                String format = String.format("%02d:%s %s", Arrays.copyOf(new Object[]{Integer.valueOf(hour12), minutes, amPm}, 3));
                 Intrinsics.checkNotNullExpressionValue(format, "format(...)");
                 return format;
             } else if (length != 4) {
-                return str;
+                return time;
             } else {
-                String substring3 = str.substring(0, 2);
-                Intrinsics.checkNotNullExpressionValue(substring3, "substring(...)");
-                int parseInt2 = Integer.parseInt(substring3);
-                String substring4 = str.substring(2, 4);
-                Intrinsics.checkNotNullExpressionValue(substring4, "substring(...)");
+                String hourDigits = time.substring(0, 2);
+                Intrinsics.checkNotNullExpressionValue(hourDigits, "substring(...)");
+                int hour = Integer.parseInt(hourDigits);
+                String minutes = time.substring(2, 4);
+                Intrinsics.checkNotNullExpressionValue(minutes, "substring(...)");
                 if (is24) {
-                    return String.format("%02d:%s", Arrays.copyOf(new Object[]{Integer.valueOf(parseInt2), substring4}, 2));
+                    return String.format("%02d:%s", Arrays.copyOf(new Object[]{Integer.valueOf(hour), minutes}, 2));
                 }
-                String str3 = parseInt2 < 12 ? "AM" : "PM";
+                String amPm = hour < 12 ? "AM" : "PM";
                 // Maps hour 0 to 12 AM and 12 to 12 PM, e.g. 13 becomes 01 PM.
-                int i2 = parseInt2 % 12;
-                if (i2 == 0) {
-                    i2 = 12;
+                int hour12 = hour % 12;
+                if (hour12 == 0) {
+                    hour12 = 12;
                 }
-                String format2 = String.format("%02d:%s %s", Arrays.copyOf(new Object[]{Integer.valueOf(i2), substring4, str3}, 3));
-                Intrinsics.checkNotNullExpressionValue(format2, "format(...)");
-                return format2;
+                String format = String.format("%02d:%s %s", Arrays.copyOf(new Object[]{Integer.valueOf(hour12), minutes, amPm}, 3));
+                Intrinsics.checkNotNullExpressionValue(format, "format(...)");
+                return format;
             }
         } else if (is24) {
             return "00:00";
