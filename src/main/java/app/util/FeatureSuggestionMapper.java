@@ -23,19 +23,19 @@ public final class FeatureSuggestionMapper extends Lambda implements Function1 {
     public final int mode;
     public final Function1 callback;
 
-    public FeatureSuggestionMapper(int i, Function1 function1) {
+    public FeatureSuggestionMapper(int mode, Function1 callback) {
         super(1);
-        this.mode = i;
-        this.callback = function1;
+        this.mode = mode;
+        this.callback = callback;
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        int i = this.mode;
+    public final Object invoke(Object value) {
+        int mode = this.mode;
         Function1 function1 = this.callback;
-        switch (i) {
+        switch (mode) {
             case 0:
-                FeatureCollection featureCollection = (FeatureCollection) obj;
+                FeatureCollection featureCollection = (FeatureCollection) value;
                 Suggestion suggestion = null;
                 // A null or empty collection still calls the callback, with null.
                 if (featureCollection != null && !featureCollection.getFeatures().isEmpty()) {
@@ -53,8 +53,8 @@ public final class FeatureSuggestionMapper extends Lambda implements Function1 {
                         place_name = "Unknown";
                     }
                     // Element 1 is written before element 0 in the coordinate text.
-                    Double d = (Double) CollectionsKt.getOrNull(feature.getCenter(), 1);
-                    Double d2 = (Double) CollectionsKt.getOrNull(feature.getCenter(), 0);
+                    Double latitude = (Double) CollectionsKt.getOrNull(feature.getCenter(), 1);
+                    Double longitude = (Double) CollectionsKt.getOrNull(feature.getCenter(), 0);
                     Properties properties = feature.getProperties();
                     String country_code = properties != null ? properties.getCountry_code() : null;
                     if (country_code == null) {
@@ -62,16 +62,16 @@ public final class FeatureSuggestionMapper extends Lambda implements Function1 {
                     }
                     // Without both coordinates no suggestion is built; the problem is logged and
                     // the callback receives null.
-                    if (d != null && d2 != null) {
-                        suggestion = new Suggestion(name, place_name, "-", "-", "113", d + ", " + d2, 0, "yes", country_code);
+                    if (latitude != null && longitude != null) {
+                        suggestion = new Suggestion(name, place_name, "-", "-", "113", latitude + ", " + longitude, 0, "yes", country_code);
                     } else {
-                        Log.e("fetchSuggestion", "Invalid center coordinates: " + d + ", " + d2);
+                        Log.e("fetchSuggestion", "Invalid center coordinates: " + latitude + ", " + longitude);
                     }
                 }
                 function1.invoke(suggestion);
                 return Unit.INSTANCE;
             default:
-                Throwable th = (Throwable) obj;
+                Throwable th = (Throwable) value;
                 Object result;
                 // A callback that throws doesn't escape this method; the catch below takes it.
                 try {

@@ -22,9 +22,9 @@ public final class TagTextReader extends Lambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Element parent = (Element) obj;
-        String tag = (String) obj2;
+    public final Object invoke(Object parentArg, Object tagArg) {
+        Element parent = (Element) parentArg;
+        String tag = (String) tagArg;
         NodeList elementsByTagNameNS = parent.getElementsByTagNameNS("*", tag);
         String text = null;
         if (elementsByTagNameNS.getLength() > 0) {

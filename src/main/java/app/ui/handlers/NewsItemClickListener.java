@@ -20,11 +20,11 @@ public final class NewsItemClickListener implements View.OnClickListener {
     public final List allNews;
     public final int position;
 
-    public NewsItemClickListener(NewsViewFragment newsViewFragment, List list, int i, int i2) {
-        this.id = i2;
+    public NewsItemClickListener(NewsViewFragment newsViewFragment, List list, int position, int id) {
+        this.id = id;
         this.fragment = newsViewFragment;
         this.allNews = list;
-        this.position = i;
+        this.position = position;
     }
 
     @Override // android.view.View.OnClickListener

@@ -20,11 +20,11 @@ public final class NotificationsQueryListener implements SearchView.OnQueryTextL
     }
 
     @Override
-    public final boolean onQueryTextChange(String str) {
+    public final boolean onQueryTextChange(String query) {
         NotificationsSettingsActivity activity = this.activity;
         // Empty text hides the history list and skips the search, so no request is made for an
         // empty query.
-        if (str == null || str.length() == 0) {
+        if (query == null || query.length() == 0) {
             ActivityNotificationsSettingsBinding notificationsBinding = activity.binding;
             if (notificationsBinding != null) {
                 notificationsBinding.historyList.setVisibility(View.GONE);
@@ -35,7 +35,7 @@ public final class NotificationsQueryListener implements SearchView.OnQueryTextL
         }
         SearchViewModel searchViewModel = activity.suggestionViewModel;
         if (searchViewModel != null) {
-            searchViewModel.search(str);
+            searchViewModel.search(query);
             SearchViewModel searchViewModel2 = activity.suggestionViewModel;
             if (searchViewModel2 != null) {
                 // The observer is bound to the activity's lifecycle, so LiveData stops delivering
@@ -51,7 +51,7 @@ public final class NotificationsQueryListener implements SearchView.OnQueryTextL
     }
 
     @Override
-    public final boolean onQueryTextSubmit(String str) {
+    public final boolean onQueryTextSubmit(String query) {
         // Returning false leaves submit handling to the SearchView's default behaviour.
         return false;
     }

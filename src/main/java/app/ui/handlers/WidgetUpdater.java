@@ -47,8 +47,8 @@ public final class WidgetUpdater extends SuspendLambda implements Function2<Obje
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        AppWidgetManager instance = AppWidgetManager.getInstance(this.application);
-        int[] appWidgetIds = instance.getAppWidgetIds(new ComponentName(this.application, this.widgetClass));
+        AppWidgetManager widgetManager = AppWidgetManager.getInstance(this.application);
+        int[] appWidgetIds = widgetManager.getAppWidgetIds(new ComponentName(this.application, this.widgetClass));
         Intrinsics.checkNotNull(appWidgetIds);
         // When the provider has no placed widgets, no broadcast is sent at all.
         if (!(!(appWidgetIds.length == 0))) {
