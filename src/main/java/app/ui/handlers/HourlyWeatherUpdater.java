@@ -64,12 +64,12 @@ public final class HourlyWeatherUpdater extends Lambda implements Function1 {
      * the check below.
      */
     @Override
-    public final Object invoke(Object obj) {
-        String str = (String) obj;
+    public final Object invoke(Object value) {
+        String localTime = (String) value;
 
-        Intrinsics.checkNotNullParameter(str, "localTime");
+        Intrinsics.checkNotNullParameter(localTime, "localTime");
 
-        Integer parsedTime = StringsKt.toIntOrNull(str.replace(":", ""));
+        Integer parsedTime = StringsKt.toIntOrNull(localTime.replace(":", ""));
         // A null parse result falls back to 0, which then matches the first hour whose time is at
         // least 0.
         int intValue = parsedTime != null ? parsedTime.intValue() : 0;
@@ -128,11 +128,11 @@ public final class HourlyWeatherUpdater extends Lambda implements Function1 {
         }
         // The icon comes from the first upcoming hour's code, cloud cover and day flag.
         ImageView imageView = mainActivity.getBinding().currentWeatherIcon;
-        int parseInt2 = Integer.parseInt(((Hourly) arrayList3.get(0)).getWeatherCode());
-        String isdaytime2 = ((Hourly) arrayList3.get(0)).getIsdaytime();
-        int parseInt3 = Integer.parseInt(((Hourly) arrayList3.get(0)).getCloudcover());
-        WeatherIconMapper weatherIconMapper2 = this.iconProvider;
-        imageView.setImageResource(weatherIconMapper2.getIconResource(parseInt2, parseInt3, isdaytime2));
+        int weatherCode = Integer.parseInt(((Hourly) arrayList3.get(0)).getWeatherCode());
+        String isDaytime = ((Hourly) arrayList3.get(0)).getIsdaytime();
+        int cloudCover = Integer.parseInt(((Hourly) arrayList3.get(0)).getCloudcover());
+        WeatherIconMapper iconMapper = this.iconProvider;
+        imageView.setImageResource(iconMapper.getIconResource(weatherCode, cloudCover, isDaytime));
         String language = WeatherDescriptions.localeFor(Prefs.getLanguage()).getLanguage();
         Intrinsics.checkNotNullExpressionValue(language, "getLanguage(...)");
         String describe = WeatherDescriptions.describe(weatherResponse, language, 0, currentIndex, mainActivity);
@@ -158,7 +158,7 @@ public final class HourlyWeatherUpdater extends Lambda implements Function1 {
             describe = ((WeatherDesc) ((Hourly) arrayList3.get(0)).getWeatherDesc().get(0)).getValue();
         }
         textView.setText(describe);
-        TextView textView2;
+        TextView feelsLikeView;
         String feelsLikeLabel;
         // Any unit setting other than "Celsius" shows Fahrenheit. A temperature that fails to
         // parse displays as 0°.
@@ -168,7 +168,7 @@ public final class HourlyWeatherUpdater extends Lambda implements Function1 {
             Integer feelsLikeValue = StringsKt.toIntOrNull(((Hourly) arrayList3.get(0)).getFeelsLikeC());
             int feelsLike = feelsLikeValue != null ? feelsLikeValue.intValue() : 0;
             mainActivity.getBinding().currentTemperatureText.setText(temperature + "°");
-            textView2 = mainActivity.getBinding().feelsLikeText;
+            feelsLikeView = mainActivity.getBinding().feelsLikeText;
             feelsLikeLabel = mainActivity.getString(com.cydezo.pogodnik.R.string.feels_like) + " " + feelsLike + "°";
         } else {
             Integer tempValue = StringsKt.toIntOrNull(((Hourly) arrayList3.get(0)).getTempF());
@@ -176,10 +176,10 @@ public final class HourlyWeatherUpdater extends Lambda implements Function1 {
             Integer feelsLikeValue = StringsKt.toIntOrNull(((Hourly) arrayList3.get(0)).getFeelsLikeF());
             int feelsLike = feelsLikeValue != null ? feelsLikeValue.intValue() : 0;
             mainActivity.getBinding().currentTemperatureText.setText(temperature + "°");
-            textView2 = mainActivity.getBinding().feelsLikeText;
+            feelsLikeView = mainActivity.getBinding().feelsLikeText;
             feelsLikeLabel = mainActivity.getString(com.cydezo.pogodnik.R.string.feels_like) + " " + feelsLike + "°";
         }
-        textView2.setText(feelsLikeLabel);
+        feelsLikeView.setText(feelsLikeLabel);
         HashMap map = new HashMap();
 
         Integer mapCode = WeatherIconMapper.put(com.cydezo.pogodnik.R.drawable.d310, com.cydezo.pogodnik.R.drawable.n310, map,
@@ -266,8 +266,8 @@ public final class HourlyWeatherUpdater extends Lambda implements Function1 {
 
             int thunderChance = Integer.parseInt(chanceofthunder);
             int max = Math.max(rainChance, Math.max(snowChance, thunderChance));
-            String string2 = mainActivity.getString(com.cydezo.pogodnik.R.string.precip_chance);
-            mainActivity.getBinding().feelsLikeText.setText(string2 + ' ' + max + '%');
+            String precipChanceLabel = mainActivity.getString(com.cydezo.pogodnik.R.string.precip_chance);
+            mainActivity.getBinding().feelsLikeText.setText(precipChanceLabel + ' ' + max + '%');
         }
         // The info list shows only the first upcoming hour.
         InfoAdapter infoAdapter = new InfoAdapter(mainActivity, (Hourly) arrayList3.get(0), weatherResponse);
