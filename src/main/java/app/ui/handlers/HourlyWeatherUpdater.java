@@ -4,7 +4,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.util.Prefs;
-import app.util.TimeFormatUtils;
 
 import com.cydezo.pogodnik.MainActivity;
 import com.cydezo.pogodnik.adapters.mainLayouts.InfoAdapter;
@@ -311,7 +310,6 @@ public final class HourlyWeatherUpdater extends Lambda implements Function1 {
             int parseInt = Integer.parseInt(hourly.getCloudcover());
             arrayList2.add(new DisplayableHourly(time, tempC, tempF, weatherCode, false, isdaytime, parseInt));
         }
-        List list = TimeFormatUtils.datePatterns;
         // Builds tomorrow's date for the day marker. Field 5 is DAY_OF_MONTH and field 2 is the
         // zero-based MONTH, hence the + 1. Adding one day rolls over month and year ends.
         Calendar instance = Calendar.getInstance();
