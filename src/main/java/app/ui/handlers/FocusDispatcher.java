@@ -31,8 +31,7 @@ public final class FocusDispatcher implements View.OnFocusChangeListener {
             case 1:
                 SearchActivity.onSearchFocusChange((SearchActivity) target, view, hasFocus);
                 return;
-            // Other kinds were Material's own text-field focus delegates, merged into this class by
-            // the shrinker; the library sets its own listeners.
+            // Other kinds do nothing.
             default:
                 return;
         }
