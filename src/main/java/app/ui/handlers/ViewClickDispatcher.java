@@ -15,7 +15,7 @@ import com.cydezo.pogodnik.api.data.YouTubeVideo;
 import app.alert.ui.AlertDetailViewHolder;
 import dayholder.DaySelectorViewHolder;
 import app.search.ui.DailyForecastHolder;
-import app.search.ui.ObservableItemList;
+import app.search.ui.OnboardingPagerAdapter;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -40,7 +40,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
         Object obj2 = this.viewModel;
         switch (this.type) {
             case 0:
-                OnboardingActivity.onNextClick((OnboardingActivity) obj, (ObservableItemList) obj2, view);
+                OnboardingActivity.onNextClick((OnboardingActivity) obj, (OnboardingPagerAdapter) obj2, view);
                 break;
             case 1:
                 DaysAdapter.onDayClick((DaysAdapter) obj, (DailyForecastHolder) obj2, view);

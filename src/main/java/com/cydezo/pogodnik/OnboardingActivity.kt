@@ -15,7 +15,7 @@ import com.cydezo.pogodnik.api.data.OnboardingPageData
 import app.binding.PagerTabsBinding
 import app.util.Prefs as AppSettings
 import locale.LocaleContext
-import app.search.ui.ObservableItemList
+import app.search.ui.OnboardingPagerAdapter
 
 class OnboardingActivity : BaseActivity() {
     private lateinit var binding: PagerTabsBinding
@@ -63,7 +63,7 @@ class OnboardingActivity : BaseActivity() {
                                     R.string.onboarding_3
                                 )
                             )
-                        val adapter = ObservableItemList(listOf(*items))
+                        val adapter = OnboardingPagerAdapter(listOf(*items))
                         binding.pager.setAdapter(adapter)
 
                         binding.btnPrevious.setOnClickListener { view -> onPreviousClick(this, view) }
@@ -105,7 +105,7 @@ class OnboardingActivity : BaseActivity() {
         }
 
         @JvmStatic
-        fun onNextClick(activity: OnboardingActivity, adapter: ObservableItemList, view: View?) {
+        fun onNextClick(activity: OnboardingActivity, adapter: OnboardingPagerAdapter, view: View?) {
             val currentItem = activity.binding.pager.getCurrentItem()
 
             // With 3 pages, index 2 gives 3 < 3, which is false, so Next on the last page opens

@@ -15,14 +15,14 @@ import com.cydezo.pogodnik.api.data.OnboardingPageData;
 import java.util.List;
 
 /** The guide's pages (OnboardingPageData), one item_onboarding view each. */
-public final class ObservableItemList extends PagerAdapter {
+public final class OnboardingPagerAdapter extends PagerAdapter {
 
     public final List items;
 
     /**
      * Holds the caller's list itself, so later changes to that list show through.
      */
-    public ObservableItemList(List items) {
+    public OnboardingPagerAdapter(List items) {
         this.items = items;
     }
 
