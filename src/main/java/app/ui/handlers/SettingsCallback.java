@@ -2,7 +2,7 @@ package app.ui.handlers;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import app.binding.DetailSectionsBinding;
+import app.binding.ActivitySettingsBinding;
 import com.cydezo.pogodnik.SettingsActivity;
 
 import kotlin.Unit;
@@ -27,8 +27,8 @@ public final class SettingsCallback extends Lambda implements Function1 {
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object value) {
-        DetailSectionsBinding detailSectionsBinding;
-        DetailSectionsBinding detailSectionsBinding2;
+        ActivitySettingsBinding settingsBinding;
+        ActivitySettingsBinding settingsBinding2;
         Unit unit = Unit.INSTANCE;
         SettingsActivity settingsActivity = this.activity;
         // Kinds 1 to 5 expect a String and 6 a Boolean. The others expect an Integer. Any other
@@ -58,20 +58,20 @@ public final class SettingsCallback extends Lambda implements Function1 {
                 Boolean fullScreen = (Boolean) value;
                 // binding may still be unset. An unset binding throws
                 // UninitializedPropertyAccessException rather than returning null.
-                detailSectionsBinding = settingsActivity.binding;
-                if (detailSectionsBinding == null) {
+                settingsBinding = settingsActivity.binding;
+                if (settingsBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // A null Boolean throws here, before the switch changes.
                 Intrinsics.checkNotNull(fullScreen);
-                detailSectionsBinding.fullSwitch.setChecked(fullScreen.booleanValue());
-                detailSectionsBinding2 = settingsActivity.binding;
-                if (detailSectionsBinding2 == null) {
+                settingsBinding.fullSwitch.setChecked(fullScreen.booleanValue());
+                settingsBinding2 = settingsActivity.binding;
+                if (settingsBinding2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                SwitchCompat switchCompat = detailSectionsBinding2.fullSwitch;
+                SwitchCompat switchCompat = settingsBinding2.fullSwitch;
                 Intrinsics.checkNotNullExpressionValue(switchCompat, "fullSwitch");
                 // The style comes from the same value just applied, so the switch state and its
                 // look stay in step.

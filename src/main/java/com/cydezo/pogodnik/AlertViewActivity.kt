@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 import app.binding.HeaderBinding
-import app.binding.ToolbarPagerBinding
+import app.binding.ActivityAlertViewBinding
 import app.ui.handlers.loadAlertViews
 import app.util.MeteoAlertFetcher
 import app.util.Prefs as AppSettings
@@ -42,7 +42,7 @@ class AlertViewActivity : BaseActivity() {
     var position = 0
     var isInitial = true
     private lateinit var dots: Array<ImageView?>
-    lateinit var binding: ToolbarPagerBinding
+    lateinit var binding: ActivityAlertViewBinding
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -56,7 +56,7 @@ class AlertViewActivity : BaseActivity() {
         val rootLayout = view as LinearLayout
         val viewPager = ViewBindings.findChildViewById<ViewPager2>(view, R.id.viewPager)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.viewPager))
-        binding = ToolbarPagerBinding(rootLayout, dotsLayout, header, viewPager)
+        binding = ActivityAlertViewBinding(rootLayout, dotsLayout, header, viewPager)
         setContentView(rootLayout)
 
         isInitial = intent.getBooleanExtra("isInitial", true)

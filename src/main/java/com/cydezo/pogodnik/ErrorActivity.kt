@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.viewbinding.ViewBindings
-import app.binding.ActionMessageBinding
+import app.binding.ActivityErrorBinding
 import locale.LocaleContext
 import app.util.Prefs as AppSettings
 import com.bumptech.glide.Glide
@@ -19,7 +19,7 @@ import util.refreshSettings
 
 @Suppress("HardCodedStringLiteral")
 class ErrorActivity : BaseActivity() {
-    private lateinit var binding: ActionMessageBinding
+    private lateinit var binding: ActivityErrorBinding
 
     /**
      * Only the part before "_" is used, so "pt_BR" becomes "pt". A null newBase falls back to
@@ -42,7 +42,7 @@ class ErrorActivity : BaseActivity() {
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.okBtn))
         val updateText = ViewBindings.findChildViewById<TextView>(view, R.id.update)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.update))
-        binding = ActionMessageBinding(rootLayout, okButton, updateText)
+        binding = ActivityErrorBinding(rootLayout, okButton, updateText)
         setContentView(rootLayout)
         binding.actionButton.setOnClickListener { view -> onCloseClick(this, view) }
         val imageView = findViewById<ImageView>(R.id.imageView)

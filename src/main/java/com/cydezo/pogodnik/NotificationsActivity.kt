@@ -23,13 +23,13 @@ import com.cydezo.pogodnik.adapters.NotificationsSettingsAdapter
 import com.google.firebase.analytics.FirebaseAnalytics
 
 import app.binding.HeaderBinding
-import app.binding.ItemListBinding
+import app.binding.ActivityNotificationsBinding
 import app.ui.handlers.NotificationToggleHandler
 import app.util.Prefs as AppSettings
 import weather.WeatherDescriptions
 
 class NotificationsActivity : BaseActivity() {
-    private lateinit var binding: ItemListBinding
+    private lateinit var binding: ActivityNotificationsBinding
     private var notificationsAdapter: NotificationsSettingsAdapter? = null
     /**
      * Registered while the activity is being constructed, because the result API requires
@@ -80,7 +80,7 @@ class NotificationsActivity : BaseActivity() {
             if (itemList != null) {
                 val statusText = ViewBindings.findChildViewById<TextView>(view, R.id.viewSettings)
                 if (statusText != null) {
-                    binding = ItemListBinding(root, header, itemList, statusText)
+                    binding = ActivityNotificationsBinding(root, header, itemList, statusText)
                     setContentView(root)
 
                     binding.statusText.setOnClickListener { view -> openNotificationSettings(this, view) }

@@ -12,13 +12,13 @@ import androidx.viewbinding.ViewBindings
 
 import com.cydezo.pogodnik.api.data.OnboardingPageData
 
-import app.binding.PagerTabsBinding
+import app.binding.ActivityOnboardingBinding
 import app.util.Prefs as AppSettings
 import locale.LocaleContext
 import app.search.ui.OnboardingPagerAdapter
 
 class OnboardingActivity : BaseActivity() {
-    private lateinit var binding: PagerTabsBinding
+    private lateinit var binding: ActivityOnboardingBinding
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -36,7 +36,7 @@ class OnboardingActivity : BaseActivity() {
                     val root = view as LinearLayout
                     val pager = ViewBindings.findChildViewById<View>(view, R.id.viewPager) as ViewPager?
                     if (pager != null) {
-                        binding = PagerTabsBinding(root, btnNext, btnPrevious, pager)
+                        binding = ActivityOnboardingBinding(root, btnNext, btnPrevious, pager)
                         setContentView(root)
 
                         // The labels are written as "n/3" and the number rises by 30 per page, so

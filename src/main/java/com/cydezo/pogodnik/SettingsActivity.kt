@@ -28,7 +28,7 @@ import com.cydezo.pogodnik.widgets.DaysWidget
 import com.cydezo.pogodnik.widgets.HoursOnlyWidget
 import com.cydezo.pogodnik.widgets.HoursWidget
 import com.cydezo.pogodnik.widgets.NowWidget
-import app.binding.DetailSectionsBinding
+import app.binding.ActivitySettingsBinding
 import app.binding.HeaderBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -46,7 +46,7 @@ import weather.viewmodel.SettingsViewModel
 class SettingsActivity : BaseActivity() {
 
     private val viewModel: SettingsViewModel by viewModels()
-    lateinit var binding: DetailSectionsBinding
+    lateinit var binding: ActivitySettingsBinding
 
     /**
      * Mode 0 is light, 1 is dark and 2 follows the system. Another value leaves the night mode as
@@ -447,9 +447,9 @@ class SettingsActivity : BaseActivity() {
         // This view is only checked for presence; a missing addWidgetTv fails here.
         requiredView<TextView>(R.id.addWidgetTv)
 
-        // The arguments are positional and must follow DetailSectionsBinding's parameter order.
+        // The arguments are positional and must follow ActivitySettingsBinding's parameter order.
         // The layout root must be a LinearLayout, or the cast throws.
-        binding = DetailSectionsBinding(
+        binding = ActivitySettingsBinding(
             view as LinearLayout,
             requiredView(R.id.fullLl),
             requiredView(R.id.fullSwitch),

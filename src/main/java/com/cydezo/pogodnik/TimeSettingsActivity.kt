@@ -26,14 +26,14 @@ import com.cydezo.pogodnik.widgets.HoursOnlyWidget
 import com.cydezo.pogodnik.widgets.HoursWidget
 import com.cydezo.pogodnik.widgets.NowWidget
 
-import app.binding.ClockFooterBinding
+import app.binding.ActivityTimeSettingsBinding
 import app.binding.HeaderBinding
 import app.util.Prefs as AppSettings
 import weather.viewmodel.SettingsViewModel
 
 class TimeSettingsActivity : BaseActivity() {
     private val viewModel: SettingsViewModel by viewModels()
-    private lateinit var binding: ClockFooterBinding
+    private lateinit var binding: ActivityTimeSettingsBinding
 
     private fun observeViewModel() {
         // Must stay after binding is assigned, since the callback writes to binding.
@@ -57,7 +57,7 @@ class TimeSettingsActivity : BaseActivity() {
                     val root = view as LinearLayout
                     val footerLayout = ViewBindings.findChildViewById<View>(view, R.id.timeFormatLl) as LinearLayout?
                     if (footerLayout != null) {
-                        binding = ClockFooterBinding(root, header, clockText, dateText, footerLayout)
+                        binding = ActivityTimeSettingsBinding(root, header, clockText, dateText, footerLayout)
                         setContentView(root)
                         setupHeader()
                         observeViewModel()

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class ClockFooterBinding implements ViewBinding {
+public final class ActivityTimeSettingsBinding implements ViewBinding {
   private final LinearLayout root;
   public final HeaderBinding toolbar;
   /**
@@ -16,7 +16,7 @@ public final class ClockFooterBinding implements ViewBinding {
   public final TextClock clockText;
   public final TextView dateText;
   public final LinearLayout footerLayout;
-  public ClockFooterBinding(
+  public ActivityTimeSettingsBinding(
     LinearLayout root,
     HeaderBinding toolbar,
     TextClock clockText,

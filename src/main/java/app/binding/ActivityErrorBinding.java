@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.viewbinding.ViewBinding;
 
-public final class ActionMessageBinding implements ViewBinding {
+public final class ActivityErrorBinding implements ViewBinding {
   private final FrameLayout root;
   public final AppCompatButton actionButton;
   public final TextView messageText;
@@ -14,7 +14,7 @@ public final class ActionMessageBinding implements ViewBinding {
    * Order matters even with two children. AppCompatButton extends TextView, so a button passed as
    * messageText compiles.
    */
-  public ActionMessageBinding(
+  public ActivityErrorBinding(
     FrameLayout root,
     AppCompatButton actionButton,
     TextView messageText

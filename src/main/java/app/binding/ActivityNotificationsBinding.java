@@ -10,12 +10,12 @@ import androidx.viewbinding.ViewBinding;
  * Holds a header, a list and a status text. Fields are final, and root is reachable only through
  * getRoot.
  */
-public final class ItemListBinding implements ViewBinding {
+public final class ActivityNotificationsBinding implements ViewBinding {
   private final LinearLayout root;
   public final HeaderBinding toolbar;
   public final RecyclerView itemList;
   public final TextView statusText;
-  public ItemListBinding(
+  public ActivityNotificationsBinding(
     LinearLayout root,
     HeaderBinding toolbar,
     RecyclerView itemList,

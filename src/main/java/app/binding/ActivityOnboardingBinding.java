@@ -6,16 +6,16 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewpager.widget.ViewPager;
 
-public final class PagerTabsBinding implements ViewBinding {
+public final class ActivityOnboardingBinding implements ViewBinding {
   private final LinearLayout root;
   public final AppCompatButton firstButton;
   public final AppCompatButton secondButton;
   /**
    * pager is androidx.viewpager.widget.ViewPager and takes a PagerAdapter. The ViewPager2 in
-   * ToolbarPagerBinding takes a RecyclerView.Adapter instead.
+   * ActivityAlertViewBinding takes a RecyclerView.Adapter instead.
    */
   public final ViewPager pager;
-  public PagerTabsBinding(
+  public ActivityOnboardingBinding(
     LinearLayout root,
     AppCompatButton firstButton,
     AppCompatButton secondButton,

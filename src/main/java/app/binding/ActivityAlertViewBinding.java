@@ -9,12 +9,12 @@ import androidx.viewpager2.widget.ViewPager2;
  * Holds the views of one inflated layout. Every reference is final, so showing a different layout
  * means building a new instance.
  */
-public final class ToolbarPagerBinding implements ViewBinding {
+public final class ActivityAlertViewBinding implements ViewBinding {
   private final LinearLayout root;
   public final LinearLayout container;
   public final HeaderBinding toolbar;
   public final ViewPager2 pager;
-  public ToolbarPagerBinding(
+  public ActivityAlertViewBinding(
     LinearLayout root,
     LinearLayout container,
     HeaderBinding toolbar,

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 /**
  * root and rootRow are separate LinearLayouts, and only root is returned by getRoot.
  */
-public final class DetailSectionsBinding implements ViewBinding {
+public final class ActivitySettingsBinding implements ViewBinding {
   private final LinearLayout root;
   public final LinearLayout rootRow;
   public final SwitchCompat fullSwitch;
@@ -45,7 +45,7 @@ public final class DetailSectionsBinding implements ViewBinding {
    * eleven TextViews. enableSwitch, a SwitchCompat, also fits every TextView slot. separatorView
    * accepts any view. Misordered arguments compile without complaint.
    */
-  public DetailSectionsBinding(
+  public ActivitySettingsBinding(
     LinearLayout root,
     LinearLayout rootRow,
     SwitchCompat enableSwitch,
