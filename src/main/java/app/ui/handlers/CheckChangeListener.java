@@ -15,8 +15,8 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
     public final int id;
     public final KeyEvent.Callback target;
 
-    public CheckChangeListener(KeyEvent.Callback callback, int i) {
-        this.id = i;
+    public CheckChangeListener(KeyEvent.Callback callback, int id) {
+        this.id = id;
         this.target = callback;
     }
 

@@ -12,8 +12,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     // Selects which dialog handler this instance runs.
     public final int kind;
 
-    public DialogClickListener(int i) {
-        this.kind = i;
+    public DialogClickListener(int kind) {
+        this.kind = kind;
     }
 
     @Override // android.content.DialogInterface.OnClickListener

@@ -11,8 +11,8 @@ public final class ErrorClickListener implements View.OnClickListener {
     public final int type;
     public final ErrorActivity activity;
 
-    public ErrorClickListener(ErrorActivity errorActivity, int i) {
-        this.type = i;
+    public ErrorClickListener(ErrorActivity errorActivity, int type) {
+        this.type = type;
         this.activity = errorActivity;
     }
 

@@ -12,8 +12,8 @@ public final class MainCallbacks implements ActivityResultCallback<Boolean>, Swi
     public final int id;
     public final MainActivity activity;
 
-    public MainCallbacks(MainActivity mainActivity, int i) {
-        this.id = i;
+    public MainCallbacks(MainActivity mainActivity, int id) {
+        this.id = id;
         this.activity = mainActivity;
     }
 

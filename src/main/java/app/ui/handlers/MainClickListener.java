@@ -13,8 +13,8 @@ public final class MainClickListener implements View.OnClickListener {
     public final int id;
     public final MainActivity activity;
 
-    public MainClickListener(MainActivity mainActivity, int i) {
-        this.id = i;
+    public MainClickListener(MainActivity mainActivity, int id) {
+        this.id = id;
         this.activity = mainActivity;
     }
 

@@ -11,8 +11,8 @@ public final class MainRunnable implements Runnable {
     public final int id;
     public final MainActivity activity;
 
-    public MainRunnable(MainActivity mainActivity, int i) {
-        this.id = i;
+    public MainRunnable(MainActivity mainActivity, int id) {
+        this.id = id;
         this.activity = mainActivity;
     }
 

@@ -19,11 +19,11 @@ public final class NewsPageListener implements View.OnClickListener {
     public final List allNews;
     public final int position;
 
-    public NewsPageListener(NewsViewFragment newsViewFragment, NewsViewBinding newsViewBinding, List list, int i) {
+    public NewsPageListener(NewsViewFragment newsViewFragment, NewsViewBinding newsViewBinding, List list, int position) {
         this.fragment = newsViewFragment;
         this.binding = newsViewBinding;
         this.allNews = list;
-        this.position = i;
+        this.position = position;
     }
 
     @Override // android.view.View.OnClickListener

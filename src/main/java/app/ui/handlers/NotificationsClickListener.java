@@ -13,8 +13,8 @@ public final class NotificationsClickListener implements View.OnClickListener {
     public final int kind;
     public final NotificationsActivity activity;
 
-    public NotificationsClickListener(NotificationsActivity notificationsActivity, int i) {
-        this.kind = i;
+    public NotificationsClickListener(NotificationsActivity notificationsActivity, int kind) {
+        this.kind = kind;
         this.activity = notificationsActivity;
     }
 

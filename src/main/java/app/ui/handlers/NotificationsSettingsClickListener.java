@@ -13,8 +13,8 @@ public final class NotificationsSettingsClickListener implements View.OnClickLis
     public final int kind;
     public final NotificationsSettingsActivity activity;
 
-    public NotificationsSettingsClickListener(NotificationsSettingsActivity notificationsSettingsActivity, int i) {
-        this.kind = i;
+    public NotificationsSettingsClickListener(NotificationsSettingsActivity notificationsSettingsActivity, int kind) {
+        this.kind = kind;
         this.activity = notificationsSettingsActivity;
     }
 

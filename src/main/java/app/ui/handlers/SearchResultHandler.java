@@ -28,9 +28,9 @@ public final class SearchResultHandler extends Lambda implements Function1 {
     public final int id;
     public final SearchActivity activity;
 
-    public SearchResultHandler(SearchActivity searchActivity, int i) {
+    public SearchResultHandler(SearchActivity searchActivity, int id) {
         super(1);
-        this.id = i;
+        this.id = id;
         this.activity = searchActivity;
     }
 

@@ -17,9 +17,9 @@ public final class SearchSetupTask extends Lambda implements Function0 {
     public final int id;
     public final SearchActivity activity;
 
-    public SearchSetupTask(SearchActivity searchActivity, int i) {
+    public SearchSetupTask(SearchActivity searchActivity, int id) {
         super(0);
-        this.id = i;
+        this.id = id;
         this.activity = searchActivity;
     }
 

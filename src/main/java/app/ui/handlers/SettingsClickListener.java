@@ -14,8 +14,8 @@ public final class SettingsClickListener implements View.OnClickListener {
     public final int id;
     public final SettingsActivity activity;
 
-    public SettingsClickListener(SettingsActivity settingsActivity, int i) {
-        this.id = i;
+    public SettingsClickListener(SettingsActivity settingsActivity, int id) {
+        this.id = id;
         this.activity = settingsActivity;
     }
 

@@ -13,8 +13,8 @@ public final class TimeSettingsClickListener implements View.OnClickListener {
     public final int kind;
     public final TimeSettingsActivity activity;
 
-    public TimeSettingsClickListener(TimeSettingsActivity timeSettingsActivity, int i) {
-        this.kind = i;
+    public TimeSettingsClickListener(TimeSettingsActivity timeSettingsActivity, int kind) {
+        this.kind = kind;
         this.activity = timeSettingsActivity;
     }
 

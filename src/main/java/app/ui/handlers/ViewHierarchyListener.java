@@ -18,8 +18,8 @@ public final class ViewHierarchyListener implements ViewGroup.OnHierarchyChangeL
     public final int type;
     public final KeyEvent.Callback target;
 
-    public ViewHierarchyListener(KeyEvent.Callback callback, int i) {
-        this.type = i;
+    public ViewHierarchyListener(KeyEvent.Callback callback, int type) {
+        this.type = type;
         this.target = callback;
     }
 

@@ -13,9 +13,9 @@ public final class ViewModelExtrasProvider extends Lambda implements Function0 {
     public final int kind;
     public final ComponentActivity activity;
 
-    public ViewModelExtrasProvider(ComponentActivity componentActivity, int i) {
+    public ViewModelExtrasProvider(ComponentActivity componentActivity, int kind) {
         super(0);
-        this.kind = i;
+        this.kind = kind;
         this.activity = componentActivity;
     }
 
