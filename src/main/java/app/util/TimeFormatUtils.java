@@ -194,9 +194,9 @@ public abstract class TimeFormatUtils {
         return format;
     }
 
-    public static void requestWeatherForCity(String str, Function1<? super String, kotlin.Unit> function1) {
-        Intrinsics.checkNotNullParameter(str, "city");
-        TimeLookup.getTime(str, function1);
+    public static void requestWeatherForCity(String city, Function1<? super String, kotlin.Unit> callback) {
+        Intrinsics.checkNotNullParameter(city, "city");
+        TimeLookup.getTime(city, callback);
     }
 
     /**
@@ -216,15 +216,15 @@ public abstract class TimeFormatUtils {
      * Returns null when no pattern parses. Each pattern is strict, so a date written in another
      * order is left to the pattern that fits it instead of rolling over.
      */
-    public static Date parseDateWithPatterns(String str) {
-        Intrinsics.checkNotNullParameter(str, "dateString");
-        for (Object next : datePatterns) {
+    public static Date parseDateWithPatterns(String dateString) {
+        Intrinsics.checkNotNullParameter(dateString, "dateString");
+        for (Object pattern : datePatterns) {
             try {
-                SimpleDateFormat format = new SimpleDateFormat((String) next, Locale.getDefault());
+                SimpleDateFormat format = new SimpleDateFormat((String) pattern, Locale.getDefault());
                 format.setLenient(false);
-                return format.parse(str);
+                return format.parse(dateString);
             } catch (Exception e) {
-                // not this pattern, try the next one
+                // not this pattern, try the pattern one
             }
         }
         return null;
@@ -233,12 +233,12 @@ public abstract class TimeFormatUtils {
     /**
      * Returns 0 for null or unparsable input.
      */
-    public static long parseIsoToMillis(String str) {
+    public static long parseIsoToMillis(String isoString) {
         Date parse;
-        if (str != null && !StringsKt.isBlank(str)) {
+        if (isoString != null && !StringsKt.isBlank(isoString)) {
             try {
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.getDefault());
-                parse = simpleDateFormat.parse(str);
+                parse = simpleDateFormat.parse(isoString);
             } catch (Exception e) {
                 return 0;
             }
@@ -254,12 +254,12 @@ public abstract class TimeFormatUtils {
     /**
      * The value is read as HHmm digits, e.g. 1545 gives "15:45" or "03:45 PM".
      */
-    public static String formatTimeFromInt(int i) {
+    public static String formatTimeFromInt(int time) {
         try {
             SimpleDateFormat simpleDateFormat;
             Prefs appSettings = Prefs.INSTANCE;
             boolean is24 = Prefs.is24HourTime();
-            String padded = StringsKt.padStart(String.valueOf(i), 4, '0');
+            String padded = StringsKt.padStart(String.valueOf(time), 4, '0');
             SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("HHmm", Locale.getDefault());
             Date parse = simpleDateFormat2.parse(padded);
             if (parse == null) {

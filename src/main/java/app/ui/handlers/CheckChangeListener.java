@@ -21,10 +21,10 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
     }
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch (this.id) {
             case 0:
-                SettingsActivity.onFullScreenChanged((SettingsActivity) this.target, compoundButton, z);
+                SettingsActivity.onFullScreenChanged((SettingsActivity) this.target, compoundButton, isChecked);
                 return;
             default:
                 Chip chip = (Chip) this.target;

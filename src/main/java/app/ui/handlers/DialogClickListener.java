@@ -17,10 +17,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.kind) {
             case 0:
-                NotificationsActivity.dismissDialog(dialogInterface, i);
+                NotificationsActivity.dismissDialog(dialogInterface, which);
                 return;
             case 1:
                 dialogInterface.dismiss();

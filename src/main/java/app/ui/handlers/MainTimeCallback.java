@@ -16,10 +16,10 @@ public final class MainTimeCallback implements TimeCallback {
     }
 
     @Override
-    public final void onSuccess(String str) {
+    public final void onSuccess(String time) {
         // A null message throws before the view is touched.
-        Intrinsics.checkNotNullParameter(str, "time");
-        this.activity.getBinding().timeText.setText(str);
+        Intrinsics.checkNotNullParameter(time, "time");
+        this.activity.getBinding().timeText.setText(time);
     }
 
     @Override

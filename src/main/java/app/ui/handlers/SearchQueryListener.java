@@ -16,17 +16,17 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
     }
 
     @Override // androidx.appcompat.widget.SearchView.OnQueryTextListener
-    public final boolean onQueryTextSubmit(String str) {
+    public final boolean onQueryTextSubmit(String query) {
         return false;
     }
 
     @Override // androidx.appcompat.widget.SearchView.OnQueryTextListener
-    public final boolean onQueryTextChange(String str) {
+    public final boolean onQueryTextChange(String newText) {
         SearchActivity searchActivity;
         ActivitySearchBinding searchBinding;
         // A null or empty query only hides the result list. The overlay frame and any running
         // search are left as they are.
-        if (str == null || str.length() == 0) {
+        if (newText == null || newText.length() == 0) {
             searchActivity = this.activity;
             searchBinding = searchActivity.binding;
             if (searchBinding == null) {
@@ -42,7 +42,7 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
                 searchBinding.overlayFrame.setVisibility(View.VISIBLE);
                 SearchViewModel searchViewModel = searchActivity.suggestionViewModel;
                 if (searchViewModel != null) {
-                    searchViewModel.search(str);
+                    searchViewModel.search(newText);
                     // Errors reach the toast through the one observer SearchActivity registers.
                     // Returning true marks the text change as handled.
                     return true;

@@ -21,7 +21,7 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
      * so that the index can be resolved against it.
      */
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        SettingsActivity.onLanguageChosen(this.items, this.activity, dialogInterface, i);
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        SettingsActivity.onLanguageChosen(this.items, this.activity, dialogInterface, which);
     }
 }

@@ -9,12 +9,12 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class WebViewIntents {
     /**
-     * The extra key has to match the one WebViewActivity reads. A null str is stored as given.
+     * The extra key has to match the one WebViewActivity reads. A null url is stored as given.
      */
-    public static Intent createWebViewIntent(Context context, String str) {
+    public static Intent createWebViewIntent(Context context, String url) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intent intent = new Intent(context, WebViewActivity.class);
-        intent.putExtra("com.example.myapp.EXTRA_URL", str);
+        intent.putExtra("com.example.myapp.EXTRA_URL", url);
         return intent;
     }
 }
