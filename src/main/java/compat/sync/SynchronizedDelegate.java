@@ -5,14 +5,14 @@ import androidx.core.util.Pools;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Both overrides run the superclass call under one lock, so a and h never interleave across
- * threads.
+ * Both overrides run the superclass call under one lock, so release and acquire never interleave
+ * across threads.
  */
 public final class SynchronizedDelegate extends Pools.SimplePool {
     public final Object lock = new Object();
 
-    public SynchronizedDelegate(int i) {
-        super(i);
+    public SynchronizedDelegate(int maxPoolSize) {
+        super(maxPoolSize);
     }
 
     @Override
