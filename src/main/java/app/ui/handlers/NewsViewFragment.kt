@@ -227,8 +227,8 @@ class NewsViewFragment : Fragment() {
 
         webView.loadDataWithBaseURL(null, stylishHtml, "text/html", "utf-8", null)
 
-        val newsList2 = AppPrefs.loadNews()
-        val currentIndex = newsList2.indexOfFirst { it.title == news.title }
+        val allNews = AppPrefs.loadNews()
+        val currentIndex = allNews.indexOfFirst { it.title == news.title }
 
         // "Предыдущая новость"
         val prevBinding = binding.buttonPrevious as NewsButtonBinding
@@ -237,29 +237,29 @@ class NewsViewFragment : Fragment() {
         } else {
             (prevBinding.leftIv as ImageView).setImageResource(R.drawable.ic_arrow_left)
             (prevBinding.rightIv as ImageView).visibility = View.GONE
-            (prevBinding.titleTv as TextView).text = newsList2[currentIndex - 1].title
+            (prevBinding.titleTv as TextView).text = allNews[currentIndex - 1].title
             (prevBinding.hintTv as TextView).text = resources.getText(R.string.previous_news)
 
-            prevBinding.root.setOnClickListener(NewsItemClickListener(this, newsList2, currentIndex, 0))
+            prevBinding.root.setOnClickListener(NewsItemClickListener(this, allNews, currentIndex, 0))
         }
 
         // "Следующая новость"
         val nextBinding = binding.buttonNext as NewsButtonBinding
-        if (currentIndex == newsList2.size - 1) {
+        if (currentIndex == allNews.size - 1) {
             nextBinding.root.visibility = View.GONE
         } else {
             (nextBinding.rightIv as ImageView).setImageResource(R.drawable.ic_arrow_right)
             (nextBinding.leftIv as ImageView).visibility = View.GONE
-            (nextBinding.titleTv as TextView).text = newsList2[currentIndex + 1].title
+            (nextBinding.titleTv as TextView).text = allNews[currentIndex + 1].title
             (nextBinding.hintTv as TextView).text = resources.getText(R.string.next_news)
 
-            nextBinding.root.setOnClickListener(NewsItemClickListener(this, newsList2, currentIndex, 1))
+            nextBinding.root.setOnClickListener(NewsItemClickListener(this, allNews, currentIndex, 1))
         }
 
         val newsRecycler = binding.newsList as RecyclerView
         newsRecycler.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
 
-        val otherNews = newsList2.filterIndexed { index, _ -> index != currentIndex }
+        val otherNews = allNews.filterIndexed { index, _ -> index != currentIndex }
         val displayedNews = otherNews.take(newsAmount)
 
         val adapter = NewsAdapter(displayedNews, NewsClickHandler(this, 0) as (String) -> Unit)
