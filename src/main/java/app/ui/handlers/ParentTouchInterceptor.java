@@ -16,11 +16,11 @@ public final class ParentTouchInterceptor implements View.OnTouchListener {
         // With two or more pointers, the parent may not take over the gesture, so multi-finger
         // gestures stay with this view.
         if (motionEvent.getPointerCount() > 1) {
-            ViewParent parent2 = view.getParent();
-            if (parent2 == null) {
+            ViewParent viewParent = view.getParent();
+            if (viewParent == null) {
                 return false;
             }
-            parent2.requestDisallowInterceptTouchEvent(true);
+            viewParent.requestDisallowInterceptTouchEvent(true);
             return false;
         } else if ((motionEvent.getAction() != 1 && motionEvent.getAction() != 0) || (parent = view.getParent()) == null) {
             return false;

@@ -36,24 +36,24 @@ public final class ViewClickDispatcher implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Object obj = this.target;
-        Object obj2 = this.viewModel;
+        Object target = this.target;
+        Object viewModel = this.viewModel;
         switch (this.type) {
             case 0:
-                OnboardingActivity.onNextClick((OnboardingActivity) obj, (OnboardingPagerAdapter) obj2, view);
+                OnboardingActivity.onNextClick((OnboardingActivity) target, (OnboardingPagerAdapter) viewModel, view);
                 break;
             case 1:
-                DaysAdapter.onDayClick((DaysAdapter) obj, (DailyForecastHolder) obj2, view);
+                DaysAdapter.onDayClick((DaysAdapter) target, (DailyForecastHolder) viewModel, view);
                 break;
             case 2:
-                AlertViewAdapter.openAlertWebsite((AlertDetailViewHolder) obj, (Alert) obj2, view);
+                AlertViewAdapter.openAlertWebsite((AlertDetailViewHolder) target, (Alert) viewModel, view);
                 break;
             case 3:
-                AlertViewAdapter.deleteAlert((Alert) obj, (AlertViewAdapter) obj2, view);
+                AlertViewAdapter.deleteAlert((Alert) target, (AlertViewAdapter) viewModel, view);
                 break;
             case 4:
-                DaysSelectorAdapter daysSelectorAdapter = (DaysSelectorAdapter) obj;
-                DaySelectorViewHolder holder = (DaySelectorViewHolder) obj2;
+                DaysSelectorAdapter daysSelectorAdapter = (DaysSelectorAdapter) target;
+                DaySelectorViewHolder holder = (DaySelectorViewHolder) viewModel;
                 Intrinsics.checkNotNullParameter(daysSelectorAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(holder, "this$1");
                 // The old position is kept so that both the previously selected row and the new
@@ -69,10 +69,10 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 daysSelectorAdapter.onDaySelected.invoke(Integer.valueOf(daysSelectorAdapter.selectedPosition));
                 break;
             case 5:
-                NewsAdapter.onNewsClick((NewsAdapter) obj, (News) obj2, view);
+                NewsAdapter.onNewsClick((NewsAdapter) target, (News) viewModel, view);
                 break;
             default:
-                YouTubeAdapter.onVideoClick((YouTubeAdapter) obj, (YouTubeVideo) obj2, view);
+                YouTubeAdapter.onVideoClick((YouTubeAdapter) target, (YouTubeVideo) viewModel, view);
                 break;
         }
     }

@@ -24,7 +24,7 @@ public final class ViewHierarchyListener implements ViewGroup.OnHierarchyChangeL
     }
 
     @Override
-    public final void onChildViewAdded(View view, View view2) {
+    public final void onChildViewAdded(View parent, View child) {
         KeyEvent.Callback callback = this.target;
         switch (this.type) {
             case 0:
@@ -39,7 +39,7 @@ public final class ViewHierarchyListener implements ViewGroup.OnHierarchyChangeL
     }
 
     @Override
-    public final void onChildViewRemoved(View view, View view2) {
+    public final void onChildViewRemoved(View parent, View removed) {
         KeyEvent.Callback callback = this.target;
         switch (this.type) {
             case 0:
@@ -51,12 +51,12 @@ public final class ViewHierarchyListener implements ViewGroup.OnHierarchyChangeL
             default:
                 CoordinatorLayout coordinatorLayout = (CoordinatorLayout) callback;
                 // Only removal has work here: what the layout's onChildViewsChanged(EVENT_VIEW_REMOVED)
-                // does for the removed view, through the public Behavior calls.
+                // does for the removed parent, through the public Behavior calls.
                 for (int i = 0; i < coordinatorLayout.getChildCount(); i++) {
                     View child = coordinatorLayout.getChildAt(i);
                     CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) child.getLayoutParams()).getBehavior();
-                    if (behavior != null && behavior.layoutDependsOn(coordinatorLayout, child, view2)) {
-                        behavior.onDependentViewRemoved(coordinatorLayout, child, view2);
+                    if (behavior != null && behavior.layoutDependsOn(coordinatorLayout, child, removed)) {
+                        behavior.onDependentViewRemoved(coordinatorLayout, child, removed);
                     }
                 }
                 return;
