@@ -63,15 +63,15 @@ public final class SearchResultHandler extends Lambda implements Function1 {
                             SearchSetupTask searchSetupTask2 = new SearchSetupTask(this.activity, 4);
                             searchBinding = this.activity.binding;
                             if (searchBinding != null) {
-                                FrameLayout frameLayout = searchBinding.sideFrame;
-                                Intrinsics.checkNotNullExpressionValue(frameLayout, "mainFL");
+                                FrameLayout mainFrame = searchBinding.sideFrame;
+                                Intrinsics.checkNotNullExpressionValue(mainFrame, "mainFL");
                                 searchBinding = this.activity.binding;
                                 if (searchBinding != null) {
-                                    FrameLayout frameLayout2 = searchBinding.headerFrame;
-                                    Intrinsics.checkNotNullExpressionValue(frameLayout2, "fl");
+                                    FrameLayout headerFrame = searchBinding.headerFrame;
+                                    Intrinsics.checkNotNullExpressionValue(headerFrame, "fl");
                                     // A fresh adapter replaces the previous one for every result
                                     // list.
-                                    this.activity.suggestAdapter = new SuggestAdapter(list, i, recyclerView, textView, searchView, searchActivity, searchSetupTask, searchSetupTask2, frameLayout, frameLayout2);
+                                    this.activity.suggestAdapter = new SuggestAdapter(list, i, recyclerView, textView, searchView, searchActivity, searchSetupTask, searchSetupTask2, mainFrame, headerFrame);
                                     searchBinding = this.activity.binding;
                                     if (searchBinding != null) {
                                         SuggestAdapter suggestAdapter = this.activity.suggestAdapter;
