@@ -31,13 +31,13 @@ internal suspend fun AlertViewActivity.loadAlertViews() {
 
         // Если алертов нет
         if (alerts.isEmpty()) {
-            // With no alerts, only extActivity() runs and the pager and dots stay hidden.
-            extActivity()
+            // With no alerts, only exitActivity() runs and the pager and dots stay hidden.
+            exitActivity()
             return
         }
 
         alertsAdapter = AlertViewAdapter(
-            alerts, this, { extActivity() }, cityName
+            alerts, this, { exitActivity() }, cityName
         )
         binding.pager.adapter = alertsAdapter
         binding.pager.setCurrentItem(position, false)

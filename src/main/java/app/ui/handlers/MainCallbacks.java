@@ -23,11 +23,11 @@ public final class MainCallbacks implements ActivityResultCallback<Boolean>, Swi
         boolean booleanValue = obj.booleanValue();
         switch (this.id) {
             case 0:
-                // Id 0 starts search; any other id handles the location permission result.
+                // Id 0 starts search; any other id handles the notification permission result.
                 MainActivity.startSearchOnPermission(this.activity, booleanValue);
                 return;
             default:
-                MainActivity.onLocationPermissionResult(this.activity, booleanValue);
+                MainActivity.onNotificationPermissionResult(this.activity, booleanValue);
                 return;
         }
     }

@@ -63,13 +63,13 @@ class AlertViewActivity : BaseActivity() {
         position = intent.getIntExtra("position", 0)
         // The pager's first child is its internal RecyclerView. Both the edge effect and the touch
         // handling go on it.
-        val rv = binding.pager.getChildAt(0) as RecyclerView
-        rv.edgeEffectFactory = NoEdgeEffectFactory()
+        val recyclerView = binding.pager.getChildAt(0) as RecyclerView
+        recyclerView.edgeEffectFactory = NoEdgeEffectFactory()
         val startX = Ref.FloatRef()
         val startY = Ref.FloatRef()
         val touchSlop = ViewConfiguration.get(binding.pager.context).scaledTouchSlop
         // Let the pager keep horizontal swipes and hand mostly vertical ones back to the parent
-        rv.setOnTouchListener { v, event -> handleTouch(startX, startY, touchSlop, 1f, v, event) }
+        recyclerView.setOnTouchListener { view, event -> handleTouch(startX, startY, touchSlop, 1f, view, event) }
 
         setupAlerts()
         setupHeader()
@@ -81,7 +81,7 @@ class AlertViewActivity : BaseActivity() {
         val suggestion = if (isInitial) {
             if (AppSettings.loadMainLocation().center != "London") AppSettings.loadMainLocation() else AppSettings.loadLastLocation()
         } else AppSettings.loadLastLocation()
-        val want = suggestion.center
+        val center = suggestion.center
         val connMgr = this.getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
         // Counts as offline when there is no active network or it has neither Wi-Fi nor cellular
         // transport, so an Ethernet-only connection also reads the saved alerts.
@@ -96,7 +96,7 @@ class AlertViewActivity : BaseActivity() {
         }
         // The trailing filter binds to the fetched list only. Saved alerts with an empty infoList
         // are still dropped below, because infoList[0] throws and the catch returns false.
-        val raw = if (offline) {
+        val fetched = if (offline) {
             AppSettings.loadSavedAlerts()
         } else withContext(Dispatchers.IO) {
             MeteoAlertFetcher.fetchAlerts(suggestion)
@@ -108,8 +108,8 @@ class AlertViewActivity : BaseActivity() {
         val now = Date()
 
         // Exclude already-removed alerts and expired ones
-        val notRemoved = raw.distinct().filter { alert ->
-            !removalCache.any { it.alert == alert && it.center == want }
+        val notRemoved = fetched.distinct().filter { alert ->
+            !removalCache.any { it.alert == alert && it.center == center }
         }
         val filtered = notRemoved.filter { alert ->
             try {
@@ -139,7 +139,7 @@ class AlertViewActivity : BaseActivity() {
         binding.toolbar.cityTv.text = getString(R.string.alert_page_title)
         binding.toolbar.actionIb.setImageResource(R.drawable.ic_back)
 
-        binding.toolbar.actionIb.setOnClickListener { extActivity() }
+        binding.toolbar.actionIb.setOnClickListener { exitActivity() }
         binding.toolbar.searchIb.visibility = View.INVISIBLE
     }
 
@@ -147,11 +147,11 @@ class AlertViewActivity : BaseActivity() {
      * Returns to MainActivity with a refresh request and the same isInitial flag it was opened
      * with.
      */
-    fun extActivity() {
-        val i = Intent(this, MainActivity::class.java)
-        i.putExtra("shouldRefreshList", true)
-        i.putExtra("isInitial", isInitial)
-        startActivity(i)
+    fun exitActivity() {
+        val intent = Intent(this, MainActivity::class.java)
+        intent.putExtra("shouldRefreshList", true)
+        intent.putExtra("isInitial", isInitial)
+        startActivity(intent)
         finish()
     }
 
@@ -161,19 +161,19 @@ class AlertViewActivity : BaseActivity() {
         // The activity finishes when nothing is left, but this call still returns normally after
         // an empty loop.
         if (count == 0) {
-            extActivity()
+            exitActivity()
         }
         for (i in 0 until count) {
             val dot = ImageView(this)
             dot.setImageResource(R.drawable.dot_inactive)
 
-            val lp = LinearLayout.LayoutParams(
+            val layoutParams = LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
             // These margins are raw pixels, not dp.
-            lp.setMargins(8, 0, 8, 0)
-            dot.layoutParams = lp
+            layoutParams.setMargins(8, 0, 8, 0)
+            dot.layoutParams = layoutParams
 
             dots[i] = dot
             binding.container.addView(dot)
@@ -183,10 +183,10 @@ class AlertViewActivity : BaseActivity() {
     fun selectDot(position: Int) {
         if (dots.isEmpty()) return
         // A position from the intent that is outside the list highlights the first dot instead.
-        val safe = if (position in dots.indices) position else 0
+        val selected = if (position in dots.indices) position else 0
         for (i in dots.indices) {
             dots[i]?.setImageResource(
-                if (i == safe) R.drawable.dot_active else R.drawable.dot_inactive
+                if (i == selected) R.drawable.dot_active else R.drawable.dot_inactive
             )
         }
     }
@@ -194,15 +194,15 @@ class AlertViewActivity : BaseActivity() {
     /** The static forms ClickDispatcher and TouchDispatcher call. */
     companion object {
         @JvmStatic
-        fun onBackClick(activity: AlertViewActivity, view: View) = activity.extActivity()
+        fun onBackClick(activity: AlertViewActivity, view: View) = activity.exitActivity()
 
         @JvmStatic
-        fun handleTouch(startX: Ref.FloatRef, startY: Ref.FloatRef, touchSlop: Int, verticalRatio: Float, v: View, event: MotionEvent): Boolean {
+        fun handleTouch(startX: Ref.FloatRef, startY: Ref.FloatRef, touchSlop: Int, verticalRatio: Float, view: View, event: MotionEvent): Boolean {
             when (event.actionMasked) {
                 MotionEvent.ACTION_DOWN -> {
                     startX.element = event.x
                     startY.element = event.y
-                    v.parent?.requestDisallowInterceptTouchEvent(true)
+                    view.parent?.requestDisallowInterceptTouchEvent(true)
                 }
                 MotionEvent.ACTION_MOVE -> {
                     val dx = abs(event.x - startX.element)
@@ -213,10 +213,10 @@ class AlertViewActivity : BaseActivity() {
                     // A tie (dy == dx) stays with the pager. Only strictly more vertical motion is
                     // released to the parent.
                     if (dy > dx * verticalRatio) {
-                        v.parent?.requestDisallowInterceptTouchEvent(false)
+                        view.parent?.requestDisallowInterceptTouchEvent(false)
                         return false
                     }
-                    v.parent?.requestDisallowInterceptTouchEvent(true)
+                    view.parent?.requestDisallowInterceptTouchEvent(true)
                 }
             }
             return false

@@ -127,8 +127,8 @@ class MainActivity : BaseActivity() {
         drawerLayout = findViewById(R.id.drawer_layout)
 
         val isFirstStart = PrefsManager.prefs.getBoolean("first_start", true)
-        val isAfterUpdate = isFirstLaunchAfterUpdate(this)
-        val isNeedToShowUpdateInfo = PrefsManager.prefs.getBoolean("onboarding_clicked55", false)
+        val isAfterUpdate = isUpdatedInstall(this)
+        val isUpdateInfoShown = PrefsManager.prefs.getBoolean("onboarding_clicked55", false)
 
         val connectivityManager =
             getSystemService(
@@ -181,7 +181,7 @@ class MainActivity : BaseActivity() {
                 PrefsManager.prefs.edit { putBoolean("first_start", false) }
             }
             // Первый запуск после обновления, онбординг ещё не показан.
-            isAfterUpdate && !isNeedToShowUpdateInfo -> {
+            isAfterUpdate && !isUpdateInfoShown -> {
                 CoroutineScope(Dispatchers.Main).launch {
                     showCustomAlertDialog()
                 }
@@ -283,8 +283,8 @@ class MainActivity : BaseActivity() {
         val touchSlop = ViewConfiguration.get(binding.viewPager.context).scaledTouchSlop
 
         // Вертикальный жест отдаём родителю, остальные оставляем пейджеру
-        recyclerView.setOnTouchListener { v, event ->
-            handleRecyclerTouch(startX, startY, touchSlop, verticalRatio, v, event)
+        recyclerView.setOnTouchListener { view, event ->
+            handleRecyclerTouch(startX, startY, touchSlop, verticalRatio, view, event)
         }
     }
 
@@ -303,7 +303,7 @@ class MainActivity : BaseActivity() {
         registerForActivityResult(
             ActivityResultContracts.RequestPermission()
         ) { isGranted ->
-            onLocationPermissionResult(this, isGranted)
+            onNotificationPermissionResult(this, isGranted)
         }
 
     @SuppressLint("SetTextI18n")
@@ -340,8 +340,8 @@ class MainActivity : BaseActivity() {
 
         // When mainLocation.center is "London", the generic home label is shown and followMe is
         // hidden. Otherwise the main city name is shown.
-        val isHomeDetectionWorking = mainLocation.center == "London"
-        binding.homeText.text = if (isHomeDetectionWorking) {
+        val isMainLocationUnset = mainLocation.center == "London"
+        binding.homeText.text = if (isMainLocationUnset) {
             getText(
                 R.string.home
             )
@@ -349,7 +349,7 @@ class MainActivity : BaseActivity() {
             mainLocation.city
         }
 
-        if (isHomeDetectionWorking) binding.followMe.visibility =
+        if (isMainLocationUnset) binding.followMe.visibility =
             View.GONE
 
         binding.buttonUsual.setOnClickListener {
@@ -376,7 +376,7 @@ class MainActivity : BaseActivity() {
         )
         val settingsIb = headerView.findViewById<ImageButton>(R.id.settingsIb)
         val addBut = headerView.findViewById<LinearLayout>(R.id.addLoc)
-        val followUs = headerView.findViewById<LinearLayout>(R.id.followMe)
+        val followMeLL = headerView.findViewById<LinearLayout>(R.id.followMe)
         val siteLL = headerView.findViewById<LinearLayout>(R.id.siteLL)
         val shareLL = headerView.findViewById<LinearLayout>(R.id.shareLL)
         val privacyPolicy = headerView.findViewById<LinearLayout>(R.id.privacyLL)
@@ -384,7 +384,7 @@ class MainActivity : BaseActivity() {
         val locRv = headerView.findViewById<RecyclerView>(R.id.locRv)
 
         val homeText = headerView.findViewById<TextView>(R.id.homeText)
-        homeText.text = if (isHomeDetectionWorking) {
+        homeText.text = if (isMainLocationUnset) {
             getText(R.string.home)
         } else {
             mainLocation.city
@@ -406,7 +406,7 @@ class MainActivity : BaseActivity() {
             openFeedback(this, it)
         }
 
-        followUs.setOnClickListener {
+        followMeLL.setOnClickListener {
             openSearchFromMenu(this, it)
         }
 
@@ -442,9 +442,9 @@ class MainActivity : BaseActivity() {
 
         // The "action" string extra is parsed as a number. "0" opens the drawer, while missing or
         // non-numeric values are ignored.
-        val intent = intent.getStringExtra("action")
-        val isPermissionGranted = intent?.toIntOrNull()
-        if (isPermissionGranted == 0)
+        val action = intent.getStringExtra("action")
+        val actionCode = action?.toIntOrNull()
+        if (actionCode == 0)
             drawerLayout.openDrawer(
                 GravityCompat.START
             )
@@ -596,9 +596,9 @@ class MainActivity : BaseActivity() {
             // name the same place.
             val location =
                 if (isInitial) if (mainLocation.center != "London") mainLocation else lastLocation else lastLocation
-            val suggest = location.center
+            val center = location.center
 
-            WeatherUtils.getLocalTime(suggest) { localTime ->
+            WeatherUtils.getLocalTime(center) { localTime ->
                 runOnUiThread {
                     HourlyWeatherUpdater(this, currentHourlyList, weatherResponse, weatherIcons).invoke(localTime)
                     binding.hourlyRv.adapter = HourlyAdapter(
@@ -714,8 +714,8 @@ class MainActivity : BaseActivity() {
 
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
-        val searchRelativeLayout = binding.locationsLL
-        if (searchRelativeLayout.visibility == View.VISIBLE) {
+        val locationsLayout = binding.locationsLL
+        if (locationsLayout.visibility == View.VISIBLE) {
             binding.locationsLL.visibility = View.GONE
             binding.customDark.visibility = View.GONE
         } else if (drawerLayout.isDrawerOpen(
@@ -915,7 +915,7 @@ class MainActivity : BaseActivity() {
      * True for any install that has been updated at least once, not only on the first launch after
      * the update. The onboarding_clicked55 flag is what limits the dialog to one showing.
      */
-    private fun isFirstLaunchAfterUpdate(context: Context): Boolean {
+    private fun isUpdatedInstall(context: Context): Boolean {
         return try {
             val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
             packageInfo.firstInstallTime != packageInfo.lastUpdateTime
@@ -1268,14 +1268,14 @@ class MainActivity : BaseActivity() {
         }
 
         @JvmStatic
-        fun handleRecyclerTouch(startX: Ref.FloatRef, startY: Ref.FloatRef, touchSlop: Int, verticalRatio: Float, v: View, event: MotionEvent): Boolean {
+        fun handleRecyclerTouch(startX: Ref.FloatRef, startY: Ref.FloatRef, touchSlop: Int, verticalRatio: Float, view: View, event: MotionEvent): Boolean {
             when (event.actionMasked) {
                 // On touch down the parent is blocked from intercepting until the direction is
                 // known.
                 MotionEvent.ACTION_DOWN -> {
                     startX.element = event.x
                     startY.element = event.y
-                    v.parent?.requestDisallowInterceptTouchEvent(
+                    view.parent?.requestDisallowInterceptTouchEvent(
                         true
                     )
                 }
@@ -1288,11 +1288,11 @@ class MainActivity : BaseActivity() {
                     // the pager keeps it.
                     if (dx >= touchSlop || dy >= touchSlop) {
                         if (dy > dx * verticalRatio) {
-                            v.parent?.requestDisallowInterceptTouchEvent(
+                            view.parent?.requestDisallowInterceptTouchEvent(
                                 false
                             )
                         } else {
-                            v.parent?.requestDisallowInterceptTouchEvent(
+                            view.parent?.requestDisallowInterceptTouchEvent(
                                 true
                             )
                         }
@@ -1305,7 +1305,7 @@ class MainActivity : BaseActivity() {
         }
 
         @JvmStatic
-        fun onLocationPermissionResult(activity: MainActivity, isGranted: Boolean) {
+        fun onNotificationPermissionResult(activity: MainActivity, isGranted: Boolean) {
             with(activity) {
                 if (isGranted) {
                     val location = lastLocation

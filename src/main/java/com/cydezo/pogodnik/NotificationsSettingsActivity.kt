@@ -160,9 +160,9 @@ class NotificationsSettingsActivity : BaseActivity() {
         val tomorrowLocation = AppSettings.getTomorrowLocation()
         // The query shows the tomorrow location after a symbol and a space. Gaining focus by
         // typing clears it.
-        val home = "\uD83D\uDCCD $tomorrowLocation"
+        val pinnedLocation = "\uD83D\uDCCD $tomorrowLocation"
         val searchView = binding.search
-        searchView.setQuery(home, false)
+        searchView.setQuery(pinnedLocation, false)
         val searchEditText = searchView.findViewById<EditText>(R.id.search_src_text) // Find the EditText
         // The cursor is placed at the start so the beginning of the prefixed text stays visible.
         searchEditText.setSelection(0) // Set cursor to the start
@@ -224,26 +224,26 @@ class NotificationsSettingsActivity : BaseActivity() {
 
 
     private fun setupNotification() {
-        val current = ForecastSlots.getSlots()[0]
-         binding.notificationName.text = getText(current.label)
+        val slot = ForecastSlots.getSlots()[0]
+         binding.notificationName.text = getText(slot.label)
         // When "follow_ma_weather_tomorrow" is on, the location is empty and the description
         // starts with " | ".
         val location = if (AppSettings.getPrefs().getBoolean("follow_ma_weather_tomorrow", false)) ""
         else AppSettings.getTomorrowLocation()
-        val lastTime = TimeFormatUtils.getCurrentHourMinuteInt()
-        val tomorrowTime = current.time
+        val currentTime = TimeFormatUtils.getCurrentHourMinuteInt()
+        val tomorrowTime = slot.time
         // The current time and the slot time are compared as plain integers, and a result of zero
         // or more shows tomorrow's date. With HHmm values, 1830 - 800 = 1030 is at least 0, so the
         // text shows tomorrow. Equal times also count as tomorrow.
-        val cut = lastTime - tomorrowTime.toInt()
-        fun isTomorrow() = cut >=0
+        val timeDiff = currentTime - tomorrowTime.toInt()
+        fun isTomorrow() = timeDiff >=0
 
         fun textBuilder():StringBuilder = if (isTomorrow()) {
             val tomorrowDay = TimeFormatUtils.getTomorrowDateText()
             StringBuilder().append( location).append(" | ").append(
                 getString(
                     R.string.notification_time_template,
-                    TimeFormatUtils.formatTimeFromInt(current.time.toInt()),
+                    TimeFormatUtils.formatTimeFromInt(slot.time.toInt()),
                     tomorrowDay
                 )
             ) }
@@ -252,7 +252,7 @@ class NotificationsSettingsActivity : BaseActivity() {
             StringBuilder().append( location).append(" | ").append(
                 getString(
                     R.string.notification_time_template,
-                    TimeFormatUtils.formatTimeFromInt(current.time.toInt()),
+                    TimeFormatUtils.formatTimeFromInt(slot.time.toInt()),
                     today
                 )
             ) }
@@ -268,17 +268,17 @@ class NotificationsSettingsActivity : BaseActivity() {
         val minutesFormat = SimpleDateFormat( "mm", Locale.getDefault())
         val currentMinutes = minutesFormat.format(Date()).toInt() + 15
         // The default picker time is now plus 15 minutes, carried into the hour and wrapped past
-        // midnight. At 23:50, currentMinutes is 65, so pHours = (23 + 1) % 24 = 0 and pMinutes =
-        // 5, giving 00:05.
-        val pHours: Int = (currentHour + currentMinutes / 60) % 24
-        val pMinutes: Int =  currentMinutes % 60
+        // midnight. At 23:50, currentMinutes is 65, so pickerHour = (23 + 1) % 24 = 0 and
+        // pickerMinute = 5, giving 00:05.
+        val pickerHour: Int = (currentHour + currentMinutes / 60) % 24
+        val pickerMinute: Int =  currentMinutes % 60
 
         val is24HourFormat = AppSettings.is24HourTime()
 
         val picker = MaterialTimePicker.Builder()
             .setTimeFormat(if (is24HourFormat) TimeFormat.CLOCK_24H else TimeFormat.CLOCK_12H)
-            .setHour(pHours)
-            .setMinute(pMinutes)
+            .setHour(pickerHour)
+            .setMinute(pickerMinute)
             .setTitleText(getString(R.string.select_time))
             .build()
 
@@ -306,8 +306,8 @@ class NotificationsSettingsActivity : BaseActivity() {
             val scheduler = TomorrowNotifications(this)
             WorkManager.getInstance(scheduler.context).cancelUniqueWork("DailyWorker")
             Log.d("WorkManager", "DailyWorker canceled")
-            val freshSet =  AppSettings.getPrefs().getBoolean("tomorrow_notification_allow", true)
-            if (freshSet)scheduler.scheduleDailyNotification()
+            val isAllowed =  AppSettings.getPrefs().getBoolean("tomorrow_notification_allow", true)
+            if (isAllowed)scheduler.scheduleDailyNotification()
 
             // The callback runs only for an accepted time and receives the zero-padded "HHmm"
             // string.
