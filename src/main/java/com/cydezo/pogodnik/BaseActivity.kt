@@ -45,9 +45,9 @@ abstract class BaseActivity : AppCompatActivity() {
             // For first-time users: only enable fullscreen if gesture navigation is active.
             isGestureNavigationEnabled()
         } else {
-            // For existing users: re-evaluate only on the first launch after an app update
+            // For existing users: re-evaluate only on an updated install
             // and only if onboarding wasn't clicked.
-            isFirstLaunchAfterUpdate(this) && !AppSettings.getPrefs().getBoolean("onboarding_clicked55", false)
+            isUpdatedInstall(this) && !AppSettings.getPrefs().getBoolean("onboarding_clicked55", false)
         }
 
         if (shouldEnableFullscreen) {
@@ -88,7 +88,7 @@ abstract class BaseActivity : AppCompatActivity() {
     private fun adjustContentPadding() {
         val contentView = findViewById<View>(android.R.id.content)
 
-        ViewCompat.setOnApplyWindowInsetsListener(contentView) { v, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(contentView) { view, insets ->
             val statusBarTop = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
             val navigationBars = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
             val cutoutHeight = getCutoutHeight()
@@ -98,7 +98,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
             // In fullscreen only the top is padded, so content extends under the side and bottom
             // bars.
-            v.setPadding(
+            view.setPadding(
                 if (!AppSettings.getPrefs().getBoolean("full_screen", false)) navigationBars.left else 0,
                 topInset,
                 if (!AppSettings.getPrefs().getBoolean("full_screen", false)) navigationBars.right else 0,
@@ -166,7 +166,7 @@ abstract class BaseActivity : AppCompatActivity() {
      * True whenever the last update time differs from the first install time. Missing package info
      * counts as false.
      */
-    private fun isFirstLaunchAfterUpdate(context: Context): Boolean {
+    private fun isUpdatedInstall(context: Context): Boolean {
         val packageInfo = try {
             context.packageManager.getPackageInfo(context.packageName, 0)
         } catch (e: PackageManager.NameNotFoundException) {

@@ -26,8 +26,8 @@ class ErrorActivity : BaseActivity() {
      * baseContext, and if both are null the !! throws.
      */
     override fun attachBaseContext(newBase: Context?) {
-        val languagePrefs = AppSettings.getLanguage2().split("_").first()
-        super.attachBaseContext(LocaleContext.wrap((newBase ?: baseContext)!!, languagePrefs))
+        val languageCode = AppSettings.getLanguage2().split("_").first()
+        super.attachBaseContext(LocaleContext.wrap((newBase ?: baseContext)!!, languageCode))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -103,10 +103,10 @@ class FeedbackActivity : BaseActivity() {
             // Retrieve IP address
             val ipAddress = getIPAddress()
 
-            val cityAndCountry = AppPrefs.loadLastLocation().city+" "+AppPrefs.loadLastLocation().region
+            val cityAndRegion = AppPrefs.loadLastLocation().city+" "+AppPrefs.loadLastLocation().region
             "Device Name: $deviceName\nOS Version: $osVersion\nNetwork Type: $networkType\nPower Save Mode: $powerSaveMode" +
                 "\nLocale: $locale\nScreen Size: $screenSize\nIP Address: $ipAddress\nApp Version: $appVersion" +
-                "\nCity: $cityAndCountry"
+                "\nCity: $cityAndRegion"
         } catch (e: Exception) {
             throw e
         }
@@ -172,7 +172,7 @@ class FeedbackActivity : BaseActivity() {
             body += "\n" + "Contact mail: $contactMail"
             body += "\n" + getDeviceInfo(this)
             val confirmButton = binding.confirmBt
-            val hideMe = binding.main
+            val refreshLayout = binding.main
             val selectedImages = this.selectedImages
 
             try {
@@ -220,11 +220,11 @@ class FeedbackActivity : BaseActivity() {
                     setContent(multipart)
                 }
                 Log.d("EmailSender", "Message prepared, starting email sending thread")
-                Thread(FeedbackSendTask(message, this, hideMe, this, confirmButton)).start()
+                Thread(FeedbackSendTask(message, this, refreshLayout, this, confirmButton)).start()
             } catch (e: Exception) {
                 e.printStackTrace()
                 Log.e("EmailError", "Initialization error: ${e.message}")
-                hideMe.isRefreshing = false
+                refreshLayout.isRefreshing = false
                 confirmButton.isEnabled = true
                 Toast.makeText(this, "Unexpected error: ${e.message}", Toast.LENGTH_SHORT).show()
             }

@@ -36,12 +36,12 @@ open class MyApplication : Application() {
         updateWidget(DaysOnlyWidget::class.java)
         updateWidget(ClockWidget::class.java)
     }
-    fun updateWidget(javaClass: Class<*>) {
+    fun updateWidget(widgetClass: Class<*>) {
         CoroutineScope(Dispatchers.IO).launch {
             // Ask every placed widget of this class to refresh
             val widgetIds = AppWidgetManager.getInstance(this@MyApplication)
-                .getAppWidgetIds(ComponentName(this@MyApplication, javaClass))
-            val intent = Intent(this@MyApplication, javaClass).apply {
+                .getAppWidgetIds(ComponentName(this@MyApplication, widgetClass))
+            val intent = Intent(this@MyApplication, widgetClass).apply {
                 action = AppWidgetManager.ACTION_APPWIDGET_UPDATE
                 putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, widgetIds)
             }
@@ -73,9 +73,9 @@ open class MyApplication : Application() {
         }
 
         // Apply the saved locale at the application level
-        val baseContext = WeatherDescriptions.localizedContext(this, selectedLanguageCode)
+        val localizedContext = WeatherDescriptions.localizedContext(this, selectedLanguageCode)
         @Suppress("DEPRECATION")
-        resources.updateConfiguration(baseContext.resources.configuration, resources.displayMetrics)
+        resources.updateConfiguration(localizedContext.resources.configuration, resources.displayMetrics)
         LocaleContext.init(this)
 
         val connectivityManager = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager

@@ -137,8 +137,8 @@ class NotificationsActivity : BaseActivity() {
      * before onCreate reads any string.
      */
     public override fun attachBaseContext(newBase: Context?) {
-        val locale = AppSettings.getLanguage2()
-        val context = WeatherDescriptions.withLanguage(newBase ?: baseContext, locale)
+        val language = AppSettings.getLanguage2()
+        val context = WeatherDescriptions.withLanguage(newBase ?: baseContext, language)
         super.attachBaseContext(context)
     }
 

@@ -141,24 +141,24 @@ class TimeSettingsActivity : BaseActivity() {
     companion object {
         @JvmStatic
         fun onSelect24HourClick(activity: TimeSettingsActivity, view: View?) {
-            val vm = activity.viewModel
+            val viewModel = activity.viewModel
             val prefs = AppSettings.getPrefs()
             // Stored before updateIs24UI runs, because its listener rebinding reads
             // AppSettings.is24HourTime() rather than the argument.
             prefs.edit { putBoolean("time_format", true) }
 
-            vm.locale.value = true
+            viewModel.locale.value = true
             activity.updateIs24UI(true)
         }
 
         @JvmStatic
         fun onSelect12HourClick(activity: TimeSettingsActivity, view: View?) {
-            val vm = activity.viewModel
+            val viewModel = activity.viewModel
             val prefs = AppSettings.getPrefs()
             // Same order as in onSelect24HourClick: store first, then update the UI.
             prefs.edit { putBoolean("time_format", false) }
 
-            vm.locale.value = false
+            viewModel.locale.value = false
             activity.updateIs24UI(false)
         }
 
