@@ -44,9 +44,9 @@ class DaysAdapter(
      * getText and getString call in this adapter then resolves in that language.
      */
     init {
-        val langcode = Locale.getDefault().language.split("_").first()
-        Log.d("Language Debug", langcode)
-        this.context = context.applyLocale(langcode)
+        val languageCode = Locale.getDefault().language.split("_").first()
+        Log.d("Language Debug", languageCode)
+        this.context = context.applyLocale(languageCode)
     }
 
     @SuppressLint("SetTextI18n")
@@ -57,28 +57,28 @@ class DaysAdapter(
         // On every bind with a Wi-Fi or cellular network, the first day's date is stored as
         // "weather_notification_date". Below API 23, the deprecated NetworkInfo check accepts any
         // connected network type.
-        val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            val network = manager.activeNetwork
+            val network = connectivityManager.activeNetwork
 
             if (network != null) {
-                val capabilities = manager.getNetworkCapabilities(network)
+                val capabilities = connectivityManager.getNetworkCapabilities(network)
 
                 if (capabilities != null && (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ||
                             capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR))) {
 
-                    val date1 = this.weather.data.weather!![0].date
-                    AppSettings.prefs.edit { putString("weather_notification_date", date1) }
+                    val firstDate = this.weather.data.weather!![0].date
+                    AppSettings.prefs.edit { putString("weather_notification_date", firstDate) }
                 }
             }
         } else {
             @Suppress("DEPRECATION")
-            val networkInfo = manager.activeNetworkInfo
+            val networkInfo = connectivityManager.activeNetworkInfo
 
             if (networkInfo != null && networkInfo.isConnected) {
-                val date1 = this.weather.data.weather!![0].date
-                AppSettings.prefs.edit { putString("weather_notification_date", date1) }
+                val firstDate = this.weather.data.weather!![0].date
+                AppSettings.prefs.edit { putString("weather_notification_date", firstDate) }
             }
         }
 
@@ -159,9 +159,9 @@ class DaysAdapter(
         val date = weather.date
 
         // Assumes "yyyy-MM-dd": index 2 is the day and index 1 the month. A shorter string throws.
-        val firstPart = date.split("-")
-        val day = firstPart[2]
-        val month = firstPart[1]
+        val dateParts = date.split("-")
+        val day = dateParts[2]
+        val month = dateParts[1]
         holder.date.text = day
         holder.month.text = month
         var dayDate = ""
@@ -183,7 +183,7 @@ class DaysAdapter(
         }
 
         val divider: View = holder.divider
-        val tomorrow: TextView = holder.first
+        val relativeDay: TextView = holder.first
 
         // The first two rows replace the date with "Today" or "Tomorrow". Every view's visibility
         // is reset in each case because holders are reused.
@@ -193,8 +193,8 @@ class DaysAdapter(
                 holder.month.visibility = View.INVISIBLE
                 holder.day.visibility = View.INVISIBLE
                 divider.visibility = View.INVISIBLE
-                tomorrow.visibility = View.VISIBLE
-                tomorrow.text = context.getText(R.string.today)
+                relativeDay.visibility = View.VISIBLE
+                relativeDay.text = context.getText(R.string.today)
             }
 
             1 -> {
@@ -202,8 +202,8 @@ class DaysAdapter(
                 holder.month.visibility = View.INVISIBLE
                 holder.day.visibility = View.INVISIBLE
                 divider.visibility = View.INVISIBLE
-                tomorrow.visibility = View.VISIBLE
-                tomorrow.text = context.getText(R.string.tomorrow)
+                relativeDay.visibility = View.VISIBLE
+                relativeDay.text = context.getText(R.string.tomorrow)
             }
 
             else -> {
@@ -212,7 +212,7 @@ class DaysAdapter(
                 holder.month.visibility = View.VISIBLE
                 holder.day.visibility = View.VISIBLE
                 divider.visibility = View.VISIBLE
-                tomorrow.visibility = View.INVISIBLE
+                relativeDay.visibility = View.INVISIBLE
             }
         }
 
@@ -227,10 +227,10 @@ class DaysAdapter(
 
         if (dayOfWeek == java.util.Calendar.SUNDAY || dayOfWeek == java.util.Calendar.SATURDAY) {
             holder.day.setTextColor(ContextCompat.getColor(context, android.R.color.holo_red_dark))
-            tomorrow.setTextColor(ContextCompat.getColor(context, android.R.color.holo_red_dark))
+            relativeDay.setTextColor(ContextCompat.getColor(context, android.R.color.holo_red_dark))
         } else {
             holder.day.setTextColor(ContextCompat.getColor(context, R.color.text_color))
-            tomorrow.setTextColor(ContextCompat.getColor(context, R.color.text_color))
+            relativeDay.setTextColor(ContextCompat.getColor(context, R.color.text_color))
         }
 
         // For code 113, a cloud cover above 20, 10 or 2 (tested in that order) replaces the API
@@ -275,7 +275,7 @@ class DaysAdapter(
         holder.weatherIcon.setImageResource(icon)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, position: Int): DailyForecastHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DailyForecastHolder {
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.item_daily, parent, false)
         return DailyForecastHolder(view)

@@ -28,9 +28,9 @@ class HourlyWeatherAdapter(
         // This runs on every bind so that AppSettings is initialised before the temperature unit
         // is read below.
         AppSettings.init(context)
-        val dtf = TimeFormatUtils.formatCompactTime(hourData.time)
+        val formattedTime = TimeFormatUtils.formatCompactTime(hourData.time)
 
-        holder.time.text = dtf
+        holder.time.text = formattedTime
         holder.time.setTextColor(textColor)
 
         // Only the exact string "Celsius" selects tempC; any other setting shows tempF. A
@@ -67,8 +67,8 @@ class HourlyWeatherAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CompactHourlyHolder {
-        val b = LayoutInflater.from(parent.context).inflate(R.layout.item_weather_main, parent, false)
-        return CompactHourlyHolder(b)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_weather_main, parent, false)
+        return CompactHourlyHolder(view)
     }
 
     override fun getItemCount(): Int = hourlyWeather.size

@@ -21,8 +21,8 @@ class ImagesAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ImageHolder {
-        val b = LayoutInflater.from(parent.context).inflate(R.layout.item_image, parent, false)
-        return ImageHolder(b)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_image, parent, false)
+        return ImageHolder(view)
     }
 
     override fun getItemCount(): Int = filePaths.size

@@ -49,10 +49,10 @@ class NotificationsSettingsAdapter(
         // Row 0 shows when the slot next fires. If the current hour-minute value is at or past the
         // slot time (equal counts as passed), tomorrow's date is shown; otherwise today's.
         if (position == 0) {
-            val forecast =
+            val isTomorrow =
                 TimeFormatUtils.currentHourMinuteInt() - notifications[0].time.toInt() >= 0
 
-            if (forecast) {
+            if (isTomorrow) {
                 holder.description.text =
                     buildString {
                         append(notifications[0].city)
@@ -85,12 +85,12 @@ class NotificationsSettingsAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NotificationHolder {
-        val v = LayoutInflater.from(parent.context).inflate(
+        val view = LayoutInflater.from(parent.context).inflate(
             R.layout.item_notification_settings,
             parent,
             false
         )
-        return NotificationHolder(v)
+        return NotificationHolder(view)
     }
 
     override fun getItemCount() = notifications.size

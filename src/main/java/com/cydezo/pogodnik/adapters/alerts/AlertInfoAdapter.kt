@@ -14,12 +14,11 @@ class AlertInfoAdapter(private var items: List<Info>) : RecyclerView.Adapter<Ale
 
     @SuppressLint("SetTextI18n")
     override fun onBindViewHolder(holder: AlertLanguageViewHolder, position: Int) {
-        val migrationContainer = y_2(2)
+        val languageNames = y_2(2)
         // Locale.ROOT keeps the lowercased key independent of the device locale. A language with
         // no entry shows an empty label.
         holder.languageText.text =
-            (migrationContainer.a[items[position].language.toString().lowercase(Locale.ROOT)
-                .lowercase(Locale.ROOT)] as String?) ?: ""
+            (languageNames.a[items[position].language.toString().lowercase(Locale.ROOT)] as String?) ?: ""
 
         // The description is shown unchanged, with no lookup.
         holder.descriptionText.text = items[position].description

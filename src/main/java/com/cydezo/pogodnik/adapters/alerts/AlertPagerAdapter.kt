@@ -12,7 +12,6 @@ import com.cydezo.pogodnik.AlertViewActivity
 import com.cydezo.pogodnik.R
 import com.cydezo.pogodnik.api.data.Alert
 import locale.LocaleContext
-import app.util.Prefs as AppSettings
 import app.util.TimeFormatUtils
 import java.util.Locale
 
@@ -20,7 +19,6 @@ class AlertPagerAdapter(
     private var items: MutableList<Alert>, private var context: Context, private var isInitial: Boolean
 ) : RecyclerView.Adapter<AlertViewHolder>() {
     init {
-        val sharedPreferencesManager = AppSettings
         // getText and getString below use this wrapped context, localized to the part of the
         // default language before any underscore.
         this.context = LocaleContext.wrap(

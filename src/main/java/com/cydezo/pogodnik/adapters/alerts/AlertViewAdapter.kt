@@ -3,7 +3,6 @@ package com.cydezo.pogodnik.adapters.alerts
 import app.alert.ui.AlertDetailViewHolder
 import android.annotation.SuppressLint
 import android.content.Context
-import android.content.Intent
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.SpannableStringBuilder
@@ -46,31 +45,31 @@ class AlertViewAdapter(
         this.context = LocaleContext.wrap(context, language)
     }
 
-    private fun deleteAlert(notification: Alert, v: View) {
+    private fun deleteAlert(alert: Alert, view: View) {
         val data: MutableList<Alert> = AppSettings.loadSavedAlerts().toMutableList()
         val newData: MutableList<Alert> = mutableListOf()
 
         for (item in data) {
             // Drops every saved entry equal to this alert, so duplicate copies are removed
             // together.
-            if (item != notification) {
+            if (item != alert) {
                 newData.add(item)
             }
         }
 
         var saveData = AppSettings.json.toJson(newData)
-        val editor = AppSettings.prefs.edit()
-        editor.putString("meteoalarm_saved_alerts", saveData)
-        editor.apply()
+        val savedEditor = AppSettings.prefs.edit()
+        savedEditor.putString("meteoalarm_saved_alerts", saveData)
+        savedEditor.apply()
 
         // Records the alert with `center` in the removed list as well as dropping it from the
         // saved list.
         val removedAlerts: MutableList<DeletedAlertWithLocation> = AppSettings.loadRemovedAlerts().toMutableList()
-        removedAlerts.add(DeletedAlertWithLocation(notification, center))
+        removedAlerts.add(DeletedAlertWithLocation(alert, center))
         saveData = AppSettings.json.toJson(removedAlerts)
-        val editor2 = AppSettings.prefs.edit()
-        editor2.putString("meteoalarm_removed_alerts", saveData)
-        editor2.apply()
+        val removedEditor = AppSettings.prefs.edit()
+        removedEditor.putString("meteoalarm_removed_alerts", saveData)
+        removedEditor.apply()
 
         // Rows are reloaded from prefs, not edited in place. apply() updates the in-memory prefs
         // at once, so the reload already sees the new list.
@@ -79,61 +78,61 @@ class AlertViewAdapter(
 
     @SuppressLint("SetTextI18n")
     override fun onBindViewHolder(holder: AlertDetailViewHolder, position: Int) {
-        val notification = items[position]
+        val alert = items[position]
 
         // The primary entry is the first non-English info, else the first info. infoList must not
         // be empty.
-        val notificationUkr = items[position].infoList.firstOrNull { it.language != "en-GB" && it.language != "en" } ?: items[position].infoList[0]
+        val primaryInfo = items[position].infoList.firstOrNull { it.language != "en-GB" && it.language != "en" } ?: items[position].infoList[0]
 
         // The English entry falls back to the first info when no "en" or "en-GB" entry exists. Its
         // description must be non-null for the hail check.
-        val notificationEng = items[position].infoList.firstOrNull { it.language == "en-GB" || it.language == "en" } ?: items[position].infoList[0]
-        var alertUrl = notification.infoList[0].web.toString()
+        val englishInfo = items[position].infoList.firstOrNull { it.language == "en-GB" || it.language == "en" } ?: items[position].infoList[0]
+        var alertUrl = alert.infoList[0].web.toString()
         if (alertUrl.contains("www.meteo.gov.ua")) {
             alertUrl = "https://www.meteo.gov.ua/ua/Meteorolohichni-poperedzhennya"
         }
         val urlString = underlineText(alertUrl)
-        val ssb = SpannableStringBuilder()
-        ssb.append(context.getText(R.string.alert_souce))
-        ssb.append(" ")
-        ssb.append(urlString)
-        holder.sourceText.text = SpannedString(ssb)
+        val sourceText = SpannableStringBuilder()
+        sourceText.append(context.getText(R.string.alert_souce))
+        sourceText.append(" ")
+        sourceText.append(urlString)
+        holder.sourceText.text = SpannedString(sourceText)
         holder.sourceText.setOnClickListener {
-            openAlertWebsite(holder, notification, it)
+            openAlertWebsite(holder, alert, it)
         }
         // The first character of each parameter value holds the numeric code.
-        val imgResource = if (notificationEng.description!!.lowercase(Locale.ROOT)
+        val imgResource = if (englishInfo.description!!.lowercase(Locale.ROOT)
                         .contains("hail")
         ) {
             R.drawable.meteoalarm_hail
         } else {
             // A hail description overrides the code. Otherwise parameter 1 picks the icon, e.g. a
             // value starting "3" gives meteoalarm_3.
-            getAlertImage(notification.infoList[0].parameters!![1].value[0].digitToInt())
+            getAlertImage(alert.infoList[0].parameters!![1].value[0].digitToInt())
         }
         holder.alertImageView.setImageResource(imgResource)
 
         // Parameter 0 gives the level; see getAlertBg for the fallback.
-        val backgroundColor = getAlertBg(notification.infoList[0].parameters!![0].value[0].digitToInt())
-        holder.backgroundView.setImageResource(backgroundColor)
+        val background = getAlertBg(alert.infoList[0].parameters!![0].value[0].digitToInt())
+        holder.backgroundView.setImageResource(background)
 
         // An event of exactly "no text" is replaced by the description.
-        holder.eventText.text = if (notificationUkr.event.equals("no text")) notificationUkr.description else notificationUkr.event
-        holder.startText.text = "${context.getText(R.string.alert_start)} ${TimeFormatUtils.formatIsoDateTime(notification.infoList[0].effective.toString())}"
-        holder.expireText.text = "${context.getText(R.string.alert_end)} ${TimeFormatUtils.formatIsoDateTime(notification.infoList[0].expires.toString())}"
+        holder.eventText.text = if (primaryInfo.event.equals("no text")) primaryInfo.description else primaryInfo.event
+        holder.startText.text = "${context.getText(R.string.alert_start)} ${TimeFormatUtils.formatIsoDateTime(alert.infoList[0].effective.toString())}"
+        holder.expireText.text = "${context.getText(R.string.alert_end)} ${TimeFormatUtils.formatIsoDateTime(alert.infoList[0].expires.toString())}"
 
-        val adapter = AlertInfoAdapter(listOf(notificationUkr))
+        val adapter = AlertInfoAdapter(listOf(primaryInfo))
         val layoutManager = LinearLayoutManager(holder.itemView.context)
         holder.mainDescriptionList.layoutManager = layoutManager
         holder.mainDescriptionList.adapter = adapter
 
 
         // Every entry not equal to the primary one goes to the second list, English included.
-        val otherLang = notification.infoList.filter { it != notificationUkr }
+        val otherInfos = alert.infoList.filter { it != primaryInfo }
 
-        if (otherLang.isNotEmpty()) {
+        if (otherInfos.isNotEmpty()) {
             holder.descriptionList.visibility = View.VISIBLE
-            val adapterOther = AlertInfoAdapter(otherLang)
+            val adapterOther = AlertInfoAdapter(otherInfos)
             val layoutManagerOther = LinearLayoutManager(holder.itemView.context)
             holder.descriptionList.layoutManager = layoutManagerOther
             holder.descriptionList.adapter = adapterOther
@@ -144,7 +143,7 @@ class AlertViewAdapter(
             holder.descriptionList.visibility = View.GONE
         }
         // Reset on each bind so the button deletes the alert now bound, not an earlier one.
-        holder.removeButton.setOnClickListener { deleteAlert(notification, it) }
+        holder.removeButton.setOnClickListener { deleteAlert(alert, it) }
     }
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AlertDetailViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_alert_page, parent, false)
@@ -209,18 +208,17 @@ class AlertViewAdapter(
     /** The static forms ViewClickDispatcher calls. */
     companion object {
         @JvmStatic
-        fun openAlertWebsite(holder: AlertDetailViewHolder, notification: Alert, v: View) {
+        fun openAlertWebsite(holder: AlertDetailViewHolder, alert: Alert, view: View) {
             val context = holder.itemView.context
-            var alertUrl = notification.infoList[0].web.toString()
+            var alertUrl = alert.infoList[0].web.toString()
             if (alertUrl.contains("www.meteo.gov.ua")) {
                 alertUrl = "https://www.meteo.gov.ua/ua/Meteorolohichni-poperedzhennya"
             }
-            val context2 = holder.itemView.context
-            val intent = WebViewActivity.createWebViewIntent(context2, alertUrl)
-            context.startActivity(Intent(intent))
+            val intent = WebViewActivity.createWebViewIntent(context, alertUrl)
+            context.startActivity(intent)
         }
 
         @JvmStatic
-        fun deleteAlert(notification: Alert, adapter: AlertViewAdapter, v: View) = adapter.deleteAlert(notification, v)
+        fun deleteAlert(alert: Alert, adapter: AlertViewAdapter, view: View) = adapter.deleteAlert(alert, view)
     }
 }
