@@ -47,7 +47,7 @@ class DewPointAdapter(
         }
         // The icon always uses the Celsius value, whatever unit is shown. toInt() throws on a
         // non-numeric dewPointC.
-        val imageRes = getDewPointViewHeight(step.dewPointC.toInt())
+        val imageRes = getDewPointImage(step.dewPointC.toInt())
         holder.dewPointIcon.setImageResource(imageRes)
     }
 
@@ -60,10 +60,10 @@ class DewPointAdapter(
         return hourlyWeather.size
     }
 
-    private fun getDewPointViewHeight(dp: Int): Int {
+    private fun getDewPointImage(dewPoint: Int): Int {
         // Below -10 is also low, and 6 and above share dp_middle, e.g. -20 gives dp_low, 3 gives
         // dp_medium and 15 gives dp_middle.
-        return when (dp) {
+        return when (dewPoint) {
             in -10..0 -> R.drawable.dp_low
             in 1..5 -> R.drawable.dp_medium
             in 6..10 -> R.drawable.dp_middle

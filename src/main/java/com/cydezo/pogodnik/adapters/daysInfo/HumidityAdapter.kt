@@ -32,7 +32,7 @@ class HumidityAdapter(
 
         holder.humidityText.text = humidityText
         // The humidity field is parsed as an Int, so it is expected to hold a whole number.
-        holder.humidityImage.setImageResource(getHumidityViewHeight(hourlyItem.humidity.toInt()))
+        holder.humidityImage.setImageResource(getHumidityImage(hourlyItem.humidity.toInt()))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HumidityViewHolder {
@@ -45,7 +45,7 @@ class HumidityAdapter(
      * Buckets are 0–16 low, 17–71 medium and 72–100 high. Negative values and anything above 100
      * also get the low image. For example, 45 gives humidity_medium.
      */
-    private fun getHumidityViewHeight(humidity: Int) : Int {
+    private fun getHumidityImage(humidity: Int) : Int {
         return if(humidity < 17 && humidity >= 0) {
             R.drawable.humidity_low
         } else if(17 <= humidity && humidity < 72) {

@@ -28,15 +28,15 @@ class PressureAdapter(
         AppPrefs.init(context)
 
         // Pressure in mmHg as a numeric value
-        val pressureValueToDouble = (hourlyItem.pressure.toDoubleOrNull()?.times(0.750062))
-        val pressureValueToInt = pressureValueToDouble!!.toInt()
+        val pressureMmHg = (hourlyItem.pressure.toDoubleOrNull()?.times(0.750062))
+        val pressureMmHgInt = pressureMmHg!!.toInt()
 
         val pressureUnit = holder.pressureUnit
         val pressureValue = holder.pressureValue
 
         // Display pressure value in correct unit
         if(AppPrefs.getPressureUnit() == "Millibars") {
-            pressureValue.text = (pressureValueToInt).toString()
+            pressureValue.text = (pressureMmHgInt).toString()
             pressureUnit.text = context.getString(R.string.mercury)
         }
         if(AppPrefs.getPressureUnit() == "Inches of Mercury") {
@@ -45,7 +45,7 @@ class PressureAdapter(
         }
 
         // Determine appropriate image based on pressure level (in mmHg)
-        val pressureDrawable = getPressureViewHeight(pressureValueToDouble)
+        val pressureDrawable = getPressureImage(pressureMmHg)
 
         // Set corresponding image
         holder.pressureImage.setImageResource(pressureDrawable)
@@ -61,7 +61,7 @@ class PressureAdapter(
      * Cutoffs are in mmHg: below 760 is min, 760 up to 761 is middle, and 761 or more is max. For
      * example, 1014 hPa ≈ 760.6 gives pressure_middle.
      */
-    private fun getPressureViewHeight(pressure: Double) : Int {
+    private fun getPressureImage(pressure: Double) : Int {
         return when {
             pressure < 760 -> R.drawable.pressure_min
             pressure < 761 -> R.drawable.pressure_middle

@@ -25,9 +25,9 @@ class UVIndexAdapter(
         holder.uvIndexText.text = hourlyItem.uvIndex
 
         // Set border color based on UV index value
-        val uvIndexColor = hourlyItem.uvIndex.toInt()
+        val uvIndex = hourlyItem.uvIndex.toInt()
         // setBorderColor receives the UV index itself, not a colour value.
-        holder.uvIndexView.setBorderColor(uvIndexColor)
+        holder.uvIndexView.setBorderColor(uvIndex)
 
     }
 

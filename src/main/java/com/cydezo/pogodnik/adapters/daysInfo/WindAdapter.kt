@@ -75,8 +75,8 @@ class WindAdapter(context: Context, val hourlyWeather: List<Hourly>) :
      * arrow_s. In-between points snap to a neighbouring arrow (NNE gives arrow_s), and unknown
      * strings fall back to arrow_s.
      */
-    private fun getWindDirectionImage(degree: String): Int {
-        return when (degree) {
+    private fun getWindDirectionImage(direction: String): Int {
+        return when (direction) {
             "N" -> R.drawable.arrow_s
             "NNE" -> R.drawable.arrow_s
             "NE" -> R.drawable.arrow_sw

@@ -80,8 +80,8 @@ class WindGustAdapter(context: Context, val hourlyWeather: List<Hourly>) :
      * Follows the same mapping as WindAdapter but with gust icons. The icon points opposite to the
      * source ("S" gives wind_gust_n), and unknown strings fall back to wind_gust_s.
      */
-    private fun getWindDirectionImage(degree: String): Int {
-        return when (degree) {
+    private fun getWindDirectionImage(direction: String): Int {
+        return when (direction) {
             "N" -> R.drawable.wind_gust_s
             "NNE" -> R.drawable.wind_gust_s
             "NE" -> R.drawable.wind_gust_sw

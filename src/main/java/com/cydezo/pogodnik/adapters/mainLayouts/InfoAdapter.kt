@@ -21,7 +21,7 @@ import java.util.Locale
  */
 class InfoAdapter(
     private var context: Context,
-    var weather: Hourly?,
+    var hourly: Hourly?,
     var weatherResponse: WeatherResponse
 ) :
     RecyclerView.Adapter<InfoViewHolder>() {
@@ -41,25 +41,25 @@ class InfoAdapter(
         val value = holder.value
         val astronomy = weatherResponse.data.weather?.getOrNull(0)?.astronomy
 
-        // A row is drawn only when weather is set and astronomy has an entry, which keeps the
+        // A row is drawn only when hourly is set and astronomy has an entry, which keeps the
         // astronomy!! reads below non-null. Otherwise the row is blanked, so a recycled view keeps
         // nothing stale.
-        weather?.takeIf { !astronomy.isNullOrEmpty() }?.let { weather ->
+        hourly?.takeIf { !astronomy.isNullOrEmpty() }?.let { hourly ->
             when (position) {
                 0 -> {
                     icon.setImageResource(R.drawable.ic_precipitation)
                     title.text = context.getText(R.string.precip)
                     value.text = when (AppPrefs.precipitationUnit) {
-                        "mm" -> "${weather.precipMM ?: ""} ${context.getText(R.string.mm)}"
+                        "mm" -> "${hourly.precipMM ?: ""} ${context.getText(R.string.mm)}"
                         else -> {
                             // The zero checks compare strings, so "0" or "0.00" count as nonzero.
                             // For example, precipMM "0.3" with precipInches "0.0" gives "0.05".
-                            val zeroPrecipMm = weather.precipMM == "0.0"
-                            val zeroPrecipInches = weather.precipInches == "0.0"
+                            val zeroPrecipMm = hourly.precipMM == "0.0"
+                            val zeroPrecipInches = hourly.precipInches == "0.0"
 
                             // Some precipitation that rounds down to 0.0 inches is shown as 0.05
                             if (zeroPrecipMm || !zeroPrecipInches) {
-                                "${weather.precipInches ?: ""} ${context.getText(R.string.inches)}"
+                                "${hourly.precipInches ?: ""} ${context.getText(R.string.inches)}"
                             } else {
                                 "0.05 ${context.getString(R.string.inches)}"
                             }
@@ -74,23 +74,23 @@ class InfoAdapter(
                     // shown as 759.
                     value.text = when (AppPrefs.pressureUnit) {
                         // millibars to millimetres of mercury
-                        "Millibars" -> "${weather.pressure?.toDoubleOrNull()?.times(0.750062)?.toInt()?.toString() ?: ""} ${
+                        "Millibars" -> "${hourly.pressure?.toDoubleOrNull()?.times(0.750062)?.toInt()?.toString() ?: ""} ${
                             context.getText(
                                 R.string.mercury
                             )
                         }"
 
-                        "Inches of Mercury" -> "${weather.pressure ?: ""} ${context.getText(R.string.mbar)}"
+                        "Inches of Mercury" -> "${hourly.pressure ?: ""} ${context.getText(R.string.mbar)}"
                         else -> return
                     }
                 }
 
                 2 -> {
                     // A missing or unparsable speed counts as 0.
-                    val kmph = weather.windspeedKmph?.toIntOrNull() ?: 0
-                    val miles = weather.windspeedMiles?.toIntOrNull() ?: 0
+                    val kmph = hourly.windspeedKmph?.toIntOrNull() ?: 0
+                    val miles = hourly.windspeedMiles?.toIntOrNull() ?: 0
 
-                    val direction = WindDirectionFormatter.format(context, weather.winddir16Point)
+                    val direction = WindDirectionFormatter.format(context, hourly.winddir16Point)
 
                     // Calm is shown when either speed is 0, even if the other is not.
                     if (kmph != 0 && miles != 0) {
@@ -125,7 +125,7 @@ class InfoAdapter(
                 3 -> {
                     icon.setImageResource(R.drawable.ic_uv)
                     title.text = context.getText(R.string.uvIndex)
-                    value.text = weather.uvIndex ?: ""
+                    value.text = hourly.uvIndex ?: ""
                 }
 
                 4 -> {
