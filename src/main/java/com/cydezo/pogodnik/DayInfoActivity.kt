@@ -158,14 +158,14 @@ class DayInfoActivity : BaseActivity() {
 
             dragAndDropLinearLayout.savePositions(prefsKey, sharedPreferences)
 
-            // 2. Получаем `scrollOffset` через dateRv
+            // Получаем `scrollOffset` через dateRv
             val scrollOffset = (binding.dateRv.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition() ?: 0
             Log.d("DayInfoActivity", "scrollOffset = $scrollOffset")
 
             // Kept in app_prefs under "scroll_offset", alongside the layout order.
             sharedPreferences?.edit()?.putInt("scroll_offset", scrollOffset)?.apply()
 
-            // 3. Получаем текущее выбранное значение `selectedDay`
+            // Получаем текущее выбранное значение `selectedDay`
             val selectedDay = daysAdapter?.getSelectedDay()
             if (selectedDay == null) {
                 Log.e("DayInfoActivity", "daysAdapter или getSelectedDay() вернул NULL! Используется 0.")

@@ -111,17 +111,17 @@ object ApiRepository {
     suspend fun getMyLocData(context: Context, city: String): MyLocData {
         val response = WeatherRepository2(WeatherApiProvider.api).getWeather(city, 1)
 
-        val timezone = suspendCoroutine { continuation -> TimeLookup.getTime(city) { continuation.resume(it) } }
+        val localTime = suspendCoroutine { continuation -> TimeLookup.getTime(city) { continuation.resume(it) } }
         // "14:35" becomes 1435. Anything that does not parse gives 0.
-        val currentHourInt = timezone.replace(":", "").toIntOrNull() ?: 0
+        val currentHourInt = localTime.replace(":", "").toIntOrNull() ?: 0
         // 1435 / 100 = 14, plus 1 gives 15, times 100 gives 1500. When no hour is at or after it,
         // the last hourly entry is used.
-        val date = (currentHourInt / 100 + 1) * 100
+        val nextHour = (currentHourInt / 100 + 1) * 100
 
         val today = response.data.weather?.firstOrNull()
         val hourList = today?.hourly ?: return MyLocData("N/A", "N/A", "113", 0, "yes")
 
-        val mainHour = hourList.firstOrNull { it.time.toInt() >= date } ?: hourList.lastOrNull()
+        val mainHour = hourList.firstOrNull { it.time.toInt() >= nextHour } ?: hourList.lastOrNull()
 
         return mainHour?.let {
             MyLocData(

@@ -223,7 +223,7 @@ class DragAndDropLinearLayout @JvmOverloads constructor(
         if (isEditModeEnabled) {
             // Находим дочерний элемент под точкой касания, где нужен перехват свайпа
             val touchedView = findChildUnder(ev.x, ev.y)
-            if (touchedView is ViewGroup && touchedView != null) {
+            if (touchedView is ViewGroup) {
                 val targetSwitch = findSwitchInViewGroup(touchedView)
                 if (targetSwitch != null && isTouchInsideView(ev, targetSwitch)) {
                     // Игнорируем перехват, если касание внутри определенного SwitchCompat

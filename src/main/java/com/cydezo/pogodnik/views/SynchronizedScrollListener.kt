@@ -6,13 +6,13 @@ import androidx.recyclerview.widget.RecyclerView
  */
 class SynchronizedScrollListener : RecyclerView.OnScrollListener() {
     // Список RecyclerView для синхронизации
-    val otherRecyclerViews = mutableListOf<RecyclerView>()
+    val recyclerViews = mutableListOf<RecyclerView>()
 
     /** Обработка события onScrolled
      */
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         // Устанавливаем одинаковое смещение для всех RecyclerView
-        otherRecyclerViews.forEach { other ->
+        recyclerViews.forEach { other ->
             if (other != recyclerView) { // Исключаем текущий RecyclerView
                 // Without removing the listener, the other view's scroll would call back into
                 // onScrolled and scroll the source again.
@@ -27,6 +27,6 @@ class SynchronizedScrollListener : RecyclerView.OnScrollListener() {
     // Добавление RecyclerView в список для синхронизации
     fun addRecyclerView(recyclerView: RecyclerView) {
         // Duplicates are not checked. A view added twice is scrolled twice for each event.
-        otherRecyclerViews.add(recyclerView)
+        recyclerViews.add(recyclerView)
     }
 }

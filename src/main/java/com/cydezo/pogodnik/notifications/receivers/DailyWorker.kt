@@ -27,9 +27,9 @@ class DailyWorker(appContext: Context, workerParams: WorkerParameters) : Worker(
         val workManager = WorkManager.getInstance(LocaleContext.wrap(applicationContext, language))
         workManager.cancelUniqueWork("DailyWorker")
         Log.d("WorkManager", "DailyWorker canceled")
-        val am = TomorrowNotifications(applicationContext)
+        val scheduler = TomorrowNotifications(applicationContext)
         // Rescheduling comes last, after the work manager call and its log above.
-        am.scheduleDailyNotification()
+        scheduler.scheduleDailyNotification()
         return if (shown.isSuccess) Result.success() else Result.failure()
     }
 }
