@@ -172,7 +172,7 @@ class NotificationsActivity : BaseActivity() {
         @JvmStatic
         fun openNotificationSettings(activity: NotificationsActivity, view: View) = with(activity) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                val intent: Intent = Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                val intent = Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
                 intent.putExtra(Settings.EXTRA_APP_PACKAGE, getPackageName())
                 startActivity(intent)
             } else {

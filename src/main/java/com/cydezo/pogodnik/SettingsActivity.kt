@@ -13,7 +13,6 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.widget.CompoundButton
-import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.activity.viewModels
@@ -88,15 +87,15 @@ class SettingsActivity : BaseActivity() {
 
 
         viewModel.speedUnit.observe(this)  { speed ->
-            updateSpeedUnitUI(speed as String)
+            updateSpeedUnitUI(speed)
         }
 
         viewModel.rainUnit.observe(this) { rain ->
-            updatePrecipitationUnitUI(rain as String)
+            updatePrecipitationUnitUI(rain)
         }
 
         viewModel.pressureUnit.observe(this)  { pressure ->
-            updatePressureUnitUI(pressure as String)
+            updatePressureUnitUI(pressure)
         }
 
         viewModel.languageCode.observe(this) { language ->
@@ -229,12 +228,12 @@ class SettingsActivity : BaseActivity() {
     }
 
     private fun setupHeader() {
-        (binding.header.regionTv as TextView).visibility = View.GONE
-        (binding.header.cityTv as TextView).text = getString(R.string.settings)
+        binding.header.regionTv.visibility = View.GONE
+        binding.header.cityTv.text = getString(R.string.settings)
 
-        (binding.header.actionIb as ImageButton).setImageResource(R.drawable.ic_back)
-        (binding.header.actionIb as ImageButton).setOnClickListener { view -> onHeaderBackClicked(this, view) }
-        (binding.header.searchIb as ImageButton).visibility = View.INVISIBLE
+        binding.header.actionIb.setImageResource(R.drawable.ic_back)
+        binding.header.actionIb.setOnClickListener { view -> onHeaderBackClicked(this, view) }
+        binding.header.searchIb.visibility = View.INVISIBLE
     }
 
     // Each click switches to the other precipitation unit

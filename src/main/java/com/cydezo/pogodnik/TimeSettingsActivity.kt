@@ -10,7 +10,6 @@ import android.net.NetworkCapabilities
 import android.os.Build
 import android.os.Bundle
 import android.view.View
-import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.TextClock
 import android.widget.TextView
@@ -72,11 +71,11 @@ class TimeSettingsActivity : BaseActivity() {
     }
 
     private fun setupHeader() {
-        (binding.toolbar.regionTv as TextView).visibility = View.GONE
-        (binding.toolbar.cityTv as TextView).text = getText(R.string.time_settings)
-        (binding.toolbar.actionIb as ImageButton).setImageResource(R.drawable.ic_back)
-        (binding.toolbar.actionIb as ImageButton).setOnClickListener { view -> onHeaderRefreshClick(this, view) }
-        (binding.toolbar.searchIb as ImageButton).visibility = View.INVISIBLE
+        binding.toolbar.regionTv.visibility = View.GONE
+        binding.toolbar.cityTv.text = getText(R.string.time_settings)
+        binding.toolbar.actionIb.setImageResource(R.drawable.ic_back)
+        binding.toolbar.actionIb.setOnClickListener { view -> onHeaderRefreshClick(this, view) }
+        binding.toolbar.searchIb.visibility = View.INVISIBLE
     }
 
     // A tap on the row switches to the other time format
