@@ -82,46 +82,46 @@ class AlertViewActivity : BaseActivity() {
             if (AppSettings.loadMainLocation().center != "London") AppSettings.loadMainLocation() else AppSettings.loadLastLocation()
         } else AppSettings.loadLastLocation()
         val center = suggestion.center
-        val connMgr = this.getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
+        val connectivityManager = this.getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
         // Counts as offline when there is no active network or it has neither Wi-Fi nor cellular
         // transport, so an Ethernet-only connection also reads the saved alerts.
-        val offline = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            val net = connMgr.activeNetwork
-            val caps = if (net == null) null else connMgr.getNetworkCapabilities(net)
-            caps == null || (!caps.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) && !caps.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR))
+        val isOffline = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            val network = connectivityManager.activeNetwork
+            val capabilities = if (network == null) null else connectivityManager.getNetworkCapabilities(network)
+            capabilities == null || (!capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) && !capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR))
         } else {
             @Suppress("DEPRECATION")
-            val info = connMgr.activeNetworkInfo
-            info == null || !info.isConnected
+            val networkInfo = connectivityManager.activeNetworkInfo
+            networkInfo == null || !networkInfo.isConnected
         }
         // The trailing filter binds to the fetched list only. Saved alerts with an empty infoList
         // are still dropped below, because infoList[0] throws and the catch returns false.
-        val fetched = if (offline) {
+        val alerts = if (isOffline) {
             AppSettings.loadSavedAlerts()
         } else withContext(Dispatchers.IO) {
             MeteoAlertFetcher.fetchAlerts(suggestion)
         }.filter { it.infoList.isNotEmpty() }
 
-        val removalCache = AppSettings.loadRemovedAlerts()
+        val removedAlerts = AppSettings.loadRemovedAlerts()
 
-        val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.getDefault())
+        val expiryFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.getDefault())
         val now = Date()
 
         // Exclude already-removed alerts and expired ones
-        val notRemoved = fetched.distinct().filter { alert ->
-            !removalCache.any { it.alert == alert && it.center == center }
+        val notRemoved = alerts.distinct().filter { alert ->
+            !removedAlerts.any { it.alert == alert && it.center == center }
         }
         val filtered = notRemoved.filter { alert ->
             try {
                 // Only the first info entry's expiry counts. A missing expiry, an empty list or an
                 // unparsable string all count as expired.
-                val expRaw = alert.infoList[0].expires!!
+                val expiresRaw = alert.infoList[0].expires!!
                 // Only a colon before the final two digits is removed, so "…+02:00" becomes
-                // "…+0200", the offset form that Z in sdf parses. A string without an offset fails
-                // to parse and is dropped.
-                val expStr = Pattern.compile(":(\\d{2})$").matcher(expRaw).replaceAll("$1")
+                // "…+0200", the offset form that Z in expiryFormat parses. A string without an offset
+                // fails to parse and is dropped.
+                val expires = Pattern.compile(":(\\d{2})$").matcher(expiresRaw).replaceAll("$1")
                 // An alert expiring exactly now is excluded, since after() is strict.
-                sdf.parse(expStr)?.after(now) ?: false
+                expiryFormat.parse(expires)?.after(now) ?: false
             } catch (e: Exception) { false }
         }
 

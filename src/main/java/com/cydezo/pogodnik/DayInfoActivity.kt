@@ -145,7 +145,7 @@ class DayInfoActivity : BaseActivity() {
             Log.e("DayInfoActivity", "sharedPreferences is NULL!")
         }
 
-        val isComeFromSettings = binding.settings.visibility == View.VISIBLE
+        val isSettingsVisible = binding.settings.visibility == View.VISIBLE
         val intent: Intent
         // Re-read from the launching intent, shadowing the field; a missing extra counts as true.
         val isInitial = getIntent()?.getBooleanExtra("isInitial", true) ?: true
@@ -153,7 +153,7 @@ class DayInfoActivity : BaseActivity() {
         Log.d("DayInfoActivity", "isInitial = $isInitial")
 
 
-        if (isComeFromSettings) {
+        if (isSettingsVisible) {
             Log.d("DayInfoActivity", "settings is VISIBLE")
 
             dragAndDropLinearLayout.savePositions(prefsKey, sharedPreferences)

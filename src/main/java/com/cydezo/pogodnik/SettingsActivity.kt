@@ -165,7 +165,7 @@ class SettingsActivity : BaseActivity() {
 
         // Labels pair with the names by position, and zip stops at the shorter array. Both arrays
         // must keep the same length and order.
-        val languageSOContentDescriptions = arrayOf(
+        val languageEnglishNames = arrayOf(
             "(English)", "(Ukrainian)", "(Russian)", "(Albanian)", "(Amharic)",
             "(Arabic)", "(Armenian)", "(Azerbaijan)", "(Basa Jawa)", "(Bengali)",
             "(Bhojpuri)", "(Bosnian)", "(Bulgarian)", "(Burmese)", "(Catalan)",
@@ -184,7 +184,7 @@ class SettingsActivity : BaseActivity() {
         )
 
         // Combine both arrays into one with a space in between
-        val formattedLanguages = languages.zip(languageSOContentDescriptions) { language, soDescription -> "$language $soDescription" }
+        val formattedLanguages = languages.zip(languageEnglishNames) { language, englishName -> "$language $englishName" }
 
         val builder = AlertDialog.Builder(this).apply {
             setTitle(getString(R.string.language)) // Set the dialog title
