@@ -67,7 +67,7 @@ public final class MainClickListener implements View.OnClickListener {
                 MainActivity.closeFragmentOnShareHeader(this.activity, view);
                 return;
             case 15:
-                MainActivity.refreshMainRecyclerView(this.activity, view);
+                MainActivity.toggleLocationsPanelOnClick(this.activity, view);
                 return;
             case 16:
                 MainActivity.openDrawerFromHeader(this.activity, view);

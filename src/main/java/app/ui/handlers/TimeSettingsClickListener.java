@@ -22,7 +22,7 @@ public final class TimeSettingsClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                TimeSettingsActivity.onHeaderRefreshClick(this.activity, view);
+                TimeSettingsActivity.onHeaderBackClick(this.activity, view);
                 break;
             case 1:
                 TimeSettingsActivity.onSelect12HourClick(this.activity, view);

@@ -626,7 +626,7 @@ class MainActivity : BaseActivity() {
         binding.header.searchIb.visibility = View.VISIBLE
 
         binding.header.locationLL.setOnClickListener {
-            refreshMainRecyclerView(this, it)
+            toggleLocationsPanelOnClick(this, it)
         }
 
         binding.header.actionIb.setImageResource(R.drawable.ic_menu)
@@ -994,7 +994,7 @@ class MainActivity : BaseActivity() {
         }
     }
 
-    private fun setupRecyclerViewMain() {
+    private fun toggleLocationsPanel() {
         val currentVisibility = binding.locationsLL.visibility
         if (currentVisibility == View.GONE) {
             // With no saved locations and a main center of "London", nothing opens. With saved
@@ -1628,9 +1628,9 @@ class MainActivity : BaseActivity() {
         }
 
         @JvmStatic
-        fun refreshMainRecyclerView(activity: MainActivity, view: View) {
+        fun toggleLocationsPanelOnClick(activity: MainActivity, view: View) {
             with(activity) {
-                setupRecyclerViewMain()
+                toggleLocationsPanel()
             }
         }
 

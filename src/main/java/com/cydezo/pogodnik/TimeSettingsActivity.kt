@@ -74,7 +74,7 @@ class TimeSettingsActivity : BaseActivity() {
         binding.toolbar.regionTv.visibility = View.GONE
         binding.toolbar.cityTv.text = getText(R.string.time_settings)
         binding.toolbar.actionIb.setImageResource(R.drawable.ic_back)
-        binding.toolbar.actionIb.setOnClickListener { view -> onHeaderRefreshClick(this, view) }
+        binding.toolbar.actionIb.setOnClickListener { view -> onHeaderBackClick(this, view) }
         binding.toolbar.searchIb.visibility = View.INVISIBLE
     }
 
@@ -166,7 +166,7 @@ class TimeSettingsActivity : BaseActivity() {
          * returns to SettingsActivity and finishes.
          */
         @JvmStatic
-        fun onHeaderRefreshClick(activity: TimeSettingsActivity, view: View?) {
+        fun onHeaderBackClick(activity: TimeSettingsActivity, view: View?) {
             var isNetworkConnected = false
             val connectivityManager =
                 activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
