@@ -41,7 +41,7 @@ public final class LocationUpdate extends SuspendLambda implements Function2<Obj
         // There are no suspension points, so the dialog and all four saves run in one pass.
         ResultKt.throwOnFailure(obj);
         MainActivity mainActivity = this.$activity;
-        mainActivity.showCustomAlertDialog();
+        mainActivity.showOnboardingDialog();
         // lastLocation is read four times and must be non-null. City, region, coordinates and
         // country code describe one place only if it is not replaced between the reads.
         Prefs.saveTomorrowLocation(mainActivity.lastLocation.getCity());

@@ -59,7 +59,7 @@ public final class MainWeatherCallback extends Lambda implements Function1 {
                 if (weatherResponse != null) {
                     MainActivity mainActivity = this.activity;
                     mainActivity.updateUIWithWeatherData(weatherResponse);
-                    mainActivity.headerToSetup();
+                    mainActivity.setupCurrentHeader();
                     // Fetching and scheduling need both the user setting and a connection. If
                     // either is missing they are skipped, but the UI update above has already
                     // happened.

@@ -183,7 +183,7 @@ class MainActivity : BaseActivity() {
             // Первый запуск после обновления, онбординг ещё не показан.
             isAfterUpdate && !isUpdateInfoShown -> {
                 CoroutineScope(Dispatchers.Main).launch {
-                    showCustomAlertDialog()
+                    showOnboardingDialog()
                 }
             }
             // В остальных случаях приложение открыли не в первый раз с прошлой версии.
@@ -454,7 +454,7 @@ class MainActivity : BaseActivity() {
         }
     }
 
-    fun showCustomAlertDialog() {
+    fun showOnboardingDialog() {
         val builder = androidx.appcompat.app.AlertDialog.Builder(this)
 
         // The flag is written before the dialog shows, so it counts as seen even if the activity
@@ -693,7 +693,7 @@ class MainActivity : BaseActivity() {
         binding.swipeRefreshLayout.isEnabled = false
     }
 
-    fun headerToSetup() {
+    fun setupCurrentHeader() {
         val currentFragment = supportFragmentManager.findFragmentById(R.id.fragment_container)
 
         // A NewsFragment with a view gets the header whose share button calls its shareNews. Other
@@ -746,7 +746,7 @@ class MainActivity : BaseActivity() {
             binding.nestedScrollView.visibility = View.GONE
             binding.headerNews.root.visibility = View.VISIBLE
             binding.header.root.visibility = View.GONE
-            headerToSetup()
+            setupCurrentHeader()
         } else {
             findViewById<FrameLayout>(
                 R.id.fragment_container
@@ -754,7 +754,7 @@ class MainActivity : BaseActivity() {
             binding.nestedScrollView.visibility = View.VISIBLE
             binding.headerNews.root.visibility = View.GONE
             binding.header.root.visibility = View.VISIBLE
-            headerToSetup()
+            setupCurrentHeader()
 
             val connectivityManager =
                 getSystemService(
@@ -949,7 +949,7 @@ class MainActivity : BaseActivity() {
             }
         }
 
-        headerToSetup()
+        setupCurrentHeader()
     }
 
     /**
@@ -1231,7 +1231,7 @@ class MainActivity : BaseActivity() {
         @JvmStatic
         fun refreshHeaderAndLazyLoad(activity: MainActivity) {
             with(activity) {
-                headerToSetup()
+                setupCurrentHeader()
                 setupLazyLoad()
                 showMeteoalarmAlerts()
             }
