@@ -297,11 +297,11 @@ class DayInfoActivity : BaseActivity() {
     }
 
     /**
-     * The city comes from the isInitial field, using the same main-versus-last rule as the header,
+     * The place comes from the isInitial field, using the same main-versus-last rule as the header,
      * but reading center rather than city.
      */
     private fun filterWeatherByCurrentHour(fullHourlyList: List<Hourly>, callback: (List<Hourly>) -> Unit) {
-        val cityName = if (isInitial) {
+        val center = if (isInitial) {
             if (AppSettings.loadMainLocation().center != "London") {
                 AppSettings.loadMainLocation().center
             } else {
@@ -311,7 +311,7 @@ class DayInfoActivity : BaseActivity() {
             AppSettings.loadLastLocation().center
         }
 
-        TimeFormatUtils.requestWeatherForCity(cityName, a_2(fullHourlyList, 4, callback))
+        TimeFormatUtils.requestWeatherForCity(center, a_2(fullHourlyList, 4, callback))
     }
 
     /**

@@ -231,11 +231,11 @@ class NotificationsSettingsActivity : BaseActivity() {
         val location = if (AppSettings.getPrefs().getBoolean("follow_ma_weather_tomorrow", false)) ""
         else AppSettings.getTomorrowLocation()
         val currentTime = TimeFormatUtils.getCurrentHourMinuteInt()
-        val tomorrowTime = slot.time
+        val slotTime = slot.time
         // The current time and the slot time are compared as plain integers, and a result of zero
         // or more shows tomorrow's date. With HHmm values, 1830 - 800 = 1030 is at least 0, so the
         // text shows tomorrow. Equal times also count as tomorrow.
-        val timeDiff = currentTime - tomorrowTime.toInt()
+        val timeDiff = currentTime - slotTime.toInt()
         fun isTomorrow() = timeDiff >=0
 
         fun textBuilder():StringBuilder = if (isTomorrow()) {
