@@ -62,8 +62,8 @@ class WidgetDaysOnlySettingsActivity : WidgetSettingsActivity() {
     override fun optionListener(index: Int): View.OnClickListener = WidgetDaysOnlyClickListener(this, index)
     override fun postedTask(index: Int): Runnable = WidgetDaysOnlyRunnable(this, index)
     override fun cancelSearch(): () -> Unit = DaysOnlyCancelSearchAction(this)
-    override fun suggestionPreview(): () -> Unit = OnCreateLambda9_2(this)
-    override fun historyPreview(): () -> Unit = SetupSearchLambda41(this)
+    override fun suggestionPreview(): () -> Unit = DaysOnlyUpdatePreviewAction(this)
+    override fun historyPreview(): () -> Unit = DaysOnlyHistoryPreviewAction(this)
     override fun locationResult(): (Suggestion?, Int) -> Unit = DaysOnlySuggestionSelectedHandler(this)
     override fun backgroundColorListener(): AmbilWarnaDialog.OnAmbilWarnaListener = BackgroundColorDialogListener(this)
     override fun textColorListener(): AmbilWarnaDialog.OnAmbilWarnaListener = ThemeColorDialogListener(this)
@@ -71,7 +71,7 @@ class WidgetDaysOnlySettingsActivity : WidgetSettingsActivity() {
     override fun observeSearch() {
         @Suppress("UNCHECKED_CAST")
         suggestionViewModel.results.observe(this, FunctionObserver { showSuggestions(it as List<Suggestion>) })
-        suggestionViewModel.error.observe(this, FunctionObserver { SetupSearchQueryLambda(this).invoke(it as String) })
+        suggestionViewModel.error.observe(this, FunctionObserver { DaysOnlySearchErrorToast(this).invoke(it as String) })
         suggestionViewModel.loading.observe(this, FunctionObserver { onLocated.invoke(it) })
     }
 

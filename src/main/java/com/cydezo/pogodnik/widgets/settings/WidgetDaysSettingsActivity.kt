@@ -70,7 +70,7 @@ class WidgetDaysSettingsActivity : WidgetSettingsActivity() {
     override fun postedTask(index: Int): Runnable = WidgetDaysRunnable(this, index)
     override fun cancelSearch(): () -> Unit = DaysCancelSearchAction(this)
     override fun suggestionPreview(): () -> Unit = DaysUpdatePreviewAction(this)
-    override fun historyPreview(): () -> Unit = UpdatePreviewLambda(this)
+    override fun historyPreview(): () -> Unit = DaysHistoryPreviewAction(this)
     override fun locationResult(): (Suggestion?, Int) -> Unit = SuggestionSelectedAction(this)
     override fun backgroundColorListener(): AmbilWarnaDialog.OnAmbilWarnaListener = CustomBackgroundColorListener(this)
     override fun textColorListener(): AmbilWarnaDialog.OnAmbilWarnaListener = CustomTextColorListener(this)
@@ -78,7 +78,7 @@ class WidgetDaysSettingsActivity : WidgetSettingsActivity() {
     override fun observeSearch() {
         @Suppress("UNCHECKED_CAST")
         suggestionViewModel.results.observe(this, DaysObserverAdapter { showSuggestions(it as List<Suggestion>) })
-        suggestionViewModel.error.observe(this, DaysObserverAdapter { SearchErrorLambda(this).invoke(it as String) })
+        suggestionViewModel.error.observe(this, DaysObserverAdapter { DaysSearchErrorToast(this).invoke(it as String) })
         suggestionViewModel.loading.observe(this, DaysObserverAdapter { onLocated.invoke(it) })
     }
 

@@ -77,7 +77,7 @@ class WidgetHoursSettingsActivity : WidgetSettingsActivity() {
     override fun postedTask(index: Int): Runnable = WidgetHoursRunnable(this, index)
     override fun cancelSearch(): () -> Unit = CancelSearchJob(this)
     override fun suggestionPreview(): () -> Unit = HoursUpdatePreviewAction(this)
-    override fun historyPreview(): () -> Unit = WidgetPreviewRefresh(this)
+    override fun historyPreview(): () -> Unit = HoursHistoryPreviewAction(this)
     override fun locationResult(): (Suggestion?, Int) -> Unit = HoursSuggestionSelectedListener(this)
     override fun backgroundColorListener(): AmbilWarnaDialog.OnAmbilWarnaListener = HoursCustomBackgroundColorListener(this)
     override fun textColorListener(): AmbilWarnaDialog.OnAmbilWarnaListener = HoursCustomTextColorListener(this)

@@ -3,7 +3,7 @@ package com.cydezo.pogodnik.widgets.settings
 /**
  * Adapts updateWidgetPreview to a no-argument callback after a search.
  */
-class UpdatePreviewOnSearch(private val activity: WidgetClockSettingsActivity) : () -> Unit {
+class ClockUpdatePreviewAction(private val activity: WidgetClockSettingsActivity) : () -> Unit {
     override fun invoke() {
         activity.updateWidgetPreview()
     }

@@ -1,6 +1,6 @@
 package com.cydezo.pogodnik.widgets.settings
 
-internal class UpdatePreviewLambda(
+internal class DaysHistoryPreviewAction(
     private val activity: WidgetDaysSettingsActivity,
 ) : () -> Unit {
     /**

@@ -3,7 +3,7 @@ package com.cydezo.pogodnik.widgets.settings
 import android.widget.Toast
 import com.cydezo.pogodnik.R
 
-internal class SearchErrorLambda(
+internal class DaysSearchErrorToast(
     private val activity: WidgetDaysSettingsActivity,
 ) : (String) -> Unit {
     /**

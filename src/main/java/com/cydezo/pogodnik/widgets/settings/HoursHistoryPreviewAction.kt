@@ -3,7 +3,7 @@ package com.cydezo.pogodnik.widgets.settings
 /**
  * No-argument callback that rebuilds the preview through the activity.
  */
-class WidgetPreviewRefresh(private val activity: WidgetHoursSettingsActivity) : () -> Unit {
+class HoursHistoryPreviewAction(private val activity: WidgetHoursSettingsActivity) : () -> Unit {
     override fun invoke() {
         activity.updateWidgetPreview()
     }

@@ -1,6 +1,6 @@
 package com.cydezo.pogodnik.widgets.settings
 
-internal class UpdateWidgetPreviewAction(
+internal class NowHistoryPreviewAction(
     private val activity: NowWidgetSettingsActivity,
 ) : () -> Unit {
     /**
