@@ -36,7 +36,7 @@ suspend fun updateDaysOnlyWidget(
     } else {
         Log.d("DAYSONLYIDGETDATA", "api")
         htmlData = withContext(Dispatchers.IO) {
-            WeatherFetchRetry2(weatherApi, cityName).fetchWeatherData()
+            DailyWeatherFetchRetry(weatherApi, cityName).fetchWeatherData()
         }
     }
 

@@ -14,7 +14,7 @@ import scheduling.scheduleWidgetUpdates
 import app.widget.forgetWidgetConfig
 
 import app.widget.ClockWidgetSuggestionJob
-import app.widget.ClockWidgetUpdate2
+import app.widget.refreshClockWidget
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -35,7 +35,7 @@ class ClockWidget: AppWidgetProvider() {
 
         for (appWidgetId in appWidgetIds) {
             CoroutineScope(Dispatchers.Main).launch {
-                ClockWidgetUpdate2(context, appWidgetId, cloudsAutoload, this@ClockWidget, appWidgetManager)
+                refreshClockWidget(context, appWidgetId, cloudsAutoload, this@ClockWidget, appWidgetManager)
 
             }
         }

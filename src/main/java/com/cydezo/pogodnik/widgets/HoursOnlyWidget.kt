@@ -18,8 +18,8 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import app.util.Prefs as AppPrefs
 import app.widget.forgetWidgetConfig
 import app.util.TimeFormatUtils
-import app.widget.HoursOnlyWidgetUpdate3 as HoursOnlyWidgetUpdate
-import app.widget.HoursOnlyWidgetUpdate as HoursOnlyWidgetSaveCity
+import app.widget.refreshHoursOnlyWidget
+import app.widget.HoursOnlyWidgetSuggestionJob
 import locale.LocaleContext
 import icons.WeatherIconPair
 import kotlin.coroutines.resume
@@ -276,7 +276,7 @@ class HoursOnlyWidget : AppWidgetProvider() {
             // Each id gets its own coroutine on the main thread, so one widget's update does not
             // wait for another's.
             CoroutineScope(Dispatchers.Main).launch {
-                HoursOnlyWidgetUpdate(context,appWidgetId,isUpdate,this@HoursOnlyWidget, appWidgetManager)
+                refreshHoursOnlyWidget(context,appWidgetId,isUpdate,this@HoursOnlyWidget, appWidgetManager)
             }
         }
     }
@@ -315,7 +315,7 @@ class HoursOnlyWidget : AppWidgetProvider() {
                 // The click intent carries the city, region, centre, country code and widget id
                 // set in updateWidget.
                 CoroutineScope(Dispatchers.Main).launch(
-                    block = HoursOnlyWidgetSaveCity(intent, this@HoursOnlyWidget, context, null) as suspend CoroutineScope.() -> Unit
+                    block = HoursOnlyWidgetSuggestionJob(intent, this@HoursOnlyWidget, context, null) as suspend CoroutineScope.() -> Unit
                 )
             }
         }

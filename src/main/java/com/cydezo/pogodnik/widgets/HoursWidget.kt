@@ -24,8 +24,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.util.Prefs as AppSettings
-import app.widget.HoursWidgetUpdate
-import app.widget.HoursWidgetUpdate2
+import app.widget.HoursWidgetSuggestionJob
+import app.widget.refreshHoursWidget
 import app.widget.forgetWidgetConfig
 import app.util.TimeFormatUtils
 import java.util.Locale
@@ -229,7 +229,7 @@ class HoursWidget : AppWidgetProvider() {
         widgetIds.forEach { appWidgetId ->
             CoroutineScope(Dispatchers.Main).launch {
                 // Fetches and redraws; with fromAppUpdate the response saved with the config is used
-                HoursWidgetUpdate2(context, appWidgetId, fromAppUpdate, this@HoursWidget, appWidgetManager)
+                refreshHoursWidget(context, appWidgetId, fromAppUpdate, this@HoursWidget, appWidgetManager)
             }
         }
     }
@@ -238,7 +238,7 @@ class HoursWidget : AppWidgetProvider() {
         super.onReceive(context, intent)
         when (intent.action) {
             "SAVE_CITY_HOURS" -> CoroutineScope(Dispatchers.Main).launch(
-                block = HoursWidgetUpdate(intent, this, context, null) as suspend CoroutineScope.() -> Unit
+                block = HoursWidgetSuggestionJob(intent, this, context, null) as suspend CoroutineScope.() -> Unit
             )
             "android.intent.action.PACKAGE_REPLACED", "android.intent.action.MY_PACKAGE_REPLACED", "android.intent.action.BOOT_COMPLETED" -> updateAllWidgets(context, false)
             "UPDATE_WEATHER_HOURS" -> { updateAllWidgets(context, false); LocaleContext.scheduleUpdate(context) }

@@ -9,7 +9,7 @@ import android.os.Bundle
 import app.widget.forgetWidgetConfig
 import locale.LocaleContext
 import app.widget.NowWidgetSuggestionJob
-import app.widget.NowWidgetUpdate2
+import app.widget.refreshNowWidget
 import com.google.firebase.analytics.FirebaseAnalytics
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -27,7 +27,7 @@ class NowWidget : AppWidgetProvider() {
         val ids = appWidgetManager.getAppWidgetIds(widgetComponent)
         for (appWidgetId in ids) {
             CoroutineScope(Dispatchers.Main).launch {
-                NowWidgetUpdate2(
+                refreshNowWidget(
                     context,
                     appWidgetId, forceStart, this@NowWidget, appWidgetManager
                 )

@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
  * When isCash is true the response stored for this widget is reused; otherwise it is fetched again
  * from savedUrl on the IO dispatcher.
  */
-suspend fun NowWidgetUpdate2(context: Context, mAppWidgetId:Int, isCash:Boolean,widget:NowWidget,appWidgetManager: AppWidgetManager){
+suspend fun refreshNowWidget(context: Context, mAppWidgetId:Int, isCash:Boolean,widget:NowWidget,appWidgetManager: AppWidgetManager){
     val cashSavedData = AppPrefs.loadWidgetData(context, "Now", mAppWidgetId)
 
     var city = cashSavedData.component1()

@@ -8,7 +8,7 @@ import com.cydezo.pogodnik.widgets.ClockWidget
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
-suspend fun ClockTimeUpdate(widget: ClockWidget, s:String, context: Context, mAppWidgetId:Int, city:String,
+suspend fun updateClockWidgetDelayed(widget: ClockWidget, s:String, context: Context, mAppWidgetId:Int, city:String,
                             dayIndex:Int, hourIndex:Int, region:String, country:String,
                             weatherResponse: WeatherResponse, isDarkTheme: Boolean,locTime:String,dateFromat:String
 ){

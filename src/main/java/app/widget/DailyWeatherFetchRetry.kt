@@ -5,7 +5,7 @@ import network.WeatherRepository2
 import com.cydezo.pogodnik.api.data.WeatherResponse
 import kotlinx.coroutines.delay
 
-class WeatherFetchRetry2(
+class DailyWeatherFetchRetry(
     private val weatherService: WeatherRepository2,
     private val cityName: String
 ) {

@@ -5,7 +5,7 @@ import network.WeatherRepository2
 import com.cydezo.pogodnik.api.data.WeatherResponse
 import kotlinx.coroutines.delay
 
-suspend fun WeatherFetchRetry3(repository: WeatherRepository2, locationKey: String): WeatherResponse? {
+suspend fun fetchHourlyWeatherRetry(repository: WeatherRepository2, locationKey: String): WeatherResponse? {
     val maxRetries = 6
     // Up to 6 attempts with 5 s between them and none after the last: at most 25 s of waiting
     // before null.

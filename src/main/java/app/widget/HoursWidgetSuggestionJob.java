@@ -21,12 +21,12 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * Saves the city from an hours widget tap as the current suggestion, then reopens MainActivity.
  */
-public final class HoursWidgetUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class HoursWidgetSuggestionJob extends SuspendLambda implements Function2<Object, Object, Object> {
    public final Context $context;
    public final Intent $intent;
    public final HoursWidget this$0;
 
-   public HoursWidgetUpdate(Intent intent, HoursWidget widget, Context context, Continuation completion) {
+   public HoursWidgetSuggestionJob(Intent intent, HoursWidget widget, Context context, Continuation completion) {
       super(2, completion);
       this.$context = context;
       this.$intent = intent;
@@ -63,13 +63,13 @@ public final class HoursWidgetUpdate extends SuspendLambda implements Function2<
 
    @Override
    public final Continuation create(Object value, Continuation completion) {
-      return new HoursWidgetUpdate(this.$intent, this.this$0, this.$context, completion);
+      return new HoursWidgetSuggestionJob(this.$intent, this.this$0, this.$context, completion);
    }
 
    @Override
    public final Object invoke(Object scope, Object completion) {
       // Executes the block in one call. Nothing here suspends, so Unit is always returned.
-      HoursWidgetUpdate job = (HoursWidgetUpdate)this.create((CoroutineScope)scope, (Continuation)completion);
+      HoursWidgetSuggestionJob job = (HoursWidgetSuggestionJob)this.create((CoroutineScope)scope, (Continuation)completion);
       Unit unit = Unit.INSTANCE;
       job.invokeSuspend(unit);
       return unit;

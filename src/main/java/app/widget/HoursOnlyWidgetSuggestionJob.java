@@ -22,12 +22,12 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Saves the city from an hours-only widget tap as the current suggestion, then reopens
  * MainActivity.
  */
-public final class HoursOnlyWidgetUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class HoursOnlyWidgetSuggestionJob extends SuspendLambda implements Function2<Object, Object, Object> {
    public final Context $context;
    public final Intent $intent;
    public final HoursOnlyWidget this$0;
 
-   public HoursOnlyWidgetUpdate(Intent intent, HoursOnlyWidget widget, Context context, Continuation completion) {
+   public HoursOnlyWidgetSuggestionJob(Intent intent, HoursOnlyWidget widget, Context context, Continuation completion) {
       super(2, completion);
       this.$context = context;
       this.$intent = intent;
@@ -65,13 +65,13 @@ public final class HoursOnlyWidgetUpdate extends SuspendLambda implements Functi
 
    @Override
    public final Continuation create(Object value, Continuation completion) {
-      return new HoursOnlyWidgetUpdate(this.$intent, this.this$0, this.$context, completion);
+      return new HoursOnlyWidgetSuggestionJob(this.$intent, this.this$0, this.$context, completion);
    }
 
    @Override
    public final Object invoke(Object scope, Object completion) {
       // Runs the block in one call. invokeSuspend never suspends, so Unit is always returned.
-      HoursOnlyWidgetUpdate job = (HoursOnlyWidgetUpdate)this.create((CoroutineScope)scope, (Continuation)completion);
+      HoursOnlyWidgetSuggestionJob job = (HoursOnlyWidgetSuggestionJob)this.create((CoroutineScope)scope, (Continuation)completion);
       Unit unit = Unit.INSTANCE;
       job.invokeSuspend(unit);
       return unit;

@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
  * When isCash is true the response stored for this widget is reused without a network call;
  * otherwise it is fetched again from savedUrl on the IO dispatcher.
  */
-suspend fun ClockWidgetUpdate2(context: Context, mAppWidgetId:Int, isCash:Boolean,widget:ClockWidget,appWidgetManager: AppWidgetManager){
+suspend fun refreshClockWidget(context: Context, mAppWidgetId:Int, isCash:Boolean,widget:ClockWidget,appWidgetManager: AppWidgetManager){
     val cashSavedData = AppPrefs.loadWidgetData(context, "Clock", mAppWidgetId)
 
     var city = cashSavedData.component1()
@@ -89,7 +89,7 @@ suspend fun ClockWidgetUpdate2(context: Context, mAppWidgetId:Int, isCash:Boolea
         }
         if (isConnected) {
             CoroutineScope(Dispatchers.IO).launch {
-                ClockTimeUpdate(
+                updateClockWidgetDelayed(
                     widget,savedUrl,
                     context, mAppWidgetId, city, dayIndex,hourIndex,region,country,weatherResponce,isDarkTheme,locTime,dateFromat
                 )

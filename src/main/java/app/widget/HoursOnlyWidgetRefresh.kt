@@ -10,16 +10,16 @@ import app.util.Prefs as AppSettings
 import network.WeatherApiProvider
 import network.WeatherRepository2
 import com.cydezo.pogodnik.api.data.WeatherResponse
-import com.cydezo.pogodnik.widgets.HoursWidget
+import com.cydezo.pogodnik.widgets.HoursOnlyWidget
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-suspend fun HoursWidgetUpdate2(context: Context, widgetId: Int, forceFromCache: Boolean, widget: HoursWidget, appWidgetManager: AppWidgetManager) {
+suspend fun refreshHoursOnlyWidget(context: Context, widgetId: Int, forceFromCache: Boolean, widget: HoursOnlyWidget, appWidgetManager: AppWidgetManager) {
         // Load saved configuration
-        val config = AppSettings.loadWidgetData(context, "Hours", widgetId)
-        
+        val config = AppSettings.loadWidgetData(context, "HoursOnly", widgetId)
+
         val locationName = config.theme
         val widthDp = config.bgColor
         val heightDp = config.textColor
@@ -31,18 +31,17 @@ suspend fun HoursWidgetUpdate2(context: Context, widgetId: Int, forceFromCache: 
         var weatherResponse: WeatherResponse? = savedWeatherResponse
         val weatherApiService = WeatherApiProvider.weatherApiService()
         val weatherRepository = WeatherRepository2(weatherApiService)
-        
-        // forceFromCache skips the network and keeps the response stored in the widget config.
+
+        // When forceFromCache is set, no network call is made and the response stored in the
+        // widget config is used as is.
         if (forceFromCache) {
-            Log.d("HOURSWIDGETDATA", "cash")
+            Log.d("HOURSONLYWIDGETDATA", "cash")
         } else {
-            Log.d("HOURSWIDGETDATA", "api")
+            Log.d("HOURSONLYWIDGETDATA", "api")
             // Fetch new data from API
             // Retry logic for weather data fetch
             weatherResponse = withContext(Dispatchers.IO) {
-                // Null only when every attempt throws. A response carrying data.error is returned
-                // as is and handled below.
-                WeatherFetchRetry3(
+                fetchHourlyWeatherRetry(
                     repository = weatherRepository,
                     locationKey = timezoneText
                 )
@@ -50,15 +49,14 @@ suspend fun HoursWidgetUpdate2(context: Context, widgetId: Int, forceFromCache: 
         }
 
 
-
         // Handle failure case
         if (weatherResponse == null || weatherResponse.data.error != null) {
-            // The stored weather for this location is drawn only if it has weather entries. Either
-            // way the function returns without saving or scheduling.
+            // On failure the widget is redrawn from the stored weather for this location only if
+            // it has weather entries. Nothing is saved and no next refresh is scheduled.
             val fallbackResponse = AppSettings.loadWidgetWeather(context, timezoneText)
             if (!fallbackResponse?.data?.weather.isNullOrEmpty()) {
-                // A non-empty weather list implies fallbackResponse is non-null.
-                widget.updateWidget(context, appWidgetManager, widgetId, fallbackResponse!!)
+                // A non-empty weather list implies fallbackResponse is non-null here.
+                HoursOnlyWidget.updateWidget(widget, context, appWidgetManager, widgetId, fallbackResponse!!)
             }
             return
         }
@@ -66,7 +64,7 @@ suspend fun HoursWidgetUpdate2(context: Context, widgetId: Int, forceFromCache: 
         val nonNullWeatherResponse: WeatherResponse = weatherResponse
 
         // Update widget UI with the weather data
-        widget.updateWidget(context, appWidgetManager, widgetId, nonNullWeatherResponse)
+        HoursOnlyWidget.updateWidget(widget, context, appWidgetManager, widgetId, nonNullWeatherResponse)
 
         // Save weather data
         AppSettings.saveWeatherData(context, nonNullWeatherResponse, timezoneText)
@@ -76,11 +74,11 @@ suspend fun HoursWidgetUpdate2(context: Context, widgetId: Int, forceFromCache: 
         // Check network state before scheduling the next update
         val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val networkAvailable = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            // No active network returns from the whole function: data is already saved, but no
-            // refresh is scheduled.
+            // With no active network the whole function returns here, after the data is saved but
+            // without scheduling the next refresh.
             val activeNetwork = connectivityManager.activeNetwork ?: return
             val networkCapabilities = connectivityManager.getNetworkCapabilities(activeNetwork)
-            // Transports other than Wi-Fi and cellular count as unavailable.
+            // Only Wi-Fi or cellular counts as available. Any other transport yields false.
             networkCapabilities?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) == true ||
                     networkCapabilities?.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) == true
         } else {
@@ -90,10 +88,10 @@ suspend fun HoursWidgetUpdate2(context: Context, widgetId: Int, forceFromCache: 
         }
 
         if (networkAvailable) {
-            // Unstructured scope: the next-refresh setup outlives this call and is not cancelled
-            // with it.
+            // Runs in a new scope not tied to the caller, so this function returns before the
+            // launched work finishes.
             CoroutineScope(Dispatchers.IO).launch {
-                HoursWidgetAlarmRefresh(
+                updateHoursOnlyWidgetDelayed(
                     widget, timezoneText, context, widgetId,
                     locationName, heightDp, widthDp, forecastHours,
                     updateLabel, nonNullWeatherResponse, config.countryCode

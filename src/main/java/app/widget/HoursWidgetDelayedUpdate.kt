@@ -6,7 +6,7 @@ import com.cydezo.pogodnik.api.data.WeatherResponse
 import com.cydezo.pogodnik.widgets.HoursWidget
 import java.util.TimeZone
 
-suspend fun HoursWidgetAlarmRefresh(widget: HoursWidget, timeZoneText: String, context: Context, widgetId: Int, locationName: String, heightDp: Int, widthDp: Int, forecastHours: String, updateLabel: String, nonNullWeatherResponse: WeatherResponse, locationKey: String) {
+suspend fun updateHoursWidgetDelayed(widget: HoursWidget, timeZoneText: String, context: Context, widgetId: Int, locationName: String, heightDp: Int, widthDp: Int, forecastHours: String, updateLabel: String, nonNullWeatherResponse: WeatherResponse, locationKey: String) {
     // Next refresh at the start of the following hour
     val deviceLocalTimeString = widget.fetchLocalTime(timeZoneText)
     // Remove the colon to make it 4 digits (e.g., "12:45" => "1245")
