@@ -17,40 +17,40 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
- * When isCash is true the response stored for this widget is reused without a network call;
- * otherwise it is fetched again from savedUrl on the IO dispatcher.
+ * When fromCache is true the response stored for this widget is reused without a network call;
+ * otherwise it is fetched again for its center on the IO dispatcher.
  */
-suspend fun refreshClockWidget(context: Context, mAppWidgetId:Int, isCash:Boolean,widget:ClockWidget,appWidgetManager: AppWidgetManager){
-    val cashSavedData = AppPrefs.loadWidgetData(context, "Clock", mAppWidgetId)
+suspend fun refreshClockWidget(context: Context, appWidgetId:Int, fromCache:Boolean,widget:ClockWidget,appWidgetManager: AppWidgetManager){
+    val widgetData = AppPrefs.loadWidgetData(context, "Clock", appWidgetId)
 
-    var city = cashSavedData.component1()
-    var hourIndex = cashSavedData.component2()
-    var dayIndex = cashSavedData.component3()
-    var region =  cashSavedData.component4()
-    var country =  cashSavedData.component5()
-    var savedUrl = cashSavedData.component6()
-    var weather = cashSavedData.component7()
-    var isDarkTheme =  cashSavedData.component10()
-    var locTime =  cashSavedData.component11()
-    var dateFromat =  cashSavedData.component12()
+    var theme = widgetData.component1()
+    var backgroundColor = widgetData.component2()
+    var textColor = widgetData.component3()
+    var city =  widgetData.component4()
+    var region =  widgetData.component5()
+    var center = widgetData.component6()
+    var savedWeather = widgetData.component7()
+    var is24Hour =  widgetData.component10()
+    var timeZone =  widgetData.component11()
+    var countryCode =  widgetData.component12()
 
-    var weatherResponce: WeatherResponse? = null
+    var weatherResponse: WeatherResponse? = null
     val apiService = WeatherApiProvider.apiService()
     val weatherRepository = WeatherRepository2(apiService)
-    if (isCash) {
+    if (fromCache) {
         Log.d("CLOCKIDGETDATA", "cash")
-        weatherResponce = weather
+        weatherResponse = savedWeather
     } else {
         Log.d("CLOCKIDGETDATA", "api")
 
-            weatherResponce = withContext(Dispatchers.IO) {
-                WeatherFetchRetryTask(weatherRepository,savedUrl).fetch()
+            weatherResponse = withContext(Dispatchers.IO) {
+                WeatherFetchRetryTask(weatherRepository,center).fetch()
             }
 
     }
     // The response is drawn and saved only when it exists and carries no error; in every other
-    // case the widget weather stored for savedUrl is used instead.
-    if (weatherResponce?.data?.error == null && weatherResponce != null) {
+    // case the widget weather stored for its center is used instead.
+    if (weatherResponse?.data?.error == null && weatherResponse != null) {
 
 
         val scope = CoroutineScope(Dispatchers.IO)
@@ -60,15 +60,15 @@ suspend fun refreshClockWidget(context: Context, mAppWidgetId:Int, isCash:Boolea
         scope.launch {
             ClockWidgetUpdate(
                 context,
-                mAppWidgetId,
-                weatherResponce,
+                appWidgetId,
+                weatherResponse,
                 widget,
                 appWidgetManager
             ).run()
         }
         // Both stores are written again even when the response came from the cache.
-        AppPrefs.saveWeatherData(context, weatherResponce,savedUrl)
-        AppPrefs.saveWidgetWeatherData(context, weatherResponce,savedUrl)
+        AppPrefs.saveWeatherData(context, weatherResponse,center)
+        AppPrefs.saveWidgetWeatherData(context, weatherResponse,center)
         //clock widget time update
         val connectivityManager =
             context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -90,24 +90,24 @@ suspend fun refreshClockWidget(context: Context, mAppWidgetId:Int, isCash:Boolea
         if (isConnected) {
             CoroutineScope(Dispatchers.IO).launch {
                 updateClockWidgetDelayed(
-                    widget,savedUrl,
-                    context, mAppWidgetId, city, dayIndex,hourIndex,region,country,weatherResponce,isDarkTheme,locTime,dateFromat
+                    widget,center,
+                    context, appWidgetId, theme, textColor,backgroundColor,city,region,weatherResponse,is24Hour,timeZone,countryCode
                 )
             }
         }
     } else {
         // The widget is redrawn from stored data only if its weather list is non-empty; otherwise
         // it stays as it was.
-        val cashWeatherData = AppPrefs.loadWidgetWeather(context,savedUrl)
+        val storedWeather = AppPrefs.loadWidgetWeather(context,center)
 
-        if (cashWeatherData?.data?.weather != null && cashWeatherData.data.weather.isNotEmpty() && cashWeatherData!=null) {
+        if (storedWeather?.data?.weather != null && storedWeather.data.weather.isNotEmpty() && storedWeather!=null) {
 
             val scope = CoroutineScope(Dispatchers.IO)
             scope.launch {
                 ClockWidgetUpdate(
                     context,
-                    mAppWidgetId,
-                    cashWeatherData,
+                    appWidgetId,
+                    storedWeather,
                     widget,
                     appWidgetManager
                 ).run()

@@ -10,45 +10,45 @@ import app.util.TimeFormatUtils
 
 suspend fun updateDaysWidgetDelayed(
     widget: DaysWidget,
-    cityName: String,
+    center: String,
     context: Context,
-    id: Int,
-    units: String,
-    requestCode: Int,
-    h: Int,
-    w: String,
-    tz: String,
-    weatherapicom: WeatherResponse,
-    isFirstLaunch: Boolean,
-    weatherForecastAlert: String,
-    languageCode: String
+    appWidgetId: Int,
+    theme: String,
+    textColor: Int,
+    backgroundColor: Int,
+    city: String,
+    region: String,
+    weatherResponse: WeatherResponse,
+    is24Hour: Boolean,
+    timeZone: String,
+    countryCode: String
 ) {
     // Suspends until the callback fires; a second invocation of the same continuation would throw
     // IllegalStateException.
-    val utcOffset = suspendCoroutine<String> { cont ->
-        TimeFormatUtils.requestWeatherForCity(cityName) { data ->
-            cont.resume(data)
+    val localTime = suspendCoroutine<String> { continuation ->
+        TimeFormatUtils.requestWeatherForCity(center) { data ->
+            continuation.resume(data)
         }
     }
     // Example: "+05:30" becomes 530, giving (5 + 1) * 100 = 600; an unparsable offset becomes 0,
     // giving 100.
-    val utcOffsetString = utcOffset.replace(":", "")
-    val utcOffsetTime = utcOffsetString.toIntOrNull()?:0
+    val localHhmm = localTime.replace(":", "")
+    val localTimeDigits = localHhmm.toIntOrNull()?:0
     AppPrefs.saveWidgetConfig(
         context = context,
         widgetType = "Days",
-        appWidgetId = id,
-        theme = units,
-        textColor = requestCode,
-        backgroundColor = h,
-        city = w,
-        region = tz,
-        center = cityName,
-        weatherResponse = weatherapicom,
-        lastHour = ((utcOffsetTime / 100)+1)*100,
+        appWidgetId = appWidgetId,
+        theme = theme,
+        textColor = textColor,
+        backgroundColor = backgroundColor,
+        city = city,
+        region = region,
+        center = center,
+        weatherResponse = weatherResponse,
+        lastHour = ((localTimeDigits / 100)+1)*100,
         lastDay = 0,
-        is24HourTime = isFirstLaunch,
-        timeZone = weatherForecastAlert,
-        countryCode = languageCode
+        is24HourTime = is24Hour,
+        timeZone = timeZone,
+        countryCode = countryCode
     )
 }

@@ -21,19 +21,19 @@ import java.util.TimeZone
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
-suspend fun updateDaysWidget(context: Context, appWidgetId: Int, daysWidget: DaysWidget, weatherResponse: WeatherResponse, oneDayReponse: WeatherResponse, appWidgetManager: AppWidgetManager) {
+suspend fun updateDaysWidget(context: Context, appWidgetId: Int, daysWidget: DaysWidget, weatherResponse: WeatherResponse, dailyResponse: WeatherResponse, appWidgetManager: AppWidgetManager) {
     val widgetData = AppPrefs.loadWidgetData(context, "Days", appWidgetId)
 
     // The destructuring is positional, so reordering the stored fields shifts every value.
     // Components 7, 10 and 11 are ignored.
-    val (widgetDataStored2, backgroundColor, textColor, cityName, regionName, coordonate, _, time, dayIndex, _, _, countryCode) = widgetData
+    val (theme, backgroundColor, textColor, cityName, regionName, center, _, lastHour, dayIndex, _, _, countryCode) = widgetData
 
     // Days widget layout
-    val remoteViews = RemoteViews(context.packageName, 2131493052)
+    val remoteViews = RemoteViews(context.packageName, R.layout.widget_hours)
     val lang = Locale.getDefault().language.split("_").first()
     val localizedContext = LocaleContext.wrap(context, lang)
 
-    // Update widget with the passed cityName and coordonate
+    // Update widget with the stored city
     if (regionName == "ABC"){
         remoteViews.setTextViewText(R.id.cityTv, "")
     } else {
@@ -53,14 +53,14 @@ suspend fun updateDaysWidget(context: Context, appWidgetId: Int, daysWidget: Day
 
     // Suspends until the callback resumes the continuation. If it is never resumed, this update
     // never finishes.
-    val forecastTime1 = suspendCoroutine<String> { continuation ->
-        TimeFormatUtils.requestWeatherForCity(coordonate) { continuation.resume(it) }
+    val localTime = suspendCoroutine<String> { continuation ->
+        TimeFormatUtils.requestWeatherForCity(center) { continuation.resume(it) }
     }
 
     // Find the index in today's forecast with the closest (rounded down) matching hour
-    val forecastTime = forecastTime1.replace(":", "")
+    val localHhmm = localTime.replace(":", "")
     // "14:35" becomes 1435. An unparsable time becomes 0, so the first hourly slot matches.
-    val currentTimeInt = forecastTime.toIntOrNull() ?: 0
+    val currentTimeInt = localHhmm.toIntOrNull() ?: 0
     // Picks the first slot at or after now. With slots 0, 300 … 2100 and now at 1435, this picks
     // the 1500 slot. It is -1 when now is past the last slot.
     var closestHourIndex = weatherResponse.data.weather!![0].hourly.indexOfFirst { hour ->
@@ -74,7 +74,7 @@ suspend fun updateDaysWidget(context: Context, appWidgetId: Int, daysWidget: Day
     if (!isNetworkAvailable(context)) {
         // Offline the stored time advances by one and wraps to 0 at 24. The wrap also advances
         // the day index.
-        var newCurrentTime = time + 1
+        var newCurrentTime = lastHour + 1
         var newDayIndex = dayIndex // Temporary variable to update dayIndex
 
         if (newCurrentTime >= 24) {
@@ -85,8 +85,8 @@ suspend fun updateDaysWidget(context: Context, appWidgetId: Int, daysWidget: Day
         }
 
         val id = TimeZone.getDefault().id
-        AppPrefs.saveWidgetConfig(context, "Days", appWidgetId, widgetDataStored2, textColor, backgroundColor, cityName,
-            regionName, coordonate, weatherResponse = oneDayReponse, newCurrentTime, newDayIndex, true, id, countryCode)
+        AppPrefs.saveWidgetConfig(context, "Days", appWidgetId, theme, textColor, backgroundColor, cityName,
+            regionName, center, weatherResponse = dailyResponse, newCurrentTime, newDayIndex, true, id, countryCode)
     }
 
     // The start is the next whole hour in HHMM form. For example 1435 becomes (14 + 1) * 100 =
@@ -94,7 +94,7 @@ suspend fun updateDaysWidget(context: Context, appWidgetId: Int, daysWidget: Day
     val startTime = if (isNetworkAvailable(context)) {
         (currentTimeInt / 100 + 1) * 100
     } else {
-        val newCurrentTimeCandidate = (time / 100 + 1) * 100
+        val newCurrentTimeCandidate = (lastHour / 100 + 1) * 100
         if (newCurrentTimeCandidate >= 2400) 0 else newCurrentTimeCandidate
     }
     var newDayIndex = dayIndex // Temporary variable to update dayIndex
@@ -107,25 +107,25 @@ suspend fun updateDaysWidget(context: Context, appWidgetId: Int, daysWidget: Day
     val id = TimeZone.getDefault().id
     // The config is saved before any rendering, so the next update starts from the new hour and
     // day index even if a later step throws or the early return below is taken.
-    AppPrefs.saveWidgetConfig(context, "Days", appWidgetId, widgetDataStored2, textColor, backgroundColor, cityName,
-        regionName, coordonate, weatherResponse = oneDayReponse, startTime, newDayIndex, true, id, countryCode)
+    AppPrefs.saveWidgetConfig(context, "Days", appWidgetId, theme, textColor, backgroundColor, cityName,
+        regionName, center, weatherResponse = dailyResponse, startTime, newDayIndex, true, id, countryCode)
 
-    val dailyForecastData0 = weatherResponse.data.weather!!
+    val forecastDays = weatherResponse.data.weather!!
     // Returns before updateAppWidget, so the widget keeps its previous content while the config is
     // already saved.
-    if (dailyForecastData0.isEmpty()) return
+    if (forecastDays.isEmpty()) return
 
     // A dayIndex beyond the list yields no hours, not an exception.
-    val todaysForecastData1 = dailyForecastData0.getOrNull(newDayIndex)?.hourly.orEmpty()
+    val startDayHours = forecastDays.getOrNull(newDayIndex)?.hourly.orEmpty()
 
     // Filter today's forecast from the determined start time to the end of the day
-    val filteredHourlyForecast = todaysForecastData1.filter { it.time.toIntOrNull() ?: time >= startTime }
+    val filteredHourlyForecast = startDayHours.filter { it.time.toIntOrNull() ?: lastHour >= startTime }
 
     // Get the correct next day, which will always be the immediate next day in the list
-    val nextDayData0 = dailyForecastData0.getOrNull(newDayIndex + 1)?.hourly.orEmpty()
+    val nextDayHours = forecastDays.getOrNull(newDayIndex + 1)?.hourly.orEmpty()
 
     // Keep only the whole hours of the next day
-    val filteredNewDayData = nextDayData0.filter { hour ->
+    val filteredNewDayData = nextDayHours.filter { hour ->
         val hourTime = hour.time.toIntOrNull() ?: -1
         // An unparsable time becomes -1, and -1 % 100 is -1, so such entries are dropped.
         hourTime % 100 == 0 // Ensure the time ends in "00" (e.g., 0000, 0300, 0600, etc.)
@@ -135,14 +135,14 @@ suspend fun updateDaysWidget(context: Context, appWidgetId: Int, daysWidget: Day
     val mergedForecastList = filteredHourlyForecast + filteredNewDayData
 
     // Limit the list to 7 entries for the final widget display
-    val dailyForecastData = mergedForecastList.take(7)
+    val shownHours = mergedForecastList.take(7)
     // A stored day past the fetched days leaves nothing to show
-    if (dailyForecastData.isEmpty()) return
+    if (shownHours.isEmpty()) return
 
     // For Wind
-    val windSpeedInKmH = dailyForecastData[0].windspeedKmph.toIntOrNull() ?: 0
-    val windSpeedInMph = dailyForecastData[0].windspeedMiles.toIntOrNull() ?: 0
-    val windDirection = WindDirectionFormatter.formatWindDirection(localizedContext, dailyForecastData[0].winddir16Point)
+    val windSpeedInKmH = shownHours[0].windspeedKmph.toIntOrNull() ?: 0
+    val windSpeedInMph = shownHours[0].windspeedMiles.toIntOrNull() ?: 0
+    val windDirection = WindDirectionFormatter.formatWindDirection(localizedContext, shownHours[0].winddir16Point)
 
     // Wind is shown only when both speeds are non-zero. Otherwise the placeholder "=" is shown. An
     // unrecognised unit string leaves dateTv unchanged.
@@ -170,9 +170,9 @@ suspend fun updateDaysWidget(context: Context, appWidgetId: Int, daysWidget: Day
     if (AppPrefs.getTemperatureUnit()== "Celsius") {
         // The API can send "-0", which is shown as "0°". If the unit is neither Celsius nor
         // Fahrenheit, tempTv keeps whatever it had.
-        remoteViews.setTextViewText(R.id.tempTv, if (dailyForecastData[0].tempC == "-0") "0°" else "${dailyForecastData[0].tempC}°")
+        remoteViews.setTextViewText(R.id.tempTv, if (shownHours[0].tempC == "-0") "0°" else "${shownHours[0].tempC}°")
     } else if (AppPrefs.getTemperatureUnit()== "Fahrenheit") {
-        remoteViews.setTextViewText(R.id.tempTv, if (dailyForecastData[0].tempF == "-0") "0°" else "${dailyForecastData[0].tempF}°")
+        remoteViews.setTextViewText(R.id.tempTv, if (shownHours[0].tempF == "-0") "0°" else "${shownHours[0].tempF}°")
     }
 
     if (AppPrefs.getTemperatureUnit()== "Celsius") {
@@ -272,38 +272,38 @@ suspend fun updateDaysWidget(context: Context, appWidgetId: Int, daysWidget: Day
     )
 
     // toInt throws NumberFormatException on a non-numeric weather code or cloud cover.
-    var roundedfloor = dailyForecastData[0].weatherCode.toInt()
-    val isdaytime = dailyForecastData[0].isdaytime
-    val clouds = dailyForecastData[0].cloudcover.toInt()
+    var weatherCode = shownHours[0].weatherCode.toInt()
+    val isDayTime = shownHours[0].isdaytime
+    val clouds = shownHours[0].cloudcover.toInt()
     // Code 113 is drawn as 122, 119 or 116 when cloud cover is above 20, 10 or 2. For example,
     // cloud cover 15 with code 113 gives 119.
-    if(clouds > 20 && roundedfloor == 113){
-        roundedfloor = 122
-    } else if (clouds > 10 && roundedfloor == 113) {
-        roundedfloor = 119
-    }else if (clouds > 2 && roundedfloor == 113) {
-        roundedfloor = 116
+    if(clouds > 20 && weatherCode == 113){
+        weatherCode = 122
+    } else if (clouds > 10 && weatherCode == 113) {
+        weatherCode = 119
+    }else if (clouds > 2 && weatherCode == 113) {
+        weatherCode = 116
     }
     // Codes missing from the map fall back to the 113 pair.
-    val (dayIcon, nightIcon) = weatherIcon[roundedfloor] ?: WeatherIconPair(R.drawable.d000, R.drawable.n000)
+    val (dayIcon, nightIcon) = weatherIcon[weatherCode] ?: WeatherIconPair(R.drawable.d000, R.drawable.n000)
 
     // The night icon is used only when isdaytime is present and not "yes". Null counts as day.
     remoteViews.setImageViewResource(
         R.id.weatherIv,
-        if (isdaytime != null && isdaytime != "yes") nightIcon else dayIcon
+        if (isDayTime != null && isDayTime != "yes") nightIcon else dayIcon
     )
 
     // For the main weather state
-    val roundedCloudCover = todaysForecastData[closestHourIndex].cloudcover.toInt()
-    val roundedW = todaysForecastData[closestHourIndex].weatherCode.toInt()
+    val currentCloudCover = todaysForecastData[closestHourIndex].cloudcover.toInt()
+    val currentWeatherCode = todaysForecastData[closestHourIndex].weatherCode.toInt()
     // The status text uses the same cloud rule as the icon, but applies it to today's slot at
     // closestHourIndex.
     val statusText = when {
-        roundedCloudCover > 20 && roundedW == 113 -> localizedContext.getString(R.string.weather_current_122) // Overcast
+        currentCloudCover > 20 && currentWeatherCode == 113 -> localizedContext.getString(R.string.weather_current_122) // Overcast
 
-        roundedCloudCover > 10 && roundedW == 113 -> localizedContext.getString(R.string.weather_current_119) // Cloudy
+        currentCloudCover > 10 && currentWeatherCode == 113 -> localizedContext.getString(R.string.weather_current_119) // Cloudy
 
-        roundedCloudCover > 2 && roundedW == 113 -> localizedContext.getString(R.string.weather_current_116) // Partly cloudy
+        currentCloudCover > 2 && currentWeatherCode == 113 -> localizedContext.getString(R.string.weather_current_116) // Partly cloudy
         else -> {
             // The English setting shows the API's own description. Other languages build it from
             // day 0 and the same hour index.
@@ -322,11 +322,11 @@ suspend fun updateDaysWidget(context: Context, appWidgetId: Int, daysWidget: Day
 
     remoteViews.setInt(R.id.backgroundLL, "setBackgroundColor", backgroundColor)
 
-    val rainfall = dailyForecastData[0].precipMM
-    val rainfallIn = dailyForecastData[0].precipInches
+    val rainfall = shownHours[0].precipMM
+    val rainfallIn = shownHours[0].precipInches
 
     // The highest of the three chances, compared as numbers.
-    val chanceOfRainSnow = maxOf(dailyForecastData[0].chanceofrain.toIntOrNull() ?: 0, dailyForecastData[0].chanceofsnow.toIntOrNull() ?: 0, dailyForecastData[0].chanceofthunder.toIntOrNull() ?: 0).toString() + "%"
+    val chanceOfRainSnow = maxOf(shownHours[0].chanceofrain.toIntOrNull() ?: 0, shownHours[0].chanceofsnow.toIntOrNull() ?: 0, shownHours[0].chanceofthunder.toIntOrNull() ?: 0).toString() + "%"
     // && binds tighter than ||, so the suffix appears when either the mm or the inches value is a
     // non-zero string. Only "0" and "0.0" count as zero, so "0.00" shows a suffix.
     val precip = if (rainfall != "0" && rainfall != "0.0" || rainfallIn != "0" && rainfallIn!= "0.0"){
@@ -343,10 +343,10 @@ suspend fun updateDaysWidget(context: Context, appWidgetId: Int, daysWidget: Day
         "${localizedContext.getString(R.string.precipitation)} $chanceOfRainSnow $precip")
 
     // Display daily forecasts for 7 days in the weather widget
-    val data = oneDayReponse.data.weather!!
+    val dailyForecast = dailyResponse.data.weather!!
 
     // Up to 7 daily entries are shown. The !! throws if the list is null.
-    val cappedList = data.take(7) // Cap it at 7 items
+    val cappedList = dailyForecast.take(7) // Cap it at 7 items
     for (day in cappedList) {
         val dayRemoteViews = RemoteViews(context.packageName, R.layout.widget_days_with_no6coll)
         // A date no pattern can parse is shown as "Invalid date" rather than skipped.
@@ -373,7 +373,7 @@ suspend fun updateDaysWidget(context: Context, appWidgetId: Int, daysWidget: Day
         dayRemoteViews.setTextColor(R.id.timeTv, textColor)
         dayRemoteViews.setTextColor(R.id.tempTv, textColor)
 
-        val weatherIcon2 = hashMapOf(
+        val dayWeatherIcon = hashMapOf(
             113 to WeatherIconPair(R.drawable.d000, R.drawable.n000),
             100 to WeatherIconPair(R.drawable.d100, R.drawable.n100),
             116 to WeatherIconPair(R.drawable.d200, R.drawable.n200),
@@ -441,42 +441,42 @@ suspend fun updateDaysWidget(context: Context, appWidgetId: Int, daysWidget: Day
         )
 
         // Daily entries always use the day icon
-        val isdaytime2 = "yes"
+        val dayIsDayTime = "yes"
         // The icon comes from the day's first hourly slot. A day with no hourly entries throws
         // IndexOutOfBoundsException.
-        var roundedw = day.hourly[0].weatherCode.toInt()
-        val clouds2 = day.hourly[0].cloudcover.toInt()
-        if(clouds2 > 20 && roundedw == 113){
-            roundedw = 122
-        } else if (clouds2 > 10 && roundedw == 113) {
-            roundedw = 119
-        }else if (clouds2 > 2 && roundedw == 113) {
-            roundedw = 116
+        var dayWeatherCode = day.hourly[0].weatherCode.toInt()
+        val dayCloudCover = day.hourly[0].cloudcover.toInt()
+        if(dayCloudCover > 20 && dayWeatherCode == 113){
+            dayWeatherCode = 122
+        } else if (dayCloudCover > 10 && dayWeatherCode == 113) {
+            dayWeatherCode = 119
+        }else if (dayCloudCover > 2 && dayWeatherCode == 113) {
+            dayWeatherCode = 116
         }
-        val (dayIcon2, nightIcon2) = weatherIcon2[roundedw] ?: WeatherIconPair(R.drawable.d000, R.drawable.n000)
+        val (dayIconOfDay, nightIconOfDay) = dayWeatherIcon[dayWeatherCode] ?: WeatherIconPair(R.drawable.d000, R.drawable.n000)
 
         dayRemoteViews.setImageViewResource(
             R.id.weatherIv,
-            if (isdaytime2 == "yes") dayIcon2 else nightIcon2
+            if (dayIsDayTime == "yes") dayIconOfDay else nightIconOfDay
         )
         // Add the day RemoteViews to the weather container
         remoteViews.addView(R.id.weatherContainer, dayRemoteViews)
     }
     // Click on the widget sends the city back to the widget provider
 
-    val intentExtra = Intent(context, DaysWidget::class.java)
+    val clickIntent = Intent(context, DaysWidget::class.java)
     // DaysWidget receives this broadcast and matches on the action string. The extra keys must
     // match what it reads.
-    intentExtra.action = "SAVE_CITY_DAYS"
-    intentExtra.putExtra("CITY_NAME", cityName)
-    intentExtra.putExtra("REGION_NAME", regionName)
-    intentExtra.putExtra("CENTER", coordonate)
-    intentExtra.putExtra("COUNTRY_CODE", countryCode)
-    intentExtra.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
+    clickIntent.action = "SAVE_CITY_DAYS"
+    clickIntent.putExtra("CITY_NAME", cityName)
+    clickIntent.putExtra("REGION_NAME", regionName)
+    clickIntent.putExtra("CENTER", center)
+    clickIntent.putExtra("COUNTRY_CODE", countryCode)
+    clickIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
     // Using appWidgetId as the request code keeps each widget's PendingIntent separate.
     // FLAG_UPDATE_CURRENT replaces the extras of an existing one. FLAG_IMMUTABLE is required on
     // Android 12 and later.
-    remoteViews.setOnClickPendingIntent(R.id.backgroundLL, PendingIntent.getBroadcast(context, appWidgetId, intentExtra, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT))
+    remoteViews.setOnClickPendingIntent(R.id.backgroundLL, PendingIntent.getBroadcast(context, appWidgetId, clickIntent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT))
 
     // Update widget
     appWidgetManager.updateAppWidget(appWidgetId, remoteViews)

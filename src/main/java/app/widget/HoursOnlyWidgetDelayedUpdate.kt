@@ -7,40 +7,40 @@ import app.util.Prefs as AppPrefs
 
 suspend fun updateHoursOnlyWidgetDelayed(
     widget: HoursOnlyWidget,
-    cityName: String,
+    center: String,
     context: Context,
-    id: Int,
-    label: String,
-    h: Int,
-    w: Int,
-    units: String,
-    tz: String,
-    weatherapicomHourly24: WeatherResponse,
-    category: String
+    appWidgetId: Int,
+    theme: String,
+    textColor: Int,
+    backgroundColor: Int,
+    city: String,
+    region: String,
+    weatherResponse: WeatherResponse,
+    countryCode: String
 ) {
-    val delayMinutes = widget.getLocalTime(cityName)
+    val localTime = widget.getLocalTime(center)
     // A null or unparsable offset counts as 0.
-    val delayTso = (delayMinutes?.replace(":", "") ?: "").toIntOrNull() ?: 0
+    val localTimeDigits = (localTime?.replace(":", "") ?: "").toIntOrNull() ?: 0
     val systemTimeZoneId = java.util.TimeZone.getDefault().id
     // Example: "-03:30" gives -330, and integer division toward zero makes (-3 + 1) * 100 = -200;
     // offset 0 gives 100.
-    val updateIntervalMinutes = ((delayTso / 100) + 1) * 100
+    val nextHour = ((localTimeDigits / 100) + 1) * 100
 
     AppPrefs.saveWidgetConfig(
         context,
         "HoursOnly",
-        id,
-        label,
-        h,
-        w,
-        units,
-        tz,
-        cityName,
-        weatherapicomHourly24,
-        updateIntervalMinutes,
+        appWidgetId,
+        theme,
+        textColor,
+        backgroundColor,
+        city,
+        region,
+        center,
+        weatherResponse,
+        nextHour,
         0,
         true,
         systemTimeZoneId,
-        category
+        countryCode
     )
 }

@@ -20,12 +20,12 @@ suspend fun refreshHoursOnlyWidget(context: Context, widgetId: Int, forceFromCac
         // Load saved configuration
         val config = AppSettings.loadWidgetData(context, "HoursOnly", widgetId)
 
-        val locationName = config.theme
-        val widthDp = config.bgColor
-        val heightDp = config.textColor
-        val forecastHours = config.city
-        val updateLabel = config.region
-        val timezoneText = config.center
+        val theme = config.theme
+        val backgroundColor = config.bgColor
+        val textColor = config.textColor
+        val city = config.city
+        val region = config.region
+        val center = config.center
         val savedWeatherResponse = config.weatherResponse
 
         var weatherResponse: WeatherResponse? = savedWeatherResponse
@@ -43,7 +43,7 @@ suspend fun refreshHoursOnlyWidget(context: Context, widgetId: Int, forceFromCac
             weatherResponse = withContext(Dispatchers.IO) {
                 fetchHourlyWeatherRetry(
                     repository = weatherRepository,
-                    locationKey = timezoneText
+                    locationKey = center
                 )
             }
         }
@@ -53,7 +53,7 @@ suspend fun refreshHoursOnlyWidget(context: Context, widgetId: Int, forceFromCac
         if (weatherResponse == null || weatherResponse.data.error != null) {
             // On failure the widget is redrawn from the stored weather for this location only if
             // it has weather entries. Nothing is saved and no next refresh is scheduled.
-            val fallbackResponse = AppSettings.loadWidgetWeather(context, timezoneText)
+            val fallbackResponse = AppSettings.loadWidgetWeather(context, center)
             if (!fallbackResponse?.data?.weather.isNullOrEmpty()) {
                 // A non-empty weather list implies fallbackResponse is non-null here.
                 HoursOnlyWidget.updateWidget(widget, context, appWidgetManager, widgetId, fallbackResponse!!)
@@ -67,9 +67,9 @@ suspend fun refreshHoursOnlyWidget(context: Context, widgetId: Int, forceFromCac
         HoursOnlyWidget.updateWidget(widget, context, appWidgetManager, widgetId, nonNullWeatherResponse)
 
         // Save weather data
-        AppSettings.saveWeatherData(context, nonNullWeatherResponse, timezoneText)
+        AppSettings.saveWeatherData(context, nonNullWeatherResponse, center)
 
-        AppSettings.saveWidgetWeatherData(context, nonNullWeatherResponse, timezoneText)
+        AppSettings.saveWidgetWeatherData(context, nonNullWeatherResponse, center)
 
         // Check network state before scheduling the next update
         val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -92,9 +92,9 @@ suspend fun refreshHoursOnlyWidget(context: Context, widgetId: Int, forceFromCac
             // launched work finishes.
             CoroutineScope(Dispatchers.IO).launch {
                 updateHoursOnlyWidgetDelayed(
-                    widget, timezoneText, context, widgetId,
-                    locationName, heightDp, widthDp, forecastHours,
-                    updateLabel, nonNullWeatherResponse, config.countryCode
+                    widget, center, context, widgetId,
+                    theme, textColor, backgroundColor, city,
+                    region, nonNullWeatherResponse, config.countryCode
                 )
             }
         }

@@ -20,12 +20,12 @@ suspend fun refreshHoursWidget(context: Context, widgetId: Int, forceFromCache: 
         // Load saved configuration
         val config = AppSettings.loadWidgetData(context, "Hours", widgetId)
         
-        val locationName = config.theme
-        val widthDp = config.bgColor
-        val heightDp = config.textColor
-        val forecastHours = config.city
-        val updateLabel = config.region
-        val timezoneText = config.center
+        val theme = config.theme
+        val backgroundColor = config.bgColor
+        val textColor = config.textColor
+        val city = config.city
+        val region = config.region
+        val center = config.center
         val savedWeatherResponse = config.weatherResponse
 
         var weatherResponse: WeatherResponse? = savedWeatherResponse
@@ -44,7 +44,7 @@ suspend fun refreshHoursWidget(context: Context, widgetId: Int, forceFromCache: 
                 // as is and handled below.
                 fetchHourlyWeatherRetry(
                     repository = weatherRepository,
-                    locationKey = timezoneText
+                    locationKey = center
                 )
             }
         }
@@ -55,7 +55,7 @@ suspend fun refreshHoursWidget(context: Context, widgetId: Int, forceFromCache: 
         if (weatherResponse == null || weatherResponse.data.error != null) {
             // The stored weather for this location is drawn only if it has weather entries. Either
             // way the function returns without saving or scheduling.
-            val fallbackResponse = AppSettings.loadWidgetWeather(context, timezoneText)
+            val fallbackResponse = AppSettings.loadWidgetWeather(context, center)
             if (!fallbackResponse?.data?.weather.isNullOrEmpty()) {
                 // A non-empty weather list implies fallbackResponse is non-null.
                 widget.updateWidget(context, appWidgetManager, widgetId, fallbackResponse!!)
@@ -69,9 +69,9 @@ suspend fun refreshHoursWidget(context: Context, widgetId: Int, forceFromCache: 
         widget.updateWidget(context, appWidgetManager, widgetId, nonNullWeatherResponse)
 
         // Save weather data
-        AppSettings.saveWeatherData(context, nonNullWeatherResponse, timezoneText)
+        AppSettings.saveWeatherData(context, nonNullWeatherResponse, center)
 
-        AppSettings.saveWidgetWeatherData(context, nonNullWeatherResponse, timezoneText)
+        AppSettings.saveWidgetWeatherData(context, nonNullWeatherResponse, center)
 
         // Check network state before scheduling the next update
         val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -94,9 +94,9 @@ suspend fun refreshHoursWidget(context: Context, widgetId: Int, forceFromCache: 
             // with it.
             CoroutineScope(Dispatchers.IO).launch {
                 updateHoursWidgetDelayed(
-                    widget, timezoneText, context, widgetId,
-                    locationName, heightDp, widthDp, forecastHours,
-                    updateLabel, nonNullWeatherResponse, config.countryCode
+                    widget, center, context, widgetId,
+                    theme, textColor, backgroundColor, city,
+                    region, nonNullWeatherResponse, config.countryCode
                 )
             }
         }

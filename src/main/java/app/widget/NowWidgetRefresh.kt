@@ -17,40 +17,40 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
- * When isCash is true the response stored for this widget is reused; otherwise it is fetched again
- * from savedUrl on the IO dispatcher.
+ * When fromCache is true the response stored for this widget is reused; otherwise it is fetched again
+ * for its center on the IO dispatcher.
  */
-suspend fun refreshNowWidget(context: Context, mAppWidgetId:Int, isCash:Boolean,widget:NowWidget,appWidgetManager: AppWidgetManager){
-    val cashSavedData = AppPrefs.loadWidgetData(context, "Now", mAppWidgetId)
+suspend fun refreshNowWidget(context: Context, appWidgetId:Int, fromCache:Boolean,widget:NowWidget,appWidgetManager: AppWidgetManager){
+    val widgetData = AppPrefs.loadWidgetData(context, "Now", appWidgetId)
 
-    var city = cashSavedData.component1()
-    var hourIndex = cashSavedData.component2()
-    var dayIndex = cashSavedData.component3()
-    var region =  cashSavedData.component4()
-    var country =  cashSavedData.component5()
-    var savedUrl = cashSavedData.component6()
-    var weather = cashSavedData.component7()
-    var isDarkTheme =  cashSavedData.component10()
-    var locTime =  cashSavedData.component11()
-    var dateFromat =  cashSavedData.component12()
+    var theme = widgetData.component1()
+    var backgroundColor = widgetData.component2()
+    var textColor = widgetData.component3()
+    var city =  widgetData.component4()
+    var region =  widgetData.component5()
+    var center = widgetData.component6()
+    var savedWeather = widgetData.component7()
+    var is24Hour =  widgetData.component10()
+    var timeZone =  widgetData.component11()
+    var countryCode =  widgetData.component12()
 
-    var weatherResponce: WeatherResponse? = null
+    var weatherResponse: WeatherResponse? = null
     val apiService = WeatherApiProvider.apiService()
     val weatherRepository = WeatherRepository2(apiService)
-    if (isCash) {
+    if (fromCache) {
         Log.d("NOWWIDGETDATA", "cash")
-        weatherResponce = weather
+        weatherResponse = savedWeather
     } else {
         Log.d("NOWWIDGETDATA", "api")
 
-            weatherResponce = withContext(Dispatchers.IO) {
-                WeatherFetchRetryTask(weatherRepository,savedUrl).fetch()
+            weatherResponse = withContext(Dispatchers.IO) {
+                WeatherFetchRetryTask(weatherRepository,center).fetch()
             }
 
     }
     // Only a present response without an error is drawn and saved; a missing or failed one falls
-    // back to the widget weather stored for savedUrl.
-    if (weatherResponce?.data?.error == null && weatherResponce != null) {
+    // back to the widget weather stored for its center.
+    if (weatherResponse?.data?.error == null && weatherResponse != null) {
 
 
         val scope = CoroutineScope(Dispatchers.IO)
@@ -60,15 +60,15 @@ suspend fun refreshNowWidget(context: Context, mAppWidgetId:Int, isCash:Boolean,
         scope.launch {
             NowWidgetUpdateTask(
                 context,
-                mAppWidgetId,
-                weatherResponce,
+                appWidgetId,
+                weatherResponse,
                 widget,
                 appWidgetManager
             )
         }
         // Both stores are rewritten even when the response was read from the cache.
-        AppPrefs.saveWeatherData(context, weatherResponce,savedUrl)
-        AppPrefs.saveWidgetWeatherData(context, weatherResponce,savedUrl)
+        AppPrefs.saveWeatherData(context, weatherResponse,center)
+        AppPrefs.saveWidgetWeatherData(context, weatherResponse,center)
         //now widget time update
         val connectivityManager =
             context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -90,24 +90,24 @@ suspend fun refreshNowWidget(context: Context, mAppWidgetId:Int, isCash:Boolean,
         if (isConnected) {
             CoroutineScope(Dispatchers.IO).launch {
                 NowWidgetUpdate(
-                    widget,savedUrl,
-                    context, mAppWidgetId, city, dayIndex,hourIndex,region,country,weatherResponce,isDarkTheme,locTime,dateFromat
+                    widget,center,
+                    context, appWidgetId, theme, textColor,backgroundColor,city,region,weatherResponse,is24Hour,timeZone,countryCode
                 ).run()
             }
         }
     } else {
         // The fallback draws stored data only when its weather list is non-empty, so with no
         // usable cache the widget keeps its old content.
-        val cashWeatherData = AppPrefs.loadWidgetWeather(context,savedUrl)
+        val storedWeather = AppPrefs.loadWidgetWeather(context,center)
 
-        if (cashWeatherData?.data?.weather != null && cashWeatherData.data.weather.isNotEmpty() && cashWeatherData!=null) {
+        if (storedWeather?.data?.weather != null && storedWeather.data.weather.isNotEmpty() && storedWeather!=null) {
 
             val scope = CoroutineScope(Dispatchers.IO)
             scope.launch {
                 NowWidgetUpdateTask(
                     context,
-                    mAppWidgetId,
-                    cashWeatherData,
+                    appWidgetId,
+                    storedWeather,
                     widget,
                     appWidgetManager
                 )

@@ -10,7 +10,7 @@ import kotlin.coroutines.suspendCoroutine
 
 class NowWidgetUpdate (
     private val widget: NowWidget,
-    private val locationQuery: String,
+    private val center: String,
     private val context: Context,
     private val appWidgetId: Int,
     private val theme: String,
@@ -19,13 +19,13 @@ class NowWidgetUpdate (
     private val cityName: String,
     private val regionName: String,
     private val response: WeatherResponse,
-    private val isDarkTheme: Boolean,
+    private val is24Hour: Boolean,
     private val timeZone: String,
     private val countryCode: String
 ) {
     suspend fun run() {
         val timeStamp = suspendCoroutine<String> { continuation ->
-            TimeLookup.getTime(locationQuery) { time -> continuation.resume(time) }
+            TimeLookup.getTime(center) { time -> continuation.resume(time) }
         }
         // Rounds up to the next full hour as HHMM. "09:15" gives 1000, and "12:00" also advances,
         // to 1300. An unparsable time gives 100.
@@ -40,11 +40,11 @@ class NowWidgetUpdate (
             backgroundColor,
             cityName,
             regionName,
-            locationQuery,
+            center,
             response,
             listTime,
             0,
-            isDarkTheme,
+            is24Hour,
             timeZone,
             countryCode
         )

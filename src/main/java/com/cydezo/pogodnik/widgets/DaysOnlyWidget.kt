@@ -14,7 +14,7 @@ import scheduling.scheduleWidgetUpdates
 import app.widget.forgetWidgetConfig
 
 import app.widget.DaysOnlyWidgetSuggestionJob
-import app.widget.updateDaysOnlyWidget as DaysOnlyWidgetUpdate
+import app.widget.refreshDaysOnlyWidget
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -41,7 +41,7 @@ class DaysOnlyWidget : AppWidgetProvider() {
 
         for (appWidgetId in appWidgetIds) {
             CoroutineScope(Dispatchers.Main).launch {
-                DaysOnlyWidgetUpdate(context, appWidgetId, cloudsAutoload, this@DaysOnlyWidget, appWidgetManager)
+                refreshDaysOnlyWidget(context, appWidgetId, cloudsAutoload, this@DaysOnlyWidget, appWidgetManager)
                 }
         }
     }

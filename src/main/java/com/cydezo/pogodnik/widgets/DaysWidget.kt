@@ -15,7 +15,7 @@ import scheduling.scheduleWidgetUpdates
 import app.widget.forgetWidgetConfig
 
 import app.widget.DaysWidgetSuggestionJob
-import app.widget.updateDaysWidget as DaysWidgetUpdate
+import app.widget.refreshDaysWidget
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -45,7 +45,7 @@ class DaysWidget : AppWidgetProvider() {
         for (appWidgetId in appWidgetIds) {
             // One Main-thread coroutine per placed widget; none are awaited.
             CoroutineScope(Dispatchers.Main).launch {
-                DaysWidgetUpdate(context, appWidgetId, cloudsAutoload, weatherResponse, this@DaysWidget, appWidgetManager)
+                refreshDaysWidget(context, appWidgetId, cloudsAutoload, weatherResponse, this@DaysWidget, appWidgetManager)
             }
 
         }

@@ -8,7 +8,7 @@ import android.widget.Toast
 import app.util.Prefs as AppPrefs
 import com.cydezo.pogodnik.R
 import com.cydezo.pogodnik.widgets.DaysWidget
-import app.widget.updateDaysWidget
+import app.widget.refreshDaysWidget
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
 import java.util.TimeZone
@@ -69,7 +69,7 @@ suspend fun saveWidgetSettings(activity: WidgetDaysSettingsActivity, textColor: 
     updateLocale(this)
     val resultValue = Intent()
     // Only this widget is redrawn with the new place; the other Days widgets keep their own.
-    updateDaysWidget(applicationContext, mAppWidgetId, true, weatherResponseDays, DaysWidget(), AppWidgetManager.getInstance(applicationContext))
+    refreshDaysWidget(applicationContext, mAppWidgetId, true, weatherResponseDays, DaysWidget(), AppWidgetManager.getInstance(applicationContext))
     // The configure activity must return the widget id with RESULT_OK, or the launcher drops the
     // new widget.
     resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, mAppWidgetId)

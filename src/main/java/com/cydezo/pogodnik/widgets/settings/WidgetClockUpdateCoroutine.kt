@@ -25,7 +25,7 @@ class WidgetClockUpdateCoroutine(private val activity: WidgetClockSettingsActivi
 
     suspend fun updateClockWidget() {
         val appWidgetManager = AppWidgetManager.getInstance(activity)
-        val views = RemoteViews(activity.packageName, 2131493053)
+        val views = RemoteViews(activity.packageName, R.layout.widget_layout)
         val (backgroundColor, textColor) = activity.getThemeColors()
         views.setInt(R.id.backgroundLL, "setBackgroundColor", backgroundColor.toInt())
         val clickIntent = Intent(activity, MainActivity::class.java)

@@ -16,15 +16,15 @@ import app.util.Prefs as AppPrefs
 import network.WeatherApiProvider
 import network.WeatherRepository2
 
-suspend fun updateDaysWidget(
+suspend fun refreshDaysWidget(
     context: Context,
     appWidgetId: Int,
     fromCache: Boolean,
-    weatherapicomHourly24: WeatherResponse?,
+    cachedDailyResponse: WeatherResponse?,
     widget: DaysWidget,
     appWidgetManager: AppWidgetManager
 ) {
-    val (is12h, dense, days, City, cityName24, cityName, weatherapicomHourly1, _, _, isFirstLaunch, weatherForecastAlert, languageCode) =
+    val (theme, backgroundColor, textColor, city, region, center, savedResponse, _, _, is24Hour, timeZone, countryCode) =
         AppPrefs.loadWidgetData(context, "Days", appWidgetId)
 
     val api: WeatherApiService = WeatherApiProvider.getService()
@@ -32,40 +32,40 @@ suspend fun updateDaysWidget(
 
     // The two forecasts are fetched one after another, so when every attempt throws they spend
     // fifty seconds in retry delays together.
-    val weatherapicom24Tmp = if (fromCache) {
+    val dailyResponse = if (fromCache) {
         Log.d("DAYSWIDGETDATADAILY", "cash")
-        weatherapicomHourly24
+        cachedDailyResponse
     } else {
         Log.d("DAYSWIDGETDATADAILY", "api")
         withContext(Dispatchers.IO) {
-            fetchWeatherRetry(weatherApi, cityName, 24)
+            fetchWeatherRetry(weatherApi, center, 24)
         }
     }
 
-    val weatherapicom1Tmp = if (fromCache) {
+    val hourlyResponse = if (fromCache) {
         Log.d("DAYSWIDGETDATAHOURLY", "cash")
-        weatherapicomHourly1
+        savedResponse
     } else {
         Log.d("DAYSWIDGETDATAHOURLY", "api")
         withContext(Dispatchers.IO) {
-            fetchWeatherRetry(weatherApi, cityName, 1)
+            fetchWeatherRetry(weatherApi, center, 1)
         }
     }
 
     // Nothing is rendered or saved unless both responses exist and the 24-hour one carries no
     // error.
-    if (weatherapicom24Tmp == null || weatherapicom24Tmp.data.error != null || weatherapicom1Tmp == null) return
+    if (dailyResponse == null || dailyResponse.data.error != null || hourlyResponse == null) return
 
     // Запуск асинхронного обновления виджета
     CoroutineScope(Dispatchers.IO).launch {
         updateDaysWidget(
-            context, appWidgetId, widget, weatherapicom1Tmp,
-            weatherapicom24Tmp, appWidgetManager
+            context, appWidgetId, widget, hourlyResponse,
+            dailyResponse, appWidgetManager
         )
     }
 
     // Only the 24-hour response is saved per city; the hourly one is not stored here.
-    AppPrefs.saveWeatherData(context, weatherapicom24Tmp, cityName)
+    AppPrefs.saveWeatherData(context, dailyResponse, center)
 
     // Offline, rendering and the save above still happen; only the delayed config save is skipped.
     if (!isNetworkAvailable(context)) return
@@ -73,8 +73,8 @@ suspend fun updateDaysWidget(
     // Detached scope: this function returns before the offset lookup and config save finish.
     CoroutineScope(Dispatchers.IO).launch {
         updateDaysWidgetDelayed(
-            widget, cityName, context, appWidgetId, is12h, days, dense, City, cityName24,
-            weatherapicom24Tmp, isFirstLaunch, weatherForecastAlert, languageCode
+            widget, center, context, appWidgetId, theme, textColor, backgroundColor, city, region,
+            dailyResponse, is24Hour, timeZone, countryCode
         )
     }
 }

@@ -14,47 +14,47 @@ import app.util.Prefs as AppPrefs
 import network.WeatherApiProvider
 import network.WeatherRepository2
 
-suspend fun updateDaysOnlyWidget(
+suspend fun refreshDaysOnlyWidget(
     context: Context,
-    id: Int,
+    appWidgetId: Int,
     fromCache: Boolean,
     widget: DaysOnlyWidget,
     manager: AppWidgetManager
 ) {
-    val (label, h, w, units, tz, cityName, weather, _, _, isFirstLaunch, weatherForecastAlert, languageCode) =
-        AppPrefs.loadWidgetData(context, "DaysOnly", id)
+    val (theme, backgroundColor, textColor, city, region, center, savedWeather, _, _, is24Hour, timeZone, countryCode) =
+        AppPrefs.loadWidgetData(context, "DaysOnly", appWidgetId)
 
-    val htmlData: WeatherResponse?
+    val weatherResponse: WeatherResponse?
     val api: WeatherApiService = WeatherApiProvider.getService()
     val weatherApi = WeatherRepository2(api)
 
     // When fromCache is set, the weather stored with the widget's config is used and no request is
     // made.
     if (fromCache) {
-        htmlData = weather
+        weatherResponse = savedWeather
         Log.d("DAYSONLYIDGETDATA", "cash")
     } else {
         Log.d("DAYSONLYIDGETDATA", "api")
-        htmlData = withContext(Dispatchers.IO) {
-            DailyWeatherFetchRetry(weatherApi, cityName).fetchWeatherData()
+        weatherResponse = withContext(Dispatchers.IO) {
+            DailyWeatherFetchRetry(weatherApi, center).fetchWeatherData()
         }
     }
 
     // A null or error response never overwrites saved city weather; the last saved copy is shown
     // instead, but only if its weather list is non-empty.
-    if (htmlData == null || htmlData.data.error != null) {
-        val weatherdata = AppPrefs.loadWidgetWeather(context, cityName)
-        if (weatherdata?.data?.weather.isNullOrEmpty().not() && weatherdata != null) {
+    if (weatherResponse == null || weatherResponse.data.error != null) {
+        val storedWeather = AppPrefs.loadWidgetWeather(context, center)
+        if (storedWeather?.data?.weather.isNullOrEmpty().not() && storedWeather != null) {
             CoroutineScope(Dispatchers.IO).launch {
-                DaysOnlyWidgetUpdater(id, manager, context, weatherdata).update()
+                DaysOnlyWidgetUpdater(appWidgetId, manager, context, storedWeather).update()
             }
         }
     } else {
         // Rendering runs in a detached scope, so this returns without waiting and the save below
         // may run concurrently.
         CoroutineScope(Dispatchers.IO).launch {
-            DaysOnlyWidgetUpdater(id, manager, context, htmlData).update()
+            DaysOnlyWidgetUpdater(appWidgetId, manager, context, weatherResponse).update()
         }
-        AppPrefs.saveWeatherData(context, htmlData, cityName)
+        AppPrefs.saveWeatherData(context, weatherResponse, center)
     }
 }
