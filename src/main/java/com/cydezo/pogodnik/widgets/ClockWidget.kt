@@ -29,13 +29,13 @@ class ClockWidget: AppWidgetProvider() {
      * Refreshes every placed clock widget, each in its own Main-thread coroutine that is not
      * awaited. With no placed widgets nothing runs.
      */
-    fun updateWidgets(context: Context, cloudsAutoload: Boolean) {
+    fun updateWidgets(context: Context, fromCache: Boolean) {
         val appWidgetManager = AppWidgetManager.getInstance(context)
         val appWidgetIds = appWidgetManager.getAppWidgetIds(ComponentName(context, ClockWidget::class.java))
 
         for (appWidgetId in appWidgetIds) {
             CoroutineScope(Dispatchers.Main).launch {
-                refreshClockWidget(context, appWidgetId, cloudsAutoload, this@ClockWidget, appWidgetManager)
+                refreshClockWidget(context, appWidgetId, fromCache, this@ClockWidget, appWidgetManager)
 
             }
         }

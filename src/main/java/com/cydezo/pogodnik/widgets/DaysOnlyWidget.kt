@@ -36,12 +36,12 @@ class DaysOnlyWidget : AppWidgetProvider() {
         context: Context,
         appWidgetManager: AppWidgetManager,
         appWidgetIds: IntArray,
-        cloudsAutoload: Boolean
+        fromCache: Boolean
     ) {
 
         for (appWidgetId in appWidgetIds) {
             CoroutineScope(Dispatchers.Main).launch {
-                refreshDaysOnlyWidget(context, appWidgetId, cloudsAutoload, this@DaysOnlyWidget, appWidgetManager)
+                refreshDaysOnlyWidget(context, appWidgetId, fromCache, this@DaysOnlyWidget, appWidgetManager)
                 }
         }
     }

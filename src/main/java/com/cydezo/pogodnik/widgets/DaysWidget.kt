@@ -37,7 +37,7 @@ class DaysWidget : AppWidgetProvider() {
      */
     fun updateWidgets(
         context: Context,
-        cloudsAutoload: Boolean,
+        fromCache: Boolean,
         weatherResponse: WeatherResponse?
         ) {
         val appWidgetManager = AppWidgetManager.getInstance(context)
@@ -45,7 +45,7 @@ class DaysWidget : AppWidgetProvider() {
         for (appWidgetId in appWidgetIds) {
             // One Main-thread coroutine per placed widget; none are awaited.
             CoroutineScope(Dispatchers.Main).launch {
-                refreshDaysWidget(context, appWidgetId, cloudsAutoload, weatherResponse, this@DaysWidget, appWidgetManager)
+                refreshDaysWidget(context, appWidgetId, fromCache, weatherResponse, this@DaysWidget, appWidgetManager)
             }
 
         }

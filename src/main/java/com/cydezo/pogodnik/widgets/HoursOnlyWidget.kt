@@ -47,18 +47,18 @@ class HoursOnlyWidget : AppWidgetProvider() {
 
             // Destructuring is by position, so this order must match the component order of the
             // stored widget data. The seventh component is skipped.
-            val (widgetKey, widgetBackgroundColor, widgetTextColor, cityName, regionName, center, _,
-                currentTime, currentDay, isAutoLocation, timeZoneOffset, countryCode) = data
+            val (theme, widgetBackgroundColor, widgetTextColor, cityName, regionName, center, _,
+                lastHour, lastDay, is24Hour, timeZone, countryCode) = data
 
             val views = RemoteViews(context.packageName, R.layout.hours_widget)
-            val localized_name = if (regionName=="ABC") "" else cityName.toString()
+            val cityTitle = if (regionName=="ABC") "" else cityName.toString()
 
-            views.setTextViewText(R.id.cityTv,localized_name)
+            views.setTextViewText(R.id.cityTv,cityTitle)
             views.setInt(R.id.cityTv, "setTextColor", widgetTextColor);
             val weatherList = weather.data.weather ?: emptyList()
             // With no forecast days, or a stored day index past the list, only the city title is
             // pushed. The spinner is hidden and no click intent is attached.
-            if (weatherList.isEmpty() || currentDay >= weatherList.size) {
+            if (weatherList.isEmpty() || lastDay >= weatherList.size) {
                 views.setViewVisibility(R.id.widgetProgressBar, View.GONE)
                 appWidgetManager.updateAppWidget(appWidgetId, views)
                 return
@@ -67,14 +67,14 @@ class HoursOnlyWidget : AppWidgetProvider() {
             val localTime = widget.getLocalTime(center);
             // "14:35" becomes 1435. A value that will not parse becomes 0, the same as midnight.
             val localTimeInt = (localTime.replace(":","")).toIntOrNull() ?: 0
-            val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             var isConnected = false
             // Only Wi-Fi or cellular transports count as connected on API 23+. Older releases use
             // the deprecated NetworkInfo check instead.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                val activeNetwork: android.net.Network? = cm.activeNetwork
+                val activeNetwork: android.net.Network? = connectivityManager.activeNetwork
                 if (activeNetwork != null) {
-                    val networkCapabilities: NetworkCapabilities? = cm.getNetworkCapabilities(activeNetwork)
+                    val networkCapabilities: NetworkCapabilities? = connectivityManager.getNetworkCapabilities(activeNetwork)
                     if (networkCapabilities != null) {
                         isConnected = networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ||
                                 networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
@@ -82,7 +82,7 @@ class HoursOnlyWidget : AppWidgetProvider() {
                 }
             } else {
                 @Suppress("DEPRECATION")
-                val activeNetworkInfo: android.net.NetworkInfo? = cm.activeNetworkInfo
+                val activeNetworkInfo: android.net.NetworkInfo? = connectivityManager.activeNetworkInfo
                 @Suppress("DEPRECATION")
                 if (activeNetworkInfo != null && activeNetworkInfo.isConnected) {
                     isConnected = true
@@ -91,35 +91,35 @@ class HoursOnlyWidget : AppWidgetProvider() {
 
             // The start is the next whole hour in HHmm form. Online, "14:35" gives
             // (1435/100+1)*100 = 1500. Offline, a stored 2315 gives 23+1 = 24, which wraps to 0.
-            val currentTimeTemp =if(isConnected){(localTimeInt/100+1)*100} else {val cTime = (currentTime/100)+1;
-                if(cTime>=24){
+            val startTime =if(isConnected){(localTimeInt/100+1)*100} else {val nextHour = (lastHour/100)+1;
+                if(nextHour>=24){
                     0
                 }else{
-                    cTime*100}}
+                    nextHour*100}}
             // A start of 0 means the hour wrapped past midnight, so the stored day index moves
             // forward by one.
-            val currentDayTemp = if(currentTimeTemp==0){currentDay+1}else {currentDay}
+            val startDay = if(startTime==0){lastDay+1}else {lastDay}
             val tzId = TimeZone.getDefault().id
 
             // The next hour and day are saved as the widget's current time and day before
             // rendering. The following update therefore starts from them.
-            AppPrefs.saveWidgetConfig(context, "HoursOnly", appWidgetId, widgetKey, widgetTextColor, widgetBackgroundColor,
-                 cityName, regionName, center, weather, currentTimeTemp, currentDayTemp, true, tzId, countryCode
+            AppPrefs.saveWidgetConfig(context, "HoursOnly", appWidgetId, theme, widgetTextColor, widgetBackgroundColor,
+                 cityName, regionName, center, weather, startTime, startDay, true, tzId, countryCode
             )
 
             // Today's hours at or after the start hour are kept. An unparsable time falls back to
             // the stored current time for the comparison.
-            val hours = (weatherList.getOrNull(currentDayTemp)?.hourly ?: emptyList())
+            val startDayHours = (weatherList.getOrNull(startDay)?.hourly ?: emptyList())
                 .filter {
-                    (it.time.toIntOrNull() ?: currentTime) >= currentTimeTemp
+                    (it.time.toIntOrNull() ?: lastHour) >= startTime
                 }
             // Next day's entries are kept only on whole hours (time % 100 == 0). An unparsable
             // time counts as 0 and is kept. getOrNull gives an empty list when there is no next
             // day.
-            val hours2 = (weatherList.getOrNull(currentDayTemp+1)?.hourly ?: emptyList()).filter { (it.time.toIntOrNull() ?: 0) % 100 == 0 }
+            val nextDayHours = (weatherList.getOrNull(startDay+1)?.hourly ?: emptyList()).filter { (it.time.toIntOrNull() ?: 0) % 100 == 0 }
 
             // Today's remaining hours come first, then the next day's, capped at 7 items.
-            val forecast = (hours+hours2).take(7)
+            val forecast = (startDayHours+nextDayHours).take(7)
 
 
             views.setInt(R.id.backgroundLL, "setBackgroundColor", widgetBackgroundColor);
@@ -216,7 +216,7 @@ class HoursOnlyWidget : AppWidgetProvider() {
                 hourlyView.setTextColor(R.id.tempTv, widgetTextColor)
 
                 var code = hourly.weatherCode.toIntOrNull() ?: 0
-                val isdaytime = hourly.isdaytime
+                val isDayTime = hourly.isdaytime
 
                 val cloudCover = hourly.cloudcover.toIntOrNull() ?: 0
 
@@ -233,7 +233,7 @@ class HoursOnlyWidget : AppWidgetProvider() {
                 var weatherIcon = weatherIcons[code]
                 // An unknown code falls back to d000/n000. Only "yes" selects the day icon, and a
                 // null flag always uses the day icon.
-                val iconResource = if(isdaytime != null){( if (isdaytime == "yes") (weatherIcon?.dayIcon ?: R.drawable.d000) else (weatherIcon?.nightIcon ?: R.drawable.n000))}else{ (weatherIcon?.dayIcon ?: R.drawable.d000)};
+                val iconResource = if(isDayTime != null){( if (isDayTime == "yes") (weatherIcon?.dayIcon ?: R.drawable.d000) else (weatherIcon?.nightIcon ?: R.drawable.n000))}else{ (weatherIcon?.dayIcon ?: R.drawable.d000)};
                 hourlyView.setImageViewResource(R.id.weatherIv,iconResource)
                 views.addView(R.id.weatherContainer, hourlyView)
             }
@@ -256,12 +256,12 @@ class HoursOnlyWidget : AppWidgetProvider() {
         }
     }
 
-    suspend fun getLocalTime(widgetKey: String?): String {
+    suspend fun getLocalTime(center: String?): String {
         return try {
             // The coroutine resumes only from the callback. The catch returns "00:00" for
             // exceptions thrown while starting the request.
             suspendCoroutine { continuation ->
-                TimeFormatUtils.requestWeatherForCity(widgetKey) { localTime ->
+                TimeFormatUtils.requestWeatherForCity(center) { localTime ->
                     continuation.resume(localTime)
                 }
             }
@@ -271,12 +271,12 @@ class HoursOnlyWidget : AppWidgetProvider() {
     }
 
     fun updateWidgets(context: Context, appWidgetManager:
-    AppWidgetManager, appWidgetIds: IntArray, isUpdate: Boolean) {
+    AppWidgetManager, appWidgetIds: IntArray, fromCache: Boolean) {
         for (appWidgetId in appWidgetIds) {
             // Each id gets its own coroutine on the main thread, so one widget's update does not
             // wait for another's.
             CoroutineScope(Dispatchers.Main).launch {
-                refreshHoursOnlyWidget(context,appWidgetId,isUpdate,this@HoursOnlyWidget, appWidgetManager)
+                refreshHoursOnlyWidget(context,appWidgetId,fromCache,this@HoursOnlyWidget, appWidgetManager)
             }
         }
     }
@@ -290,9 +290,9 @@ class HoursOnlyWidget : AppWidgetProvider() {
         super.onUpdate(context, appWidgetManager, appWidgetIds)
         LocaleContext.scheduleUpdates(context)
         // The ids passed in are ignored. Every instance of this provider is refreshed.
-        val appWidgetIdsA = AppWidgetManager.getInstance(context).getAppWidgetIds(
+        val placedIds = AppWidgetManager.getInstance(context).getAppWidgetIds(
             ComponentName(context, HoursOnlyWidget::class.java))
-        updateWidgets(context, AppWidgetManager.getInstance(context), appWidgetIdsA,false)
+        updateWidgets(context, AppWidgetManager.getInstance(context), placedIds,false)
     }
 
     override fun onReceive(context: Context, intent: Intent) {
@@ -301,14 +301,14 @@ class HoursOnlyWidget : AppWidgetProvider() {
         super.onReceive(context, intent)
         when (intent.action) {
             Intent.ACTION_BOOT_COMPLETED,Intent.ACTION_MY_PACKAGE_REPLACED,Intent.ACTION_PACKAGE_REPLACED ->{
-                val appWidgetIdsA = AppWidgetManager.getInstance(context).getAppWidgetIds(
+                val placedIds = AppWidgetManager.getInstance(context).getAppWidgetIds(
                     ComponentName(context, HoursOnlyWidget::class.java))
-                updateWidgets(context,  AppWidgetManager.getInstance(context), appWidgetIdsA,false)
+                updateWidgets(context,  AppWidgetManager.getInstance(context), placedIds,false)
             }
             "UPDATE_WIDGET_HOURS_ONLY" -> {
-                val appWidgetIdsA = AppWidgetManager.getInstance(context).getAppWidgetIds(
+                val placedIds = AppWidgetManager.getInstance(context).getAppWidgetIds(
                     ComponentName(context, HoursOnlyWidget::class.java))
-                updateWidgets(context,  AppWidgetManager.getInstance(context), appWidgetIdsA,false)
+                updateWidgets(context,  AppWidgetManager.getInstance(context), placedIds,false)
                 LocaleContext.scheduleUpdates(context)
             }
             "SAVE_CITY_HOURS_ONLY" -> {

@@ -40,7 +40,7 @@ class HoursWidget : AppWidgetProvider() {
         appWidgetId: Int,
         weatherResponse: WeatherResponse
     ) {
-        val (widgetName, bgColor, textColor, city, region, center, _, preferredHour, dayOffset, _, _, countryCode) =
+        val (theme, bgColor, textColor, city, region, center, _, lastHour, lastDay, _, _, countryCode) =
             AppSettings.loadWidgetData(context, "Hours", appWidgetId)
 
         // Only the part before the first "_" of the language code is used.
@@ -63,8 +63,8 @@ class HoursWidget : AppWidgetProvider() {
         }
 
         val weatherList = weatherResponse.data.weather ?: emptyList()
-        val todayHourly = weatherList.getOrNull(dayOffset)
-        val nextHourly = weatherList.getOrNull(dayOffset + 1)
+        val todayHourly = weatherList.getOrNull(lastDay)
+        val nextHourly = weatherList.getOrNull(lastDay + 1)
 
         // With no hourly data for the chosen day, the widget is left unchanged, and the config
         // with the new start hour is not saved.
@@ -87,27 +87,27 @@ class HoursWidget : AppWidgetProvider() {
 
         // Online, the list starts at the next whole hour of the city's local time: 1437 gives
         // 1500. 2337 gives 2400, which no hour of the same day reaches, so only next-day hours
-        // remain. Offline, it starts after the saved preferredHour and wraps 2300 to 0.
+        // remain. Offline, it starts after the saved lastHour and wraps 2300 to 0.
         val startHour = if (isConnected) {
             (localTime / 100 + 1) * 100
         } else {
-            val nextHour = preferredHour / 100 + 1
+            val nextHour = lastHour / 100 + 1
             if (nextHour >= 24) 0 else nextHour * 100
         }
         // When the offline start wraps to 0, the hours belong to the following day, so the saved
-        // offset moves forward one day.
-        val adjustedOffset = if (startHour == 0) dayOffset + 1 else dayOffset
-        // The start hour and offset are stored together with the response. Later redraws from
+        // day index moves forward one day.
+        val startDay = if (startHour == 0) lastDay + 1 else lastDay
+        // The start hour and day index are stored together with the response. Later redraws from
         // updateAllWidgets read that stored response.
         AppSettings.saveWidgetConfig(
-            context, "Hours", appWidgetId, widgetName, textColor, bgColor, city, region, center,
-            weatherResponse, startHour, adjustedOffset, true, TimeZone.getDefault().id, countryCode
+            context, "Hours", appWidgetId, theme, textColor, bgColor, city, region, center,
+            weatherResponse, startHour, startDay, true, TimeZone.getDefault().id, countryCode
         )
 
         // This takes the day's hours at or after the start, followed by the next day's whole hours
-        // only (times divisible by 100). An unparseable time is compared as preferredHour.
-        val displayHours = (weatherList.getOrNull(adjustedOffset)?.hourly?.filter { (it.time.toIntOrNull() ?: preferredHour) >= startHour } ?: emptyList()) +
-                (weatherList.getOrNull(adjustedOffset + 1)?.hourly?.filter { it.time.toIntOrNull()?.let { t -> t % 100 == 0 } == true } ?: emptyList())
+        // only (times divisible by 100). An unparseable time is compared as lastHour.
+        val displayHours = (weatherList.getOrNull(startDay)?.hourly?.filter { (it.time.toIntOrNull() ?: lastHour) >= startHour } ?: emptyList()) +
+                (weatherList.getOrNull(startDay + 1)?.hourly?.filter { it.time.toIntOrNull()?.let { t -> t % 100 == 0 } == true } ?: emptyList())
 
         // At most seven hour cells are drawn, even when the two days give more.
         val hoursToShow = displayHours.take(7)
@@ -149,7 +149,7 @@ class HoursWidget : AppWidgetProvider() {
             val firstDayHourly = weatherList.firstOrNull()?.hourly ?: emptyList()
             // indexOfFirst gives -1 when no hour of the first day is at or after localTime. The
             // coerce does not raise it, so getOrNull returns null and the description stays empty.
-            val currentIndex = firstDayHourly.indexOfFirst { (it.time.toIntOrNull() ?: preferredHour) >= localTime }
+            val currentIndex = firstDayHourly.indexOfFirst { (it.time.toIntOrNull() ?: lastHour) >= localTime }
             val currentWeather = firstDayHourly.getOrNull(currentIndex.coerceAtMost(firstDayHourly.lastIndex))
 
             val weatherDescription = currentWeather?.let {
@@ -223,13 +223,13 @@ class HoursWidget : AppWidgetProvider() {
         }
     }
 
-    fun updateAllWidgets(context: Context, fromAppUpdate: Boolean) {
+    fun updateAllWidgets(context: Context, fromCache: Boolean) {
         val appWidgetManager = AppWidgetManager.getInstance(context)
         val widgetIds = appWidgetManager.getAppWidgetIds(ComponentName(context, HoursWidget::class.java))
         widgetIds.forEach { appWidgetId ->
             CoroutineScope(Dispatchers.Main).launch {
-                // Fetches and redraws; with fromAppUpdate the response saved with the config is used
-                refreshHoursWidget(context, appWidgetId, fromAppUpdate, this@HoursWidget, appWidgetManager)
+                // Fetches and redraws; with fromCache the response saved with the config is used
+                refreshHoursWidget(context, appWidgetId, fromCache, this@HoursWidget, appWidgetManager)
             }
         }
     }
@@ -240,7 +240,7 @@ class HoursWidget : AppWidgetProvider() {
             "SAVE_CITY_HOURS" -> CoroutineScope(Dispatchers.Main).launch(
                 block = HoursWidgetSuggestionJob(intent, this, context, null) as suspend CoroutineScope.() -> Unit
             )
-            "android.intent.action.PACKAGE_REPLACED", "android.intent.action.MY_PACKAGE_REPLACED", "android.intent.action.BOOT_COMPLETED" -> updateAllWidgets(context, false)
+            Intent.ACTION_PACKAGE_REPLACED, Intent.ACTION_MY_PACKAGE_REPLACED, Intent.ACTION_BOOT_COMPLETED -> updateAllWidgets(context, false)
             "UPDATE_WEATHER_HOURS" -> { updateAllWidgets(context, false); LocaleContext.scheduleUpdate(context) }
         }
     }

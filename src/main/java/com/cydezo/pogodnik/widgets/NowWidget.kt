@@ -20,7 +20,7 @@ class NowWidget : AppWidgetProvider() {
      * Refreshes every placed instance of this provider, not only the ids a callback passed; each
      * update gets its own coroutine.
      */
-    fun updateWidgets(context: Context, forceStart: Boolean) {
+    fun updateWidgets(context: Context, fromCache: Boolean) {
         val appWidgetManager = AppWidgetManager.getInstance(context)
 
         val widgetComponent = ComponentName(context, NowWidget::class.java)
@@ -29,7 +29,7 @@ class NowWidget : AppWidgetProvider() {
             CoroutineScope(Dispatchers.Main).launch {
                 refreshNowWidget(
                     context,
-                    appWidgetId, forceStart, this@NowWidget, appWidgetManager
+                    appWidgetId, fromCache, this@NowWidget, appWidgetManager
                 )
             }
         }

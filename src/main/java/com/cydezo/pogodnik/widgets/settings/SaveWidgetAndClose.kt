@@ -97,7 +97,7 @@ suspend fun WidgetHoursOnlySettingsActivity.saveWidgetAndClose(
         context = applicationContext,
         appWidgetManager = appWidgetManager,
         appWidgetIds = widgetIds,
-        isUpdate = true
+        fromCache = true
     )
 
     // The widget host expects RESULT_OK with this id to keep the newly placed widget.
