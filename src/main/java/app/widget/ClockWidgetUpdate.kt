@@ -38,7 +38,7 @@ class ClockWidgetUpdate(
         val data = AppPrefs.loadWidgetData(context, "Clock", appWidgetId)
         // Destructuring is positional, so reordering the fields of the loaded data shifts every
         // value here. The seventh component is not used.
-        val (theme, backgroundColor, textColor, currentLocation, regionName, center, _, hour, day, color, timeZone, countryCode) = data
+        val (theme, backgroundColor, textColor, city, regionName, center, _, lastHour, lastDay, is24Hour, timeZone, countryCode) = data
         val views = RemoteViews(context.packageName, R.layout.widget_layout)
 
         // Apply widget customization
@@ -46,7 +46,7 @@ class ClockWidgetUpdate(
         if (regionName == "ABC") {
             views.setTextViewText(R.id.cityText, "")
         } else {
-            views.setTextViewText(R.id.cityText, currentLocation)
+            views.setTextViewText(R.id.cityText, city)
         }
         views.setInt(R.id.cityText, "setTextColor", textColor)
         views.setInt(R.id.dateText, "setTextColor", textColor)
@@ -89,17 +89,17 @@ class ClockWidgetUpdate(
             if (!isConnected) {
                 // Wraps to 0 at 24 and then moves to the next day index. The unconditional save
                 // below replaces this config on every run.
-                var updatedHour = hour + 1
+                var updatedHour = lastHour + 1
                 if (updatedHour >= 24) {
                     updatedHour = 0
                 }
-                val updatedDay = if (updatedHour == 0) day + 1 else day
+                val updatedDay = if (updatedHour == 0) lastDay + 1 else lastDay
                 AppPrefs.saveWidgetConfig(context,
                     "Clock",
                     appWidgetId,
                     theme,
                     textColor,
-                    backgroundColor, currentLocation, regionName, center, response,
+                    backgroundColor, city, regionName, center, response,
                     updatedHour, updatedDay, true, timeZone,
                     countryCode
                 )
@@ -123,14 +123,14 @@ class ClockWidgetUpdate(
             }
             // Rounds up to the next full hour in HHMM form. Online, 1435 gives 1500. Offline, a
             // stored 2300 gives 24, which wraps to 0.
-            val nowHour = if (isOnline) {
+            val startHour = if (isOnline) {
                 (currentHour / 100 + 1) * 100
             } else {
-                (hour / 100 + 1).let { if (it >= 24) 0 else it * 100 }
+                (lastHour / 100 + 1).let { if (it >= 24) 0 else it * 100 }
             }
 
             // Only the offline branch can produce 0, so the day index only advances there.
-            val currentDay = if (nowHour == 0) day + 1 else day
+            val startDay = if (startHour == 0) lastDay + 1 else lastDay
 
             AppPrefs.saveWidgetConfig(
                 context,
@@ -138,24 +138,24 @@ class ClockWidgetUpdate(
                 appWidgetId,
                 theme,
                 textColor,
-                backgroundColor, currentLocation, regionName, center, response,
-                nowHour, currentDay, true, timeZone, countryCode
+                backgroundColor, city, regionName, center, response,
+                startHour, startDay, true, timeZone, countryCode
             )
 
             if (weatherData.isEmpty()) {
                 return
             }
             // Extract hourly forecast data
-            val forecastDay1 = weatherData.getOrNull(currentDay)
-            // Keeps hours of day `currentDay` at or after nowHour. A non-numeric time is compared as the
+            val forecastDay1 = weatherData.getOrNull(startDay)
+            // Keeps hours of day `startDay` at or after startHour. A non-numeric time is compared as the
             // stored hour.
             val hourlyForecast1 =
                 forecastDay1?.hourly
-                    ?.filter { hourData -> (hourData.time.toIntOrNull() ?: hour) >= nowHour }
+                    ?.filter { hourData -> (hourData.time.toIntOrNull() ?: lastHour) >= startHour }
                     ?: emptyList()
 
             // Get forecast for the second day
-            val forecastDay2 = weatherData.getOrNull(currentDay + 1)
+            val forecastDay2 = weatherData.getOrNull(startDay + 1)
             val hourlyForecast2 = forecastDay2?.hourly ?: emptyList()
 
             //Collect max 7 records of hourly data, today's hours first
@@ -168,11 +168,11 @@ class ClockWidgetUpdate(
             if (forecastToShow.isEmpty()) return
 
             // Update weather image based on the first hour of the forecast
-            val firstHourDay1 = forecastToShow[0]
+            val firstHour = forecastToShow[0]
             val weatherImageIcon = weatherIconMapper.iconFor(
-                firstHourDay1.weatherCode.toInt(),
-                firstHourDay1.cloudcover.toInt(),
-                firstHourDay1.isdaytime
+                firstHour.weatherCode.toInt(),
+                firstHour.cloudcover.toInt(),
+                firstHour.isdaytime
             )
             views.setImageViewResource(
                 R.id.weatherImage,
@@ -183,19 +183,19 @@ class ClockWidgetUpdate(
             when (AppPrefs.getTemperatureUnit()) {
                 "Celsius" -> {
                     views.setTextViewText(R.id.temperatureText,
-                        if (firstHourDay1.tempC != "-0") firstHourDay1.tempC + "°" else "0°"
+                        if (firstHour.tempC != "-0") firstHour.tempC + "°" else "0°"
                     )
                 }
 
                 "Fahrenheit" -> {
                     views.setTextViewText(R.id.temperatureText,
-                        if (firstHourDay1.tempF != "-0") firstHourDay1.tempF + "°" else "0°"
+                        if (firstHour.tempF != "-0") firstHour.tempF + "°" else "0°"
                     )
                 }
             }
 
             // Update precipitation
-            val precipitation = firstHourDay1.let {
+            val precipitation = firstHour.let {
                 val percentage = maxOf(
                     it.chanceofrain.toIntOrNull() ?: 0,
                     it.chanceofsnow.toIntOrNull() ?: 0,
@@ -258,7 +258,7 @@ class ClockWidgetUpdate(
         // 🔲 Background click for location selection
         val locationIntent = Intent(context, ClockWidget::class.java).apply {
             action = "SAVE_CITY_CLOCK"
-            putExtra("CITY_NAME", currentLocation)
+            putExtra("CITY_NAME", city)
             putExtra("REGION_NAME", regionName)
             putExtra("CENTER", center)
             putExtra("COUNTRY_CODE", countryCode)

@@ -58,7 +58,7 @@ suspend fun refreshNowWidget(context: Context, appWidgetId:Int, fromCache:Boolea
         // The launch is detached from the caller's scope, so this function returns before drawing
         // finishes, and cancelling the caller leaves the redraw running.
         scope.launch {
-            NowWidgetUpdateTask(
+            updateNowWidget(
                 context,
                 appWidgetId,
                 weatherResponse,
@@ -104,7 +104,7 @@ suspend fun refreshNowWidget(context: Context, appWidgetId:Int, fromCache:Boolea
 
             val scope = CoroutineScope(Dispatchers.IO)
             scope.launch {
-                NowWidgetUpdateTask(
+                updateNowWidget(
                     context,
                     appWidgetId,
                     storedWeather,

@@ -14,7 +14,7 @@ import androidx.work.ListenableWorker
 import androidx.work.testing.TestListenableWorkerBuilder
 import app.util.Prefs
 import app.widget.ClockWidgetUpdate
-import app.widget.NowWidgetUpdateTask
+import app.widget.updateNowWidget
 import app.widget.updateDaysWidget
 import com.cydezo.pogodnik.MainActivity
 import com.cydezo.pogodnik.R
@@ -106,7 +106,7 @@ class WidgetsTest : StubServerTest() {
         for (type in listOf("Now", "Clock", "Days")) Prefs.saveWidgetConfig(app, type, 46, "light", app.getColor(R.color.black),
             app.getColor(R.color.white), kyiv.city, kyiv.region, kyiv.center, fetched, 0, 20, true, "Europe/Kyiv", kyiv.countryCode)
         runBlocking {
-            NowWidgetUpdateTask(app, 46, fetched, NowWidget(), manager)
+            updateNowWidget(app, 46, fetched, NowWidget(), manager)
             ClockWidgetUpdate(app, 46, fetched, ClockWidget(), manager).run()
             updateDaysWidget(app, 46, DaysWidget(), fetched, fetched, manager)
         }
