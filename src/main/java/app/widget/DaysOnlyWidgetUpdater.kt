@@ -35,16 +35,16 @@ class DaysOnlyWidgetUpdater(
         val savedData = AppPrefs.loadWidgetData(context, "DaysOnly", appWidgetId)
         // Destructuring is positional, so these names depend on the component order of the saved
         // data type; reordering its fields silently swaps values here.
-        val (_, backgroundColor, textColor, mCityName, mRegion, mCountry, _,
-            _, _, _, _, mCountryCode) = savedData
+        val (_, backgroundColor, textColor, city, region, center, _,
+            _, _, _, _, countryCode) = savedData
 
 
         // When the saved region is exactly "ABC", the city label is left blank instead of showing
         // the name.
-        if (mRegion == "ABC") {
+        if (region == "ABC") {
             views.setTextViewText(R.id.cityTv, "")
         } else {
-            views.setTextViewText(R.id.cityTv, mCityName)
+            views.setTextViewText(R.id.cityTv, city)
         }
 
         views.setInt(R.id.cityTv, "setTextColor", textColor)
@@ -206,15 +206,14 @@ class DaysOnlyWidgetUpdater(
             views.addView(R.id.weatherContainer, forecastItemView)
         }
 
-        // The tap broadcast carries the saved city fields back to the widget; the country value
-        // travels under the "CENTER" key.
+        // The tap broadcast carries the saved city fields back to the widget.
         val intent = Intent(context, DaysOnlyWidget::class.java).apply {
             action = "SAVE_CITY_DAYS_ONLY"
-            putExtra("CITY_NAME", mCityName)
-            putExtra("REGION_NAME", mRegion)
-            putExtra("CENTER", mCountry)
-            putExtra("COUNTRY_CODE", mCountryCode)
-            putExtra("appWidgetId", appWidgetId)
+            putExtra("CITY_NAME", city)
+            putExtra("REGION_NAME", region)
+            putExtra("CENTER", center)
+            putExtra("COUNTRY_CODE", countryCode)
+            putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
 
         }
         // Using the widget id as request code gives each widget its own PendingIntent, and
