@@ -18,7 +18,6 @@ import kotlin.Pair;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.collections.ArraysKt;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -47,7 +46,7 @@ public final class CombinedUpdateRunner extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new CombinedUpdateRunner(this.worker, continuation);
     }
 
@@ -56,56 +55,55 @@ public final class CombinedUpdateRunner extends SuspendLambda implements Functio
      * returned.
      */
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        ((CombinedUpdateRunner) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object completion) {
+        ((CombinedUpdateRunner) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
         return Unit.INSTANCE;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         Log.d("CombinedUpdateWorker", "Generating weather notification...");
         // Runs before the widget checks, so the notification is refreshed even on a run that
         // cancels the worker.
         new WeatherFetcher(this.worker.getApplicationContext()).fetchIfOnline();
         Log.d("CombinedUpdateWorker", "Weather notification updated");
         CombinedUpdateWorker combinedUpdateWorker = this.worker;
-        // i is also the variant 1 for HoursOnlyWidget and HoursWidget below; changing its start
-        // value changes those updaters.
-        int i = 1;
+        // Stays 1, and the worker is cancelled, unless a widget is placed or the weather
+        // notification is allowed.
+        int cancelWork = 1;
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(combinedUpdateWorker.getApplicationContext());
         CombinedUpdateWorker combinedUpdateWorker2 = this.worker;
         // Six class and updater pairs; each updater runs at most once per pass, in this order.
-        Pair[] widgetConfigs = {new Pair(DaysOnlyWidget.class, new OnlyWidgetUpdater(combinedUpdateWorker2, appWidgetManager, 0)), new Pair(DaysWidget.class, new FullWidgetUpdater(combinedUpdateWorker2, 0)), new Pair(HoursOnlyWidget.class, new OnlyWidgetUpdater(combinedUpdateWorker2, appWidgetManager, i)), new Pair(HoursWidget.class, new FullWidgetUpdater(combinedUpdateWorker2, i)), new Pair(NowWidget.class, new FullWidgetUpdater(combinedUpdateWorker2, 2)), new Pair(ClockWidget.class, new FullWidgetUpdater(combinedUpdateWorker2, 3))};
+        Pair[] widgetConfigs = {new Pair(DaysOnlyWidget.class, new OnlyWidgetUpdater(combinedUpdateWorker2, appWidgetManager, 0)), new Pair(DaysWidget.class, new FullWidgetUpdater(combinedUpdateWorker2, 0)), new Pair(HoursOnlyWidget.class, new OnlyWidgetUpdater(combinedUpdateWorker2, appWidgetManager, 1)), new Pair(HoursWidget.class, new FullWidgetUpdater(combinedUpdateWorker2, 1)), new Pair(NowWidget.class, new FullWidgetUpdater(combinedUpdateWorker2, 2)), new Pair(ClockWidget.class, new FullWidgetUpdater(combinedUpdateWorker2, 3))};
         Iterator it = ArraysKt.asList(widgetConfigs).iterator();
-        boolean z = false;
+        boolean hasWidgets = false;
         while (it.hasNext()) {
             Pair pair = (Pair) it.next();
-            Class<?> cls = (Class) pair.getFirst();
-            Function1 function1 = (Function1) pair.getSecond();
+            Class<?> widgetClass = (Class) pair.getFirst();
+            Function1 updater = (Function1) pair.getSecond();
             CombinedUpdateWorker combinedUpdateWorker3 = this.worker;
             Context applicationContext = combinedUpdateWorker3.getApplicationContext();
-            int[] appWidgetIds = appWidgetManager.getAppWidgetIds(new ComponentName(applicationContext, cls));
+            int[] appWidgetIds = appWidgetManager.getAppWidgetIds(new ComponentName(applicationContext, widgetClass));
             Intrinsics.checkNotNull(appWidgetIds);
             // True when no widget of this class is placed.
-            if (!(!(appWidgetIds.length == 0))) {
-                Log.d("CombinedUpdateWorker", "No widgets found for " + cls.getSimpleName());
+            if (appWidgetIds.length == 0) {
+                Log.d("CombinedUpdateWorker", "No widgets found for " + widgetClass.getSimpleName());
             } else {
-                Log.d("CombinedUpdateWorker", "Found " + appWidgetIds.length + " widgets for " + cls.getSimpleName());
-                function1.invoke(appWidgetIds);
+                Log.d("CombinedUpdateWorker", "Found " + appWidgetIds.length + " widgets for " + widgetClass.getSimpleName());
+                updater.invoke(appWidgetIds);
                 // Set once any class has at least one placed widget.
-                z = true;
+                hasWidgets = true;
             }
         }
         Prefs appPrefs = Prefs.INSTANCE;
         boolean isWeatherNotificationAllowed = Prefs.isWeatherNotificationAllowed();
-        Log.d("CombinedUpdateWorker", "Has widgets: " + z + ", Notifications allowed: " + isWeatherNotificationAllowed);
-        // Cancel only when both are false: no widgets and notifications off leaves i at 1.
-        if (z || isWeatherNotificationAllowed) {
-            i = 0;
+        Log.d("CombinedUpdateWorker", "Has widgets: " + hasWidgets + ", Notifications allowed: " + isWeatherNotificationAllowed);
+        // Cancel only when both are false: no widgets and notifications off leave cancelWork at 1.
+        if (hasWidgets || isWeatherNotificationAllowed) {
+            cancelWork = 0;
         }
-        if (i != 0) {
+        if (cancelWork != 0) {
             Log.d("CombinedUpdateWorker", "No widgets and notifications are disabled. Cancelling worker.");
             WorkManager.getInstance(this.worker.getApplicationContext()).cancelUniqueWork("CombinedUpdateWorker");
         }

@@ -25,20 +25,20 @@ public final class FullWidgetUpdater extends Lambda implements Function1 {
     public final int variant;
     public final CombinedUpdateWorker worker;
 
-    public FullWidgetUpdater(CombinedUpdateWorker combinedUpdateWorker, int i) {
+    public FullWidgetUpdater(CombinedUpdateWorker worker, int variant) {
         super(1);
-        this.variant = i;
-        this.worker = combinedUpdateWorker;
+        this.variant = variant;
+        this.worker = worker;
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object value) {
         // CombinedUpdateRunner passes 0 to 3; a negative value or one above 3 also ends up as
         // ClockWidget.
         switch (this.variant) {
             case 0:
                 // The ids are checked but never read; the widget finds its own instances.
-                int[] it = (int[]) obj;
+                int[] it = (int[]) value;
                 Intrinsics.checkNotNullParameter(it, "<anonymous parameter 0>");
                 Log.d("CombinedUpdateWorker", "Updating DaysWidget");
                 DaysWidget daysWidget = new DaysWidget();
@@ -50,7 +50,7 @@ public final class FullWidgetUpdater extends Lambda implements Function1 {
                 daysWidget.updateWidgets(applicationContext, false, null);
                 return Unit.INSTANCE;
             case 1:
-                int[] it2 = (int[]) obj;
+                int[] it2 = (int[]) value;
                 Intrinsics.checkNotNullParameter(it2, "<anonymous parameter 0>");
                 Log.d("CombinedUpdateWorker", "Updating HoursWidget");
                 HoursWidget hoursWidget = new HoursWidget();
@@ -62,7 +62,7 @@ public final class FullWidgetUpdater extends Lambda implements Function1 {
                 hoursWidget.updateAllWidgets(applicationContext2, false);
                 return Unit.INSTANCE;
             case 2:
-                int[] it3 = (int[]) obj;
+                int[] it3 = (int[]) value;
                 Intrinsics.checkNotNullParameter(it3, "<anonymous parameter 0>");
                 Log.d("CombinedUpdateWorker", "Updating NowWidget");
                 NowWidget nowWidget = new NowWidget();
@@ -72,7 +72,7 @@ public final class FullWidgetUpdater extends Lambda implements Function1 {
                 nowWidget.updateWidgets(applicationContext3, false);
                 return Unit.INSTANCE;
             default:
-                int[] it4 = (int[]) obj;
+                int[] it4 = (int[]) value;
                 Intrinsics.checkNotNullParameter(it4, "<anonymous parameter 0>");
                 Log.d("CombinedUpdateWorker", "Updating ClockWidget");
                 ClockWidget clockWidget = new ClockWidget();

@@ -25,20 +25,20 @@ public final class OnlyWidgetUpdater extends Lambda implements Function1 {
     public final AppWidgetManager appWidgetManager;
     public final CombinedUpdateWorker worker;
 
-    public OnlyWidgetUpdater(CombinedUpdateWorker combinedUpdateWorker, AppWidgetManager appWidgetManager, int i) {
+    public OnlyWidgetUpdater(CombinedUpdateWorker worker, AppWidgetManager appWidgetManager, int variant) {
         super(1);
-        this.variant = i;
-        this.worker = combinedUpdateWorker;
+        this.variant = variant;
+        this.worker = worker;
         this.appWidgetManager = appWidgetManager;
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object value) {
         // CombinedUpdateRunner passes 0 for DaysOnlyWidget and 1 for HoursOnlyWidget.
         switch (this.variant) {
             case 0:
                 // Both branches pass false as the last argument to updateWidgets.
-                int[] ids = (int[]) obj;
+                int[] ids = (int[]) value;
                 Intrinsics.checkNotNullParameter(ids, "ids");
                 Log.d("CombinedUpdateWorker", "Updating DaysOnlyWidget (" + ids.length + " instances)");
                 DaysOnlyWidget daysOnlyWidget = new DaysOnlyWidget();
@@ -52,7 +52,7 @@ public final class OnlyWidgetUpdater extends Lambda implements Function1 {
                 daysOnlyWidget.updateWidgets(applicationContext, appWidgetManager, ids, false);
                 return Unit.INSTANCE;
             default:
-                int[] ids2 = (int[]) obj;
+                int[] ids2 = (int[]) value;
                 Intrinsics.checkNotNullParameter(ids2, "ids");
                 Log.d("CombinedUpdateWorker", "Updating HoursOnlyWidget (" + ids2.length + " instances)");
                 HoursOnlyWidget hoursOnlyWidget = new HoursOnlyWidget();
