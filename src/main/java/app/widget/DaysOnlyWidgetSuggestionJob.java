@@ -23,15 +23,15 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * MainActivity.
  */
 public final class DaysOnlyWidgetSuggestionJob extends SuspendLambda implements Function2<Object, Object, Object> {
-   public final Context $context;
-   public final Intent $intent;
-   public final DaysOnlyWidget this$0;
+   public final Context context;
+   public final Intent intent;
+   public final DaysOnlyWidget widget;
 
    public DaysOnlyWidgetSuggestionJob(Intent intent, DaysOnlyWidget widget, Context context, Continuation completion) {
       super(2, completion);
-      this.$context = context;
-      this.$intent = intent;
-      this.this$0 = widget;
+      this.context = context;
+      this.intent = intent;
+      this.widget = widget;
    }
 
    @Override
@@ -39,7 +39,7 @@ public final class DaysOnlyWidgetSuggestionJob extends SuspendLambda implements 
       // rethrows a failure handed in as the result
       ResultKt.throwOnFailure(result);
       Prefs.saveLastOpenTime(Long.MAX_VALUE);
-      Intent intent = this.$intent;
+      Intent intent = this.intent;
       String cityName = intent.getStringExtra("CITY_NAME");
       String regionName = intent.getStringExtra("REGION_NAME");
       String center = intent.getStringExtra("CENTER");
@@ -51,14 +51,14 @@ public final class DaysOnlyWidgetSuggestionJob extends SuspendLambda implements 
       String region = String.valueOf(regionName);
       String centerValue = String.valueOf(center);
       String country = countryCode == null ? "" : countryCode;
-      Context context = this.$context;
+      Context context = this.context;
       Prefs.init(context);
       // This is saved ahead of startActivity, so the suggestion is already stored when the
       // activity opens.
       Prefs.saveLastLocation(new Suggestion(cityName, region, "", "", "", centerValue, 0, "yes", country));
       Intent mainIntent = new Intent(context, MainActivity.class);
       // new task, clearing any existing one
-      mainIntent.setFlags(268468224);
+      mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
       mainIntent.putExtra("isInitial", false);
       context.startActivity(mainIntent);
       return Unit.INSTANCE;
@@ -66,7 +66,7 @@ public final class DaysOnlyWidgetSuggestionJob extends SuspendLambda implements 
 
    @Override
    public final Continuation create(Object value, Continuation completion) {
-      return new DaysOnlyWidgetSuggestionJob(this.$intent, this.this$0, this.$context, completion);
+      return new DaysOnlyWidgetSuggestionJob(this.intent, this.widget, this.context, completion);
    }
 
    @Override

@@ -22,15 +22,15 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Saves the city from a days widget tap as the current suggestion, then reopens MainActivity.
  */
 public final class DaysWidgetSuggestionJob extends SuspendLambda implements Function2<Object, Object, Object> {
-   public final Context $context;
-   public final Intent $intent;
-   public final DaysWidget this$0;
+   public final Context context;
+   public final Intent intent;
+   public final DaysWidget widget;
 
    public DaysWidgetSuggestionJob(Intent intent, DaysWidget widget, Context context, Continuation completion) {
       super(2, completion);
-      this.$context = context;
-      this.$intent = intent;
-      this.this$0 = widget;
+      this.context = context;
+      this.intent = intent;
+      this.widget = widget;
    }
 
    @Override
@@ -38,7 +38,7 @@ public final class DaysWidgetSuggestionJob extends SuspendLambda implements Func
       // rethrows a failure handed in as the result
       ResultKt.throwOnFailure(result);
       Prefs.saveLastOpenTime(Long.MAX_VALUE);
-      Intent intent = this.$intent;
+      Intent intent = this.intent;
       String cityName = intent.getStringExtra("CITY_NAME");
       String regionName = intent.getStringExtra("REGION_NAME");
       String center = intent.getStringExtra("CENTER");
@@ -50,14 +50,14 @@ public final class DaysWidgetSuggestionJob extends SuspendLambda implements Func
       String region = String.valueOf(regionName);
       String centerValue = String.valueOf(center);
       String country = countryCode == null ? "" : countryCode;
-      Context context = this.$context;
+      Context context = this.context;
       Prefs.init(context);
       // This is stored before startActivity, so the suggestion is in place when the activity
       // opens.
       Prefs.saveLastLocation(new Suggestion(cityName, region, "", "", "", centerValue, 0, "yes", country));
       Intent mainIntent = new Intent(context, MainActivity.class);
       // new task, clearing any existing one
-      mainIntent.setFlags(268468224);
+      mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
       mainIntent.putExtra("isInitial", false);
       context.startActivity(mainIntent);
       return Unit.INSTANCE;
@@ -65,7 +65,7 @@ public final class DaysWidgetSuggestionJob extends SuspendLambda implements Func
 
    @Override
    public final Continuation create(Object value, Continuation completion) {
-      return new DaysWidgetSuggestionJob(this.$intent, this.this$0, this.$context, completion);
+      return new DaysWidgetSuggestionJob(this.intent, this.widget, this.context, completion);
    }
 
    @Override

@@ -9,11 +9,11 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class HoursOnlyWidgetResume extends ContinuationImpl {
    public Object result;
    public int label;
-   public final HoursOnlyWidget this$0;
+   public final HoursOnlyWidget widget;
 
    public HoursOnlyWidgetResume(HoursOnlyWidget widget, Continuation completion) {
       super(completion);
-      this.this$0 = widget;
+      this.widget = widget;
    }
 
    @Override
@@ -22,6 +22,6 @@ public final class HoursOnlyWidgetResume extends ContinuationImpl {
       // The top bit of label marks a resume, so getLocalTime continues from this frame
       // instead of starting anew.
       this.label |= Integer.MIN_VALUE;
-      return this.this$0.getLocalTime(null, this);
+      return this.widget.getLocalTime(null, this);
    }
 }

@@ -31,11 +31,11 @@ public final class HoursOnlyWidgetUpdateState extends ContinuationImpl {
    public int I$1;
    public int I$2;
    public int I$3;
-   public final HoursOnlyWidget this$0;
+   public final HoursOnlyWidget widget;
 
    public HoursOnlyWidgetUpdateState(HoursOnlyWidget widget, Continuation completion) {
       super(completion);
-      this.this$0 = widget;
+      this.widget = widget;
    }
 
    @Override
@@ -44,6 +44,6 @@ public final class HoursOnlyWidgetUpdateState extends ContinuationImpl {
       // Setting the top bit of label tells updateWidget this frame is resuming, so it continues
       // rather than restarting.
       this.label |= Integer.MIN_VALUE;
-      return HoursOnlyWidget.updateWidget(this.this$0, null, null, 0, null, this);
+      return HoursOnlyWidget.updateWidget(this.widget, null, null, 0, null, this);
    }
 }

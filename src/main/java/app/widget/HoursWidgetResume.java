@@ -9,11 +9,11 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class HoursWidgetResume extends ContinuationImpl {
    public Object result;
    public int label;
-   public final HoursWidget this$0;
+   public final HoursWidget widget;
 
    public HoursWidgetResume(HoursWidget widget, Continuation completion) {
       super(completion);
-      this.this$0 = widget;
+      this.widget = widget;
    }
 
    @Override
@@ -22,6 +22,6 @@ public final class HoursWidgetResume extends ContinuationImpl {
       // The top bit of label marks a resume, so fetchLocalTime carries on from this frame rather
       // than starting over.
       this.label |= Integer.MIN_VALUE;
-      return this.this$0.fetchLocalTime(null, this);
+      return this.widget.fetchLocalTime(null, this);
    }
 }

@@ -37,11 +37,11 @@ public final class HoursWidgetUpdateState extends ContinuationImpl {
    public Weather L$11;
    public Weather L$12;
    public int I$0;
-   public final HoursWidget this$0;
+   public final HoursWidget widget;
 
    public HoursWidgetUpdateState(HoursWidget widget, Continuation completion) {
       super(completion);
-      this.this$0 = widget;
+      this.widget = widget;
    }
 
    @Override
@@ -50,6 +50,6 @@ public final class HoursWidgetUpdateState extends ContinuationImpl {
       // Setting the top bit of label signals that this frame is resuming, so updateWidget
       // continues instead of restarting.
       this.label |= Integer.MIN_VALUE;
-      return this.this$0.updateWidget(null, null, 0, null, this);
+      return this.widget.updateWidget(null, null, 0, null, this);
    }
 }

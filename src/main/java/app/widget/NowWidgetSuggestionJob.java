@@ -22,15 +22,15 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Saves the city from a widget tap as the current suggestion, then reopens MainActivity.
  */
 public final class NowWidgetSuggestionJob extends SuspendLambda implements Function2<Object, Object, Object> {
-   public final Context $context;
-   public final Intent $intent;
-   public final NowWidget this$0;
+   public final Context context;
+   public final Intent intent;
+   public final NowWidget widget;
 
    public NowWidgetSuggestionJob(Intent intent, NowWidget widget, Context context, Continuation completion) {
       super(2, completion);
-      this.$context = context;
-      this.$intent = intent;
-      this.this$0 = widget;
+      this.context = context;
+      this.intent = intent;
+      this.widget = widget;
    }
 
    @Override
@@ -38,7 +38,7 @@ public final class NowWidgetSuggestionJob extends SuspendLambda implements Funct
       // rethrows a failure handed in as the result
       ResultKt.throwOnFailure(result);
       Prefs.saveLastOpenTime(Long.MAX_VALUE);
-      Intent intent = this.$intent;
+      Intent intent = this.intent;
       String cityName = intent.getStringExtra("CITY_NAME");
       String regionName = intent.getStringExtra("REGION_NAME");
       String center = intent.getStringExtra("CENTER");
@@ -49,14 +49,14 @@ public final class NowWidgetSuggestionJob extends SuspendLambda implements Funct
       String region = String.valueOf(regionName);
       String centerValue = String.valueOf(center);
       String country = countryCode == null ? "" : countryCode;
-      Context context = this.$context;
+      Context context = this.context;
       Prefs.init(context);
       // This is saved before startActivity, so the choice is already stored when the activity
       // opens.
       Prefs.saveLastLocation(new Suggestion(cityName, region, "", "", "", centerValue, 0, "yes", country));
       Intent mainIntent = new Intent(context, MainActivity.class);
       // new task, clearing any existing one
-      mainIntent.setFlags(268468224);
+      mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
       mainIntent.putExtra("isInitial", false);
       context.startActivity(mainIntent);
       return Unit.INSTANCE;
@@ -64,7 +64,7 @@ public final class NowWidgetSuggestionJob extends SuspendLambda implements Funct
 
    @Override
    public final Continuation create(Object value, Continuation completion) {
-      return new NowWidgetSuggestionJob(this.$intent, this.this$0, this.$context, completion);
+      return new NowWidgetSuggestionJob(this.intent, this.widget, this.context, completion);
    }
 
    @Override
