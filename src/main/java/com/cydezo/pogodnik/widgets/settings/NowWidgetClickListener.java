@@ -19,36 +19,36 @@ public final class NowWidgetClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.index) {
             case 0:
-                NowWidgetSettingsActivity.onOptionClick0(this.activity, view);
+                NowWidgetSettingsActivity.onBackClick(this.activity, view);
                 break;
             case 1:
-                NowWidgetSettingsActivity.onOptionClick1(this.activity, view);
+                NowWidgetSettingsActivity.onMainPlaceClick(this.activity, view);
                 break;
             case 2:
-                NowWidgetSettingsActivity.onOptionClick2(this.activity, view);
+                NowWidgetSettingsActivity.onDevicePositionClick(this.activity, view);
                 break;
             case 3:
-                NowWidgetSettingsActivity.onOptionClick3(this.activity, view);
+                NowWidgetSettingsActivity.onVoiceClick(this.activity, view);
                 break;
             case 4:
-                NowWidgetSettingsActivity.onOptionClick4(this.activity, view);
+                NowWidgetSettingsActivity.onLightThemeClick(this.activity, view);
                 break;
             case 5:
-                NowWidgetSettingsActivity.onOptionClick5(this.activity, view);
+                NowWidgetSettingsActivity.onDarkThemeClick(this.activity, view);
                 break;
             case 6:
-                NowWidgetSettingsActivity.onOptionClick6(this.activity, view);
+                NowWidgetSettingsActivity.onBackgroundColorClick(this.activity, view);
                 break;
             case 7:
-                NowWidgetSettingsActivity.onOptionClick7(this.activity, view);
+                NowWidgetSettingsActivity.onTextColorClick(this.activity, view);
                 break;
             case 8:
-                NowWidgetSettingsActivity.onOptionClick8(this.activity, view);
+                NowWidgetSettingsActivity.onClearHistoryClick(this.activity, view);
                 break;
             // Index 9 and any value outside 0 to 8, negative ones included, fall through here. A
             // wrong index therefore reaches the ninth handler without any error.
             default:
-                NowWidgetSettingsActivity.onOptionClick9(this.activity, view);
+                NowWidgetSettingsActivity.onSaveClick(this.activity, view);
                 break;
         }
     }

@@ -19,11 +19,11 @@ public final class NowWidgetRunnable implements Runnable {
                 NowWidgetSettingsActivity.showSelectCityPrompt(this.activity);
                 break;
             case 1:
-                NowWidgetSettingsActivity.runPostedTask1(this.activity);
+                NowWidgetSettingsActivity.clearSearchFocus(this.activity);
                 break;
             // Any index other than 0 and 1 runs the second posted task.
             default:
-                NowWidgetSettingsActivity.runPostedTask2(this.activity);
+                NowWidgetSettingsActivity.clearSearchQuery(this.activity);
                 break;
         }
     }

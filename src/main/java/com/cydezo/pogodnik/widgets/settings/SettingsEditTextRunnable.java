@@ -19,23 +19,23 @@ public final class SettingsEditTextRunnable implements Runnable {
     public final void run() {
         switch (this.index) {
             case 0:
-                NowWidgetSettingsActivity.runEditTextTask(this.editText);
+                NowWidgetSettingsActivity.showKeyboard(this.editText);
                 break;
             case 1:
-                WidgetClockSettingsActivity.runEditTextTask(this.editText);
+                WidgetClockSettingsActivity.showKeyboard(this.editText);
                 break;
             case 2:
-                WidgetDaysOnlySettingsActivity.runEditTextTask(this.editText);
+                WidgetDaysOnlySettingsActivity.showKeyboard(this.editText);
                 break;
             case 3:
-                WidgetDaysSettingsActivity.runEditTextTask(this.editText);
+                WidgetDaysSettingsActivity.showKeyboard(this.editText);
                 break;
             case 4:
-                WidgetHoursOnlySettingsActivity.runEditTextTask(this.editText);
+                WidgetHoursOnlySettingsActivity.showKeyboard(this.editText);
                 break;
             // Index 5 and every unlisted value, negative included, land on the hours screen.
             default:
-                WidgetHoursSettingsActivity.runEditTextTask(this.editText);
+                WidgetHoursSettingsActivity.showKeyboard(this.editText);
                 break;
         }
     }

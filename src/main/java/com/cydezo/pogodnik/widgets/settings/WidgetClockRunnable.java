@@ -20,11 +20,11 @@ public final class WidgetClockRunnable implements Runnable {
                 WidgetClockSettingsActivity.showSelectCityPrompt(this.activity);
                 break;
             case 1:
-                WidgetClockSettingsActivity.runPostedTask1(this.activity);
+                WidgetClockSettingsActivity.clearSearchFocus(this.activity);
                 break;
             // Every index except 0 and 1 runs the second posted task.
             default:
-                WidgetClockSettingsActivity.runPostedTask2(this.activity);
+                WidgetClockSettingsActivity.clearSearchQuery(this.activity);
                 break;
         }
     }

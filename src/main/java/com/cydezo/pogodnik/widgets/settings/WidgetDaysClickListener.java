@@ -19,36 +19,36 @@ public final class WidgetDaysClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.index) {
             case 0:
-                WidgetDaysSettingsActivity.onOptionClick0(this.activity, view);
+                WidgetDaysSettingsActivity.onBackClick(this.activity, view);
                 break;
             case 1:
-                WidgetDaysSettingsActivity.onOptionClick1(this.activity, view);
+                WidgetDaysSettingsActivity.onMainPlaceClick(this.activity, view);
                 break;
             case 2:
-                WidgetDaysSettingsActivity.onOptionClick2(this.activity, view);
+                WidgetDaysSettingsActivity.onDevicePositionClick(this.activity, view);
                 break;
             case 3:
-                WidgetDaysSettingsActivity.onOptionClick3(this.activity, view);
+                WidgetDaysSettingsActivity.onVoiceClick(this.activity, view);
                 break;
             case 4:
-                WidgetDaysSettingsActivity.onOptionClick4(this.activity, view);
+                WidgetDaysSettingsActivity.onLightThemeClick(this.activity, view);
                 break;
             case 5:
-                WidgetDaysSettingsActivity.onOptionClick5(this.activity, view);
+                WidgetDaysSettingsActivity.onDarkThemeClick(this.activity, view);
                 break;
             case 6:
-                WidgetDaysSettingsActivity.onOptionClick6(this.activity, view);
+                WidgetDaysSettingsActivity.onBackgroundColorClick(this.activity, view);
                 break;
             case 7:
-                WidgetDaysSettingsActivity.onOptionClick7(this.activity, view);
+                WidgetDaysSettingsActivity.onTextColorClick(this.activity, view);
                 break;
             case 8:
-                WidgetDaysSettingsActivity.onOptionClick8(this.activity, view);
+                WidgetDaysSettingsActivity.onClearHistoryClick(this.activity, view);
                 break;
             // Index 9 and every value outside 0 to 8 arrive here. No range check exists, so a
             // wrong index acts as the ninth option.
             default:
-                WidgetDaysSettingsActivity.onOptionClick9(this.activity, view);
+                WidgetDaysSettingsActivity.onSaveClick(this.activity, view);
                 break;
         }
     }

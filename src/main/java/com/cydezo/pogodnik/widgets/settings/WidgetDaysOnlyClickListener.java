@@ -19,36 +19,36 @@ public final class WidgetDaysOnlyClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.index) {
             case 0:
-                WidgetDaysOnlySettingsActivity.onOptionClick0(this.activity, view);
+                WidgetDaysOnlySettingsActivity.onBackClick(this.activity, view);
                 break;
             case 1:
-                WidgetDaysOnlySettingsActivity.onOptionClick1(this.activity, view);
+                WidgetDaysOnlySettingsActivity.onMainPlaceClick(this.activity, view);
                 break;
             case 2:
-                WidgetDaysOnlySettingsActivity.onOptionClick2(this.activity, view);
+                WidgetDaysOnlySettingsActivity.onDevicePositionClick(this.activity, view);
                 break;
             case 3:
-                WidgetDaysOnlySettingsActivity.onOptionClick3(this.activity, view);
+                WidgetDaysOnlySettingsActivity.onVoiceClick(this.activity, view);
                 break;
             case 4:
-                WidgetDaysOnlySettingsActivity.onOptionClick4(this.activity, view);
+                WidgetDaysOnlySettingsActivity.onLightThemeClick(this.activity, view);
                 break;
             case 5:
-                WidgetDaysOnlySettingsActivity.onOptionClick5(this.activity, view);
+                WidgetDaysOnlySettingsActivity.onDarkThemeClick(this.activity, view);
                 break;
             case 6:
-                WidgetDaysOnlySettingsActivity.onOptionClick6(this.activity, view);
+                WidgetDaysOnlySettingsActivity.onBackgroundColorClick(this.activity, view);
                 break;
             case 7:
-                WidgetDaysOnlySettingsActivity.onOptionClick7(this.activity, view);
+                WidgetDaysOnlySettingsActivity.onTextColorClick(this.activity, view);
                 break;
             case 8:
-                WidgetDaysOnlySettingsActivity.onOptionClick8(this.activity, view);
+                WidgetDaysOnlySettingsActivity.onClearHistoryClick(this.activity, view);
                 break;
             // Index 9 and any value outside 0 to 8, negative included, reach this branch. An
             // out-of-range index is not rejected and acts as the ninth option.
             default:
-                WidgetDaysOnlySettingsActivity.onOptionClick9(this.activity, view);
+                WidgetDaysOnlySettingsActivity.onSaveClick(this.activity, view);
                 break;
         }
     }

@@ -20,11 +20,11 @@ public final class WidgetDaysOnlyRunnable implements Runnable {
                 WidgetDaysOnlySettingsActivity.showSelectCityPrompt(this.activity);
                 break;
             case 1:
-                WidgetDaysOnlySettingsActivity.runPostedTask1(this.activity);
+                WidgetDaysOnlySettingsActivity.clearSearchFocus(this.activity);
                 break;
             // Any index other than 0 or 1 falls through to the second posted task.
             default:
-                WidgetDaysOnlySettingsActivity.runPostedTask2(this.activity);
+                WidgetDaysOnlySettingsActivity.clearSearchQuery(this.activity);
                 break;
         }
     }

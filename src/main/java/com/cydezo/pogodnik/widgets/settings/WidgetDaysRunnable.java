@@ -19,11 +19,11 @@ public final class WidgetDaysRunnable implements Runnable {
                 WidgetDaysSettingsActivity.showSelectCityPrompt(this.activity);
                 break;
             case 1:
-                WidgetDaysSettingsActivity.runPostedTask1(this.activity);
+                WidgetDaysSettingsActivity.clearSearchFocus(this.activity);
                 break;
             // Every index except 0 and 1 runs the second posted task.
             default:
-                WidgetDaysSettingsActivity.runPostedTask2(this.activity);
+                WidgetDaysSettingsActivity.clearSearchQuery(this.activity);
                 break;
         }
     }

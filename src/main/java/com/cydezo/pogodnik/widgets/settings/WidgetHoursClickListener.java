@@ -19,36 +19,36 @@ public final class WidgetHoursClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.index) {
             case 0:
-                WidgetHoursSettingsActivity.onOptionClick0(this.activity, view);
+                WidgetHoursSettingsActivity.onBackClick(this.activity, view);
                 break;
             case 1:
-                WidgetHoursSettingsActivity.onOptionClick1(this.activity, view);
+                WidgetHoursSettingsActivity.onMainPlaceClick(this.activity, view);
                 break;
             case 2:
-                WidgetHoursSettingsActivity.onOptionClick2(this.activity, view);
+                WidgetHoursSettingsActivity.onDevicePositionClick(this.activity, view);
                 break;
             case 3:
-                WidgetHoursSettingsActivity.onOptionClick3(this.activity, view);
+                WidgetHoursSettingsActivity.onVoiceClick(this.activity, view);
                 break;
             case 4:
-                WidgetHoursSettingsActivity.onOptionClick4(this.activity, view);
+                WidgetHoursSettingsActivity.onLightThemeClick(this.activity, view);
                 break;
             case 5:
-                WidgetHoursSettingsActivity.onOptionClick5(this.activity, view);
+                WidgetHoursSettingsActivity.onDarkThemeClick(this.activity, view);
                 break;
             case 6:
-                WidgetHoursSettingsActivity.onOptionClick6(this.activity, view);
+                WidgetHoursSettingsActivity.onBackgroundColorClick(this.activity, view);
                 break;
             case 7:
-                WidgetHoursSettingsActivity.onOptionClick7(this.activity, view);
+                WidgetHoursSettingsActivity.onTextColorClick(this.activity, view);
                 break;
             case 8:
-                WidgetHoursSettingsActivity.onOptionClick8(this.activity, view);
+                WidgetHoursSettingsActivity.onClearHistoryClick(this.activity, view);
                 break;
             // Index 9 and every value outside 0 to 8 arrive here. No range check exists, so a
             // wrong index acts as the ninth option.
             default:
-                WidgetHoursSettingsActivity.onOptionClick9(this.activity, view);
+                WidgetHoursSettingsActivity.onSaveClick(this.activity, view);
                 break;
         }
     }

@@ -19,36 +19,36 @@ public final class WidgetHoursOnlyClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         switch (this.index) {
             case 0:
-                WidgetHoursOnlySettingsActivity.onOptionClick0(this.activity, view);
+                WidgetHoursOnlySettingsActivity.onBackClick(this.activity, view);
                 break;
             case 1:
-                WidgetHoursOnlySettingsActivity.onOptionClick1(this.activity, view);
+                WidgetHoursOnlySettingsActivity.onMainPlaceClick(this.activity, view);
                 break;
             case 2:
-                WidgetHoursOnlySettingsActivity.onOptionClick2(this.activity, view);
+                WidgetHoursOnlySettingsActivity.onDevicePositionClick(this.activity, view);
                 break;
             case 3:
-                WidgetHoursOnlySettingsActivity.onOptionClick3(this.activity, view);
+                WidgetHoursOnlySettingsActivity.onVoiceClick(this.activity, view);
                 break;
             case 4:
-                WidgetHoursOnlySettingsActivity.onOptionClick4(this.activity, view);
+                WidgetHoursOnlySettingsActivity.onLightThemeClick(this.activity, view);
                 break;
             case 5:
-                WidgetHoursOnlySettingsActivity.onOptionClick5(this.activity, view);
+                WidgetHoursOnlySettingsActivity.onDarkThemeClick(this.activity, view);
                 break;
             case 6:
-                WidgetHoursOnlySettingsActivity.onOptionClick6(this.activity, view);
+                WidgetHoursOnlySettingsActivity.onBackgroundColorClick(this.activity, view);
                 break;
             case 7:
-                WidgetHoursOnlySettingsActivity.onOptionClick7(this.activity, view);
+                WidgetHoursOnlySettingsActivity.onTextColorClick(this.activity, view);
                 break;
             case 8:
-                WidgetHoursOnlySettingsActivity.onOptionClick8(this.activity, view);
+                WidgetHoursOnlySettingsActivity.onClearHistoryClick(this.activity, view);
                 break;
             // Index 9 and any value outside 0 to 8, negative included, reach this branch. An
             // out-of-range index is not rejected and acts as the ninth option.
             default:
-                WidgetHoursOnlySettingsActivity.onOptionClick9(this.activity, view);
+                WidgetHoursOnlySettingsActivity.onSaveClick(this.activity, view);
                 break;
         }
     }

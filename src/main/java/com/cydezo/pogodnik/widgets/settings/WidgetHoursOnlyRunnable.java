@@ -20,11 +20,11 @@ public final class WidgetHoursOnlyRunnable implements Runnable {
                 WidgetHoursOnlySettingsActivity.showSelectCityPrompt(this.activity);
                 break;
             case 1:
-                WidgetHoursOnlySettingsActivity.runPostedTask1(this.activity);
+                WidgetHoursOnlySettingsActivity.clearSearchFocus(this.activity);
                 break;
             // Any index other than 0 or 1 falls through to the second posted task.
             default:
-                WidgetHoursOnlySettingsActivity.runPostedTask2(this.activity);
+                WidgetHoursOnlySettingsActivity.clearSearchQuery(this.activity);
                 break;
         }
     }

@@ -19,11 +19,11 @@ public final class WidgetHoursRunnable implements Runnable {
                 WidgetHoursSettingsActivity.showSelectCityPrompt(this.activity);
                 break;
             case 1:
-                WidgetHoursSettingsActivity.runPostedTask1(this.activity);
+                WidgetHoursSettingsActivity.clearSearchFocus(this.activity);
                 break;
             // Every index except 0 and 1 runs the second posted task.
             default:
-                WidgetHoursSettingsActivity.runPostedTask2(this.activity);
+                WidgetHoursSettingsActivity.clearSearchQuery(this.activity);
                 break;
         }
     }

@@ -316,48 +316,48 @@ abstract class WidgetSettingsActivity : BaseActivity() {
         // SettingsEditTextRunnable, SettingsFocusChangeListener); Java finds them through the screen's class.
 
         @JvmStatic
-        fun onOptionClick0(activity: WidgetSettingsActivity, view: View) = activity.goBack()
+        fun onBackClick(activity: WidgetSettingsActivity, view: View) = activity.goBack()
 
         @JvmStatic
-        fun onOptionClick1(activity: WidgetSettingsActivity, view: View) = activity.chooseMainPlace()
+        fun onMainPlaceClick(activity: WidgetSettingsActivity, view: View) = activity.chooseMainPlace()
 
         @JvmStatic
-        fun onOptionClick2(activity: WidgetSettingsActivity, view: View) = activity.chooseDevicePosition()
+        fun onDevicePositionClick(activity: WidgetSettingsActivity, view: View) = activity.chooseDevicePosition()
 
         @JvmStatic
-        fun onOptionClick3(activity: WidgetSettingsActivity, view: View) = activity.startVoiceSearch()
+        fun onVoiceClick(activity: WidgetSettingsActivity, view: View) = activity.startVoiceSearch()
 
         @JvmStatic
-        fun onOptionClick4(activity: WidgetSettingsActivity, view: View) = activity.chooseTheme("light")
+        fun onLightThemeClick(activity: WidgetSettingsActivity, view: View) = activity.chooseTheme("light")
 
         @JvmStatic
-        fun onOptionClick5(activity: WidgetSettingsActivity, view: View) = activity.chooseTheme("dark")
+        fun onDarkThemeClick(activity: WidgetSettingsActivity, view: View) = activity.chooseTheme("dark")
 
         @JvmStatic
-        fun onOptionClick6(activity: WidgetSettingsActivity, view: View) = activity.pickBackgroundColor()
+        fun onBackgroundColorClick(activity: WidgetSettingsActivity, view: View) = activity.pickBackgroundColor()
 
         @JvmStatic
-        fun onOptionClick7(activity: WidgetSettingsActivity, view: View) = activity.pickTextColor()
+        fun onTextColorClick(activity: WidgetSettingsActivity, view: View) = activity.pickTextColor()
 
         @JvmStatic
-        fun onOptionClick8(activity: WidgetSettingsActivity, view: View) = activity.clearHistory()
+        fun onClearHistoryClick(activity: WidgetSettingsActivity, view: View) = activity.clearHistory()
 
         @JvmStatic
-        fun onOptionClick9(activity: WidgetSettingsActivity, view: View) = activity.saveSettings()
+        fun onSaveClick(activity: WidgetSettingsActivity, view: View) = activity.saveSettings()
 
         /** Posted by the save when no place is picked. */
         @JvmStatic
         fun showSelectCityPrompt(activity: WidgetSettingsActivity) = activity.promptForCity()
 
         @JvmStatic
-        fun runPostedTask1(activity: WidgetSettingsActivity) = activity.searchField.clearFocus()
+        fun clearSearchFocus(activity: WidgetSettingsActivity) = activity.searchField.clearFocus()
 
         @JvmStatic
-        fun runPostedTask2(activity: WidgetSettingsActivity) = activity.searchField.setQuery("", false)
+        fun clearSearchQuery(activity: WidgetSettingsActivity) = activity.searchField.setQuery("", false)
 
         /** A tap on the search text brings the keyboard up. */
         @JvmStatic
-        fun runEditTextTask(editText: EditText) {
+        fun showKeyboard(editText: EditText) {
             val inputMethodManager = editText.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             inputMethodManager.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT)
         }
