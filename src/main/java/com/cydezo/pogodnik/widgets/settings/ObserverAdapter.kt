@@ -33,11 +33,11 @@ class ObserverAdapter<T>(private val function: (T) -> Unit) : Observer<T>, Funct
     /**
      * Invoked when the data observed changes.
      *
-     * @param t The new data.
+     * @param value The new data.
      */
-    override fun onChanged(t: T) {
+    override fun onChanged(value: T) {
         // Passes each new value straight to the wrapped function. Equality follows that function,
         // so two adapters around one lambda count as the same observer.
-        function(t)
+        function(value)
     }
 }

@@ -59,8 +59,8 @@ suspend fun WidgetHoursOnlySettingsActivity.saveWidgetAndClose(
     val city = AppPrefs.loadWidgetLocation().city
     val region = AppPrefs.loadWidgetLocation().region
 
-    val widgetId = "HoursOnly"
-    val isCurrent = true
+    val widgetType = "HoursOnly"
+    val is24Hour = true
 
     val countryCode = AppPrefs.loadWidgetLocation().countryCode
 
@@ -68,7 +68,7 @@ suspend fun WidgetHoursOnlySettingsActivity.saveWidgetAndClose(
     // 0.
     AppPrefs.saveWidgetConfig(
         context = this@saveWidgetAndClose,
-        widgetType = widgetId,
+        widgetType = widgetType,
         appWidgetId = appWidgetId,
         theme = theme,
         textColor = textColor,
@@ -79,7 +79,7 @@ suspend fun WidgetHoursOnlySettingsActivity.saveWidgetAndClose(
         weatherResponse = weatherDataForSave,
         lastHour = nextHour,
         lastDay = 0,
-        is24HourTime = isCurrent,
+        is24HourTime = is24Hour,
         timeZone = timeZone,
         countryCode = countryCode
     )

@@ -88,7 +88,7 @@ class WidgetClockSettingsActivity : WidgetSettingsActivity() {
     }
 
     override suspend fun storeConfig(backgroundColor: Int, textColor: Int) {
-        WidgetClockUpdateCoroutine(this).updateClockWidget()
+        ClockWidgetSaveAction(this).saveClockWidget()
     }
 
     /**

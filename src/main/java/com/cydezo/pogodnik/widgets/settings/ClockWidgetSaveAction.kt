@@ -21,9 +21,9 @@ import app.util.Prefs as AppSettings
  * Finishes widget configuration: it themes the widget, checks that a city was chosen, saves the
  * config, and returns the result to the widget host.
  */
-class WidgetClockUpdateCoroutine(private val activity: WidgetClockSettingsActivity) {
+class ClockWidgetSaveAction(private val activity: WidgetClockSettingsActivity) {
 
-    suspend fun updateClockWidget() {
+    suspend fun saveClockWidget() {
         val appWidgetManager = AppWidgetManager.getInstance(activity)
         val views = RemoteViews(activity.packageName, R.layout.widget_layout)
         val (backgroundColor, textColor) = activity.getThemeColors()
@@ -64,41 +64,41 @@ class WidgetClockUpdateCoroutine(private val activity: WidgetClockSettingsActivi
 
         val weatherData = activity.getWeatherData(AppSettings.loadWidgetLocation().center, repository)
         // For example, "14:30" becomes 1430. A non-numeric time becomes 0.
-        val time = activity.getLocalTimeForCity(AppSettings.loadWidgetLocation().center)
+        val localTime = activity.getLocalTimeForCity(AppSettings.loadWidgetLocation().center)
             .replace(":", "").toIntOrNull() ?: 0
         // Rounds the local time up to the next full hour, e.g. 1430 -> 1500
-        val nextTime = ((time/100)+1)*100
-        val id = activity.mAppWidgetId
+        val nextHour = ((localTime/100)+1)*100
+        val appWidgetId = activity.mAppWidgetId
         val theme = activity.selectedTheme
-        val htmlColorB = textColor.toInt()
-        val htmlColorA = backgroundColor.toInt()
-        val nameText = AppSettings.loadWidgetLocation().city
-        val majorLocality = AppSettings.loadWidgetLocation().region
+        val savedTextColor = textColor.toInt()
+        val savedBackgroundColor = backgroundColor.toInt()
+        val city = AppSettings.loadWidgetLocation().city
+        val region = AppSettings.loadWidgetLocation().region
         val center = AppSettings.loadWidgetLocation().center
         // Throws NullPointerException if no weather data was fetched.
         val response = weatherData!!
-        val is24hourcurrent = activity.is24Hour
+        val is24Hour = activity.is24Hour
         val timeZone = activity.getLocalTimeZoneForCity(AppSettings.loadWidgetLocation().center)
-        val code = AppSettings.loadWidgetLocation().countryCode
+        val countryCode = AppSettings.loadWidgetLocation().countryCode
         AppSettings.saveWidgetConfig(
-            activity, "Clock", id, theme,
-            htmlColorB, htmlColorA, nameText, majorLocality,
-            center, response, nextTime, 0, is24hourcurrent, timeZone, code
+            activity, "Clock", appWidgetId, theme,
+            savedTextColor, savedBackgroundColor, city, region,
+            center, response, nextHour, 0, is24Hour, timeZone, countryCode
         )
         // Armed once the config is stored, so the first refresh run draws this widget.
         LocaleContext.update(activity)
         // The update broadcast goes out once the config is stored, so the provider draws this city.
-        val days = Intent(activity, ClockWidget::class.java)
-        days.action = AppWidgetManager.ACTION_APPWIDGET_UPDATE
-        days.putExtra(
+        val updateIntent = Intent(activity, ClockWidget::class.java)
+        updateIntent.action = AppWidgetManager.ACTION_APPWIDGET_UPDATE
+        updateIntent.putExtra(
             AppWidgetManager.EXTRA_APPWIDGET_IDS,
             AppWidgetManager.getInstance(activity).getAppWidgetIds(
                 ComponentName(activity, ClockWidget::class.java))
         )
-        activity.sendBroadcast(days)
+        activity.sendBroadcast(updateIntent)
         val resultValue = Intent()
-        val service = ClockWidget()
-        service.updateWidgets(activity.applicationContext, true)
+        val clockWidget = ClockWidget()
+        clockWidget.updateWidgets(activity.applicationContext, true)
         // The host needs RESULT_OK with this widget id to keep the newly placed widget.
         resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, activity.mAppWidgetId)
         activity.setResult(Activity.RESULT_OK, resultValue)
