@@ -62,13 +62,13 @@ suspend fun WidgetDaysOnlySettingsActivity.saveWidget() {
 
     firebaseAnalytics = Firebase.analytics
 
-    val lastId = Bundle()
-    lastId.putString("button_name", "w_day_a_b")
-    lastId.putString(
+    val bundle = Bundle()
+    bundle.putString("button_name", "w_day_a_b")
+    bundle.putString(
         "button_action",
         "w_day_a"
     )
-    firebaseAnalytics.logEvent("w_day_a", lastId)
+    firebaseAnalytics.logEvent("w_day_a", bundle)
     val apiService = WeatherApiProvider.createService()
     val repository = WeatherRepository2(apiService)
 

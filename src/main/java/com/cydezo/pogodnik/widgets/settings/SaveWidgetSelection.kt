@@ -52,13 +52,13 @@ internal suspend fun NowWidgetSettingsActivity.saveWidgetSelection(
         val localTime = getLocalTimeForCity(coordinates)
         // "14:37" becomes 1437, then 14 + 1 = 15, giving 1500. "23:15" gives 2400 with no wrap,
         // and unparsable text gives 100.
-        val rawTime = localTime.replace(":", "").toIntOrNull() ?: 0
-        val timeFormatFixed = ((rawTime / 100) + 1) * 100
+        val localTimeDigits = localTime.replace(":", "").toIntOrNull() ?: 0
+        val nextHour = ((localTimeDigits / 100) + 1) * 100
 
         // Load widget location details to store in config.
         val widgetLocation = AppPrefs.loadWidgetLocation()
         // This is the device time zone, not the city's.
-        val timezoneID = TimeZone.getDefault().id
+        val timeZoneId = TimeZone.getDefault().id
 
         // Save widget configuration.
         AppPrefs.saveWidgetConfig(
@@ -72,10 +72,10 @@ internal suspend fun NowWidgetSettingsActivity.saveWidgetSelection(
             region = widgetLocation.region,
             center = widgetLocation.center,
             weatherResponse = weatherResponse!!,
-            lastHour = timeFormatFixed,
+            lastHour = nextHour,
             lastDay = 0,
             is24HourTime = true,
-            timeZone = timezoneID,
+            timeZone = timeZoneId,
             countryCode = widgetLocation.countryCode
         )
         // Armed once the config is stored, so the first refresh run draws this widget.

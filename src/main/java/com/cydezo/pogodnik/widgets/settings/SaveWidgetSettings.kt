@@ -33,20 +33,20 @@ suspend fun saveWidgetSettings(activity: WidgetDaysSettingsActivity, textColor: 
     }
     firebaseAnalytics.logEvent("w_day_cur_a", bundle)
     
-    val retrofit = WeatherApiProvider.createService()
-    val weatherRepository = WeatherRepository(retrofit)
+    val apiService = WeatherApiProvider.createService()
+    val weatherRepository = WeatherRepository(apiService)
     // These are two separate requests. The tp = 1 result is stored with the config, and the tp =
     // 24 result feeds the widget update.
     val weatherResponse = getWeatherData(AppPrefs.loadWidgetLocation().center, weatherRepository, tp = 1)
     val weatherResponseDays = getWeatherData(AppPrefs.loadWidgetLocation().center, weatherRepository, tp = 24)
 
-    val currentTimeString = getLocalTimeForCity(AppPrefs.loadWidgetLocation().center)
-    val currentLocalTimeCallback = currentTimeString.replace(":", "")
+    val localTime = getLocalTimeForCity(AppPrefs.loadWidgetLocation().center)
+    val localHhmm = localTime.replace(":", "")
 
     // Example: "07:21" becomes "0721", which is 721 / 100 = 7. An unparseable time gives 0.
-    val currentTime = (currentLocalTimeCallback.toIntOrNull() ?: 0) / 100 // "0721" → 7
+    val localHour = (localHhmm.toIntOrNull() ?: 0) / 100 // "0721" → 7
     // Example: 7 gives 800, the next full hour in HHMM form. At 23 the result is 2400.
-    val nextHour = (currentTime + 1) * 100 // Round up
+    val nextHour = (localHour + 1) * 100 // Round up
 
     AppPrefs.saveWidgetConfig(
         activity,
