@@ -93,7 +93,7 @@ class WidgetHoursSettingsActivity : WidgetSettingsActivity() {
     }
 
     override suspend fun storeConfig(backgroundColor: Int, textColor: Int) {
-        SaveWidgetAction(this, textColor, backgroundColor).execute()
+        HoursWidgetSaveAction(this, textColor, backgroundColor).execute()
     }
 
     /**
@@ -331,7 +331,7 @@ private class HoursObserverAdapter<T>(
 }
 
 // Действие сохранения настроек виджета
-internal class SaveWidgetAction(
+internal class HoursWidgetSaveAction(
     private val activity: WidgetHoursSettingsActivity,
     private val textColor: Int,
     private val backgroundColor: Int
@@ -371,24 +371,24 @@ internal class SaveWidgetAction(
         // Получаем локальное время для выбранного города
         val localTime = activity.getLocalTimeForCity(AppPrefs.loadWidgetLocation().center)
         // Example: "14:35" becomes 1435.
-        val timeNumeric = localTime.replace(":", "").toIntOrNull() ?: 0  // если ноль, результат будет 100
+        val localTimeDigits = localTime.replace(":", "").toIntOrNull() ?: 0  // если ноль, результат будет 100
         // Rounds up to the next full hour: 1435 / 100 = 14, then (14 + 1) * 100 = 1500. "23:10"
         // gives 2400.
-        val showTime = (timeNumeric / 100 + 1) * 100
+        val nextHour = (localTimeDigits / 100 + 1) * 100
 
-        val widgetId = activity.mAppWidgetId
+        val appWidgetId = activity.mAppWidgetId
         val widgetTheme = activity.selectedTheme
         val cityName = AppPrefs.loadWidgetLocation().city
         val regionName = AppPrefs.loadWidgetLocation().region
         val coordinates = AppPrefs.loadWidgetLocation().center
         // The time zone is the device's own, not the chosen city's.
-        val tmzn = TimeZone.getDefault().id
+        val timeZoneId = TimeZone.getDefault().id
         // Вызываем функцию сохранения конфигурации в AppPrefs
         AppPrefs.saveWidgetConfig(
 
             context = activity,
             widgetType = "Hours",
-            appWidgetId = widgetId,
+            appWidgetId = appWidgetId,
             theme = widgetTheme,
             textColor = textColor,
             backgroundColor = backgroundColor,
@@ -396,10 +396,10 @@ internal class SaveWidgetAction(
             region = regionName,
             center = coordinates,
             weatherResponse = weatherResponse!!,
-            lastHour = showTime,
+            lastHour = nextHour,
             lastDay = 0,
             is24HourTime = true,
-            timeZone = tmzn,
+            timeZone = timeZoneId,
             countryCode = AppPrefs.loadWidgetLocation().countryCode
 
         )
