@@ -14,7 +14,7 @@ import network.WeatherRepository2
 
 internal suspend fun WidgetDaysSettingsActivity.loadWidgetPreviewContent(
     weatherResponse: WeatherResponse,
-    weatherProvider: WeatherIconMapper,
+    iconMapper: WeatherIconMapper,
     repository: WeatherRepository2,
 ) {
     val city = AppSettings.loadWidgetLocation().city
@@ -53,37 +53,37 @@ internal suspend fun WidgetDaysSettingsActivity.loadWidgetPreviewContent(
 
     val weather: Weather = weatherResponse.data.weather!![0]
     val forecastHours = weather.hourly
-    val localTime = AppSettings.loadWidgetLocation().center
-    val formattedLocalTime = getLocalTimeForCity(localTime)
+    val center = AppSettings.loadWidgetLocation().center
+    val localTime = getLocalTimeForCity(center)
 
     // For example "14:30" becomes 1430 and is compared with each hour's time as an integer.
     // Unparsable text gives 0, which selects the first hour.
-    val timeAsInt = formattedLocalTime.replace(":", "").toIntOrNull() ?: 0
+    val localTimeDigits = localTime.replace(":", "").toIntOrNull() ?: 0
     val futureHourlyData =
-        forecastHours.dropWhile { it.time.toInt() < timeAsInt }
+        forecastHours.dropWhile { it.time.toInt() < localTimeDigits }
     // If no hour is at or after now, the last hour is used. An empty hourly list throws here.
     val closestHour = futureHourlyData.firstOrNull() ?: forecastHours.last()
-    val currentItem = forecastHours.indexOfFirst { it.time.toInt() >= timeAsInt }
+    val currentItem = forecastHours.indexOfFirst { it.time.toInt() >= localTimeDigits }
     // Same fallback for the index passed to the description lookup.
     val finalCurrentItem = if (currentItem < 0) forecastHours.lastIndex else currentItem
 
-    val windDegree = closestHour.windspeedKmph.toIntOrNull() ?: 0
+    val windSpeedKmh = closestHour.windspeedKmph.toIntOrNull() ?: 0
     val windSpeedMiles = closestHour.windspeedMiles.toIntOrNull() ?: 0
     val windDir16Point = closestHour.winddir16Point
     val windDirectionText = WindDirectionFormatter.getWindDirection(this, windDir16Point)
 
     // If either speed is zero or unparsable, the placeholder is shown. An unrecognised speedUnit
     // leaves the subtitle unchanged.
-    if (windDegree != 0 && windSpeedMiles != 0) {
+    if (windSpeedKmh != 0 && windSpeedMiles != 0) {
         if (AppSettings.getSpeedUnit() == "Kilometers") {
             // Divides the km/h value by 3.6, so 18 becomes 5. Results between 0 and 1 show as 1,
             // so a light wind never shows as 0.
-            val speedInKilometersPerSecond = windDegree.toDouble() / 3.6
+            val speedInMetresPerSecond = windSpeedKmh.toDouble() / 3.6
             val formattedWindSpeed =
-                if (speedInKilometersPerSecond > 0 && speedInKilometersPerSecond < 1) {
+                if (speedInMetresPerSecond > 0 && speedInMetresPerSecond < 1) {
                     1
                 } else {
-                    speedInKilometersPerSecond.toInt()
+                    speedInMetresPerSecond.toInt()
                 }
             binding.subtitleText.text =
                 "${getText(R.string.wind)}: $formattedWindSpeed ${getText(R.string.kilometers)}, $windDirectionText"
@@ -92,7 +92,7 @@ internal suspend fun WidgetDaysSettingsActivity.loadWidgetPreviewContent(
                 "${getText(R.string.wind)}: $windSpeedMiles ${getText(R.string.miles)}, $windDirectionText"
         } else if (AppSettings.getSpeedUnit() == "KmH") {
             binding.subtitleText.text =
-                "${getText(R.string.wind)}: $windDegree ${getText(R.string.kmh)}, $windDirectionText"
+                "${getText(R.string.wind)}: $windSpeedKmh ${getText(R.string.kmh)}, $windDirectionText"
         }
     } else {
         binding.subtitleText.text = "${getText(R.string.wind)}: ="
@@ -156,7 +156,7 @@ internal suspend fun WidgetDaysSettingsActivity.loadWidgetPreviewContent(
 
     binding.noteText.text = headerText
     val badgeIcon =
-        weatherProvider.getIconResource(
+        iconMapper.getIconResource(
             closestHour.weatherCode.toInt(),
             closestHour.cloudcover.toInt(),
             closestHour.isdaytime,
@@ -168,7 +168,7 @@ internal suspend fun WidgetDaysSettingsActivity.loadWidgetPreviewContent(
             closestHour.chanceofrain,
             closestHour.chanceofsnow,
             closestHour.chanceofthunder,
-        ) as String
+        )
     ) + "%"
 
     // The amount is appended only when either unit reports a non-zero value.
@@ -191,7 +191,7 @@ internal suspend fun WidgetDaysSettingsActivity.loadWidgetPreviewContent(
 
     binding.valueText.text = getString(R.string.precipitation) + " " + chanceOfPrecipitation + " " + valueText
 
-    val weatherResponseLiveData =
+    val dailyResponse =
         getWeatherData(
             AppSettings.loadWidgetLocation().center,
             repository,
@@ -199,5 +199,5 @@ internal suspend fun WidgetDaysSettingsActivity.loadWidgetPreviewContent(
         )
 
     // Throws if getWeatherData returns null.
-    updateRecyclerView(weatherResponseLiveData!!, textColor)
+    updateRecyclerView(dailyResponse!!, textColor)
 }
