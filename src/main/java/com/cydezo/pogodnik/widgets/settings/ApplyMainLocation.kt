@@ -18,20 +18,20 @@ internal suspend fun NowWidgetSettingsActivity.applyMainLocation() {
 
     // Missing names become empty strings, so the query still carries the pin marker that
     // saveWidgetSelection checks for.
-    val regionText = mainLocation.city ?: ""
-    val fullRegionText = mainLocation.region ?: ""
-    val coordinates = mainLocation.center
+    val cityName = mainLocation.city ?: ""
+    val regionName = mainLocation.region ?: ""
+    val center = mainLocation.center
 
     // Without a stored country code, look it up from the coordinates.
     val countryCode = mainLocation.countryCode
-        ?: coordinates?.let {
+        ?: center?.let {
             LocationServices.getFusedLocationProviderClient(this)
             GeoUtils.getCountryCode(it)
         }
         ?: ""
 
     // Set the search view text and UI visibility.
-    binding.searchView.setQuery("📍 $regionText", true)
+    binding.searchView.setQuery("📍 $cityName", true)
     // Putting the cursor at the start keeps the beginning of the name in view.
     val searchEditText = binding.searchView.findViewById<EditText>(R.id.search_src_text)
     searchEditText.setSelection(0)
@@ -39,18 +39,18 @@ internal suspend fun NowWidgetSettingsActivity.applyMainLocation() {
     // Shows the location details in place of the placeholder.
     binding.locationContent.visibility = View.VISIBLE
     binding.locationPlaceholder.visibility = View.GONE
-    binding.cityNameText.text = regionText
+    binding.cityNameText.text = cityName
 
     // Update the widget preview.
     updateWidgetPreview()
 
     // Save the widget location if coordinates are available.
-    if (coordinates != null) {
+    if (center != null) {
         // Without coordinates nothing is saved, and the earlier widget location stays.
         val widgetLocation = WidgetLocation(
-            city = regionText,
-            region = fullRegionText,
-            center = coordinates,
+            city = cityName,
+            region = regionName,
+            center = center,
             countryCode = countryCode
         )
         AppPrefs.saveWidgetLocation(widgetLocation)

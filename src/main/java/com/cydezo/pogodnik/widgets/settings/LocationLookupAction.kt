@@ -17,19 +17,19 @@ internal class LocationLookupAction(private val activity: WidgetHoursSettingsAct
      */
     suspend fun execute() {
         // Загружаем основную локацию из настроек приложения
-        val loadMainLocation = AppPrefs.loadMainLocation()
+        val mainLocation = AppPrefs.loadMainLocation()
 
         // Название города или пустая строка
-        val cityName = loadMainLocation.city ?: ""
+        val cityName = mainLocation.city ?: ""
 
         // Название региона или пустая строка
-        val regionName = loadMainLocation.region ?: ""
+        val regionName = mainLocation.region ?: ""
 
         // Координаты города
-        val coordinates = loadMainLocation.center
+        val coordinates = mainLocation.center
 
         // Получаем код страны, если он уже сохранён
-        var countryCode = loadMainLocation.countryCode
+        var countryCode = mainLocation.countryCode
 
         // Если код страны не сохранён, определяем его по координатам
         if (countryCode == null && coordinates != null) {

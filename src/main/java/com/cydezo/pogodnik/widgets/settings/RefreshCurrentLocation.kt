@@ -10,21 +10,21 @@ import com.google.android.gms.location.LocationServices
 import utils.GeoUtils
 
 suspend fun WidgetClockSettingsActivity.refreshCurrentLocation() {
-    val mainLocations = AppPrefs.loadMainLocation()
+    val mainLocation = AppPrefs.loadMainLocation()
     // Missing names become empty strings rather than null.
-    val cityName = mainLocations.city ?: ""
-    val regionName = mainLocations.region ?: ""
-    val latLng = mainLocations.center
-    var countryCode = mainLocations.countryCode ?: ""
+    val cityName = mainLocation.city ?: ""
+    val regionName = mainLocation.region ?: ""
+    val center = mainLocation.center
+    var countryCode = mainLocation.countryCode ?: ""
     // The country code is looked up from the coordinates when it was not stored
-    if (mainLocations.countryCode == null && latLng != null) {
+    if (mainLocation.countryCode == null && center != null) {
         LocationServices.getFusedLocationProviderClient(this)
         // Falls back to an empty code when the lookup finds none.
-        countryCode = GeoUtils.getCountryCode(latLng) ?: ""
+        countryCode = GeoUtils.getCountryCode(center) ?: ""
     }
-    val cityName2 = "\uD83D\uDCCD $cityName"
+    val pinnedCity = "\uD83D\uDCCD $cityName"
     // Passing true submits the query, unlike the suggestion path.
-    binding.searchView.setQuery(cityName2, true)
+    binding.searchView.setQuery(pinnedCity, true)
     binding.searchView.findViewById<EditText>(R.id.search_src_text).setSelection(0)
     binding.frameThree.visibility = View.VISIBLE
     binding.frameOne.visibility = View.GONE
@@ -32,7 +32,7 @@ suspend fun WidgetClockSettingsActivity.refreshCurrentLocation() {
     updateWidgetPreview()
 
     // Without coordinates the stored widget location is left unchanged.
-    latLng?.let { center ->
+    center?.let { center ->
         AppPrefs.saveWidgetLocation(
             WidgetLocation(
                 city = cityName,

@@ -25,9 +25,9 @@ suspend fun WidgetHoursOnlySettingsActivity.updatePreviewList(weatherResponse: W
     binding.widgetPreview.setBackgroundColor(backgroundColor)
     binding.cityName.setTextColor(textColor)
 
-    val timezoneOffset = getLocalTimeForCity(AppPrefs.loadWidgetLocation().center)
+    val localTime = getLocalTimeForCity(AppPrefs.loadWidgetLocation().center)
     // "HH:mm" becomes HHmm, rounded up to the next full hour
-    val startTimeToday = ((timezoneOffset.replace(":", "").toIntOrNull() ?: 0) / 100 + 1) * 100
+    val startTimeToday = ((localTime.replace(":", "").toIntOrNull() ?: 0) / 100 + 1) * 100
 
     val filteredHourlyToday = weatherResponse.data.weather!![0].hourly.filter {
         // Hour times are compared as HHmm integers; a non-numeric time throws here.

@@ -8,7 +8,7 @@ import icons.WeatherIconMapper as WeatherConditionIconProvider
 
 internal suspend fun WidgetClockSettingsActivity.updateWidgetPreviewContent(
     weatherResponse: WeatherResponse,
-    weatherProvider: WeatherConditionIconProvider,
+    iconProvider: WeatherConditionIconProvider,
 ) {
     val city = AppPrefs.loadWidgetLocation().city
     binding.titleText.text = city
@@ -53,45 +53,45 @@ internal suspend fun WidgetClockSettingsActivity.updateWidgetPreviewContent(
     // The preview uses the first day only, so an empty list here throws.
     val currentDayHourly = weatherResponse.data.weather!![0].hourly
 
-    val cityTimeString = getLocalTimeForCity(AppPrefs.loadWidgetLocation().center)
+    val localTime = getLocalTimeForCity(AppPrefs.loadWidgetLocation().center)
     // "14:30" becomes 1430 to compare with the hourly time values; unparsable text gives 0, which
     // selects the first hour.
-    val currentTimeInt = cityTimeString.replace(":", "").toIntOrNull() ?: 0
+    val localTimeDigits = localTime.replace(":", "").toIntOrNull() ?: 0
     // First forecast hour at or after the city's current local time, else the day's first hour.
-    val cityTime = currentDayHourly.firstOrNull { it.time.toInt() >= currentTimeInt }
+    val currentHour = currentDayHourly.firstOrNull { it.time.toInt() >= localTimeDigits }
         ?: currentDayHourly.first()
-    binding.timeClock.text = cityTimeString
-    binding.clockText.text = cityTimeString
+    binding.timeClock.text = localTime
+    binding.clockText.text = localTime
     binding.timeClock.timeZone = getLocalTimeZoneForCity(AppPrefs.loadWidgetLocation().center)
     binding.clockText.timeZone = getLocalTimeZoneForCity(AppPrefs.loadWidgetLocation().center)
     // A "-0" reading is shown as "0°". Any other unit setting leaves the hint text unchanged.
     if (AppPrefs.getTemperatureUnit() == "Celsius") {
-        if (cityTime.tempC != "-0") binding.hintText.text = cityTime.tempC else binding.hintText.text =
+        if (currentHour.tempC != "-0") binding.hintText.text = currentHour.tempC else binding.hintText.text =
             "0°"
     } else if (AppPrefs.getTemperatureUnit() == "Fahrenheit") {
-        if (cityTime.tempF != "-0") binding.hintText.text = cityTime.tempF else binding.hintText.text =
+        if (currentHour.tempF != "-0") binding.hintText.text = currentHour.tempF else binding.hintText.text =
             "0°"
     }
-    val code = cityTime.weatherCode.toInt()
-    val clouds = cityTime.cloudcover.toInt()
-    val isDay = cityTime.isdaytime
-    val day = weatherProvider.iconFor(code, clouds, isDay)
-    binding.badgeImage.setImageResource(day)
+    val code = currentHour.weatherCode.toInt()
+    val clouds = currentHour.cloudcover.toInt()
+    val isDay = currentHour.isdaytime
+    val iconRes = iconProvider.iconFor(code, clouds, isDay)
+    binding.badgeImage.setImageResource(iconRes)
     // Shows the highest of the rain, snow and thunder chances.
-    val rainChance = "${maxOf(cityTime.chanceofrain.toIntOrNull() ?: 0, cityTime.chanceofsnow.toIntOrNull() ?: 0,
-        cityTime.chanceofthunder.toIntOrNull() ?: 0)}%"
-    val precip = if (cityTime.precipMM != "0" && cityTime.precipMM != "0.0" ||
-        cityTime.precipInches != "0" && cityTime.precipInches != "0.0"
+    val rainChance = "${maxOf(currentHour.chanceofrain.toIntOrNull() ?: 0, currentHour.chanceofsnow.toIntOrNull() ?: 0,
+        currentHour.chanceofthunder.toIntOrNull() ?: 0)}%"
+    val precip = if (currentHour.precipMM != "0" && currentHour.precipMM != "0.0" ||
+        currentHour.precipInches != "0" && currentHour.precipInches != "0.0"
     ) {
         if (AppPrefs.getPrecipitationUnit() == "mm") {
-            "${cityTime.precipMM ?: ""} ${getString(R.string.mm)}"
+            "${currentHour.precipMM ?: ""} ${getString(R.string.mm)}"
         } else {
             // When rounding leaves inches at "0.0" but millimetres are non-zero, show 0.05 inches
             // so real precipitation never reads as zero.
-            if (cityTime.precipMM != "0.0" && cityTime.precipInches == "0.0") {
+            if (currentHour.precipMM != "0.0" && currentHour.precipInches == "0.0") {
                 "0.05 ${getString(R.string.inches)}"
             } else {
-                "${cityTime.precipInches ?: ""} ${getText(R.string.inches)}"
+                "${currentHour.precipInches ?: ""} ${getText(R.string.inches)}"
             }
         }
     } else ""

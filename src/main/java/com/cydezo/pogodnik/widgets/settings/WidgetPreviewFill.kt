@@ -13,7 +13,7 @@ import java.util.Locale
 
 suspend fun WidgetHoursSettingsActivity.fillWidgetPreview(
     weatherResponse: WeatherResponse,
-    weatherProvider: WeatherIconMapper
+    iconMapper: WeatherIconMapper
 ) {
     binding.cityText.text = AppSettings.loadWidgetLocation().city
 
@@ -45,57 +45,57 @@ suspend fun WidgetHoursSettingsActivity.fillWidgetPreview(
 
     // Needs at least one day with a non-empty hourly list; hours.last() throws on an empty list.
     val hours = weatherResponse.data.weather!![0].hourly
-    val cityHere = AppSettings.loadWidgetLocation()
-    val nowTimewidget = getLocalTimeForCity(cityHere.center)
+    val widgetLocation = AppSettings.loadWidgetLocation()
+    val localTime = getLocalTimeForCity(widgetLocation.center)
 
     // Local time "HH:MM" becomes an HHMM integer, e.g. "14:35" → 1435 and next hour (14 + 1) * 100
     // = 1500. Unparseable time gives 0, so every hour qualifies.
-    val nowHourStartTimewidget = nowTimewidget.replace(":", "").toIntOrNull() ?: 0
-    val nextHourStartTimewidget = ((nowHourStartTimewidget / 100) + 1) * 100
+    val localTimeDigits = localTime.replace(":", "").toIntOrNull() ?: 0
+    val nextHour = ((localTimeDigits / 100) + 1) * 100
 
     // Hour times are compared as HHMM integers; with now 1435 and slots 1200 and 1500, this picks
     // 1500. If no slot is left today, the last slot is used.
-    val nextHourWidget = hours
-        .dropWhile { it.time.toInt() < nowHourStartTimewidget }
+    val currentHour = hours
+        .dropWhile { it.time.toInt() < localTimeDigits }
         .firstOrNull() ?: hours.last()
 
-    // Meant to find the same slot as nextHourWidget, so the description matches the header.
-    val index = hours.indexOfFirst { it.time.toInt() >= nowHourStartTimewidget }
-    var firstSate = 0
-    firstSate = if (index >= 0) {
+    // Meant to find the same slot as currentHour, so the description matches the header.
+    val index = hours.indexOfFirst { it.time.toInt() >= localTimeDigits }
+    var descriptionIndex = 0
+    descriptionIndex = if (index >= 0) {
         index
     } else {
         hours.lastIndex
     }
 
-    val windKMH = nextHourWidget.windspeedKmph.toIntOrNull() ?: 0
-    val windMiles = nextHourWidget.windspeedMiles.toIntOrNull() ?: 0
-    val windDirectionWidget = WindDirectionFormatter.formatWindDirection(this, nextHourWidget.winddir16Point)
+    val windKmh = currentHour.windspeedKmph.toIntOrNull() ?: 0
+    val windMiles = currentHour.windspeedMiles.toIntOrNull() ?: 0
+    val windDirection = WindDirectionFormatter.formatWindDirection(this, currentHour.winddir16Point)
 
     // km/h to m/s, e.g. 36 / 3.6 = 10.0.
-    val windMetersPerSecond = windKMH / 3.6
+    val windMetersPerSecond = windKmh / 3.6
     // A zero or unparseable speed in either unit shows the "=" placeholder. An unknown unit leaves
     // the text unchanged.
-    if (windKMH != 0 && windMiles != 0) {
+    if (windKmh != 0 && windMiles != 0) {
         when (AppSettings.getSpeedUnit()) {
             "KmH" -> binding.windText.text =
-                getText(R.string.wind).toString() + ":" + " $windKMH " + getText(R.string.kmh) + ", $windDirectionWidget"
+                getText(R.string.wind).toString() + ":" + " $windKmh " + getText(R.string.kmh) + ", $windDirection"
             "Kilometers" -> {
                 // Speeds from 0 to 1 m/s show as 1; toInt then truncates, e.g. 5.9 → 5.
                 val formattedMeters = if (windMetersPerSecond in 0.0..1.0) 1.0 else windMetersPerSecond
                 val formattedMetersStr = formattedMeters.toInt().toString()
                 binding.windText.text =
-                    getText(R.string.wind).toString() + ":" + " $formattedMetersStr " + getText(R.string.kilometers) + ", $windDirectionWidget"
+                    getText(R.string.wind).toString() + ":" + " $formattedMetersStr " + getText(R.string.kilometers) + ", $windDirection"
             }
             "Miles" -> binding.windText.text =
-                getText(R.string.wind).toString() + ":" + " $windMiles " + getText(R.string.miles) + ", $windDirectionWidget"
+                getText(R.string.wind).toString() + ":" + " $windMiles " + getText(R.string.miles) + ", $windDirection"
         }
     } else {
         binding.windText.text = getText(R.string.wind).toString() + ":" + " ="
     }
 
     // Starts at the next full hour, so the header's slot is left out of the list.
-    val futureHours = hours.filter { it.time.toInt() >= nextHourStartTimewidget }
+    val futureHours = hours.filter { it.time.toInt() >= nextHour }
 
     val updatedTodayHours = futureHours.map { hour ->
         DisplayableHourly(
@@ -129,14 +129,14 @@ suspend fun WidgetHoursSettingsActivity.fillWidgetPreview(
     // Температура с учётом единиц
     if (AppSettings.getTemperatureUnit() == "Celsius") {
         // "-0" is shown as "0°".
-        if (nextHourWidget.tempC !="-0") {
-            binding.temperatureText.text = nextHourWidget.tempC
+        if (currentHour.tempC !="-0") {
+            binding.temperatureText.text = currentHour.tempC
         } else {
             binding.temperatureText.text = "0°"
         }
     } else if (AppSettings.getTemperatureUnit() == "Fahrenheit"){
-        if (nextHourWidget.tempF !="-0") {
-            binding.temperatureText.text = nextHourWidget.tempF
+        if (currentHour.tempF !="-0") {
+            binding.temperatureText.text = currentHour.tempF
         } else {
             binding.temperatureText.text = "0°"
         }
@@ -144,32 +144,32 @@ suspend fun WidgetHoursSettingsActivity.fillWidgetPreview(
 
     // Ощущается как
     if (AppSettings.getTemperatureUnit() == "Celsius") {
-        if (nextHourWidget.feelsLikeC !="-0") {
-            binding.feelsLikeText.text = getText(R.string.feels_like).toString() + ": " + nextHourWidget.feelsLikeC + "°"
+        if (currentHour.feelsLikeC !="-0") {
+            binding.feelsLikeText.text = getText(R.string.feels_like).toString() + ": " + currentHour.feelsLikeC + "°"
         } else {
             binding.feelsLikeText.text = getText(R.string.feels_like).toString() + ": " + "0°"
         }
     } else if (AppSettings.getTemperatureUnit() == "Fahrenheit"){
-        if (nextHourWidget.feelsLikeF !="-0") {
-            binding.feelsLikeText.text = getText(R.string.feels_like).toString() + ": " + nextHourWidget.feelsLikeF + "°"
+        if (currentHour.feelsLikeF !="-0") {
+            binding.feelsLikeText.text = getText(R.string.feels_like).toString() + ": " + currentHour.feelsLikeF + "°"
         } else {
             binding.feelsLikeText.text = getText(R.string.feels_like).toString() + ": " + "0°"
         }
     }
-    var weatherTextcodeWidget = ""
-    val cloudscoverWidget = nextHourWidget.cloudcover.toInt()
-    val weatherCode = nextHourWidget.weatherCode.toInt()
+    var description = ""
+    val cloudCover = currentHour.cloudcover.toInt()
+    val weatherCode = currentHour.weatherCode.toInt()
 
     // Branches are tested in order, highest cloud-cover threshold first.
-    if (cloudscoverWidget > 20 && weatherCode == 113) {
-        weatherTextcodeWidget = getString(R.string.weather_current_122)
-        binding.descriptionText.text = weatherTextcodeWidget
-    } else if (cloudscoverWidget > 10 && weatherCode == 113) {
-        weatherTextcodeWidget = getString(R.string.weather_current_119)
-        binding.descriptionText.text = weatherTextcodeWidget
-    } else if (cloudscoverWidget > 2 && weatherCode == 113) {
-        weatherTextcodeWidget = getString(R.string.weather_current_116)
-        binding.descriptionText.text = weatherTextcodeWidget
+    if (cloudCover > 20 && weatherCode == 113) {
+        description = getString(R.string.weather_current_122)
+        binding.descriptionText.text = description
+    } else if (cloudCover > 10 && weatherCode == 113) {
+        description = getString(R.string.weather_current_119)
+        binding.descriptionText.text = description
+    } else if (cloudCover > 2 && weatherCode == 113) {
+        description = getString(R.string.weather_current_116)
+        binding.descriptionText.text = description
     } else {
         // "English" setting maps to "en", otherwise the device language is used
         val language = if (AppSettings.getLanguage2() == "English") {
@@ -178,38 +178,38 @@ suspend fun WidgetHoursSettingsActivity.fillWidgetPreview(
             Locale.getDefault().language
         }
 
-        // Day 0 and the slot index firstSate pick the description entry.
-        weatherTextcodeWidget = WeatherDescriptions.getDescription(weatherResponse, language, 0, firstSate, this)
+        // Day 0 and the slot index descriptionIndex pick the description entry.
+        description = WeatherDescriptions.getDescription(weatherResponse, language, 0, descriptionIndex, this)
 
-        binding.descriptionText.text = weatherTextcodeWidget
+        binding.descriptionText.text = description
     }
 
     binding.weatherIcon.setImageResource(
-        weatherProvider.getIconRes(
+        iconMapper.getIconRes(
             weatherCode,
-            cloudscoverWidget,
-            nextHourWidget.isdaytime
+            cloudCover,
+            currentHour.isdaytime
         )
     )
 
-    val precipitationChanceWidget = maxOf(nextHourWidget.chanceofrain.toIntOrNull() ?: 0,
-        nextHourWidget.chanceofsnow.toIntOrNull() ?: 0, nextHourWidget.chanceofthunder.toIntOrNull() ?: 0)
-    val precipitationProbaTextwidget = "$precipitationChanceWidget%"
-    var precipitationAmountWidget = ""
+    val precipitationChance = maxOf(currentHour.chanceofrain.toIntOrNull() ?: 0,
+        currentHour.chanceofsnow.toIntOrNull() ?: 0, currentHour.chanceofthunder.toIntOrNull() ?: 0)
+    val precipitationChanceText = "$precipitationChance%"
+    var precipitationAmount = ""
 
     // A suffix appears only when one unit has a nonzero amount; "0" and "0.0" both count as zero.
-    if (nextHourWidget.precipMM != "0" && nextHourWidget.precipMM != "0.0" || nextHourWidget.precipInches != "0" && nextHourWidget.precipInches != "0.0") {
+    if (currentHour.precipMM != "0" && currentHour.precipMM != "0.0" || currentHour.precipInches != "0" && currentHour.precipInches != "0.0") {
         if (AppSettings.getPrecipitationUnit() == "mm") {
-            precipitationAmountWidget = ", ${nextHourWidget.precipMM ?: ""} ${getString(R.string.mm)}"
-        } else if (nextHourWidget.precipMM == "0.0" || nextHourWidget.precipInches != "0.0") {
-            precipitationAmountWidget = ", ${nextHourWidget.precipInches ?: ""} ${getText(R.string.inches)}"
+            precipitationAmount = ", ${currentHour.precipMM ?: ""} ${getString(R.string.mm)}"
+        } else if (currentHour.precipMM == "0.0" || currentHour.precipInches != "0.0") {
+            precipitationAmount = ", ${currentHour.precipInches ?: ""} ${getText(R.string.inches)}"
         } else {
-            precipitationAmountWidget = ", ${"0.05"} ${getString(R.string.inches)}"
+            precipitationAmount = ", ${"0.05"} ${getString(R.string.inches)}"
         }
     }
 
     // With no amount, the text ends in a trailing space.
-    binding.precipitationText.text = "${getString(R.string.precipitation)} $precipitationProbaTextwidget $precipitationAmountWidget"
+    binding.precipitationText.text = "${getString(R.string.precipitation)} $precipitationChanceText $precipitationAmount"
 
     // The list gets the same text color as the header.
     updateRecyclerView(combinedHourlyData, textColor)
