@@ -16,7 +16,7 @@ import formatting.WindDirectionFormatter
  */
 internal suspend fun NowWidgetSettingsActivity.applyWeatherPreview(
     weatherResponse: WeatherResponse,
-    weatherProvider: WeatherIconMapper,
+    iconMapper: WeatherIconMapper,
 ) {
     binding.previewCity.text = AppPrefs.loadWidgetLocation().city
     binding.previewPlaceholder.visibility = View.GONE
@@ -48,39 +48,39 @@ internal suspend fun NowWidgetSettingsActivity.applyWeatherPreview(
     binding.previewPrecipitation.setTextColor(textColor)
 
     val forecastRows = weatherResponse.data.weather!![0].hourly
-    val locationTime = getLocalTimeForCity(AppPrefs.loadWidgetLocation().center)
+    val localTime = getLocalTimeForCity(AppPrefs.loadWidgetLocation().center)
     // A time of "14:30" becomes 1430. It is compared with each row's time as an integer.
     // Unparseable text gives 0, which selects the first row.
-    val currentTime = locationTime.replace(":", "").toIntOrNull() ?: 0
+    val localTimeDigits = localTime.replace(":", "").toIntOrNull() ?: 0
     // Keeps rows from the current time on. If none remain, the last row is used. This expects at
     // least one hourly row, since last() throws on an empty list.
-    val dateForecast =
+    val remainingRows =
         forecastRows
-            .dropWhile { it.time.toInt() < currentTime }
+            .dropWhile { it.time.toInt() < localTimeDigits }
             .ifEmpty { listOf(forecastRows.last()) }
-    val selectedDate = dateForecast[0]
-    // Uses the same test as dropWhile, so this index points at selectedDate within forecastRows.
+    val currentHour = remainingRows[0]
+    // Uses the same test as dropWhile, so this index points at currentHour within forecastRows.
     val startTimeIndex =
         forecastRows
-            .indexOfFirst { it.time.toInt() >= currentTime }
+            .indexOfFirst { it.time.toInt() >= localTimeDigits }
             .takeIf { it >= 0 }
             ?: forecastRows.lastIndex
 
-    updateWindPreview(selectedDate)
-    updateTemperaturePreview(selectedDate)
-    updateFeelsLikePreview(selectedDate)
-    updateConditionPreview(weatherResponse, weatherProvider, selectedDate, startTimeIndex)
-    updatePrecipitationPreview(selectedDate)
+    updateWindPreview(currentHour)
+    updateTemperaturePreview(currentHour)
+    updateFeelsLikePreview(currentHour)
+    updateConditionPreview(weatherResponse, iconMapper, currentHour, startTimeIndex)
+    updatePrecipitationPreview(currentHour)
 }
 
 private fun NowWidgetSettingsActivity.updateWindPreview(
-    selectedDate: Hourly,
+    currentHour: Hourly,
 ) {
-    val windKmph = selectedDate.windspeedKmph.toIntOrNull() ?: 0
-    val windMph = selectedDate.windspeedMiles.toIntOrNull() ?: 0
+    val windKmph = currentHour.windspeedKmph.toIntOrNull() ?: 0
+    val windMph = currentHour.windspeedMiles.toIntOrNull() ?: 0
     val direction = WindDirectionFormatter.formatDirection(
         this,
-        selectedDate.winddir16Point,
+        currentHour.winddir16Point,
     )
 
     // If either speed is zero or unparseable, only the wind label with "=" is shown.
@@ -88,8 +88,8 @@ private fun NowWidgetSettingsActivity.updateWindPreview(
         if (AppPrefs.getSpeedUnit() == "Kilometers") {
             // Dividing by 3.6 turns 18 into 5.0, shown as 5. Values between 0 and 1, such as 2 /
             // 3.6 ≈ 0.56, show as 1 rather than 0.
-            val kph = windKmph / 3.6
-            val rounded = if (kph > 0 && kph < 1) 1 else kph.toInt()
+            val metresPerSecond = windKmph / 3.6
+            val rounded = if (metresPerSecond > 0 && metresPerSecond < 1) 1 else metresPerSecond.toInt()
             "${getText(R.string.wind)}: $rounded ${getText(R.string.kilometers)}, $direction"
         } else if (AppPrefs.getSpeedUnit() == "Miles") {
             "${getText(R.string.wind)}: $windMph ${getText(R.string.miles)}, $direction"
@@ -109,28 +109,28 @@ private fun NowWidgetSettingsActivity.updateWindPreview(
 }
 
 private fun NowWidgetSettingsActivity.updateTemperaturePreview(
-    selectedDate: Hourly,
+    currentHour: Hourly,
 ) {
     if (AppPrefs.getTemperatureUnit() == "Celsius") {
         // "-0" is shown as "0°". An unknown unit leaves the text unchanged.
-        binding.previewTemperature.text = if (selectedDate.tempC != "-0") selectedDate.tempC else "0°"
+        binding.previewTemperature.text = if (currentHour.tempC != "-0") currentHour.tempC else "0°"
     } else if (AppPrefs.getTemperatureUnit() == "Fahrenheit") {
-        binding.previewTemperature.text = if (selectedDate.tempF != "-0") selectedDate.tempF else "0°"
+        binding.previewTemperature.text = if (currentHour.tempF != "-0") currentHour.tempF else "0°"
     }
 }
 
 private fun NowWidgetSettingsActivity.updateFeelsLikePreview(
-    selectedDate: Hourly,
+    currentHour: Hourly,
 ) {
     if (AppPrefs.getTemperatureUnit() == "Celsius") {
-        binding.previewFeelsLike.text = if (selectedDate.feelsLikeC != "-0") {
-            "${getText(R.string.feels_like)}: ${selectedDate.feelsLikeC}°"
+        binding.previewFeelsLike.text = if (currentHour.feelsLikeC != "-0") {
+            "${getText(R.string.feels_like)}: ${currentHour.feelsLikeC}°"
         } else {
             "${getText(R.string.feels_like)}: 0°"
         }
     } else if (AppPrefs.getTemperatureUnit() == "Fahrenheit") {
-        binding.previewFeelsLike.text = if (selectedDate.feelsLikeF != "-0") {
-            "${getText(R.string.feels_like)}: ${selectedDate.feelsLikeF}°"
+        binding.previewFeelsLike.text = if (currentHour.feelsLikeF != "-0") {
+            "${getText(R.string.feels_like)}: ${currentHour.feelsLikeF}°"
         } else {
             "${getText(R.string.feels_like)}: 0°"
         }
@@ -139,12 +139,12 @@ private fun NowWidgetSettingsActivity.updateFeelsLikePreview(
 
 private fun NowWidgetSettingsActivity.updateConditionPreview(
     weatherResponse: WeatherResponse,
-    weatherProvider: WeatherIconMapper,
-    selectedDate: Hourly,
+    iconMapper: WeatherIconMapper,
+    currentHour: Hourly,
     startTimeIndex: Int,
 ) {
-    val cloudCover = selectedDate.cloudcover.toInt()
-    val weatherCode = selectedDate.weatherCode.toInt()
+    val cloudCover = currentHour.cloudcover.toInt()
+    val weatherCode = currentHour.weatherCode.toInt()
     // With code 113, the highest cloud-cover threshold that is passed decides.
     val description = if (cloudCover > 20 && weatherCode == 113) {
         getString(R.string.weather_current_122)
@@ -169,38 +169,38 @@ private fun NowWidgetSettingsActivity.updateConditionPreview(
 
     binding.previewDescription.text = description
     binding.previewIcon.setImageResource(
-        weatherProvider.iconFor(
-            selectedDate.weatherCode.toInt(),
-            selectedDate.cloudcover.toInt(),
-            selectedDate.isdaytime,
+        iconMapper.iconFor(
+            currentHour.weatherCode.toInt(),
+            currentHour.cloudcover.toInt(),
+            currentHour.isdaytime,
         ),
     )
 }
 
 private fun NowWidgetSettingsActivity.updatePrecipitationPreview(
-    selectedDate: Hourly,
+    currentHour: Hourly,
 ) {
     // Takes the largest of the three chances, compared as numbers.
     val chance = maxOf(
-        selectedDate.chanceofrain.toIntOrNull() ?: 0,
-        selectedDate.chanceofsnow.toIntOrNull() ?: 0,
-        selectedDate.chanceofthunder.toIntOrNull() ?: 0,
+        currentHour.chanceofrain.toIntOrNull() ?: 0,
+        currentHour.chanceofsnow.toIntOrNull() ?: 0,
+        currentHour.chanceofthunder.toIntOrNull() ?: 0,
     ).toString() + "%"
 
     // Because && binds tighter than ||, this is true when either the mm or the inch amount is
     // nonzero.
-    val precipitation = if (selectedDate.precipMM != "0" &&
-        selectedDate.precipMM != "0.0" ||
-        selectedDate.precipInches != "0" &&
-        selectedDate.precipInches != "0.0"
+    val precipitation = if (currentHour.precipMM != "0" &&
+        currentHour.precipMM != "0.0" ||
+        currentHour.precipInches != "0" &&
+        currentHour.precipInches != "0.0"
     ) {
         if (AppPrefs.getPrecipitationUnit() == "mm") {
-            ", ${selectedDate.precipMM ?: ""} ${getString(R.string.mm)}"
-        } else if (selectedDate.precipMM != "0.0" && selectedDate.precipInches == "0.0") {
+            ", ${currentHour.precipMM ?: ""} ${getString(R.string.mm)}"
+        } else if (currentHour.precipMM != "0.0" && currentHour.precipInches == "0.0") {
             // Millimetres are present but too small to show in inches
             ", 0.05 ${getString(R.string.inches)}"
         } else {
-            ", ${selectedDate.precipInches ?: ""} ${getText(R.string.inches)}"
+            ", ${currentHour.precipInches ?: ""} ${getText(R.string.inches)}"
         }
     } else {
         ""
