@@ -90,7 +90,7 @@ class WidgetDaysOnlySettingsActivity : WidgetSettingsActivity() {
     override fun updateWidgetPreview() {
         lifecycleScope.launch(Dispatchers.Main) {
             val repository = WeatherRepository2(WeatherApiProvider.createService())
-            updateWidgetPreviewCoroutine(this@WidgetDaysOnlySettingsActivity, getWeatherData(AppPrefs.loadWidgetLocation().center, repository))
+            updateDaysOnlyPreview(this@WidgetDaysOnlySettingsActivity, getWeatherData(AppPrefs.loadWidgetLocation().center, repository))
         }
     }
 

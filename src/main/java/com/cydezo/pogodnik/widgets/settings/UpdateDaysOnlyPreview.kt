@@ -9,7 +9,7 @@ import app.util.Prefs as WidgetLocationStorage
 /**
  * Cуспендна функція для передачі даних до RecyclerView
  */
-suspend fun updateWidgetPreviewCoroutine(activity: WidgetDaysOnlySettingsActivity, weatherResponse: WeatherResponse?) {
+suspend fun updateDaysOnlyPreview(activity: WidgetDaysOnlySettingsActivity, weatherResponse: WeatherResponse?) {
     val widgetLocation = WidgetLocationStorage.loadWidgetLocation()
     activity.binding.titleText.text = widgetLocation.city
     activity.binding.progressTwo.visibility = View.GONE
