@@ -5,13 +5,13 @@ import network.WeatherRepository2
 import com.cydezo.pogodnik.api.data.WeatherResponse
 import kotlinx.coroutines.delay
 
-suspend fun fetchHourlyWeatherRetry(repository: WeatherRepository2, locationKey: String): WeatherResponse? {
+suspend fun fetchHourlyWeatherRetry(repository: WeatherRepository2, center: String): WeatherResponse? {
     val maxRetries = 6
     // Up to 6 attempts with 5 s between them and none after the last: at most 25 s of waiting
     // before null.
     for (attempt in 0 until maxRetries) {
         try {
-            return repository.fetchWeather(locationKey, 1)
+            return repository.fetchWeather(center, 1)
         } catch (e: Exception) {
             Log.e("fetchWeatherData", "Attempt $attempt failed: ${e.message}", e)
         }

@@ -16,12 +16,12 @@ suspend fun fetchWeatherRetry(
     // Up to six attempts, five seconds apart with no wait after the last; null only after all six
     // throw.
     val retries = 6
-    for (i in 0 until retries) {
+    for (attempt in 0 until retries) {
         try {
             return weatherApi.fetchWeather(location, forecastDepth)
         } catch (e: Exception) {
-            Log.e("fetchWeatherData", "Attempt $i failed: ${e.message}", e)
-            if (i < retries - 1) delay(5 * 1000L)
+            Log.e("fetchWeatherData", "Attempt $attempt failed: ${e.message}", e)
+            if (attempt < retries - 1) delay(5 * 1000L)
         }
     }
     return null

@@ -15,12 +15,12 @@ suspend fun fetchWeatherSingleRetry(
     // Same policy as fetchWeatherRetry with depth fixed at 1: six attempts, five-second gaps, null
     // after all fail.
     val retries = 6
-    for (i in 0 until retries) {
+    for (attempt in 0 until retries) {
         try {
             return weatherApi.fetchWeather(location, 1)
         } catch (e: Exception) {
-            Log.e("fetchWeatherData", "Attempt $i failed: ${e.message}", e)
-            if (i < retries - 1) delay(5 * 1000L)
+            Log.e("fetchWeatherData", "Attempt $attempt failed: ${e.message}", e)
+            if (attempt < retries - 1) delay(5 * 1000L)
         }
     }
     return null

@@ -43,7 +43,7 @@ suspend fun refreshHoursOnlyWidget(context: Context, widgetId: Int, forceFromCac
             weatherResponse = withContext(Dispatchers.IO) {
                 fetchHourlyWeatherRetry(
                     repository = weatherRepository,
-                    locationKey = center
+                    center = center
                 )
             }
         }

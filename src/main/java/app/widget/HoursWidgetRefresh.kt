@@ -44,7 +44,7 @@ suspend fun refreshHoursWidget(context: Context, widgetId: Int, forceFromCache: 
                 // as is and handled below.
                 fetchHourlyWeatherRetry(
                     repository = weatherRepository,
-                    locationKey = center
+                    center = center
                 )
             }
         }
