@@ -58,7 +58,7 @@ suspend fun refreshClockWidget(context: Context, appWidgetId:Int, fromCache:Bool
         // The redraw runs in a new scope that is not tied to the caller, so this function does not
         // wait for it, and cancelling the caller does not stop it.
         scope.launch {
-            ClockWidgetUpdate(
+            ClockWidgetUpdater(
                 context,
                 appWidgetId,
                 weatherResponse,
@@ -104,7 +104,7 @@ suspend fun refreshClockWidget(context: Context, appWidgetId:Int, fromCache:Bool
 
             val scope = CoroutineScope(Dispatchers.IO)
             scope.launch {
-                ClockWidgetUpdate(
+                ClockWidgetUpdater(
                     context,
                     appWidgetId,
                     storedWeather,

@@ -99,7 +99,7 @@ suspend fun updateDaysWidget(context: Context, appWidgetId: Int, daysWidget: Day
     }
     var newDayIndex = dayIndex // Temporary variable to update dayIndex
 
-    // Step 2: Update dayIndex BEFORE saving based on startTime
+    // The day index moves on before saving when the start wraps to 0
     if (startTime == 0) {
         newDayIndex = dayIndex + 1 // Increment only if we reset time
     }

@@ -79,7 +79,7 @@ suspend fun refreshNowWidget(context: Context, appWidgetId:Int, fromCache:Boolea
             val network = connectivityManager.activeNetwork ?: return
             val activeNetwork = connectivityManager.getNetworkCapabilities(network) ?: return
             // Transports other than Wi-Fi and cellular count as disconnected and skip
-            // NowWidgetUpdate.run().
+            // NowWidgetDelayedUpdate.run().
             isConnected =
                 activeNetwork.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ||
                         activeNetwork.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
@@ -89,7 +89,7 @@ suspend fun refreshNowWidget(context: Context, appWidgetId:Int, fromCache:Boolea
         }
         if (isConnected) {
             CoroutineScope(Dispatchers.IO).launch {
-                NowWidgetUpdate(
+                NowWidgetDelayedUpdate(
                     widget,center,
                     context, appWidgetId, theme, textColor,backgroundColor,city,region,weatherResponse,is24Hour,timeZone,countryCode
                 ).run()

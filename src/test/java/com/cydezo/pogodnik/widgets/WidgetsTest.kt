@@ -13,7 +13,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.work.ListenableWorker
 import androidx.work.testing.TestListenableWorkerBuilder
 import app.util.Prefs
-import app.widget.ClockWidgetUpdate
+import app.widget.ClockWidgetUpdater
 import app.widget.updateNowWidget
 import app.widget.updateDaysWidget
 import com.cydezo.pogodnik.MainActivity
@@ -107,7 +107,7 @@ class WidgetsTest : StubServerTest() {
             app.getColor(R.color.white), kyiv.city, kyiv.region, kyiv.center, fetched, 0, 20, true, "Europe/Kyiv", kyiv.countryCode)
         runBlocking {
             updateNowWidget(app, 46, fetched, NowWidget(), manager)
-            ClockWidgetUpdate(app, 46, fetched, ClockWidget(), manager).run()
+            ClockWidgetUpdater(app, 46, fetched, ClockWidget(), manager).run()
             updateDaysWidget(app, 46, DaysWidget(), fetched, fetched, manager)
         }
     }

@@ -25,7 +25,7 @@ import kotlin.coroutines.suspendCoroutine
  * Builds the RemoteViews for one Clock widget from its stored config and the fetched response, and
  * writes the advanced hour and day index back to prefs.
  */
-class ClockWidgetUpdate(
+class ClockWidgetUpdater(
     private val context: Context,
     private val appWidgetId: Int,
     private val response: WeatherResponse,
@@ -255,7 +255,7 @@ class ClockWidgetUpdate(
             )
         )
 
-        // 🔲 Background click for location selection
+        // Background click for location selection
         val locationIntent = Intent(context, ClockWidget::class.java).apply {
             action = "SAVE_CITY_CLOCK"
             putExtra("CITY_NAME", city)

@@ -8,7 +8,7 @@ import com.cydezo.pogodnik.widgets.NowWidget
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
-class NowWidgetUpdate (
+class NowWidgetDelayedUpdate (
     private val widget: NowWidget,
     private val center: String,
     private val context: Context,
