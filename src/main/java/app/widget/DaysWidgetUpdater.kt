@@ -84,9 +84,9 @@ suspend fun updateDaysWidget(context: Context, appWidgetId: Int, daysWidget: Day
             newDayIndex++
         }
 
-        val id = TimeZone.getDefault().id
+        val timeZoneId = TimeZone.getDefault().id
         AppPrefs.saveWidgetConfig(context, "Days", appWidgetId, theme, textColor, backgroundColor, cityName,
-            regionName, center, weatherResponse = dailyResponse, newCurrentTime, newDayIndex, true, id, countryCode)
+            regionName, center, weatherResponse = dailyResponse, newCurrentTime, newDayIndex, true, timeZoneId, countryCode)
     }
 
     // The start is the next whole hour in HHMM form. For example 1435 becomes (14 + 1) * 100 =
@@ -104,11 +104,11 @@ suspend fun updateDaysWidget(context: Context, appWidgetId: Int, daysWidget: Day
         newDayIndex = dayIndex + 1 // Increment only if we reset time
     }
 
-    val id = TimeZone.getDefault().id
+    val timeZoneId = TimeZone.getDefault().id
     // The config is saved before any rendering, so the next update starts from the new hour and
     // day index even if a later step throws or the early return below is taken.
     AppPrefs.saveWidgetConfig(context, "Days", appWidgetId, theme, textColor, backgroundColor, cityName,
-        regionName, center, weatherResponse = dailyResponse, startTime, newDayIndex, true, id, countryCode)
+        regionName, center, weatherResponse = dailyResponse, startTime, newDayIndex, true, timeZoneId, countryCode)
 
     val forecastDays = weatherResponse.data.weather!!
     // Returns before updateAppWidget, so the widget keeps its previous content while the config is
