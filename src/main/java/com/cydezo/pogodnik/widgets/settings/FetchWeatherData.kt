@@ -5,14 +5,14 @@ import com.cydezo.pogodnik.api.data.WeatherResponse
 import kotlinx.coroutines.delay
 import network.WeatherRepository2
 
-// Helper to attempt WeatherRepository2.getWeather(city, 1) up to 6 times.
+// Helper to attempt WeatherRepository2.getWeather(center, 1) up to 6 times.
 // Waits 5 seconds between attempts.
-internal suspend fun fetchWeatherData(repository: WeatherRepository2, city: String): WeatherResponse? {
+internal suspend fun fetchWeatherData(repository: WeatherRepository2, center: String): WeatherResponse? {
     // Attempts are numbered 0 to 5, and the first success returns at once, so at most five
     // 5-second waits happen.
     repeat(6) { attempt ->
         try {
-            return repository.getWeather(city, 1)
+            return repository.getWeather(center, 1)
         } catch (e: Exception) {
             Log.e("fetchWeatherData", "Attempt $attempt failed: ${e.message}", e)
             // Wait for 5 seconds before the next attempt, except after the last try.

@@ -6,14 +6,14 @@ import kotlinx.coroutines.delay
 import network.WeatherRepository2
 
 suspend fun WidgetDaysOnlySettingsActivity.getWeatherData(
-    city: String,
+    center: String,
     repository: WeatherRepository2
 ): WeatherResponse? {
     var attempts = 0
     val maxAttempts = 6
     while (attempts < maxAttempts) {
         try {
-            return repository.fetchWeather(city, 24)
+            return repository.fetchWeather(center, 24)
         } catch (e: Exception) {
             Log.e("fetchWeatherData", "Attempt $attempts failed: ${e.message}", e)
             attempts++

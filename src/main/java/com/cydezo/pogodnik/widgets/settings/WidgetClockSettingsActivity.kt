@@ -127,12 +127,12 @@ class WidgetClockSettingsActivity : WidgetSettingsActivity() {
     }
 
     // Up to six attempts; waits five seconds after each of the first five failures.
-    suspend fun getWeatherData(city: String, repository: WeatherRepository2): WeatherResponse? {
+    suspend fun getWeatherData(center: String, repository: WeatherRepository2): WeatherResponse? {
         var attempt = 0
         while (attempt < 6) {
             try {
                 // Success returns at once; attempts are logged as 0 to 5.
-                return repository.getWeather(city = city, days = 1)
+                return repository.getWeather(city = center, days = 1)
             } catch (e: Exception) {
                 Log.e("fetchWeatherData", "Attempt $attempt failed: ${e.message}", e)
                 // No wait after the sixth failure, so null comes back straight away, after at most 25

@@ -115,12 +115,12 @@ class WidgetDaysSettingsActivity : WidgetSettingsActivity() {
     /**
      * Fetches weather data in up to 6 attempts, waiting 5 seconds after each failure except the last
      */
-    suspend fun getWeatherData(city: String, repository: WeatherRepository, tp: Int): WeatherResponse? {
+    suspend fun getWeatherData(center: String, repository: WeatherRepository, tp: Int): WeatherResponse? {
         // attempt counts from 0, so logs show 0 to 5. The worst case waits 5 × 5 s = 25 s before
         // returning null.
         repeat(6) { attempt ->
             try {
-                return repository.getWeather(city, tp) // Early return on success
+                return repository.getWeather(center, tp) // Early return on success
             } catch (e: Exception) {
                 Log.e("fetchWeatherData", "Attempt $attempt failed: ${e.message}", e)
                 if (attempt < 5) {

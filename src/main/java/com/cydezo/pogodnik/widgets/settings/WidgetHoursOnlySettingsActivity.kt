@@ -116,11 +116,11 @@ class WidgetHoursOnlySettingsActivity : WidgetSettingsActivity() {
      * Пытается получить данные до 6 раз с интервалом 5 секунд.
      *
      * @param repository репозиторий погоды
-     * @param locationQuery запрос для получения погоды
+     * @param center запрос для получения погоды
      * @return данные о погоде или null при неудаче
      */
     suspend fun getWeatherData(
-        locationQuery: String,
+        center: String,
         repository: WeatherRepository
     ): WeatherResponse? {
 
@@ -128,7 +128,7 @@ class WidgetHoursOnlySettingsActivity : WidgetSettingsActivity() {
         // before attempts 1 to 5, so up to 25 s of delay passes before null.
         repeat(6) { attempt ->
             try {
-                return repository.getForecast(locationQuery, 1)
+                return repository.getForecast(center, 1)
             } catch (e: Exception) {
                 Log.e("fetchWeatherData", "Attempt $attempt failed: ${e.message}", e)
                 if (attempt < 5) {

@@ -119,13 +119,13 @@ class WidgetHoursSettingsActivity : WidgetSettingsActivity() {
     }
 
     // Функция получает данные о погоде с несколькими попытками
-    suspend fun getWeatherData(city: String, repository: WeatherRepository): WeatherResponse? {
+    suspend fun getWeatherData(center: String, repository: WeatherRepository): WeatherResponse? {
         // Up to six tries. The log numbers them 0 to 5, and waiting between failures can add up to 25
         // seconds.
         repeat(6) { attempt -> // Пробуем получить данные до 6 раз
             try {
                 // Запрашиваем данные и возвращаем результат при успехе
-                return repository.getWeather(city, 1)
+                return repository.getWeather(center, 1)
             } catch (e: Exception) {
                 // При ошибке логируем номер попытки и текст исключения
                 Log.e("fetchWeatherData", "Attempt $attempt failed: ${e.message}", e)
