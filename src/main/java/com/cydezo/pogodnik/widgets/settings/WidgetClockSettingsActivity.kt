@@ -74,7 +74,7 @@ class WidgetClockSettingsActivity : WidgetSettingsActivity() {
     override fun historyPreview(): () -> Unit = ClockHistoryPreviewAction(this)
     override fun locationResult(): (Suggestion?, Int) -> Unit = SuggestionSelectedCallback(this)
     override fun backgroundColorListener(): AmbilWarnaDialog.OnAmbilWarnaListener = ClockBackgroundColorListener(this)
-    override fun textColorListener(): AmbilWarnaDialog.OnAmbilWarnaListener = ThemeColorListener(this)
+    override fun textColorListener(): AmbilWarnaDialog.OnAmbilWarnaListener = ClockTextColorListener(this)
 
     override fun observeSearch() {
         @Suppress("UNCHECKED_CAST")
@@ -161,10 +161,10 @@ private class ClockBackgroundColorListener(
     private val activity: WidgetClockSettingsActivity
 ) : AmbilWarnaDialog.OnAmbilWarnaListener {
 
-    override fun onCancel(context: AmbilWarnaDialog?) {
+    override fun onCancel(dialog: AmbilWarnaDialog?) {
     }
 
-    override fun onOk(context: AmbilWarnaDialog?, color: Int) {
+    override fun onOk(dialog: AmbilWarnaDialog?, color: Int) {
         activity.selectedTheme = "custom"
         // The current alpha is reapplied so the picked colour keeps the chosen transparency.
         activity.customBackgroundColor = activity.setAlpha(color, activity.currentAlpha)

@@ -65,8 +65,8 @@ class WidgetDaysOnlySettingsActivity : WidgetSettingsActivity() {
     override fun suggestionPreview(): () -> Unit = DaysOnlyUpdatePreviewAction(this)
     override fun historyPreview(): () -> Unit = DaysOnlyHistoryPreviewAction(this)
     override fun locationResult(): (Suggestion?, Int) -> Unit = DaysOnlySuggestionSelectedHandler(this)
-    override fun backgroundColorListener(): AmbilWarnaDialog.OnAmbilWarnaListener = BackgroundColorDialogListener(this)
-    override fun textColorListener(): AmbilWarnaDialog.OnAmbilWarnaListener = ThemeColorDialogListener(this)
+    override fun backgroundColorListener(): AmbilWarnaDialog.OnAmbilWarnaListener = DaysOnlyBackgroundColorListener(this)
+    override fun textColorListener(): AmbilWarnaDialog.OnAmbilWarnaListener = DaysOnlyTextColorListener(this)
 
     override fun observeSearch() {
         @Suppress("UNCHECKED_CAST")

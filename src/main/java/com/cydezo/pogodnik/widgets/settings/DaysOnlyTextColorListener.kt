@@ -2,7 +2,7 @@ package com.cydezo.pogodnik.widgets.settings
 
 import yuku.ambilwarna.AmbilWarnaDialog
 
-class BackgroundColorDialogListener(
+class DaysOnlyTextColorListener(
     private val activity: WidgetDaysOnlySettingsActivity
 ) : AmbilWarnaDialog.OnAmbilWarnaListener {
 
@@ -10,7 +10,7 @@ class BackgroundColorDialogListener(
 
     override fun onOk(dialog: AmbilWarnaDialog?, color: Int) {
         activity.selectedTheme = "custom"
-        activity.customBackgroundColor = activity.setAlpha(color, activity.currentAlpha)
+        activity.customTextColor = color
         activity.updateWidgetPreview()
     }
 }

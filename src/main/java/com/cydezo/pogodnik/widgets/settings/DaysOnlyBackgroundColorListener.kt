@@ -2,7 +2,7 @@ package com.cydezo.pogodnik.widgets.settings
 
 import yuku.ambilwarna.AmbilWarnaDialog
 
-class ThemeColorDialogListener(
+class DaysOnlyBackgroundColorListener(
     private val activity: WidgetDaysOnlySettingsActivity
 ) : AmbilWarnaDialog.OnAmbilWarnaListener {
 
@@ -10,7 +10,7 @@ class ThemeColorDialogListener(
 
     override fun onOk(dialog: AmbilWarnaDialog?, color: Int) {
         activity.selectedTheme = "custom"
-        activity.customTextColor = color
+        activity.customBackgroundColor = activity.setAlpha(color, activity.currentAlpha)
         activity.updateWidgetPreview()
     }
 }
