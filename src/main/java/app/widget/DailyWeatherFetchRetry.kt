@@ -16,7 +16,7 @@ class DailyWeatherFetchRetry(
      */
     suspend fun fetchWeatherData(): WeatherResponse? {
         val maxRetries = 6
-        var delayDuration = 5000L
+        val delayDuration = 5000L
         var attempt = 0
 
         while (attempt < maxRetries) {

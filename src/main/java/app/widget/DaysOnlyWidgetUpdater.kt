@@ -184,7 +184,7 @@ class DaysOnlyWidgetUpdater(
             // Order matters: the highest cloud threshold is tested first. With code 113, cover 25
             // gives 122, 15 gives 119, 5 gives 116, and 2 or less keeps 113. Other codes pass
             // through unchanged.
-            var iconCode = when {
+            val iconCode = when {
                 cloudCover > 20 && weatherCode == 113 -> 122
                 cloudCover > 10 && weatherCode == 113 -> 119
                 cloudCover > 2 && weatherCode == 113 -> 116

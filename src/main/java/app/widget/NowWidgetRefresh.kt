@@ -23,16 +23,16 @@ import kotlinx.coroutines.withContext
 suspend fun refreshNowWidget(context: Context, appWidgetId:Int, fromCache:Boolean,widget:NowWidget,appWidgetManager: AppWidgetManager){
     val widgetData = AppPrefs.loadWidgetData(context, "Now", appWidgetId)
 
-    var theme = widgetData.component1()
-    var backgroundColor = widgetData.component2()
-    var textColor = widgetData.component3()
-    var city =  widgetData.component4()
-    var region =  widgetData.component5()
-    var center = widgetData.component6()
-    var savedWeather = widgetData.component7()
-    var is24Hour =  widgetData.component10()
-    var timeZone =  widgetData.component11()
-    var countryCode =  widgetData.component12()
+    val theme = widgetData.component1()
+    val backgroundColor = widgetData.component2()
+    val textColor = widgetData.component3()
+    val city = widgetData.component4()
+    val region = widgetData.component5()
+    val center = widgetData.component6()
+    val savedWeather = widgetData.component7()
+    val is24Hour = widgetData.component10()
+    val timeZone = widgetData.component11()
+    val countryCode = widgetData.component12()
 
     var weatherResponse: WeatherResponse? = null
     val apiService = WeatherApiProvider.apiService()

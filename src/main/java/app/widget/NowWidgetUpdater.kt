@@ -49,12 +49,12 @@ suspend fun updateNowWidget(
     cityName = data.city
     regionName = data.region
     center = data.center
-    var lastHour = data.lastHour
-    var lastDay = data.lastDay
+    val lastHour = data.lastHour
+    val lastDay = data.lastDay
     timeZone = data.timeZone
     countryCode = data.countryCode
     val views = RemoteViews(context.packageName, R.layout.widget_now)
-    var lang = Locale.getDefault().language.split("_")[0]
+    val lang = Locale.getDefault().language.split("_")[0]
     val localizedContext = LocaleContext.wrapWithLanguage(context, lang)
     if(regionName.equals("ABC")) views.setTextViewText(R.id.cityTv,"")
     else views.setTextViewText(R.id.cityTv,cityName)
@@ -151,7 +151,7 @@ suspend fun updateNowWidget(
     }
 
     // Feels-like, description and wind use the slot nearest local time, not shownHours[0].
-    var nowSlot = weatherResponse.data.weather[0].hourly[localTimeIndex]
+    val nowSlot = weatherResponse.data.weather[0].hourly[localTimeIndex]
 
     if(AppPrefs.getTemperatureUnit() == "Celsius"){
         views.setTextViewText(R.id.timeTv,

@@ -230,7 +230,7 @@ class HoursOnlyWidget : AppWidgetProvider() {
                 }
 
 
-                var weatherIcon = weatherIcons[code]
+                val weatherIcon = weatherIcons[code]
                 // An unknown code falls back to d000/n000. Only "yes" selects the day icon, and a
                 // null flag always uses the day icon.
                 val iconResource = if(isDayTime != null){( if (isDayTime == "yes") (weatherIcon?.dayIcon ?: R.drawable.d000) else (weatherIcon?.nightIcon ?: R.drawable.n000))}else{ (weatherIcon?.dayIcon ?: R.drawable.d000)};
