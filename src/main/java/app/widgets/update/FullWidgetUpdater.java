@@ -36,10 +36,10 @@ public final class FullWidgetUpdater extends Lambda implements Function1 {
         // CombinedUpdateRunner passes 0 to 3; a negative value or one above 3 also ends up as
         // ClockWidget.
         switch (this.variant) {
-            case 0:
+            case 0: {
                 // The ids are checked but never read; the widget finds its own instances.
-                int[] it = (int[]) value;
-                Intrinsics.checkNotNullParameter(it, "<anonymous parameter 0>");
+                int[] ids = (int[]) value;
+                Intrinsics.checkNotNullParameter(ids, "<anonymous parameter 0>");
                 Log.d("CombinedUpdateWorker", "Updating DaysWidget");
                 DaysWidget daysWidget = new DaysWidget();
                 CombinedUpdateWorker combinedUpdateWorker = this.worker;
@@ -49,38 +49,42 @@ public final class FullWidgetUpdater extends Lambda implements Function1 {
                 // false.
                 daysWidget.updateWidgets(applicationContext, false, null);
                 return Unit.INSTANCE;
-            case 1:
-                int[] it2 = (int[]) value;
-                Intrinsics.checkNotNullParameter(it2, "<anonymous parameter 0>");
+            }
+            case 1: {
+                int[] ids = (int[]) value;
+                Intrinsics.checkNotNullParameter(ids, "<anonymous parameter 0>");
                 Log.d("CombinedUpdateWorker", "Updating HoursWidget");
                 HoursWidget hoursWidget = new HoursWidget();
-                CombinedUpdateWorker combinedUpdateWorker2 = this.worker;
-                Context applicationContext2 = combinedUpdateWorker2.getApplicationContext();
-                Intrinsics.checkNotNullExpressionValue(applicationContext2, "getApplicationContext(...)");
+                CombinedUpdateWorker combinedUpdateWorker = this.worker;
+                Context applicationContext = combinedUpdateWorker.getApplicationContext();
+                Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                 // HoursWidget is updated through updateAllWidgets, not updateWidgets as the other
                 // kinds are.
-                hoursWidget.updateAllWidgets(applicationContext2, false);
+                hoursWidget.updateAllWidgets(applicationContext, false);
                 return Unit.INSTANCE;
-            case 2:
-                int[] it3 = (int[]) value;
-                Intrinsics.checkNotNullParameter(it3, "<anonymous parameter 0>");
+            }
+            case 2: {
+                int[] ids = (int[]) value;
+                Intrinsics.checkNotNullParameter(ids, "<anonymous parameter 0>");
                 Log.d("CombinedUpdateWorker", "Updating NowWidget");
                 NowWidget nowWidget = new NowWidget();
-                CombinedUpdateWorker combinedUpdateWorker3 = this.worker;
-                Context applicationContext3 = combinedUpdateWorker3.getApplicationContext();
-                Intrinsics.checkNotNullExpressionValue(applicationContext3, "getApplicationContext(...)");
-                nowWidget.updateWidgets(applicationContext3, false);
+                CombinedUpdateWorker combinedUpdateWorker = this.worker;
+                Context applicationContext = combinedUpdateWorker.getApplicationContext();
+                Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
+                nowWidget.updateWidgets(applicationContext, false);
                 return Unit.INSTANCE;
-            default:
-                int[] it4 = (int[]) value;
-                Intrinsics.checkNotNullParameter(it4, "<anonymous parameter 0>");
+            }
+            default: {
+                int[] ids = (int[]) value;
+                Intrinsics.checkNotNullParameter(ids, "<anonymous parameter 0>");
                 Log.d("CombinedUpdateWorker", "Updating ClockWidget");
                 ClockWidget clockWidget = new ClockWidget();
-                CombinedUpdateWorker combinedUpdateWorker4 = this.worker;
-                Context applicationContext4 = combinedUpdateWorker4.getApplicationContext();
-                Intrinsics.checkNotNullExpressionValue(applicationContext4, "getApplicationContext(...)");
-                clockWidget.updateWidgets(applicationContext4, false);
+                CombinedUpdateWorker combinedUpdateWorker = this.worker;
+                Context applicationContext = combinedUpdateWorker.getApplicationContext();
+                Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
+                clockWidget.updateWidgets(applicationContext, false);
                 return Unit.INSTANCE;
+            }
         }
     }
 }

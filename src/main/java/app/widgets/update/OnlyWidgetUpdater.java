@@ -36,7 +36,7 @@ public final class OnlyWidgetUpdater extends Lambda implements Function1 {
     public final Object invoke(Object value) {
         // CombinedUpdateRunner passes 0 for DaysOnlyWidget and 1 for HoursOnlyWidget.
         switch (this.variant) {
-            case 0:
+            case 0: {
                 // Both branches pass false as the last argument to updateWidgets.
                 int[] ids = (int[]) value;
                 Intrinsics.checkNotNullParameter(ids, "ids");
@@ -51,18 +51,20 @@ public final class OnlyWidgetUpdater extends Lambda implements Function1 {
                 // again.
                 daysOnlyWidget.updateWidgets(applicationContext, appWidgetManager, ids, false);
                 return Unit.INSTANCE;
-            default:
-                int[] ids2 = (int[]) value;
-                Intrinsics.checkNotNullParameter(ids2, "ids");
-                Log.d("CombinedUpdateWorker", "Updating HoursOnlyWidget (" + ids2.length + " instances)");
+            }
+            default: {
+                int[] ids = (int[]) value;
+                Intrinsics.checkNotNullParameter(ids, "ids");
+                Log.d("CombinedUpdateWorker", "Updating HoursOnlyWidget (" + ids.length + " instances)");
                 HoursOnlyWidget hoursOnlyWidget = new HoursOnlyWidget();
-                CombinedUpdateWorker combinedUpdateWorker2 = this.worker;
-                Context applicationContext2 = combinedUpdateWorker2.getApplicationContext();
-                Intrinsics.checkNotNullExpressionValue(applicationContext2, "getApplicationContext(...)");
-                AppWidgetManager appWidgetManager2 = this.appWidgetManager;
-                Intrinsics.checkNotNullExpressionValue(appWidgetManager2, "$appWidgetManager");
-                hoursOnlyWidget.updateWidgets(applicationContext2, appWidgetManager2, ids2, false);
+                CombinedUpdateWorker combinedUpdateWorker = this.worker;
+                Context applicationContext = combinedUpdateWorker.getApplicationContext();
+                Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
+                AppWidgetManager appWidgetManager = this.appWidgetManager;
+                Intrinsics.checkNotNullExpressionValue(appWidgetManager, "$appWidgetManager");
+                hoursOnlyWidget.updateWidgets(applicationContext, appWidgetManager, ids, false);
                 return Unit.INSTANCE;
+            }
         }
     }
 }
