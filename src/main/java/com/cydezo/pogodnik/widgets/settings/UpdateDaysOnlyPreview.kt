@@ -4,13 +4,13 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import com.cydezo.pogodnik.R
 import com.cydezo.pogodnik.api.data.WeatherResponse
-import app.util.Prefs as WidgetLocationStorage
+import app.util.Prefs as AppPrefs
 
 /**
  * Cуспендна функція для передачі даних до RecyclerView
  */
 suspend fun updateDaysOnlyPreview(activity: WidgetDaysOnlySettingsActivity, weatherResponse: WeatherResponse?) {
-    val widgetLocation = WidgetLocationStorage.loadWidgetLocation()
+    val widgetLocation = AppPrefs.loadWidgetLocation()
     activity.binding.titleText.text = widgetLocation.city
     activity.binding.progressTwo.visibility = View.GONE
     activity.binding.headerLayout.visibility = View.VISIBLE
