@@ -14,7 +14,7 @@ import scheduling.scheduleWidgetUpdates
 import app.widget.forgetWidgetConfig
 
 import app.widget.DaysOnlyWidgetSuggestionJob
-import app.widget.updateDaysOnlyWidget as DaysOnlyWidgetUpdate
+import app.widget.refreshDaysOnlyWidget
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -36,12 +36,12 @@ class DaysOnlyWidget : AppWidgetProvider() {
         context: Context,
         appWidgetManager: AppWidgetManager,
         appWidgetIds: IntArray,
-        cloudsAutoload: Boolean
+        fromCache: Boolean
     ) {
 
         for (appWidgetId in appWidgetIds) {
             CoroutineScope(Dispatchers.Main).launch {
-                DaysOnlyWidgetUpdate(context, appWidgetId, cloudsAutoload, this@DaysOnlyWidget, appWidgetManager)
+                refreshDaysOnlyWidget(context, appWidgetId, fromCache, this@DaysOnlyWidget, appWidgetManager)
                 }
         }
     }

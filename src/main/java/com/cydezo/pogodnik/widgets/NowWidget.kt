@@ -9,7 +9,7 @@ import android.os.Bundle
 import app.widget.forgetWidgetConfig
 import locale.LocaleContext
 import app.widget.NowWidgetSuggestionJob
-import app.widget.NowWidgetUpdate2
+import app.widget.refreshNowWidget
 import com.google.firebase.analytics.FirebaseAnalytics
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -20,16 +20,16 @@ class NowWidget : AppWidgetProvider() {
      * Refreshes every placed instance of this provider, not only the ids a callback passed; each
      * update gets its own coroutine.
      */
-    fun updateWidgets(context: Context, forceStart: Boolean) {
+    fun updateWidgets(context: Context, fromCache: Boolean) {
         val appWidgetManager = AppWidgetManager.getInstance(context)
 
         val widgetComponent = ComponentName(context, NowWidget::class.java)
         val ids = appWidgetManager.getAppWidgetIds(widgetComponent)
         for (appWidgetId in ids) {
             CoroutineScope(Dispatchers.Main).launch {
-                NowWidgetUpdate2(
+                refreshNowWidget(
                     context,
-                    appWidgetId, forceStart, this@NowWidget, appWidgetManager
+                    appWidgetId, fromCache, this@NowWidget, appWidgetManager
                 )
             }
         }

@@ -70,7 +70,7 @@ class WidgetDaysSettingsActivity : WidgetSettingsActivity() {
     override fun postedTask(index: Int): Runnable = WidgetDaysRunnable(this, index)
     override fun cancelSearch(): () -> Unit = DaysCancelSearchAction(this)
     override fun suggestionPreview(): () -> Unit = DaysUpdatePreviewAction(this)
-    override fun historyPreview(): () -> Unit = UpdatePreviewLambda(this)
+    override fun historyPreview(): () -> Unit = DaysHistoryPreviewAction(this)
     override fun locationResult(): (Suggestion?, Int) -> Unit = SuggestionSelectedAction(this)
     override fun backgroundColorListener(): AmbilWarnaDialog.OnAmbilWarnaListener = CustomBackgroundColorListener(this)
     override fun textColorListener(): AmbilWarnaDialog.OnAmbilWarnaListener = CustomTextColorListener(this)
@@ -78,7 +78,7 @@ class WidgetDaysSettingsActivity : WidgetSettingsActivity() {
     override fun observeSearch() {
         @Suppress("UNCHECKED_CAST")
         suggestionViewModel.results.observe(this, DaysObserverAdapter { showSuggestions(it as List<Suggestion>) })
-        suggestionViewModel.error.observe(this, DaysObserverAdapter { SearchErrorLambda(this).invoke(it as String) })
+        suggestionViewModel.error.observe(this, DaysObserverAdapter { DaysSearchErrorToast(this).invoke(it as String) })
         suggestionViewModel.loading.observe(this, DaysObserverAdapter { onLocated.invoke(it) })
     }
 
@@ -115,12 +115,12 @@ class WidgetDaysSettingsActivity : WidgetSettingsActivity() {
     /**
      * Fetches weather data in up to 6 attempts, waiting 5 seconds after each failure except the last
      */
-    suspend fun getWeatherData(city: String, repository: WeatherRepository, tp: Int): WeatherResponse? {
+    suspend fun getWeatherData(center: String, repository: WeatherRepository, tp: Int): WeatherResponse? {
         // attempt counts from 0, so logs show 0 to 5. The worst case waits 5 × 5 s = 25 s before
         // returning null.
         repeat(6) { attempt ->
             try {
-                return repository.getWeather(city, tp) // Early return on success
+                return repository.getWeather(center, tp) // Early return on success
             } catch (e: Exception) {
                 Log.e("fetchWeatherData", "Attempt $attempt failed: ${e.message}", e)
                 if (attempt < 5) {

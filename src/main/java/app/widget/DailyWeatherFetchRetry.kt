@@ -5,7 +5,7 @@ import network.WeatherRepository2
 import com.cydezo.pogodnik.api.data.WeatherResponse
 import kotlinx.coroutines.delay
 
-class WeatherFetchRetry2(
+class DailyWeatherFetchRetry(
     private val weatherService: WeatherRepository2,
     private val cityName: String
 ) {
@@ -16,7 +16,7 @@ class WeatherFetchRetry2(
      */
     suspend fun fetchWeatherData(): WeatherResponse? {
         val maxRetries = 6
-        var delayDuration = 5000L
+        val delayDuration = 5000L
         var attempt = 0
 
         while (attempt < maxRetries) {

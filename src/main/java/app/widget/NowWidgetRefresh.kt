@@ -17,40 +17,40 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
- * When isCash is true the response stored for this widget is reused; otherwise it is fetched again
- * from savedUrl on the IO dispatcher.
+ * When fromCache is true the response stored for this widget is reused; otherwise it is fetched again
+ * for its center on the IO dispatcher.
  */
-suspend fun NowWidgetUpdate2(context: Context, mAppWidgetId:Int, isCash:Boolean,widget:NowWidget,appWidgetManager: AppWidgetManager){
-    val cashSavedData = AppPrefs.loadWidgetData(context, "Now", mAppWidgetId)
+suspend fun refreshNowWidget(context: Context, appWidgetId:Int, fromCache:Boolean,widget:NowWidget,appWidgetManager: AppWidgetManager){
+    val widgetData = AppPrefs.loadWidgetData(context, "Now", appWidgetId)
 
-    var city = cashSavedData.component1()
-    var hourIndex = cashSavedData.component2()
-    var dayIndex = cashSavedData.component3()
-    var region =  cashSavedData.component4()
-    var country =  cashSavedData.component5()
-    var savedUrl = cashSavedData.component6()
-    var weather = cashSavedData.component7()
-    var isDarkTheme =  cashSavedData.component10()
-    var locTime =  cashSavedData.component11()
-    var dateFromat =  cashSavedData.component12()
+    val theme = widgetData.component1()
+    val backgroundColor = widgetData.component2()
+    val textColor = widgetData.component3()
+    val city = widgetData.component4()
+    val region = widgetData.component5()
+    val center = widgetData.component6()
+    val savedWeather = widgetData.component7()
+    val is24Hour = widgetData.component10()
+    val timeZone = widgetData.component11()
+    val countryCode = widgetData.component12()
 
-    var weatherResponce: WeatherResponse? = null
+    var weatherResponse: WeatherResponse? = null
     val apiService = WeatherApiProvider.apiService()
     val weatherRepository = WeatherRepository2(apiService)
-    if (isCash) {
+    if (fromCache) {
         Log.d("NOWWIDGETDATA", "cash")
-        weatherResponce = weather
+        weatherResponse = savedWeather
     } else {
         Log.d("NOWWIDGETDATA", "api")
 
-            weatherResponce = withContext(Dispatchers.IO) {
-                WeatherFetchRetryTask(weatherRepository,savedUrl).fetch()
+            weatherResponse = withContext(Dispatchers.IO) {
+                WeatherFetchRetryTask(weatherRepository,center).fetch()
             }
 
     }
     // Only a present response without an error is drawn and saved; a missing or failed one falls
-    // back to the widget weather stored for savedUrl.
-    if (weatherResponce?.data?.error == null && weatherResponce != null) {
+    // back to the widget weather stored for its center.
+    if (weatherResponse?.data?.error == null && weatherResponse != null) {
 
 
         val scope = CoroutineScope(Dispatchers.IO)
@@ -58,17 +58,17 @@ suspend fun NowWidgetUpdate2(context: Context, mAppWidgetId:Int, isCash:Boolean,
         // The launch is detached from the caller's scope, so this function returns before drawing
         // finishes, and cancelling the caller leaves the redraw running.
         scope.launch {
-            NowWidgetUpdateTask(
+            updateNowWidget(
                 context,
-                mAppWidgetId,
-                weatherResponce,
+                appWidgetId,
+                weatherResponse,
                 widget,
                 appWidgetManager
             )
         }
         // Both stores are rewritten even when the response was read from the cache.
-        AppPrefs.saveWeatherData(context, weatherResponce,savedUrl)
-        AppPrefs.saveWidgetWeatherData(context, weatherResponce,savedUrl)
+        AppPrefs.saveWeatherData(context, weatherResponse,center)
+        AppPrefs.saveWidgetWeatherData(context, weatherResponse,center)
         //now widget time update
         val connectivityManager =
             context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -79,7 +79,7 @@ suspend fun NowWidgetUpdate2(context: Context, mAppWidgetId:Int, isCash:Boolean,
             val network = connectivityManager.activeNetwork ?: return
             val activeNetwork = connectivityManager.getNetworkCapabilities(network) ?: return
             // Transports other than Wi-Fi and cellular count as disconnected and skip
-            // NowWidgetUpdate.run().
+            // NowWidgetDelayedUpdate.run().
             isConnected =
                 activeNetwork.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ||
                         activeNetwork.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
@@ -89,25 +89,25 @@ suspend fun NowWidgetUpdate2(context: Context, mAppWidgetId:Int, isCash:Boolean,
         }
         if (isConnected) {
             CoroutineScope(Dispatchers.IO).launch {
-                NowWidgetUpdate(
-                    widget,savedUrl,
-                    context, mAppWidgetId, city, dayIndex,hourIndex,region,country,weatherResponce,isDarkTheme,locTime,dateFromat
+                NowWidgetDelayedUpdate(
+                    widget,center,
+                    context, appWidgetId, theme, textColor,backgroundColor,city,region,weatherResponse,is24Hour,timeZone,countryCode
                 ).run()
             }
         }
     } else {
         // The fallback draws stored data only when its weather list is non-empty, so with no
         // usable cache the widget keeps its old content.
-        val cashWeatherData = AppPrefs.loadWidgetWeather(context,savedUrl)
+        val storedWeather = AppPrefs.loadWidgetWeather(context,center)
 
-        if (cashWeatherData?.data?.weather != null && cashWeatherData.data.weather.isNotEmpty() && cashWeatherData!=null) {
+        if (storedWeather?.data?.weather != null && storedWeather.data.weather.isNotEmpty() && storedWeather!=null) {
 
             val scope = CoroutineScope(Dispatchers.IO)
             scope.launch {
-                NowWidgetUpdateTask(
+                updateNowWidget(
                     context,
-                    mAppWidgetId,
-                    cashWeatherData,
+                    appWidgetId,
+                    storedWeather,
                     widget,
                     appWidgetManager
                 )
