@@ -145,7 +145,7 @@ class DayInfoActivity : BaseActivity() {
             Log.e("DayInfoActivity", "sharedPreferences is NULL!")
         }
 
-        val isComeFromSettings = binding.settings.visibility == View.VISIBLE
+        val isSettingsVisible = binding.settings.visibility == View.VISIBLE
         val intent: Intent
         // Re-read from the launching intent, shadowing the field; a missing extra counts as true.
         val isInitial = getIntent()?.getBooleanExtra("isInitial", true) ?: true
@@ -153,19 +153,19 @@ class DayInfoActivity : BaseActivity() {
         Log.d("DayInfoActivity", "isInitial = $isInitial")
 
 
-        if (isComeFromSettings) {
+        if (isSettingsVisible) {
             Log.d("DayInfoActivity", "settings is VISIBLE")
 
             dragAndDropLinearLayout.savePositions(prefsKey, sharedPreferences)
 
-            // 2. Получаем `scrollOffset` через dateRv
+            // Получаем `scrollOffset` через dateRv
             val scrollOffset = (binding.dateRv.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition() ?: 0
             Log.d("DayInfoActivity", "scrollOffset = $scrollOffset")
 
             // Kept in app_prefs under "scroll_offset", alongside the layout order.
             sharedPreferences?.edit()?.putInt("scroll_offset", scrollOffset)?.apply()
 
-            // 3. Получаем текущее выбранное значение `selectedDay`
+            // Получаем текущее выбранное значение `selectedDay`
             val selectedDay = daysAdapter?.getSelectedDay()
             if (selectedDay == null) {
                 Log.e("DayInfoActivity", "daysAdapter или getSelectedDay() вернул NULL! Используется 0.")
@@ -297,11 +297,11 @@ class DayInfoActivity : BaseActivity() {
     }
 
     /**
-     * The city comes from the isInitial field, using the same main-versus-last rule as the header,
+     * The place comes from the isInitial field, using the same main-versus-last rule as the header,
      * but reading center rather than city.
      */
     private fun filterWeatherByCurrentHour(fullHourlyList: List<Hourly>, callback: (List<Hourly>) -> Unit) {
-        val cityName = if (isInitial) {
+        val center = if (isInitial) {
             if (AppSettings.loadMainLocation().center != "London") {
                 AppSettings.loadMainLocation().center
             } else {
@@ -311,7 +311,7 @@ class DayInfoActivity : BaseActivity() {
             AppSettings.loadLastLocation().center
         }
 
-        TimeFormatUtils.requestWeatherForCity(cityName, DayInfoCallback(fullHourlyList, 4, callback))
+        TimeFormatUtils.requestWeatherForCity(center, DayInfoCallback(fullHourlyList, 4, callback))
     }
 
     /**

@@ -10,7 +10,6 @@ import android.net.NetworkCapabilities
 import android.os.Build
 import android.os.Bundle
 import android.view.View
-import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.TextClock
 import android.widget.TextView
@@ -72,11 +71,11 @@ class TimeSettingsActivity : BaseActivity() {
     }
 
     private fun setupHeader() {
-        (binding.toolbar.regionTv as TextView).visibility = View.GONE
-        (binding.toolbar.cityTv as TextView).text = getText(R.string.time_settings)
-        (binding.toolbar.actionIb as ImageButton).setImageResource(R.drawable.ic_back)
-        (binding.toolbar.actionIb as ImageButton).setOnClickListener { view -> onHeaderRefreshClick(this, view) }
-        (binding.toolbar.searchIb as ImageButton).visibility = View.INVISIBLE
+        binding.toolbar.regionTv.visibility = View.GONE
+        binding.toolbar.cityTv.text = getText(R.string.time_settings)
+        binding.toolbar.actionIb.setImageResource(R.drawable.ic_back)
+        binding.toolbar.actionIb.setOnClickListener { view -> onHeaderBackClick(this, view) }
+        binding.toolbar.searchIb.visibility = View.INVISIBLE
     }
 
     // A tap on the row switches to the other time format
@@ -141,24 +140,24 @@ class TimeSettingsActivity : BaseActivity() {
     companion object {
         @JvmStatic
         fun onSelect24HourClick(activity: TimeSettingsActivity, view: View?) {
-            val vm = activity.viewModel
+            val viewModel = activity.viewModel
             val prefs = AppSettings.getPrefs()
             // Stored before updateIs24UI runs, because its listener rebinding reads
             // AppSettings.is24HourTime() rather than the argument.
             prefs.edit { putBoolean("time_format", true) }
 
-            vm.locale.value = true
+            viewModel.locale.value = true
             activity.updateIs24UI(true)
         }
 
         @JvmStatic
         fun onSelect12HourClick(activity: TimeSettingsActivity, view: View?) {
-            val vm = activity.viewModel
+            val viewModel = activity.viewModel
             val prefs = AppSettings.getPrefs()
             // Same order as in onSelect24HourClick: store first, then update the UI.
             prefs.edit { putBoolean("time_format", false) }
 
-            vm.locale.value = false
+            viewModel.locale.value = false
             activity.updateIs24UI(false)
         }
 
@@ -167,7 +166,7 @@ class TimeSettingsActivity : BaseActivity() {
          * returns to SettingsActivity and finishes.
          */
         @JvmStatic
-        fun onHeaderRefreshClick(activity: TimeSettingsActivity, view: View?) {
+        fun onHeaderBackClick(activity: TimeSettingsActivity, view: View?) {
             var isNetworkConnected = false
             val connectivityManager =
                 activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager

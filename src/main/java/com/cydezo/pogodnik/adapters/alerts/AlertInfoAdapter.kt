@@ -18,8 +18,7 @@ class AlertInfoAdapter(private var items: List<Info>) : RecyclerView.Adapter<Ale
         // Locale.ROOT keeps the lowercased key independent of the device locale. A language with
         // no entry shows an empty label.
         holder.languageText.text =
-            (languageNames.names[items[position].language.toString().lowercase(Locale.ROOT)
-                .lowercase(Locale.ROOT)] as String?) ?: ""
+            (languageNames.names[items[position].language.toString().lowercase(Locale.ROOT)] as String?) ?: ""
 
         // The description is shown unchanged, with no lookup.
         holder.descriptionText.text = items[position].description

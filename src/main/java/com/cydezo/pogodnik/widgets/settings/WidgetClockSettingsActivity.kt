@@ -70,11 +70,11 @@ class WidgetClockSettingsActivity : WidgetSettingsActivity() {
     override fun optionListener(index: Int): View.OnClickListener = WidgetClockClickListener(this, index)
     override fun postedTask(index: Int): Runnable = WidgetClockRunnable(this, index)
     override fun cancelSearch(): () -> Unit = CancelSuggestionSearch(this)
-    override fun suggestionPreview(): () -> Unit = UpdatePreviewOnSearch(this)
-    override fun historyPreview(): () -> Unit = UpdatePreviewOnCreate(this)
+    override fun suggestionPreview(): () -> Unit = ClockUpdatePreviewAction(this)
+    override fun historyPreview(): () -> Unit = ClockHistoryPreviewAction(this)
     override fun locationResult(): (Suggestion?, Int) -> Unit = SuggestionSelectedCallback(this)
     override fun backgroundColorListener(): AmbilWarnaDialog.OnAmbilWarnaListener = ClockBackgroundColorListener(this)
-    override fun textColorListener(): AmbilWarnaDialog.OnAmbilWarnaListener = ThemeColorListener(this)
+    override fun textColorListener(): AmbilWarnaDialog.OnAmbilWarnaListener = ClockTextColorListener(this)
 
     override fun observeSearch() {
         @Suppress("UNCHECKED_CAST")
@@ -88,7 +88,7 @@ class WidgetClockSettingsActivity : WidgetSettingsActivity() {
     }
 
     override suspend fun storeConfig(backgroundColor: Int, textColor: Int) {
-        WidgetClockUpdateCoroutine(this).updateClockWidget()
+        ClockWidgetSaveAction(this).saveClockWidget()
     }
 
     /**
@@ -127,12 +127,12 @@ class WidgetClockSettingsActivity : WidgetSettingsActivity() {
     }
 
     // Up to six attempts; waits five seconds after each of the first five failures.
-    suspend fun getWeatherData(city: String, repository: WeatherApiRepository): WeatherResponse? {
+    suspend fun getWeatherData(center: String, repository: WeatherApiRepository): WeatherResponse? {
         var attempt = 0
         while (attempt < 6) {
             try {
                 // Success returns at once; attempts are logged as 0 to 5.
-                return repository.getWeather(city = city, days = 1)
+                return repository.getWeather(city = center, days = 1)
             } catch (e: Exception) {
                 Log.e("fetchWeatherData", "Attempt $attempt failed: ${e.message}", e)
                 // No wait after the sixth failure, so null comes back straight away, after at most 25
@@ -161,10 +161,10 @@ private class ClockBackgroundColorListener(
     private val activity: WidgetClockSettingsActivity
 ) : AmbilWarnaDialog.OnAmbilWarnaListener {
 
-    override fun onCancel(context: AmbilWarnaDialog?) {
+    override fun onCancel(dialog: AmbilWarnaDialog?) {
     }
 
-    override fun onOk(context: AmbilWarnaDialog?, color: Int) {
+    override fun onOk(dialog: AmbilWarnaDialog?, color: Int) {
         activity.selectedTheme = "custom"
         // The current alpha is reapplied so the picked colour keeps the chosen transparency.
         activity.customBackgroundColor = activity.setAlpha(color, activity.currentAlpha)

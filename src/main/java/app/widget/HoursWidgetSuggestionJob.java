@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.cydezo.pogodnik.MainActivity;
 import com.cydezo.pogodnik.api.data.Suggestion;
-import com.cydezo.pogodnik.widgets.HoursOnlyWidget;
+import com.cydezo.pogodnik.widgets.HoursWidget;
 import kotlin.ResultKt;
 import kotlin.Unit;
 
@@ -19,19 +19,18 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
- * Saves the city from an hours-only widget tap as the current suggestion, then reopens
- * MainActivity.
+ * Saves the city from an hours widget tap as the current suggestion, then reopens MainActivity.
  */
-public final class HoursOnlyWidgetUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
-   public final Context $context;
-   public final Intent $intent;
-   public final HoursOnlyWidget this$0;
+public final class HoursWidgetSuggestionJob extends SuspendLambda implements Function2<Object, Object, Object> {
+   public final Context context;
+   public final Intent intent;
+   public final HoursWidget widget;
 
-   public HoursOnlyWidgetUpdate(Intent intent, HoursOnlyWidget widget, Context context, Continuation completion) {
+   public HoursWidgetSuggestionJob(Intent intent, HoursWidget widget, Context context, Continuation completion) {
       super(2, completion);
-      this.$context = context;
-      this.$intent = intent;
-      this.this$0 = widget;
+      this.context = context;
+      this.intent = intent;
+      this.widget = widget;
    }
 
    @Override
@@ -39,25 +38,24 @@ public final class HoursOnlyWidgetUpdate extends SuspendLambda implements Functi
       // rethrows a failure handed in as the result
       ResultKt.throwOnFailure(result);
       Prefs.saveLastOpenTime(Long.MAX_VALUE);
-      Intent intent = this.$intent;
+      Intent intent = this.intent;
       String cityName = intent.getStringExtra("CITY_NAME");
       String regionName = intent.getStringExtra("REGION_NAME");
       String center = intent.getStringExtra("CENTER");
       String countryCode = intent.getStringExtra("COUNTRY_CODE");
-      // CITY_NAME must be present. Without it the job fails here, before anything is saved.
+      // CITY_NAME is required. Without it the job fails here, before anything is saved.
       Intrinsics.checkNotNull(cityName);
-      // A missing region or center becomes the text "null", while a missing country becomes empty.
+      // A missing region or center becomes the text "null", but a missing country becomes empty.
       String region = String.valueOf(regionName);
       String centerValue = String.valueOf(center);
       String country = countryCode == null ? "" : countryCode;
-      Context context = this.$context;
+      Context context = this.context;
       Prefs.init(context);
-      // This is saved before startActivity, so the suggestion is already stored when the activity
-      // opens.
+      // This is stored before startActivity, so the suggestion exists when the activity opens.
       Prefs.saveLastLocation(new Suggestion(cityName, region, "", "", "", centerValue, 0, "yes", country));
       Intent mainIntent = new Intent(context, MainActivity.class);
       // new task, clearing any existing one
-      mainIntent.setFlags(268468224);
+      mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
       mainIntent.putExtra("isInitial", false);
       context.startActivity(mainIntent);
       return Unit.INSTANCE;
@@ -65,13 +63,13 @@ public final class HoursOnlyWidgetUpdate extends SuspendLambda implements Functi
 
    @Override
    public final Continuation create(Object value, Continuation completion) {
-      return new HoursOnlyWidgetUpdate(this.$intent, this.this$0, this.$context, completion);
+      return new HoursWidgetSuggestionJob(this.intent, this.widget, this.context, completion);
    }
 
    @Override
    public final Object invoke(Object scope, Object completion) {
-      // Runs the block in one call. invokeSuspend never suspends, so Unit is always returned.
-      HoursOnlyWidgetUpdate job = (HoursOnlyWidgetUpdate)this.create((CoroutineScope)scope, (Continuation)completion);
+      // Executes the block in one call. Nothing here suspends, so Unit is always returned.
+      HoursWidgetSuggestionJob job = (HoursWidgetSuggestionJob)this.create((CoroutineScope)scope, (Continuation)completion);
       Unit unit = Unit.INSTANCE;
       job.invokeSuspend(unit);
       return unit;
