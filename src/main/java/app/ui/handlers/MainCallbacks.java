@@ -18,9 +18,9 @@ public final class MainCallbacks implements ActivityResultCallback<Boolean>, Swi
     }
 
     @Override // androidx.activity.result.ActivityResultCallback
-    public final void onActivityResult(Boolean obj) {
+    public final void onActivityResult(Boolean granted) {
         // The result must be a non-null Boolean. null fails on unboxing.
-        boolean booleanValue = obj.booleanValue();
+        boolean booleanValue = granted.booleanValue();
         switch (this.id) {
             case 0:
                 // Id 0 starts search; any other id handles the notification permission result.

@@ -37,12 +37,12 @@ public final class NotificationsSettingsCallback extends Lambda implements Funct
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object value) {
         Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0:
                 {
-                    List list = (List) obj;
+                    List list = (List) value;
                     Intrinsics.checkNotNull(list);
                     NotificationsSettingsActivity activity = this.activity;
                     ActivityNotificationsSettingsBinding binding = activity.binding;
@@ -112,10 +112,10 @@ public final class NotificationsSettingsCallback extends Lambda implements Funct
             case 1:
                 // Both remaining kinds expect a String argument; any other type throws
                 // ClassCastException.
-                invoke((String) obj);
+                invoke((String) value);
                 return unit;
             default:
-                invoke((String) obj);
+                invoke((String) value);
                 return unit;
         }
     }

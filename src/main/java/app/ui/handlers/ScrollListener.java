@@ -18,9 +18,9 @@ public final class ScrollListener implements ViewTreeObserver.OnScrollChangedLis
     public final int id;
     public final Object target;
 
-    public ScrollListener(Object obj, int i) {
-        this.id = i;
-        this.target = obj;
+    public ScrollListener(Object target, int id) {
+        this.id = id;
+        this.target = target;
     }
 
     @Override // android.view.ViewTreeObserver.OnScrollChangedListener

@@ -35,12 +35,12 @@ public final class SearchResultHandler extends Lambda implements Function1 {
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object value) {
         switch (this.id) {
             case 0:
                 ActivitySearchBinding searchBinding;
                 // The argument must be a non-null List; anything else throws here.
-                List list = (List) obj;
+                List list = (List) value;
                 Intrinsics.checkNotNull(list);
                 // The activity's current action is captured now, so later changes to it do not
                 // reach this adapter.
