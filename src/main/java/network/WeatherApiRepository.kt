@@ -15,7 +15,7 @@ import weather.WeatherDescriptions
 class WeatherApiRepository(private val api: WeatherApiService) {
 
     suspend fun getWeather(city: String, days: Int): WeatherResponse {
-        val lang = WeatherDescriptions.toLocale(Prefs.getLanguage2()).language
+        val lang = WeatherDescriptions.toLocale(Prefs.getLanguage()).language
         return api.getWeather(WeatherApiProvider.setting(R.string.weather_api_key), city, "json", 14, days, lang)
     }
 

@@ -40,7 +40,7 @@ public final class FeatureSuggestionMapper extends Lambda implements Function1 {
                 // A null or empty collection still calls the callback, with null.
                 if (featureCollection != null && !featureCollection.getFeatures().isEmpty()) {
                     Feature feature = (Feature) featureCollection.getFeatures().get(0);
-                    String language = WeatherDescriptions.toLocale(Prefs.getLanguage2()).getLanguage();
+                    String language = WeatherDescriptions.toLocale(Prefs.getLanguage()).getLanguage();
                     Intrinsics.checkNotNullExpressionValue(language, "getLanguage(...)");
                     String name = WeatherDescriptions.localizedName(feature, language);
                     // A missing name, place name or country code falls back to a fixed placeholder

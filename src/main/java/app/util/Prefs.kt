@@ -165,7 +165,7 @@ object Prefs {
     }
 
     @JvmStatic
-    fun getLanguage2(): String {
+    fun getLanguage(): String {
         // Only above API level M is the stored or default language passed through
         // normalizeLanguage. On M and below the raw code is returned.
         return if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
@@ -182,20 +182,14 @@ object Prefs {
     }
 
     @JvmStatic
-    fun getLanguage(): String = getLanguage2()
-
-    @JvmStatic
-    fun getLocale(): Locale = WeatherDescriptions.toLocale(getLanguage2())
+    fun getLocale(): Locale = WeatherDescriptions.toLocale(getLanguage())
 
     // Property forms of the getters, as the Kotlin callers read them.
     @get:JvmName("prefsValue")
     val prefs: SharedPreferences get() = getPrefs()
 
     @get:JvmName("languageValue")
-    val language: String get() = getLanguage2()
-
-    @get:JvmName("language2Value")
-    val language2: String get() = getLanguage2()
+    val language: String get() = getLanguage()
 
     @get:JvmName("temperatureUnitValue")
     val temperatureUnit: String? get() = getTemperatureUnit()

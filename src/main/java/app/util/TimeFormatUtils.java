@@ -127,7 +127,7 @@ public abstract class TimeFormatUtils {
      */
     public static String currentDateText() {
         Prefs appSettings = Prefs.INSTANCE;
-        Locale locale = WeatherDescriptions.toLocale(Prefs.getLanguage2());
+        Locale locale = WeatherDescriptions.toLocale(Prefs.getLanguage());
         String format = new SimpleDateFormat("dd MMMM yyyy", locale).format(new Date());
         Intrinsics.checkNotNullExpressionValue(format, "format(...)");
         return format;
@@ -206,7 +206,7 @@ public abstract class TimeFormatUtils {
         Calendar instance = Calendar.getInstance();
         instance.add(5, 1);
         Prefs appSettings = Prefs.INSTANCE;
-        Locale locale = WeatherDescriptions.toLocale(Prefs.getLanguage2());
+        Locale locale = WeatherDescriptions.toLocale(Prefs.getLanguage());
         String format = new SimpleDateFormat("dd MMMM yyyy", locale).format(instance.getTime());
         Intrinsics.checkNotNullExpressionValue(format, "format(...)");
         return format;

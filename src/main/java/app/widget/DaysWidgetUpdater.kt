@@ -307,7 +307,7 @@ suspend fun updateDaysWidget(context: Context, appWidgetId: Int, daysWidget: Day
         else -> {
             // The English setting shows the API's own description. Other languages build it from
             // day 0 and the same hour index.
-            if (AppPrefs.getLanguage2()== "English") {
+            if (AppPrefs.getLanguage()== "English") {
                 todaysForecastData[closestHourIndex].weatherDesc[0].value
             } else {
                 WeatherDescriptions.describe(weatherResponse, Locale.getDefault().language, 0, closestHourIndex, localizedContext)

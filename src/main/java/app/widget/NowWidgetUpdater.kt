@@ -173,11 +173,11 @@ suspend fun updateNowWidget(
         nowSlot.cloudcover.toInt() > 10 && nowSlot.weatherCode.toInt() == 113 -> localizedContext.getString(R.string.weather_current_119)
         nowSlot.cloudcover.toInt() > 2  && nowSlot.weatherCode.toInt() == 113 -> localizedContext.getString(R.string.weather_current_116)
         else -> {
-            if(AppPrefs.getLanguage2() == "English")
+            if(AppPrefs.getLanguage() == "English")
                 nowSlot.weatherDesc[0].value
             else
                 WeatherDescriptions.describe(
-                    weatherResponse, WeatherDescriptions.localeOf(AppPrefs.getLanguage2()).language,
+                    weatherResponse, WeatherDescriptions.localeOf(AppPrefs.getLanguage()).language,
                     0, localTimeIndex, localizedContext)
         }
     }

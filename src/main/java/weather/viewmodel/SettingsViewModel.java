@@ -78,7 +78,7 @@ public final class SettingsViewModel extends AndroidViewModel {
         this.locale.setValue(Prefs.is24HourTime());
         // On API 23 and below, the stored language first goes through
         // WeatherDescriptions.toLegacyLanguage.
-        this.languageCode.setValue(Build.VERSION.SDK_INT > 23 ? Prefs.getLanguage2() : WeatherDescriptions.toLegacyLanguage(Prefs.getLanguage2()));
+        this.languageCode.setValue(Build.VERSION.SDK_INT > 23 ? Prefs.getLanguage() : WeatherDescriptions.toLegacyLanguage(Prefs.getLanguage()));
     }
 
     public final void setSpeedUnit(String unit) {

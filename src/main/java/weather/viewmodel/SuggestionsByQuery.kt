@@ -23,7 +23,7 @@ class SuggestionsByQuery(
         // Wait before sending the request.
         delay(1000L)
         try {
-            val currLanguage = WeatherDescriptions.localeOf(AppSettings.getLanguage2()).language
+            val currLanguage = WeatherDescriptions.localeOf(AppSettings.getLanguage()).language
 
             // Look up features matching the query in the current language.
             val response: FeatureCollection = withContext(Dispatchers.IO) {

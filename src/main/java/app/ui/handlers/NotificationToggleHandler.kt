@@ -46,7 +46,7 @@ class NotificationToggleHandler(
                         }
                     )
                     val locale = WeatherDescriptions
-                        .toLocale(AppPrefs.getLanguage2())
+                        .toLocale(AppPrefs.getLanguage())
                         .language
                         .split("_")
                         .first()
@@ -62,7 +62,7 @@ class NotificationToggleHandler(
                 AppPrefs.getPrefs().edit { putBoolean("weather_notification_allow", isChecked) }
                 if (!isChecked) {
                     val lang = WeatherDescriptions
-                        .toLocale(AppPrefs.getLanguage2())
+                        .toLocale(AppPrefs.getLanguage())
                         .language
                         .split("_")
                         .first()

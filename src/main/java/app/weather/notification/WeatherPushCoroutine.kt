@@ -100,7 +100,7 @@ suspend fun WeatherFetcher.weatherPushCoroutine(db: WeatherRepository, fetched: 
 
         val weatherSymbol = getWeatherSymbol(weatherCode)
         val details = "$weatherSymbol $precipitation, $probPrecipitation "
-        val currentLang = WeatherDescriptions.getLocale(AppPrefs.getLanguage2()).language
+        val currentLang = WeatherDescriptions.getLocale(AppPrefs.getLanguage()).language
         val generatedDescription = WeatherDescriptions.getDescription(
             response,
             currentLang,
@@ -113,7 +113,7 @@ suspend fun WeatherFetcher.weatherPushCoroutine(db: WeatherRepository, fetched: 
             cloudcover > 20 && code == 113 -> context.getString(R.string.weather_current_122)
             cloudcover > 10 && code == 113 -> context.getString(R.string.weather_current_119)
             cloudcover > 2 && code == 113  -> context.getString(R.string.weather_current_116)
-            AppPrefs.getLanguage2() == "English" -> hour.weatherDesc[0].value
+            AppPrefs.getLanguage() == "English" -> hour.weatherDesc[0].value
             else -> generatedDescription
         }
 

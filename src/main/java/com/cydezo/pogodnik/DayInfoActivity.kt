@@ -49,7 +49,7 @@ class DayInfoActivity : BaseActivity() {
      * baseContext.
      */
     override fun attachBaseContext(newBase: Context?) {
-        val langCountry = AppSettings.getLanguage2()
+        val langCountry = AppSettings.getLanguage()
         val langCode = langCountry.split("_").first()
         super.attachBaseContext(LocaleContext.wrap(newBase ?: baseContext, langCode))
     }

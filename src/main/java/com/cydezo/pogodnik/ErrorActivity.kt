@@ -26,7 +26,7 @@ class ErrorActivity : BaseActivity() {
      * baseContext, and if both are null the !! throws.
      */
     override fun attachBaseContext(newBase: Context?) {
-        val languageCode = AppSettings.getLanguage2().split("_").first()
+        val languageCode = AppSettings.getLanguage().split("_").first()
         super.attachBaseContext(LocaleContext.wrap((newBase ?: baseContext)!!, languageCode))
     }
 

@@ -290,7 +290,7 @@ class FeedbackActivity : BaseActivity() {
     }
 
     override fun attachBaseContext(newBase: Context?) {
-        val lang = AppPrefs.getLanguage2().split("_").first()
+        val lang = AppPrefs.getLanguage().split("_").first()
         var newContext =  newBase ?: this.baseContext
         newContext = LocaleContext.wrap(newContext, lang)
         super.attachBaseContext(newContext)

@@ -57,7 +57,7 @@ open class MyApplication : Application() {
         val analytics = FirebaseAnalytics.getInstance(this)
         // Load theme and language preferences
         val theme = AppPrefs.getAppTheme()
-        var selectedLanguageCode = WeatherDescriptions.toLocale(AppPrefs.getLanguage2()).language
+        var selectedLanguageCode = WeatherDescriptions.toLocale(AppPrefs.getLanguage()).language
 
         // Apply the saved theme at the application level
         if (theme == "Dark") {

@@ -137,7 +137,7 @@ class NotificationsActivity : BaseActivity() {
      * before onCreate reads any string.
      */
     public override fun attachBaseContext(newBase: Context?) {
-        val language = AppSettings.getLanguage2()
+        val language = AppSettings.getLanguage()
         val context = WeatherDescriptions.withLanguage(newBase ?: baseContext, language)
         super.attachBaseContext(context)
     }

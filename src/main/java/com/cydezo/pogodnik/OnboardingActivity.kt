@@ -81,7 +81,7 @@ class OnboardingActivity : BaseActivity() {
     public override fun attachBaseContext(newBase: Context?) {
         // Keeps the part before the first underscore, e.g. "pt_BR" gives "pt". A value without "_"
         // passes through unchanged.
-        val languageCode = AppSettings.getLanguage2().split("_").first()
+        val languageCode = AppSettings.getLanguage().split("_").first()
         val context = LocaleContext.wrap(newBase ?: baseContext, languageCode)
         super.attachBaseContext(context)
     }

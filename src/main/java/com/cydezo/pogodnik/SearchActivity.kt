@@ -51,7 +51,7 @@ class SearchActivity : BaseActivity() {
     private lateinit var historyAdapter: HistoryAdapter
 
     override fun attachBaseContext(newBase: Context?) {
-        val langCode = Prefs.getLanguage2().split("_").first()
+        val langCode = Prefs.getLanguage().split("_").first()
         super.attachBaseContext(LocaleContext.wrap(newBase ?: baseContext, langCode))
     }
 
@@ -210,7 +210,7 @@ class SearchActivity : BaseActivity() {
         fun requestVoiceSearch(activity: SearchActivity, view: View) {
             val intent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH).apply {
                 putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
-                putExtra(RecognizerIntent.EXTRA_LANGUAGE, WeatherDescriptions.getSpeechLocale(Prefs.getLanguage2().split("_").first()))
+                putExtra(RecognizerIntent.EXTRA_LANGUAGE, WeatherDescriptions.getSpeechLocale(Prefs.getLanguage().split("_").first()))
                 putExtra(RecognizerIntent.EXTRA_PROMPT, activity.getString(R.string.hint))
             }
             try {

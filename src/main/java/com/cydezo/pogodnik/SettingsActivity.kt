@@ -426,7 +426,7 @@ class SettingsActivity : BaseActivity() {
     override fun attachBaseContext(newBase: Context?) {
         // Only the part before the first "_" is used; for example, "pt_BR" becomes "pt". A value
         // without "_" is used whole.
-        val languageCode = AppSettings.getLanguage2().split("_").first()
+        val languageCode = AppSettings.getLanguage().split("_").first()
         // A null newBase falls back to baseContext.
         super.attachBaseContext(LocaleContext.wrap(newBase ?: baseContext, languageCode))
     }

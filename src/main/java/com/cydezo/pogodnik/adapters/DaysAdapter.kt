@@ -250,7 +250,7 @@ class DaysAdapter(
             )
 
             else -> {
-                if (AppSettings.language2 == "English") {
+                if (AppSettings.language == "English") {
                     hourlyWeather.weatherDesc[0].value
                 } else {
                     WeatherDescriptions.getDescription(

@@ -159,8 +159,8 @@ class HoursWidget : AppWidgetProvider() {
                     cloudCover > 20 && code == 113 -> localizedContext.getString(R.string.weather_current_122)
                     cloudCover > 10 && code == 113 -> localizedContext.getString(R.string.weather_current_119)
                     cloudCover > 2 && code == 113 -> localizedContext.getString(R.string.weather_current_116)
-                    else -> if (AppSettings.getLanguage2() == "English") it.weatherDesc.firstOrNull()?.value ?: ""
-                    else WeatherDescriptions.descriptionFor(weatherResponse, WeatherDescriptions.localeFor(AppSettings.getLanguage2()).language, 0, currentIndex, localizedContext)
+                    else -> if (AppSettings.getLanguage() == "English") it.weatherDesc.firstOrNull()?.value ?: ""
+                    else WeatherDescriptions.descriptionFor(weatherResponse, WeatherDescriptions.localeFor(AppSettings.getLanguage()).language, 0, currentIndex, localizedContext)
                 } ?: ""
             } ?: ""
 

@@ -156,7 +156,7 @@ private fun NowWidgetSettingsActivity.updateConditionPreview(
         // Uses "en" when English is chosen, otherwise the device language.
         WeatherDescriptions.describeWeather(
             weatherResponse,
-            if (AppPrefs.getLanguage2() == "English") {
+            if (AppPrefs.getLanguage() == "English") {
                 "en"
             } else {
                 Locale.getDefault().language

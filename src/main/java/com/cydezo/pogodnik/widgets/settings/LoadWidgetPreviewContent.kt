@@ -147,7 +147,7 @@ internal suspend fun WidgetDaysSettingsActivity.loadWidgetPreviewContent(
             else ->
                 WeatherDescriptions.getWeatherDescription(
                     weatherResponse,
-                    if (AppSettings.getLanguage2() == "English") "en" else Locale.getDefault().language,
+                    if (AppSettings.getLanguage() == "English") "en" else Locale.getDefault().language,
                     0,
                     finalCurrentItem,
                     this,

@@ -172,7 +172,7 @@ suspend fun WidgetHoursSettingsActivity.fillWidgetPreview(
         binding.descriptionText.text = description
     } else {
         // "English" setting maps to "en", otherwise the device language is used
-        val language = if (AppSettings.getLanguage2() == "English") {
+        val language = if (AppSettings.getLanguage() == "English") {
             "en"
         } else {
             Locale.getDefault().language

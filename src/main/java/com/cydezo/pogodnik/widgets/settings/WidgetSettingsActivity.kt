@@ -106,7 +106,7 @@ abstract class WidgetSettingsActivity : BaseActivity() {
     }
 
     override fun attachBaseContext(newBase: Context?) {
-        val langCode = AppPrefs.getLanguage2().split("_").first()
+        val langCode = AppPrefs.getLanguage().split("_").first()
         super.attachBaseContext(LocaleContext.wrap(newBase ?: baseContext, langCode))
     }
 
@@ -248,7 +248,7 @@ abstract class WidgetSettingsActivity : BaseActivity() {
     internal fun startVoiceSearch() {
         val intent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH).apply {
             putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
-            putExtra(RecognizerIntent.EXTRA_LANGUAGE, WeatherDescriptions.getSpeechLocale(AppPrefs.getLanguage2().split("_").first()))
+            putExtra(RecognizerIntent.EXTRA_LANGUAGE, WeatherDescriptions.getSpeechLocale(AppPrefs.getLanguage().split("_").first()))
             putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.hint))
         }
         try {
