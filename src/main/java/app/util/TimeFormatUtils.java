@@ -149,8 +149,8 @@ public abstract class TimeFormatUtils {
             Date date = simpleDateFormat.parse(weatherNotificationDate);
             Calendar instance = Calendar.getInstance();
             instance.setTime(date);
-            // Field 5 is Calendar.DATE, and adding a day rolls over month and year ends.
-            instance.add(5, 1);
+            // Adding a day rolls over month and year ends.
+            instance.add(Calendar.DATE, 1);
             String format = simpleDateFormat.format(instance.getTime());
             Intrinsics.checkNotNullExpressionValue(format, "format(...)");
             SharedPreferences prefs = Prefs.getPrefs();
@@ -204,7 +204,7 @@ public abstract class TimeFormatUtils {
      */
     public static String tomorrowDateText() {
         Calendar instance = Calendar.getInstance();
-        instance.add(5, 1);
+        instance.add(Calendar.DATE, 1);
         Prefs appSettings = Prefs.INSTANCE;
         Locale locale = WeatherDescriptions.toLocale(Prefs.getLanguage());
         String format = new SimpleDateFormat("dd MMMM yyyy", locale).format(instance.getTime());

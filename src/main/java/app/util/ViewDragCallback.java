@@ -260,7 +260,7 @@ public abstract class ViewDragCallback implements ViewPropertyAnimatorListener {
         FontRequestEmojiCompatConfig config;
         Signature[] signatures;
         DefaultEmojiCompatConfig.DefaultEmojiCompatConfigHelper helper;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             helper = new DefaultEmojiCompatConfig.DefaultEmojiCompatConfigHelper_API28();
         } else {
             helper = new DefaultEmojiCompatConfig.DefaultEmojiCompatConfigHelper_API19();

@@ -16,7 +16,7 @@ import weather.WeatherDescriptions;
 public final class SettingsViewModel extends AndroidViewModel {
     public final MutableLiveData<Boolean> fullScreen = new MutableLiveData<>();
     public final MutableLiveData<String> languageCode = new MutableLiveData<>();
-    public final MutableLiveData<Boolean> locale = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> is24HourFormat = new MutableLiveData<>();
     public final MutableLiveData<String> rainUnit = new MutableLiveData<>();
     public final MutableLiveData<String> speedUnit = new MutableLiveData<>();
     public final MutableLiveData<String> pressureUnit = new MutableLiveData<>();
@@ -74,11 +74,10 @@ public final class SettingsViewModel extends AndroidViewModel {
         this.rainUnit.setValue(rain);
         // Full screen stays off unless it was stored as true.
         this.fullScreen.setValue(Prefs.getPrefs().getBoolean("full_screen", false));
-        // locale receives the 24-hour-time flag.
-        this.locale.setValue(Prefs.is24HourTime());
+        this.is24HourFormat.setValue(Prefs.is24HourTime());
         // On API 23 and below, the stored language first goes through
         // WeatherDescriptions.toLegacyLanguage.
-        this.languageCode.setValue(Build.VERSION.SDK_INT > 23 ? Prefs.getLanguage() : WeatherDescriptions.toLegacyLanguage(Prefs.getLanguage()));
+        this.languageCode.setValue(Build.VERSION.SDK_INT > Build.VERSION_CODES.M ? Prefs.getLanguage() : WeatherDescriptions.toLegacyLanguage(Prefs.getLanguage()));
     }
 
     public final void setSpeedUnit(String unit) {

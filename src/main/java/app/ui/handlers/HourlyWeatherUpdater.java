@@ -310,20 +310,20 @@ public final class HourlyWeatherUpdater extends Lambda implements Function1 {
             int parseInt = Integer.parseInt(hourly.getCloudcover());
             arrayList2.add(new DisplayableHourly(time, tempC, tempF, weatherCode, false, isdaytime, parseInt));
         }
-        // Builds tomorrow's date for the day marker. Field 5 is DAY_OF_MONTH and field 2 is the
-        // zero-based MONTH, hence the + 1. Adding one day rolls over month and year ends.
+        // Builds tomorrow's date for the day marker. MONTH is zero-based, hence the + 1. Adding one
+        // day rolls over month and year ends.
         Calendar instance = Calendar.getInstance();
-        instance.add(5, 1);
-        String format = String.format("%02d", Arrays.copyOf(new Object[]{Integer.valueOf(instance.get(5))}, 1));
+        instance.add(Calendar.DATE, 1);
+        String format = String.format("%02d", Arrays.copyOf(new Object[]{Integer.valueOf(instance.get(Calendar.DAY_OF_MONTH))}, 1));
         Intrinsics.checkNotNullExpressionValue(format, "format(...)");
         Calendar instance2 = Calendar.getInstance();
-        instance2.add(5, 1);
-        String valueOf2 = String.valueOf(instance2.get(2) + 1);
+        instance2.add(Calendar.DATE, 1);
+        String valueOf2 = String.valueOf(instance2.get(Calendar.MONTH) + 1);
         Calendar instance3 = Calendar.getInstance();
-        instance3.add(5, 1);
+        instance3.add(Calendar.DATE, 1);
         // The marker row is the only one flagged true. It carries the padded day in the time slot,
         // the month number in both temperature slots, code "0" and cover 0.
-        List withNextDay = CollectionsKt.plus((Collection) arrayList2, new DisplayableHourly(format, valueOf2, String.valueOf(instance3.get(2) + 1), "0", true, "yes", 0));
+        List withNextDay = CollectionsKt.plus((Collection) arrayList2, new DisplayableHourly(format, valueOf2, String.valueOf(instance3.get(Calendar.MONTH) + 1), "0", true, "yes", 0));
 
         // Index 1 is the forecast's second day. When this is null, its hours are left out of
         // allHours.

@@ -36,7 +36,7 @@ class TimeSettingsActivity : BaseActivity() {
 
     private fun observeViewModel() {
         // Must stay after binding is assigned, since the callback writes to binding.
-        viewModel.locale.observe(this) { is24HourFormat -> updateIs24UI(is24HourFormat) }
+        viewModel.is24HourFormat.observe(this) { is24HourFormat -> updateIs24UI(is24HourFormat) }
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -146,7 +146,7 @@ class TimeSettingsActivity : BaseActivity() {
             // AppSettings.is24HourTime() rather than the argument.
             prefs.edit { putBoolean("time_format", true) }
 
-            viewModel.locale.value = true
+            viewModel.is24HourFormat.value = true
             activity.updateIs24UI(true)
         }
 
@@ -157,7 +157,7 @@ class TimeSettingsActivity : BaseActivity() {
             // Same order as in onSelect24HourClick: store first, then update the UI.
             prefs.edit { putBoolean("time_format", false) }
 
-            viewModel.locale.value = false
+            viewModel.is24HourFormat.value = false
             activity.updateIs24UI(false)
         }
 
