@@ -95,17 +95,17 @@ public final class HourlyWeatherUpdater extends Lambda implements Function1 {
         // Keeps hours in list order from the first whose time is at least intValue; later hours
         // stay even if their time is smaller. When no hour is at or after intValue, the last hour
         // stands in for it.
-        ArrayList arrayList3 = new ArrayList();
-        boolean found2 = false;
-        for (Object obj3 : iterable) {
-            if (found2) {
-                arrayList3.add(obj3);
-            } else if (Integer.parseInt(((Hourly) obj3).getTime()) >= intValue) {
-                arrayList3.add(obj3);
-                found2 = true;
+        ArrayList upcomingHours = new ArrayList();
+        boolean found = false;
+        for (Object hour : iterable) {
+            if (found) {
+                upcomingHours.add(hour);
+            } else if (Integer.parseInt(((Hourly) hour).getTime()) >= intValue) {
+                upcomingHours.add(hour);
+                found = true;
             }
         }
-        if (arrayList3.isEmpty() && !this.hourly.isEmpty()) arrayList3.add(this.hourly.get(this.hourly.size() - 1));
+        if (upcomingHours.isEmpty() && !this.hourly.isEmpty()) upcomingHours.add(this.hourly.get(this.hourly.size() - 1));
 
         // Index in this.hourly of the first hour at or after intValue, or of the last hour if there
         // is none. It is passed to describe alongside 0.
@@ -127,9 +127,9 @@ public final class HourlyWeatherUpdater extends Lambda implements Function1 {
         }
         // The icon comes from the first upcoming hour's code, cloud cover and day flag.
         ImageView imageView = mainActivity.getBinding().currentWeatherIcon;
-        int weatherCode = Integer.parseInt(((Hourly) arrayList3.get(0)).getWeatherCode());
-        String isDaytime = ((Hourly) arrayList3.get(0)).getIsdaytime();
-        int cloudCover = Integer.parseInt(((Hourly) arrayList3.get(0)).getCloudcover());
+        int weatherCode = Integer.parseInt(((Hourly) upcomingHours.get(0)).getWeatherCode());
+        String isDaytime = ((Hourly) upcomingHours.get(0)).getIsdaytime();
+        int cloudCover = Integer.parseInt(((Hourly) upcomingHours.get(0)).getCloudcover());
         WeatherIconMapper iconMapper = this.iconProvider;
         imageView.setImageResource(iconMapper.getIconResource(weatherCode, cloudCover, isDaytime));
         String language = WeatherDescriptions.localeFor(Prefs.getLanguage()).getLanguage();
@@ -141,20 +141,20 @@ public final class HourlyWeatherUpdater extends Lambda implements Function1 {
         // They are checked from the highest down, so each cover value picks one string. For
         // example, cover 15 gives weather_current_119. When English is chosen, all other cases use
         // the API's own text; other languages keep describe.
-        if (Integer.parseInt(((Hourly) arrayList3.get(0)).getCloudcover()) > 20
-                && Integer.parseInt(((Hourly) arrayList3.get(0)).getWeatherCode()) == 113) {
+        if (Integer.parseInt(((Hourly) upcomingHours.get(0)).getCloudcover()) > 20
+                && Integer.parseInt(((Hourly) upcomingHours.get(0)).getWeatherCode()) == 113) {
             descriptionRes = com.cydezo.pogodnik.R.string.weather_current_122;
             describe = mainActivity.getString(descriptionRes);
-        } else if (Integer.parseInt(((Hourly) arrayList3.get(0)).getCloudcover()) > 10
-                && Integer.parseInt(((Hourly) arrayList3.get(0)).getWeatherCode()) == 113) {
+        } else if (Integer.parseInt(((Hourly) upcomingHours.get(0)).getCloudcover()) > 10
+                && Integer.parseInt(((Hourly) upcomingHours.get(0)).getWeatherCode()) == 113) {
             descriptionRes = com.cydezo.pogodnik.R.string.weather_current_119;
             describe = mainActivity.getString(descriptionRes);
-        } else if (Integer.parseInt(((Hourly) arrayList3.get(0)).getCloudcover()) > 2
-                && Integer.parseInt(((Hourly) arrayList3.get(0)).getWeatherCode()) == 113) {
+        } else if (Integer.parseInt(((Hourly) upcomingHours.get(0)).getCloudcover()) > 2
+                && Integer.parseInt(((Hourly) upcomingHours.get(0)).getWeatherCode()) == 113) {
             descriptionRes = com.cydezo.pogodnik.R.string.weather_current_116;
             describe = mainActivity.getString(descriptionRes);
         } else if (Intrinsics.areEqual(Prefs.getLanguage(), "English")) {
-            describe = ((WeatherDesc) ((Hourly) arrayList3.get(0)).getWeatherDesc().get(0)).getValue();
+            describe = ((WeatherDesc) ((Hourly) upcomingHours.get(0)).getWeatherDesc().get(0)).getValue();
         }
         textView.setText(describe);
         TextView feelsLikeView;
@@ -162,17 +162,17 @@ public final class HourlyWeatherUpdater extends Lambda implements Function1 {
         // Any unit setting other than "Celsius" shows Fahrenheit. A temperature that fails to
         // parse displays as 0°.
         if (Intrinsics.areEqual(Prefs.getTemperatureUnit(), "Celsius")) {
-            Integer tempValue = StringsKt.toIntOrNull(((Hourly) arrayList3.get(0)).getTempC());
+            Integer tempValue = StringsKt.toIntOrNull(((Hourly) upcomingHours.get(0)).getTempC());
             int temperature = tempValue != null ? tempValue.intValue() : 0;
-            Integer feelsLikeValue = StringsKt.toIntOrNull(((Hourly) arrayList3.get(0)).getFeelsLikeC());
+            Integer feelsLikeValue = StringsKt.toIntOrNull(((Hourly) upcomingHours.get(0)).getFeelsLikeC());
             int feelsLike = feelsLikeValue != null ? feelsLikeValue.intValue() : 0;
             mainActivity.getBinding().currentTemperatureText.setText(temperature + "°");
             feelsLikeView = mainActivity.getBinding().feelsLikeText;
             feelsLikeLabel = mainActivity.getString(com.cydezo.pogodnik.R.string.feels_like) + " " + feelsLike + "°";
         } else {
-            Integer tempValue = StringsKt.toIntOrNull(((Hourly) arrayList3.get(0)).getTempF());
+            Integer tempValue = StringsKt.toIntOrNull(((Hourly) upcomingHours.get(0)).getTempF());
             int temperature = tempValue != null ? tempValue.intValue() : 0;
-            Integer feelsLikeValue = StringsKt.toIntOrNull(((Hourly) arrayList3.get(0)).getFeelsLikeF());
+            Integer feelsLikeValue = StringsKt.toIntOrNull(((Hourly) upcomingHours.get(0)).getFeelsLikeF());
             int feelsLike = feelsLikeValue != null ? feelsLikeValue.intValue() : 0;
             mainActivity.getBinding().currentTemperatureText.setText(temperature + "°");
             feelsLikeView = mainActivity.getBinding().feelsLikeText;
@@ -255,10 +255,10 @@ public final class HourlyWeatherUpdater extends Lambda implements Function1 {
         // example, 40, 10 and 70 show 70%. Each chance must parse as an int.
         if (SetsKt.setOf(new Integer[]{176, 314, 311, 308, 305, 302, 296, 299, 293, 389, 386, 353, 359, 356, 284, 281, 266,
                 263, 200, 185, 182, 395, 392, 377, 374, 371, 368, 365, 362, 338, 335, 329, 323, 230, 227, 179, 326, 350,
-                332, 320, 317}).contains(Integer.parseInt(((Hourly) arrayList3.get(0)).getWeatherCode()))) {
-            String chanceofrain = ((Hourly) arrayList3.get(0)).getChanceofrain();
-            String chanceofsnow = ((Hourly) arrayList3.get(0)).getChanceofsnow();
-            String chanceofthunder = ((Hourly) arrayList3.get(0)).getChanceofthunder();
+                332, 320, 317}).contains(Integer.parseInt(((Hourly) upcomingHours.get(0)).getWeatherCode()))) {
+            String chanceofrain = ((Hourly) upcomingHours.get(0)).getChanceofrain();
+            String chanceofsnow = ((Hourly) upcomingHours.get(0)).getChanceofsnow();
+            String chanceofthunder = ((Hourly) upcomingHours.get(0)).getChanceofthunder();
 
             int rainChance = Integer.parseInt(chanceofrain);
             int snowChance = Integer.parseInt(chanceofsnow);
@@ -269,7 +269,7 @@ public final class HourlyWeatherUpdater extends Lambda implements Function1 {
             mainActivity.getBinding().feelsLikeText.setText(precipChanceLabel + ' ' + max + '%');
         }
         // The info list shows only the first upcoming hour.
-        InfoAdapter infoAdapter = new InfoAdapter(mainActivity, (Hourly) arrayList3.get(0), weatherResponse);
+        InfoAdapter infoAdapter = new InfoAdapter(mainActivity, (Hourly) upcomingHours.get(0), weatherResponse);
 
         mainActivity.getBinding().infoList.setAdapter(infoAdapter);
         return Unit.INSTANCE;
@@ -286,16 +286,16 @@ public final class HourlyWeatherUpdater extends Lambda implements Function1 {
         boolean found = false;
         // Keeps hours in list order from the first whose time is at least intValue. Later hours
         // stay even if their time is smaller. If none qualifies, the list is empty.
-        for (Object obj2 : iterable) {
+        for (Object hour : iterable) {
             if (found) {
-                arrayList.add(obj2);
-            } else if (Integer.parseInt(((Hourly) obj2).getTime()) >= intValue) {
-                arrayList.add(obj2);
+                arrayList.add(hour);
+            } else if (Integer.parseInt(((Hourly) hour).getTime()) >= intValue) {
+                arrayList.add(hour);
                 found = true;
             }
         }
 
-        ArrayList arrayList2 = new ArrayList(arrayList.size());
+        ArrayList rows = new ArrayList(arrayList.size());
         // Each hour becomes a row flagged false. The cloudcover field must parse as an int, or
         // this throws NumberFormatException.
         for (Hourly hourly : (ArrayList<Hourly>) arrayList) {
@@ -308,7 +308,7 @@ public final class HourlyWeatherUpdater extends Lambda implements Function1 {
             String isdaytime = hourly.getIsdaytime();
 
             int parseInt = Integer.parseInt(hourly.getCloudcover());
-            arrayList2.add(new DisplayableHourly(time, tempC, tempF, weatherCode, false, isdaytime, parseInt));
+            rows.add(new DisplayableHourly(time, tempC, tempF, weatherCode, false, isdaytime, parseInt));
         }
         // Builds tomorrow's date for the day marker. MONTH is zero-based, hence the + 1. Adding one
         // day rolls over month and year ends.
@@ -318,22 +318,22 @@ public final class HourlyWeatherUpdater extends Lambda implements Function1 {
         Intrinsics.checkNotNullExpressionValue(format, "format(...)");
         Calendar instance2 = Calendar.getInstance();
         instance2.add(Calendar.DATE, 1);
-        String valueOf2 = String.valueOf(instance2.get(Calendar.MONTH) + 1);
+        String month = String.valueOf(instance2.get(Calendar.MONTH) + 1);
         Calendar instance3 = Calendar.getInstance();
         instance3.add(Calendar.DATE, 1);
         // The marker row is the only one flagged true. It carries the padded day in the time slot,
         // the month number in both temperature slots, code "0" and cover 0.
-        List withNextDay = CollectionsKt.plus((Collection) arrayList2, new DisplayableHourly(format, valueOf2, String.valueOf(instance3.get(Calendar.MONTH) + 1), "0", true, "yes", 0));
+        List withNextDay = CollectionsKt.plus((Collection) rows, new DisplayableHourly(format, month, String.valueOf(instance3.get(Calendar.MONTH) + 1), "0", true, "yes", 0));
 
         // Index 1 is the forecast's second day. When this is null, its hours are left out of
         // allHours.
         Weather weather = (Weather) CollectionsKt.getOrNull(weatherResponse.getData().getWeather(), 1);
 
-        List<Hourly> hourly2 = weather != null ? weather.getHourly() : null;
+        List<Hourly> nextDayHours = weather != null ? weather.getHourly() : null;
         ArrayList nextDayHourly = null;
-        if (hourly2 != null) {
-            nextDayHourly = new ArrayList(hourly2.size());
-            for (Hourly hourly : hourly2) {
+        if (nextDayHours != null) {
+            nextDayHourly = new ArrayList(nextDayHours.size());
+            for (Hourly hourly : nextDayHours) {
                 String time = hourly.getTime();
                 String tempC = hourly.getTempC();
                 String tempF = hourly.getTempF();
