@@ -326,7 +326,7 @@ public final class HourlyWeatherUpdater extends Lambda implements Function1 {
         List withNextDay = CollectionsKt.plus((Collection) arrayList2, new DisplayableHourly(format, valueOf2, String.valueOf(instance3.get(2) + 1), "0", true, "yes", 0));
 
         // Index 1 is the forecast's second day. When this is null, its hours are left out of
-        // allHours.
+        // the returned list.
         Weather weather = (Weather) CollectionsKt.getOrNull(weatherResponse.getData().getWeather(), 1);
 
         List<Hourly> hourly2 = weather != null ? weather.getHourly() : null;

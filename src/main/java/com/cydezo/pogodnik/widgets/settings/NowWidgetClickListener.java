@@ -46,7 +46,7 @@ public final class NowWidgetClickListener implements View.OnClickListener {
                 NowWidgetSettingsActivity.onClearHistoryClick(this.activity, view);
                 break;
             // Index 9 and any value outside 0 to 8, negative ones included, fall through here. A
-            // wrong index therefore reaches the ninth handler without any error.
+            // wrong index therefore reaches onSaveClick without any error.
             default:
                 NowWidgetSettingsActivity.onSaveClick(this.activity, view);
                 break;

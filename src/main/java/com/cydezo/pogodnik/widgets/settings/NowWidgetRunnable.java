@@ -21,7 +21,7 @@ public final class NowWidgetRunnable implements Runnable {
             case 1:
                 NowWidgetSettingsActivity.clearSearchFocus(this.activity);
                 break;
-            // Any index other than 0 and 1 runs the second posted task.
+            // Any index other than 0 and 1 runs clearSearchQuery.
             default:
                 NowWidgetSettingsActivity.clearSearchQuery(this.activity);
                 break;

@@ -46,7 +46,7 @@ public final class WidgetClockClickListener implements View.OnClickListener {
                 WidgetClockSettingsActivity.onClearHistoryClick(this.activity, view);
                 break;
             // Index 9 and every other value outside 0 to 8 end up here. A mistyped index silently
-            // triggers the ninth option's handler.
+            // triggers onSaveClick.
             default:
                 WidgetClockSettingsActivity.onSaveClick(this.activity, view);
                 break;

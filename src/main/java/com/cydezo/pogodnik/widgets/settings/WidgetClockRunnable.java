@@ -22,7 +22,7 @@ public final class WidgetClockRunnable implements Runnable {
             case 1:
                 WidgetClockSettingsActivity.clearSearchFocus(this.activity);
                 break;
-            // Every index except 0 and 1 runs the second posted task.
+            // Every index except 0 and 1 runs clearSearchQuery.
             default:
                 WidgetClockSettingsActivity.clearSearchQuery(this.activity);
                 break;

@@ -22,7 +22,7 @@ public final class WidgetDaysOnlyRunnable implements Runnable {
             case 1:
                 WidgetDaysOnlySettingsActivity.clearSearchFocus(this.activity);
                 break;
-            // Any index other than 0 or 1 falls through to the second posted task.
+            // Any index other than 0 or 1 falls through to clearSearchQuery.
             default:
                 WidgetDaysOnlySettingsActivity.clearSearchQuery(this.activity);
                 break;

@@ -21,7 +21,7 @@ public final class WidgetDaysRunnable implements Runnable {
             case 1:
                 WidgetDaysSettingsActivity.clearSearchFocus(this.activity);
                 break;
-            // Every index except 0 and 1 runs the second posted task.
+            // Every index except 0 and 1 runs clearSearchQuery.
             default:
                 WidgetDaysSettingsActivity.clearSearchQuery(this.activity);
                 break;

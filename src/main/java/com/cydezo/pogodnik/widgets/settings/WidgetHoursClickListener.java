@@ -46,7 +46,7 @@ public final class WidgetHoursClickListener implements View.OnClickListener {
                 WidgetHoursSettingsActivity.onClearHistoryClick(this.activity, view);
                 break;
             // Index 9 and every value outside 0 to 8 arrive here. No range check exists, so a
-            // wrong index acts as the ninth option.
+            // wrong index acts as the save option.
             default:
                 WidgetHoursSettingsActivity.onSaveClick(this.activity, view);
                 break;

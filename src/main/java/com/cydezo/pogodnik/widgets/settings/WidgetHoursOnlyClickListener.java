@@ -46,7 +46,7 @@ public final class WidgetHoursOnlyClickListener implements View.OnClickListener 
                 WidgetHoursOnlySettingsActivity.onClearHistoryClick(this.activity, view);
                 break;
             // Index 9 and any value outside 0 to 8, negative included, reach this branch. An
-            // out-of-range index is not rejected and acts as the ninth option.
+            // out-of-range index is not rejected and acts as the save option.
             default:
                 WidgetHoursOnlySettingsActivity.onSaveClick(this.activity, view);
                 break;

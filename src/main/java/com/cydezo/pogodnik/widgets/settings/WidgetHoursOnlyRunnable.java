@@ -22,7 +22,7 @@ public final class WidgetHoursOnlyRunnable implements Runnable {
             case 1:
                 WidgetHoursOnlySettingsActivity.clearSearchFocus(this.activity);
                 break;
-            // Any index other than 0 or 1 falls through to the second posted task.
+            // Any index other than 0 or 1 falls through to clearSearchQuery.
             default:
                 WidgetHoursOnlySettingsActivity.clearSearchQuery(this.activity);
                 break;

@@ -21,7 +21,7 @@ public final class WidgetHoursRunnable implements Runnable {
             case 1:
                 WidgetHoursSettingsActivity.clearSearchFocus(this.activity);
                 break;
-            // Every index except 0 and 1 runs the second posted task.
+            // Every index except 0 and 1 runs clearSearchQuery.
             default:
                 WidgetHoursSettingsActivity.clearSearchQuery(this.activity);
                 break;
