@@ -224,7 +224,7 @@ public abstract class TimeFormatUtils {
                 format.setLenient(false);
                 return format.parse(dateString);
             } catch (Exception e) {
-                // not this pattern, try the pattern one
+                // not this pattern, try the next one
             }
         }
         return null;

@@ -51,7 +51,7 @@ public final class ViewHierarchyListener implements ViewGroup.OnHierarchyChangeL
             default:
                 CoordinatorLayout coordinatorLayout = (CoordinatorLayout) callback;
                 // Only removal has work here: what the layout's onChildViewsChanged(EVENT_VIEW_REMOVED)
-                // does for the removed parent, through the public Behavior calls.
+                // does for the removed view, through the public Behavior calls.
                 for (int i = 0; i < coordinatorLayout.getChildCount(); i++) {
                     View child = coordinatorLayout.getChildAt(i);
                     CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) child.getLayoutParams()).getBehavior();
