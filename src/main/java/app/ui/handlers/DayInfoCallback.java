@@ -52,9 +52,7 @@ public final class DayInfoCallback extends Lambda<Unit> implements Function1<Obj
                 if (th == null) {
                     CallbackToFutureAdapter.Completer resultHolder = (CallbackToFutureAdapter.Completer) this.target;
                     Object value = ((Deferred) this.extra).getCompleted();
-                    // done is set whether or not the future accepts the outcome.
-                    // The held references are cleared only when the future actually takes the
-                    // result. A future that already completed keeps them.
+                    // A future that has already completed ignores the value.
                     resultHolder.set(value);
                     return;
                 }
