@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
 import app.util.Prefs;
 
 /**
- * Coroutine body that shows the custom alert dialog. It then stores the activity's last location
+ * Coroutine body that shows the onboarding dialog. It then stores the activity's last location
  * in preferences as the tomorrow location.
  */
 public final class LocationUpdate extends SuspendLambda implements Function2<Object, Object, Object> {

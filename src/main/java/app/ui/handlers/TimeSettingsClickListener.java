@@ -5,7 +5,7 @@ import android.view.View;
 import com.cydezo.pogodnik.TimeSettingsActivity;
 
 /**
- * Click listener for the time screen. Kind 0 is the header refresh, 1 selects 12-hour time and any
+ * Click listener for the time screen. Kind 0 is the header back button, 1 selects 12-hour time and any
  * other kind selects 24-hour time.
  */
 public final class TimeSettingsClickListener implements View.OnClickListener {
