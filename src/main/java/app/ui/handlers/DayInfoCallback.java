@@ -52,7 +52,9 @@ public final class DayInfoCallback extends Lambda<Unit> implements Function1<Obj
                 if (th == null) {
                     CallbackToFutureAdapter.Completer resultHolder = (CallbackToFutureAdapter.Completer) this.target;
                     Object value = ((Deferred) this.extra).getCompleted();
-                    // A future that has already completed ignores the value.
+                    // The completer counts as used whether or not the future accepts the outcome.
+                    // The held references are cleared only when the future actually takes the
+                    // result. A future that already completed keeps them.
                     resultHolder.set(value);
                     return;
                 }
