@@ -30,7 +30,7 @@ suspend fun updateDaysWidgetDelayed(
             continuation.resume(data)
         }
     }
-    // Example: "+05:30" becomes 530, giving (5 + 1) * 100 = 600; an unparsable offset becomes 0,
+    // Example: "05:30" becomes 530, giving (5 + 1) * 100 = 600; an unparsable time becomes 0,
     // giving 100.
     val localHhmm = localTime.replace(":", "")
     val localTimeDigits = localHhmm.toIntOrNull()?:0

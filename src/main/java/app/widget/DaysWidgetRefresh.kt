@@ -70,7 +70,7 @@ suspend fun refreshDaysWidget(
     // Offline, rendering and the save above still happen; only the delayed config save is skipped.
     if (!isNetworkAvailable(context)) return
 
-    // Detached scope: this function returns before the offset lookup and config save finish.
+    // Detached scope: this function returns before the local time lookup and config save finish.
     CoroutineScope(Dispatchers.IO).launch {
         updateDaysWidgetDelayed(
             widget, center, context, appWidgetId, theme, textColor, backgroundColor, city, region,

@@ -19,11 +19,11 @@ suspend fun updateHoursOnlyWidgetDelayed(
     countryCode: String
 ) {
     val localTime = widget.getLocalTime(center)
-    // A null or unparsable offset counts as 0.
+    // A null or unparsable local time counts as 0.
     val localTimeDigits = (localTime?.replace(":", "") ?: "").toIntOrNull() ?: 0
     val systemTimeZoneId = java.util.TimeZone.getDefault().id
-    // Example: "-03:30" gives -330, and integer division toward zero makes (-3 + 1) * 100 = -200;
-    // offset 0 gives 100.
+    // Example: "14:35" gives 1435, so (14 + 1) * 100 = 1500; "23:10" gives 2400, which is not
+    // wrapped to 0; time 0 gives 100.
     val nextHour = ((localTimeDigits / 100) + 1) * 100
 
     AppPrefs.saveWidgetConfig(
