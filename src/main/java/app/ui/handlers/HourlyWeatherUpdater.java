@@ -326,7 +326,7 @@ public final class HourlyWeatherUpdater extends Lambda implements Function1 {
         List withNextDay = CollectionsKt.plus((Collection) rows, new DisplayableHourly(format, month, String.valueOf(instance3.get(Calendar.MONTH) + 1), "0", true, "yes", 0));
 
         // Index 1 is the forecast's second day. When this is null, its hours are left out of
-        // allHours.
+        // the returned list.
         Weather weather = (Weather) CollectionsKt.getOrNull(weatherResponse.getData().getWeather(), 1);
 
         List<Hourly> nextDayHours = weather != null ? weather.getHourly() : null;
