@@ -55,7 +55,7 @@ suspend fun updateNowWidget(
     countryCode = data.countryCode
     val views = RemoteViews(context.packageName, R.layout.widget_now)
     val lang = Locale.getDefault().language.split("_")[0]
-    val localizedContext = LocaleContext.wrapWithLanguage(context, lang)
+    val localizedContext = LocaleContext.wrap(context, lang)
     if(regionName.equals("ABC")) views.setTextViewText(R.id.cityTv,"")
     else views.setTextViewText(R.id.cityTv,cityName)
     views.setInt(R.id.cityTv,

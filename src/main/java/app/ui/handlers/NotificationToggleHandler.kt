@@ -7,6 +7,7 @@ import android.util.Log
 import androidx.core.content.edit
 import androidx.work.WorkManager
 import locale.LocaleContext
+import scheduling.scheduleWidgetUpdates
 import app.util.Prefs as AppPrefs
 import weather.WeatherDescriptions
 import app.weather.notification.ForecastSlot
@@ -79,7 +80,7 @@ class NotificationToggleHandler(
                     activity.requestNotificationPermission()
                     if (AppPrefs.isWeatherNotificationAllowed()) {
                         WeatherFetcher(activity).fetchIfOnline()
-                        LocaleContext.refreshNotification(activity)
+                        activity.scheduleWidgetUpdates()
                         activity.firebaseAnalytics.logEvent("n_cur_on",
                             Bundle().apply {
                                 putString("button_name", "n_cur_toggle")

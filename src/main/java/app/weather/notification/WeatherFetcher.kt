@@ -33,7 +33,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import locale.createLocaleContext
+import locale.LocaleContext
 import app.util.Prefs as AppPrefs
 import network.WeatherApiProvider
 import network.WeatherApiRepository
@@ -58,7 +58,7 @@ class WeatherFetcher(context: Context) {
         // Only the part before the first underscore is kept; a plain code such as "pl" passes
         // through unchanged.
         val appLocale = AppPrefs.getLocale().language.split("_").first()
-        this.context = context.createLocaleContext(appLocale)
+        this.context = LocaleContext.wrap(context, appLocale)
     }
 
     /**

@@ -1196,7 +1196,7 @@ class MainActivity : BaseActivity() {
         )
         val context = (newBase ?: this.baseContext)!!
         super.attachBaseContext(
-            LocaleHelper.setLocale(
+            LocaleHelper.wrap(
                 context, language
             )
         )

@@ -16,6 +16,7 @@ import com.cydezo.pogodnik.widgets.HoursWidget
 import com.cydezo.pogodnik.widgets.NowWidget
 import com.google.firebase.analytics.FirebaseAnalytics
 import locale.LocaleContext
+import scheduling.scheduleWidgetUpdates
 import app.notifications.NotificationScheduler
 import java.util.Locale
 import app.ui.handlers.ForegroundNetworkWatcher
@@ -76,7 +77,7 @@ open class MyApplication : Application() {
         val localizedContext = WeatherDescriptions.localizedContext(this, selectedLanguageCode)
         @Suppress("DEPRECATION")
         resources.updateConfiguration(localizedContext.resources.configuration, resources.displayMetrics)
-        LocaleContext.init(this)
+        scheduleWidgetUpdates()
 
         val connectivityManager = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

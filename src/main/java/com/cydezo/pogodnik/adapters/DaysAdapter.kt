@@ -21,7 +21,7 @@ import com.cydezo.pogodnik.api.data.WeatherResponse
 import app.search.ui.DailyForecastHolder
 import app.ui.handlers.ViewClickDispatcher
 import icons.WeatherIconMapper
-import locale.createLocaleContext as applyLocale
+import locale.LocaleContext
 import app.util.Prefs as AppSettings
 import weather.WeatherDescriptions
 import java.text.SimpleDateFormat
@@ -46,7 +46,7 @@ class DaysAdapter(
     init {
         val languageCode = Locale.getDefault().language.split("_").first()
         Log.d("Language Debug", languageCode)
-        this.context = context.applyLocale(languageCode)
+        this.context = LocaleContext.wrap(context, languageCode)
     }
 
     @SuppressLint("SetTextI18n")

@@ -20,7 +20,7 @@ import app.widget.forgetWidgetConfig
 import app.util.TimeFormatUtils
 import app.widget.refreshHoursOnlyWidget
 import app.widget.HoursOnlyWidgetSuggestionJob
-import locale.LocaleContext
+import scheduling.scheduleWidgetUpdates
 import icons.WeatherIconPair
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -283,12 +283,12 @@ class HoursOnlyWidget : AppWidgetProvider() {
 
     override fun onEnabled(context: Context) {
         super.onEnabled(context)
-        LocaleContext.scheduleUpdates(context)
+        context.scheduleWidgetUpdates()
     }
 
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
         super.onUpdate(context, appWidgetManager, appWidgetIds)
-        LocaleContext.scheduleUpdates(context)
+        context.scheduleWidgetUpdates()
         // The ids passed in are ignored. Every instance of this provider is refreshed.
         val placedIds = AppWidgetManager.getInstance(context).getAppWidgetIds(
             ComponentName(context, HoursOnlyWidget::class.java))
@@ -309,7 +309,7 @@ class HoursOnlyWidget : AppWidgetProvider() {
                 val placedIds = AppWidgetManager.getInstance(context).getAppWidgetIds(
                     ComponentName(context, HoursOnlyWidget::class.java))
                 updateWidgets(context,  AppWidgetManager.getInstance(context), placedIds,false)
-                LocaleContext.scheduleUpdates(context)
+                context.scheduleWidgetUpdates()
             }
             "SAVE_CITY_HOURS_ONLY" -> {
                 // The click intent carries the city, region, centre, country code and widget id

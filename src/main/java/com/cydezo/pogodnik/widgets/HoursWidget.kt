@@ -5,7 +5,6 @@ import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProvider
 import android.content.ComponentName
 import android.content.Context
-import android.content.ContextWrapper
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -19,6 +18,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import weather.WeatherDescriptions
 import formatting.WindDirectionFormatter
 import locale.LocaleContext
+import scheduling.scheduleWidgetUpdates
 import icons.WeatherIconMapper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -45,7 +45,7 @@ class HoursWidget : AppWidgetProvider() {
 
         // Only the part before the first "_" of the language code is used.
         val language = Locale.getDefault().language.split("_").first()
-        val localizedContext: ContextWrapper = LocaleContext.localizedContext(context, language)
+        val localizedContext = LocaleContext.wrap(context, language)
 
         val views = RemoteViews(context.packageName, R.layout.widget_hours).apply {
             // With region "ABC" the city label is left blank.
@@ -241,7 +241,7 @@ class HoursWidget : AppWidgetProvider() {
                 block = HoursWidgetSuggestionJob(intent, this, context, null) as suspend CoroutineScope.() -> Unit
             )
             Intent.ACTION_PACKAGE_REPLACED, Intent.ACTION_MY_PACKAGE_REPLACED, Intent.ACTION_BOOT_COMPLETED -> updateAllWidgets(context, false)
-            "UPDATE_WEATHER_HOURS" -> { updateAllWidgets(context, false); LocaleContext.scheduleUpdate(context) }
+            "UPDATE_WEATHER_HOURS" -> { updateAllWidgets(context, false); context.scheduleWidgetUpdates() }
         }
     }
 
@@ -255,9 +255,9 @@ class HoursWidget : AppWidgetProvider() {
 
     override fun onDisabled(context: Context) { super.onDisabled(context) }
 
-    override fun onEnabled(context: Context) { super.onEnabled(context); LocaleContext.scheduleUpdate(context) }
+    override fun onEnabled(context: Context) { super.onEnabled(context); context.scheduleWidgetUpdates() }
 
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
-        super.onUpdate(context, appWidgetManager, appWidgetIds); LocaleContext.scheduleUpdate(context); updateAllWidgets(context, false)
+        super.onUpdate(context, appWidgetManager, appWidgetIds); context.scheduleWidgetUpdates(); updateAllWidgets(context, false)
     }
 }

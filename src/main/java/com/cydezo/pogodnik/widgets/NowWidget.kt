@@ -7,7 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import app.widget.forgetWidgetConfig
-import locale.LocaleContext
+import scheduling.scheduleWidgetUpdates
 import app.widget.NowWidgetSuggestionJob
 import app.widget.refreshNowWidget
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -51,7 +51,7 @@ class NowWidget : AppWidgetProvider() {
                     updateWidgets(context, false)
                     // Dispatchers.Main posts the launched updates, so on the main thread the
                     // locale is set before their bodies start.
-                    LocaleContext.updateLocale(context)
+                    context.scheduleWidgetUpdates()
                 }
 
                 "SAVE_CITY_NOW" -> CoroutineScope(Dispatchers.Main).launch(
@@ -77,7 +77,7 @@ class NowWidget : AppWidgetProvider() {
     override fun onEnabled(context: Context) {
         updateWidgets(context, false)
         super.onEnabled(context)
-        LocaleContext.updateLocale(context)
+        context.scheduleWidgetUpdates()
     }
 
     override fun onUpdate(
@@ -86,7 +86,7 @@ class NowWidget : AppWidgetProvider() {
         appWidgetIds: IntArray
     ) {
         super.onUpdate(context, appWidgetManager, appWidgetIds)
-        LocaleContext.updateLocale(context)
+        context.scheduleWidgetUpdates()
         updateWidgets(context, false)
     }
 

@@ -12,7 +12,7 @@ import android.widget.RemoteViews
 import com.cydezo.pogodnik.MainActivity
 import com.cydezo.pogodnik.R
 import com.cydezo.pogodnik.widgets.ClockWidget
-import locale.LocaleContext
+import scheduling.scheduleWidgetUpdates
 import network.WeatherApiProvider
 import network.WeatherApiRepository
 import app.util.Prefs as AppSettings
@@ -86,7 +86,7 @@ class ClockWidgetSaveAction(private val activity: WidgetClockSettingsActivity) {
             center, response, nextHour, 0, is24Hour, timeZone, countryCode
         )
         // Armed once the config is stored, so the first refresh run draws this widget.
-        LocaleContext.update(activity)
+        activity.scheduleWidgetUpdates()
         // The update broadcast goes out once the config is stored, so the provider draws this city.
         val updateIntent = Intent(activity, ClockWidget::class.java)
         updateIntent.action = AppWidgetManager.ACTION_APPWIDGET_UPDATE

@@ -15,7 +15,7 @@ import com.cydezo.pogodnik.R
 import com.cydezo.pogodnik.api.data.WeatherResponse
 import com.cydezo.pogodnik.widgets.DaysOnlyWidget
 import java.util.TimeZone
-import locale.LocaleContext
+import scheduling.scheduleWidgetUpdates
 import app.util.Prefs as AppPrefs
 import network.WeatherApiProvider
 import network.WeatherApiRepository
@@ -112,7 +112,7 @@ suspend fun WidgetDaysOnlySettingsActivity.saveWidget() {
         AppPrefs.loadWidgetLocation().countryCode
     )
     // Armed once the config is stored, so the first refresh run draws this widget.
-    LocaleContext.applyLocale(this)
+    scheduleWidgetUpdates()
 
     // The update broadcast goes out once the config is stored, so the provider draws this city.
     val updateIntent = Intent(

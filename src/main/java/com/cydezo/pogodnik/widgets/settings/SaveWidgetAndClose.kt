@@ -8,7 +8,7 @@ import android.os.Bundle
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
 import com.cydezo.pogodnik.widgets.HoursOnlyWidget
-import locale.LocaleContext
+import scheduling.scheduleWidgetUpdates
 import app.util.Prefs as AppPrefs
 import network.WeatherApiProvider
 import network.WeatherApiRepository as WeatherRepository
@@ -84,7 +84,7 @@ suspend fun WidgetHoursOnlySettingsActivity.saveWidgetAndClose(
         countryCode = countryCode
     )
     // Armed once the config is stored, so the first refresh run draws this widget.
-    LocaleContext.setup(this)
+    scheduleWidgetUpdates()
 
     val resultValue = Intent()
 

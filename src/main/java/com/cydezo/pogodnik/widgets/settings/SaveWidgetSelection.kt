@@ -10,7 +10,7 @@ import android.widget.Toast
 import com.cydezo.pogodnik.R
 import com.cydezo.pogodnik.widgets.NowWidget
 import java.util.TimeZone
-import locale.LocaleContext
+import scheduling.scheduleWidgetUpdates
 import network.WeatherApiProvider
 import network.WeatherApiRepository
 import app.util.Prefs as AppPrefs
@@ -79,7 +79,7 @@ internal suspend fun NowWidgetSettingsActivity.saveWidgetSelection(
             countryCode = widgetLocation.countryCode
         )
         // Armed once the config is stored, so the first refresh run draws this widget.
-        LocaleContext.applyLocale(this)
+        scheduleWidgetUpdates()
 
         // Trigger widget update.
         val resultValue = Intent()

@@ -12,7 +12,7 @@ import app.widget.refreshDaysWidget
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
 import java.util.TimeZone
-import locale.LocaleContext.updateLocale
+import scheduling.scheduleWidgetUpdates
 import network.WeatherApiProvider
 import network.WeatherApiRepository as WeatherRepository
 
@@ -66,7 +66,7 @@ suspend fun saveWidgetSettings(activity: WidgetDaysSettingsActivity, textColor: 
         AppPrefs.loadWidgetLocation().countryCode,
     )
     // Armed once the config is stored, so the first refresh run draws this widget.
-    updateLocale(this)
+    scheduleWidgetUpdates()
     val resultValue = Intent()
     // Only this widget is redrawn with the new place; the other Days widgets keep their own.
     refreshDaysWidget(applicationContext, mAppWidgetId, true, weatherResponseDays, DaysWidget(), AppWidgetManager.getInstance(applicationContext))

@@ -37,7 +37,7 @@ import kotlin.jvm.internal.FunctionAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import locale.LocaleContext
+import scheduling.scheduleWidgetUpdates
 import network.WeatherApiProvider
 import network.WeatherApiRepository
 import network.WeatherApiRepository as WeatherRepository
@@ -404,7 +404,7 @@ internal class HoursWidgetSaveAction(
 
         )
         // Armed once the config is stored, so the first refresh run draws this widget.
-        LocaleContext.update(activity)
+        activity.scheduleWidgetUpdates()
 
         // Создаём интент для результата
         val resultValue = Intent()
