@@ -6,7 +6,6 @@ import com.cydezo.pogodnik.api.data.WeatherDesc
 import com.cydezo.pogodnik.api.data.WeatherResponse
 import com.cydezo.pogodnik.api.search.Feature
 import java.util.Locale
-import locale.LocaleContext
 
 /**
  * The app language and the weather texts in it. The settings store a language as its native name
@@ -48,15 +47,6 @@ object WeatherDescriptions {
         }?.let { Locale(it.language) } ?: Locale.getDefault()
     }
 
-    @JvmStatic
-    fun localeOf(language: String): Locale = toLocale(language)
-
-    @JvmStatic
-    fun localeFor(language: String): Locale = toLocale(language)
-
-    @JvmStatic
-    fun getLocale(language: String): Locale = toLocale(language)
-
     /** A BCP 47 tag for speech recognition in the given language. */
     @JvmStatic
     fun getSpeechLocale(language: String): String = toLocale(language).toLanguageTag()
@@ -69,12 +59,6 @@ object WeatherDescriptions {
         return languageCodes.entries.firstOrNull { it.value == code }?.key ?: language
     }
 
-    @JvmStatic
-    fun localizedContext(context: Context, language: String): Context = LocaleContext.wrap(context, language)
-
-    @JvmStatic
-    fun withLanguage(context: Context, language: String): Context = LocaleContext.wrap(context, language)
-
     /**
      * The description of hour [hourIndex] of day [dayIndex] in [language] (a code such as "pl"),
      * or "" when the response has no such hour.
@@ -86,36 +70,13 @@ object WeatherDescriptions {
             ?: hour.weatherDesc.firstOrNull()?.value ?: ""
     }
 
-    @JvmStatic
-    fun getDescription(response: WeatherResponse, language: String, hourIndex: Int, hourDiff: Int, context: Context): String =
-        describe(response, language, hourIndex, hourDiff, context)
-
-    @JvmStatic
-    fun describeHour(response: WeatherResponse, language: String, dayIndex: Int, hourIndex: Int, context: Context): String =
-        describe(response, language, dayIndex, hourIndex, context)
-
-    @JvmStatic
-    fun describeWeather(response: WeatherResponse, language: String, dayIndex: Int, hourIndex: Int, context: Context): String =
-        describe(response, language, dayIndex, hourIndex, context)
-
-    @JvmStatic
-    fun descriptionFor(response: WeatherResponse, language: String, dayIndex: Int, hourIndex: Int, context: Context): String =
-        describe(response, language, dayIndex, hourIndex, context)
-
-    @JvmStatic
-    fun getWeatherDescription(response: WeatherResponse, language: String, dayIndex: Int, hourIndex: Int, context: Context): String =
-        describe(response, language, dayIndex, hourIndex, context)
-
     /** The place's own name in [language] where the geocoder sent one. */
     @JvmStatic
-    fun describeFeature(feature: Feature, language: String): String = when (language) {
+    fun localizedName(feature: Feature, language: String): String = when (language) {
         "en" -> feature.text_en
         "ru" -> feature.text_ru
         else -> null
     } ?: feature.text
-
-    @JvmStatic
-    fun localizedName(feature: Feature, language: String): String = describeFeature(feature, language)
 
     private fun localized(hour: Hourly, language: String): List<WeatherDesc>? = when (language) {
         "ar" -> hour.lang_ar

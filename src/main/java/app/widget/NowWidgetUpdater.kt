@@ -177,7 +177,7 @@ suspend fun updateNowWidget(
                 nowSlot.weatherDesc[0].value
             else
                 WeatherDescriptions.describe(
-                    weatherResponse, WeatherDescriptions.localeOf(AppPrefs.getLanguage()).language,
+                    weatherResponse, WeatherDescriptions.toLocale(AppPrefs.getLanguage()).language,
                     0, localTimeIndex, localizedContext)
         }
     }

@@ -23,7 +23,7 @@ class SuggestionsByQuery(
         // Wait before sending the request.
         delay(1000L)
         try {
-            val currLanguage = WeatherDescriptions.localeOf(AppSettings.getLanguage()).language
+            val currLanguage = WeatherDescriptions.toLocale(AppSettings.getLanguage()).language
 
             // Look up features matching the query in the current language.
             val response: FeatureCollection = withContext(Dispatchers.IO) {
@@ -35,7 +35,7 @@ class SuggestionsByQuery(
             // Map the returned features into Suggestion objects.
             val suggestions = if (query.length >= 2 && response.features.isNotEmpty()) {
                 response.features.map { feature ->
-                    val description = WeatherDescriptions.describeFeature(feature, currLanguage)
+                    val description = WeatherDescriptions.localizedName(feature, currLanguage)
                     val place = feature.place_name
 
                     Suggestion(

@@ -132,7 +132,7 @@ public final class HourlyWeatherUpdater extends Lambda implements Function1 {
         int cloudCover = Integer.parseInt(((Hourly) arrayList3.get(0)).getCloudcover());
         WeatherIconMapper iconMapper = this.iconProvider;
         imageView.setImageResource(iconMapper.getIconResource(weatherCode, cloudCover, isDaytime));
-        String language = WeatherDescriptions.localeFor(Prefs.getLanguage()).getLanguage();
+        String language = WeatherDescriptions.toLocale(Prefs.getLanguage()).getLanguage();
         Intrinsics.checkNotNullExpressionValue(language, "getLanguage(...)");
         String describe = WeatherDescriptions.describe(weatherResponse, language, 0, currentIndex, mainActivity);
         TextView textView = mainActivity.getBinding().currentWeatherText;

@@ -87,10 +87,10 @@ class WeatherNotificationBuilder(private val worker: TomorrowNotifications) {
             } else {
                 val maxPrecip = rainyHours.maxOf { it.third }
                 // filter keeps list order, so ties go to the earliest hour. Its index is passed to
-                // describeHour as the hour.
+                // describe as the hour.
                 val wettestHour = rainyHours.filter { it.third == maxPrecip }.firstOrNull() ?: rainyHours.first()
                 val language = WeatherDescriptions.toLocale(AppSettings.language).language
-                WeatherDescriptions.describeHour(weatherDto, language, 1, wettestHour.first, worker.context)
+                WeatherDescriptions.describe(weatherDto, language, 1, wettestHour.first, worker.context)
             }
         } ?: context.getString(R.string.error_notification_desc)
 
@@ -108,7 +108,7 @@ class WeatherNotificationBuilder(private val worker: TomorrowNotifications) {
                     context.getString(R.string.error_notification_desc)
                 } else {
                     val language = WeatherDescriptions.toLocale(AppSettings.language).language
-                    WeatherDescriptions.describeHour(weatherDto, language, 1, warmestHour.first, worker.context)
+                    WeatherDescriptions.describe(weatherDto, language, 1, warmestHour.first, worker.context)
                 }
             } else {
                 context.getString(R.string.error_notification_desc)
@@ -122,7 +122,7 @@ class WeatherNotificationBuilder(private val worker: TomorrowNotifications) {
             if (severeHour != null) {
                 val language = WeatherDescriptions.toLocale(AppSettings.language).language
                 // indexOf gives the position of the first matching hour.
-                WeatherDescriptions.describeHour(weatherDto, language, 1, hours.indexOf(severeHour), worker.context)
+                WeatherDescriptions.describe(weatherDto, language, 1, hours.indexOf(severeHour), worker.context)
             } else {
                 context.getString(R.string.error_notification_desc)
             }

@@ -100,11 +100,11 @@ suspend fun WeatherFetcher.weatherPushCoroutine(db: WeatherRepository, fetched: 
 
         val weatherSymbol = getWeatherSymbol(weatherCode)
         val details = "$weatherSymbol $precipitation, $probPrecipitation "
-        val currentLang = WeatherDescriptions.getLocale(AppPrefs.getLanguage()).language
-        val generatedDescription = WeatherDescriptions.getDescription(
+        val currentLang = WeatherDescriptions.toLocale(AppPrefs.getLanguage()).language
+        val generatedDescription = WeatherDescriptions.describe(
             response,
             currentLang,
-            hourIndex = 0,
+            dayIndex = 0,
             hourDiff,
             context
         )

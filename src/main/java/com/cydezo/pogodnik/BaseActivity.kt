@@ -76,7 +76,7 @@ abstract class BaseActivity : AppCompatActivity() {
         // Only these two language codes switch the layout to RTL; every other language keeps the
         // default direction.
         val rtlList = listOf("yi", "ji")
-        val appLanguage = WeatherDescriptions.localeOf(AppSettings.getLanguage()).language
+        val appLanguage = WeatherDescriptions.toLocale(AppSettings.getLanguage()).language
         if (appLanguage in rtlList) {
             window.decorView.layoutDirection = View.LAYOUT_DIRECTION_RTL
         }

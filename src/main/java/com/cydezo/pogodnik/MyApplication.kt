@@ -74,7 +74,7 @@ open class MyApplication : Application() {
         }
 
         // Apply the saved locale at the application level
-        val localizedContext = WeatherDescriptions.localizedContext(this, selectedLanguageCode)
+        val localizedContext = LocaleContext.wrap(this, selectedLanguageCode)
         @Suppress("DEPRECATION")
         resources.updateConfiguration(localizedContext.resources.configuration, resources.displayMetrics)
         scheduleWidgetUpdates()

@@ -26,7 +26,7 @@ import app.binding.HeaderBinding
 import app.binding.ActivityNotificationsBinding
 import app.ui.handlers.NotificationToggleHandler
 import app.util.Prefs as AppSettings
-import weather.WeatherDescriptions
+import locale.LocaleContext
 
 class NotificationsActivity : BaseActivity() {
     private lateinit var binding: ActivityNotificationsBinding
@@ -138,7 +138,7 @@ class NotificationsActivity : BaseActivity() {
      */
     public override fun attachBaseContext(newBase: Context?) {
         val language = AppSettings.getLanguage()
-        val context = WeatherDescriptions.withLanguage(newBase ?: baseContext, language)
+        val context = LocaleContext.wrap(newBase ?: baseContext, language)
         super.attachBaseContext(context)
     }
 

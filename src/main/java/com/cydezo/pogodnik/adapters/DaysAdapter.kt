@@ -253,7 +253,7 @@ class DaysAdapter(
                 if (AppSettings.language == "English") {
                     hourlyWeather.weatherDesc[0].value
                 } else {
-                    WeatherDescriptions.getDescription(
+                    WeatherDescriptions.describe(
                         this.weather,
                         Locale.getDefault().language,
                         position,

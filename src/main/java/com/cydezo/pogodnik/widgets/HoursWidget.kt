@@ -160,7 +160,7 @@ class HoursWidget : AppWidgetProvider() {
                     cloudCover > 10 && code == 113 -> localizedContext.getString(R.string.weather_current_119)
                     cloudCover > 2 && code == 113 -> localizedContext.getString(R.string.weather_current_116)
                     else -> if (AppSettings.getLanguage() == "English") it.weatherDesc.firstOrNull()?.value ?: ""
-                    else WeatherDescriptions.descriptionFor(weatherResponse, WeatherDescriptions.localeFor(AppSettings.getLanguage()).language, 0, currentIndex, localizedContext)
+                    else WeatherDescriptions.describe(weatherResponse, WeatherDescriptions.toLocale(AppSettings.getLanguage()).language, 0, currentIndex, localizedContext)
                 } ?: ""
             } ?: ""
 

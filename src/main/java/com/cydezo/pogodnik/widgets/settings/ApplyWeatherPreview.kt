@@ -154,7 +154,7 @@ private fun NowWidgetSettingsActivity.updateConditionPreview(
         getString(R.string.weather_current_116)
     } else {
         // Uses "en" when English is chosen, otherwise the device language.
-        WeatherDescriptions.describeWeather(
+        WeatherDescriptions.describe(
             weatherResponse,
             if (AppPrefs.getLanguage() == "English") {
                 "en"

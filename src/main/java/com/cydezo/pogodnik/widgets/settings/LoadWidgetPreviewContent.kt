@@ -145,7 +145,7 @@ internal suspend fun WidgetDaysSettingsActivity.loadWidgetPreviewContent(
                 getString(R.string.weather_current_116)
             }
             else ->
-                WeatherDescriptions.getWeatherDescription(
+                WeatherDescriptions.describe(
                     weatherResponse,
                     if (AppSettings.getLanguage() == "English") "en" else Locale.getDefault().language,
                     0,

@@ -179,7 +179,7 @@ suspend fun WidgetHoursSettingsActivity.fillWidgetPreview(
         }
 
         // Day 0 and the slot index descriptionIndex pick the description entry.
-        description = WeatherDescriptions.getDescription(weatherResponse, language, 0, descriptionIndex, this)
+        description = WeatherDescriptions.describe(weatherResponse, language, 0, descriptionIndex, this)
 
         binding.descriptionText.text = description
     }
