@@ -1,6 +1,5 @@
 package network
 
-import androidx.lifecycle.ViewModel
 import app.util.Prefs
 import com.cydezo.pogodnik.R
 import com.cydezo.pogodnik.api.WeatherApiService
@@ -18,12 +17,4 @@ class WeatherApiRepository(private val api: WeatherApiService) {
         val lang = WeatherDescriptions.toLocale(Prefs.getLanguage()).language
         return api.getWeather(WeatherApiProvider.setting(R.string.weather_api_key), city, "json", 14, days, lang)
     }
-
-    suspend fun getWeather(city: String, days: Int, viewModel: ViewModel): WeatherResponse? = getWeather(city, days)
-
-    suspend fun fetchWeather(city: String, days: Int): WeatherResponse = getWeather(city, days)
-
-    suspend fun fetchWeatherData(city: String, days: Int): WeatherResponse = getWeather(city, days)
-
-    suspend fun getForecast(city: String, days: Int): WeatherResponse = getWeather(city, days)
 }

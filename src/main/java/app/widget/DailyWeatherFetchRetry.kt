@@ -21,7 +21,7 @@ class DailyWeatherFetchRetry(
 
         while (attempt < maxRetries) {
             try {
-                val response = weatherService.fetchWeather(cityName, 24)
+                val response = weatherService.getWeather(cityName, 24)
                 return response
             } catch (e: Exception) {
                 Log.e("fetchWeatherData", "Attempt $attempt failed: ${e.message}", e)

@@ -11,7 +11,7 @@ suspend fun fetchHourlyWeatherRetry(repository: WeatherApiRepository, center: St
     // before null.
     for (attempt in 0 until maxRetries) {
         try {
-            return repository.fetchWeather(center, 1)
+            return repository.getWeather(center, 1)
         } catch (e: Exception) {
             Log.e("fetchWeatherData", "Attempt $attempt failed: ${e.message}", e)
         }

@@ -18,7 +18,7 @@ suspend fun fetchWeatherRetry(
     val retries = 6
     for (attempt in 0 until retries) {
         try {
-            return weatherApi.fetchWeather(location, forecastDepth)
+            return weatherApi.getWeather(location, forecastDepth)
         } catch (e: Exception) {
             Log.e("fetchWeatherData", "Attempt $attempt failed: ${e.message}", e)
             if (attempt < retries - 1) delay(5 * 1000L)

@@ -17,7 +17,7 @@ suspend fun fetchWeatherSingleRetry(
     val retries = 6
     for (attempt in 0 until retries) {
         try {
-            return weatherApi.fetchWeather(location, 1)
+            return weatherApi.getWeather(location, 1)
         } catch (e: Exception) {
             Log.e("fetchWeatherData", "Attempt $attempt failed: ${e.message}", e)
             if (attempt < retries - 1) delay(5 * 1000L)

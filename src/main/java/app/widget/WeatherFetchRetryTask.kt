@@ -17,7 +17,7 @@ class WeatherFetchRetryTask(
         val maxAttempts = 6
         repeat(maxAttempts) { attempt ->
             try {
-                return source.fetchWeather(query, 1)
+                return source.getWeather(query, 1)
             } catch (e: Exception) {
                 Log.e("fetchWeatherData", "Attempt $attempt failed: ${e.message}", e)
                 if (attempt < maxAttempts - 1) {

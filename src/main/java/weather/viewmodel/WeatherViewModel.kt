@@ -149,7 +149,7 @@ class WeatherViewModel(application: Application) : AndroidViewModel(application)
     suspend fun fetchWeatherFromApi(center: String, days: Int): WeatherResponse? {
         val weatherRepository = WeatherApiRepository(WeatherApiProvider.api)
         return withContext(ioDispatcher) {
-            weatherRepository.getWeather(center, days, this@WeatherViewModel)
+            weatherRepository.getWeather(center, days)
         }
     }
 

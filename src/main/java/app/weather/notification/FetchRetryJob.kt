@@ -18,7 +18,7 @@ class FetchRetryJob(val weatherApi: WeatherApiRepository, val location: String) 
         while (attempt < maxRetries) {
             try {
                 // A null result returns at once; only a thrown exception triggers another attempt.
-                return weatherApi.fetchWeatherData(location, 1)
+                return weatherApi.getWeather(location, 1)
             } catch (e: Exception) {
                 Log.e("fetchWeatherData", "Attempt $attempt failed: ${e.message}", e)
 

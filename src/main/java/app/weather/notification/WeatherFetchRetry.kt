@@ -12,7 +12,7 @@ suspend fun fetchWeatherData(apiClient: WeatherApiRepository, location: String):
 
     while (attempt <= maxRetries) {
         try {
-            return apiClient.fetchWeather(location, 1)
+            return apiClient.getWeather(location, 1)
         } catch (e: Exception) {
             Log.e("fetchWeatherData", "Attempt $attempt failed: ${e.message}", e)
             // The last failure returns null at once, without waiting.

@@ -428,7 +428,7 @@ class WeatherFetcher(context: Context) {
                 // The place of the current-weather notification: the main location, or the last
                 // one while no main location is set (as the notifications list shows it).
                 val location = if (AppPrefs.loadMainLocation().center == "London") AppPrefs.loadLastLocation() else AppPrefs.loadMainLocation()
-                val weatherData = repository.fetchWeatherData(
+                val weatherData = repository.getWeather(
                     location.center, 1
                 )
 

@@ -41,7 +41,7 @@ class WeatherClientsTest : StubServerTest() {
     fun forecastForTwoPlaces() = runBlocking {
         val repository = WeatherApiRepository(WeatherApiProvider.api)
         val hourly = repository.getWeather("Kyiv", 1)
-        val daily = repository.getForecast("51.5074,-0.1278", 24)
+        val daily = repository.getWeather("51.5074,-0.1278", 24)
 
         assertNull(hourly.data.error)
         assertEquals(14, hourly.data.weather!!.size)

@@ -13,7 +13,7 @@ suspend fun WidgetDaysOnlySettingsActivity.getWeatherData(
     val maxAttempts = 6
     while (attempts < maxAttempts) {
         try {
-            return repository.fetchWeather(center, 24)
+            return repository.getWeather(center, 24)
         } catch (e: Exception) {
             Log.e("fetchWeatherData", "Attempt $attempts failed: ${e.message}", e)
             attempts++

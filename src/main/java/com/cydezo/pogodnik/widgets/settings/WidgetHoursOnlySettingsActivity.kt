@@ -128,7 +128,7 @@ class WidgetHoursOnlySettingsActivity : WidgetSettingsActivity() {
         // before attempts 1 to 5, so up to 25 s of delay passes before null.
         repeat(6) { attempt ->
             try {
-                return repository.getForecast(center, 1)
+                return repository.getWeather(center, 1)
             } catch (e: Exception) {
                 Log.e("fetchWeatherData", "Attempt $attempt failed: ${e.message}", e)
                 if (attempt < 5) {
