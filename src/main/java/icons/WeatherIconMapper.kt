@@ -24,16 +24,6 @@ class WeatherIconMapper {
         }
     }
 
-    fun getWeatherIcon(code: Int, cloudCover: Int, isDaytime: String?): Int = getIconResource(code, cloudCover, isDaytime)
-
-    fun iconRes(code: Int, cloudCover: Int, isDaytime: String?): Int = getIconResource(code, cloudCover, isDaytime)
-
-    fun iconFor(code: Int, cloudCover: Int, isDaytime: String?): Int = getIconResource(code, cloudCover, isDaytime)
-
-    fun getIcon(code: Int, cloudCover: Int, isDaytime: String?): Int = getIconResource(code, cloudCover, isDaytime)
-
-    fun getIconRes(code: Int, cloudCover: Int, isDaytime: String?): Int = getIconResource(code, cloudCover, isDaytime)
-
     companion object {
         /** Puts [key] -> (dayIcon, nightIcon) into [map] and returns [next], the key of the next entry. */
         @JvmStatic

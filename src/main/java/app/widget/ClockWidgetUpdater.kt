@@ -169,7 +169,7 @@ class ClockWidgetUpdater(
 
             // Update weather image based on the first hour of the forecast
             val firstHour = forecastToShow[0]
-            val weatherImageIcon = weatherIconMapper.iconFor(
+            val weatherImageIcon = weatherIconMapper.getIconResource(
                 firstHour.weatherCode.toInt(),
                 firstHour.cloudcover.toInt(),
                 firstHour.isdaytime

@@ -138,7 +138,7 @@ suspend fun updateNowWidget(
     val shownHours = (forecast + tomorrowWholeHours).take(7)
     if (shownHours.isEmpty()) return
 
-    views.setImageViewResource(R.id.weatherIv, weatherIconMapper.iconFor(shownHours[0].weatherCode.toInt(), shownHours[0].cloudcover.toInt(), shownHours[0].isdaytime))
+    views.setImageViewResource(R.id.weatherIv, weatherIconMapper.getIconResource(shownHours[0].weatherCode.toInt(), shownHours[0].cloudcover.toInt(), shownHours[0].isdaytime))
 
     // "-0" is shown as "0°". With any other unit setting, tempTv keeps its layout text.
     if(AppPrefs.getTemperatureUnit() == "Celsius"){

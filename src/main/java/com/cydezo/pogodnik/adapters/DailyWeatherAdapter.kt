@@ -73,7 +73,7 @@ class DailyWeatherAdapter(
         holder.time.setTextColor(textColor)
 
         // The icon uses only the first hourly slot, so each day needs at least one hourly entry.
-        val icon = weatherProvider.getWeatherIcon(
+        val icon = weatherProvider.getIconResource(
             weather.hourly[0].weatherCode.toInt(),
             weather.hourly[0].cloudcover.toInt(),
             "yes",

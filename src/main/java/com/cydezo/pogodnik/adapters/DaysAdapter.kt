@@ -267,7 +267,7 @@ class DaysAdapter(
         holder.info.text = weatherInfo
 
 
-        val icon = weatherProvider.getWeatherIcon(
+        val icon = weatherProvider.getIconResource(
             hourlyWeather.weatherCode.toInt(),
             hourlyWeather.cloudcover.toInt(),
             "yes",

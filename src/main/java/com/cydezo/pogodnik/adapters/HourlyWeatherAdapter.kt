@@ -57,7 +57,7 @@ class HourlyWeatherAdapter(
             holder.temp.text = hourData.tempF
         }
         holder.temp.setTextColor(textColor)
-        val iconRes = weatherProvider.iconRes(
+        val iconRes = weatherProvider.getIconResource(
 
             hourData.weatherCode.toInt(),
             hourData.cloudCower,

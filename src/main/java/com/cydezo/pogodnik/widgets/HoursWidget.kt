@@ -132,7 +132,7 @@ class HoursWidget : AppWidgetProvider() {
             views.setTextViewText(R.id.dateTv, wind)
 
             val weatherIconMapper = WeatherIconMapper()
-            views.setImageViewResource(R.id.weatherIv, weatherIconMapper.getIcon(hour.weatherCode.toIntOrNull() ?: 0, hour.cloudcover.toIntOrNull() ?: 0, hour.isdaytime))
+            views.setImageViewResource(R.id.weatherIv, weatherIconMapper.getIconResource(hour.weatherCode.toIntOrNull() ?: 0, hour.cloudcover.toIntOrNull() ?: 0, hour.isdaytime))
 
             views.setTextViewText(R.id.tempTv, when (AppSettings.getTemperatureUnit()) {
                 "Celsius" -> if (hour.tempC != "-0") "${hour.tempC}°" else "0°"
@@ -189,7 +189,7 @@ class HoursWidget : AppWidgetProvider() {
                     })
                     setTextColor(R.id.timeTv, textColor)
                     setTextColor(R.id.tempTv, textColor)
-                    setImageViewResource(R.id.weatherIv, weatherIconMapper.getIcon(
+                    setImageViewResource(R.id.weatherIv, weatherIconMapper.getIconResource(
                         hourData.weatherCode.toIntOrNull() ?: 0, hourData.cloudcover.toIntOrNull() ?: 0, hourData.isdaytime
                     ))
                 })

@@ -38,7 +38,7 @@ class DaysHourlyWeatherAdapter(
 
         // Unlike the temperature, code and cloud cover use toInt(), so a non-numeric value throws
         // here.
-        val iconRes = weatherProvider.iconFor(
+        val iconRes = weatherProvider.getIconResource(
             code = step.weatherCode.toInt(),
             cloudCover = step.cloudcover.toInt(),
             isDaytime = step.isdaytime

@@ -169,7 +169,7 @@ private fun NowWidgetSettingsActivity.updateConditionPreview(
 
     binding.previewDescription.text = description
     binding.previewIcon.setImageResource(
-        iconMapper.iconFor(
+        iconMapper.getIconResource(
             currentHour.weatherCode.toInt(),
             currentHour.cloudcover.toInt(),
             currentHour.isdaytime,

@@ -75,7 +75,7 @@ internal suspend fun WidgetClockSettingsActivity.updateWidgetPreviewContent(
     val code = currentHour.weatherCode.toInt()
     val clouds = currentHour.cloudcover.toInt()
     val isDay = currentHour.isdaytime
-    val iconRes = iconProvider.iconFor(code, clouds, isDay)
+    val iconRes = iconProvider.getIconResource(code, clouds, isDay)
     binding.badgeImage.setImageResource(iconRes)
     // Shows the highest of the rain, snow and thunder chances.
     val rainChance = "${maxOf(currentHour.chanceofrain.toIntOrNull() ?: 0, currentHour.chanceofsnow.toIntOrNull() ?: 0,

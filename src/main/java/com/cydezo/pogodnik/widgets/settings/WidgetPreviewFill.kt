@@ -185,7 +185,7 @@ suspend fun WidgetHoursSettingsActivity.fillWidgetPreview(
     }
 
     binding.weatherIcon.setImageResource(
-        iconMapper.getIconRes(
+        iconMapper.getIconResource(
             weatherCode,
             cloudCover,
             currentHour.isdaytime
