@@ -19,13 +19,4 @@ object WindDirectionFormatter {
     @JvmStatic
     fun format(context: Context, direction: String): String =
         directions[direction.trim().uppercase()]?.let { context.getString(it) } ?: direction
-
-    @JvmStatic
-    fun formatWindDirection(context: Context, direction: String): String = format(context, direction)
-
-    @JvmStatic
-    fun formatDirection(context: Context, direction: String): String = format(context, direction)
-
-    @JvmStatic
-    fun getWindDirection(context: Context, direction: String): String = format(context, direction)
 }

@@ -142,7 +142,7 @@ suspend fun updateDaysWidget(context: Context, appWidgetId: Int, daysWidget: Day
     // For Wind
     val windSpeedInKmH = shownHours[0].windspeedKmph.toIntOrNull() ?: 0
     val windSpeedInMph = shownHours[0].windspeedMiles.toIntOrNull() ?: 0
-    val windDirection = WindDirectionFormatter.formatWindDirection(localizedContext, shownHours[0].winddir16Point)
+    val windDirection = WindDirectionFormatter.format(localizedContext, shownHours[0].winddir16Point)
 
     // Wind is shown only when both speeds are non-zero. Otherwise the placeholder "=" is shown. An
     // unrecognised unit string leaves dateTv unchanged.

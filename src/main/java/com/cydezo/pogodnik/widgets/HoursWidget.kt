@@ -113,7 +113,7 @@ class HoursWidget : AppWidgetProvider() {
         val hoursToShow = displayHours.take(7)
 
         hoursToShow.getOrNull(0)?.let { hour ->
-            val windDirection = WindDirectionFormatter.formatWindDirection(localizedContext, hour.winddir16Point ?: "")
+            val windDirection = WindDirectionFormatter.format(localizedContext, hour.winddir16Point ?: "")
             val windSpeedKmh = hour.windspeedKmph.toIntOrNull() ?: 0
             val windSpeedMiles = hour.windspeedMiles.toIntOrNull() ?: 0
             val windSpeed = when (AppSettings.getSpeedUnit()) {

@@ -78,7 +78,7 @@ private fun NowWidgetSettingsActivity.updateWindPreview(
 ) {
     val windKmph = currentHour.windspeedKmph.toIntOrNull() ?: 0
     val windMph = currentHour.windspeedMiles.toIntOrNull() ?: 0
-    val direction = WindDirectionFormatter.formatDirection(
+    val direction = WindDirectionFormatter.format(
         this,
         currentHour.winddir16Point,
     )

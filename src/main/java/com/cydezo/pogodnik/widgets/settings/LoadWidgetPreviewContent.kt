@@ -70,7 +70,7 @@ internal suspend fun WidgetDaysSettingsActivity.loadWidgetPreviewContent(
     val windSpeedKmh = closestHour.windspeedKmph.toIntOrNull() ?: 0
     val windSpeedMiles = closestHour.windspeedMiles.toIntOrNull() ?: 0
     val windDir16Point = closestHour.winddir16Point
-    val windDirectionText = WindDirectionFormatter.getWindDirection(this, windDir16Point)
+    val windDirectionText = WindDirectionFormatter.format(this, windDir16Point)
 
     // If either speed is zero or unparsable, the placeholder is shown. An unrecognised speedUnit
     // leaves the subtitle unchanged.

@@ -70,7 +70,7 @@ suspend fun WidgetHoursSettingsActivity.fillWidgetPreview(
 
     val windKmh = currentHour.windspeedKmph.toIntOrNull() ?: 0
     val windMiles = currentHour.windspeedMiles.toIntOrNull() ?: 0
-    val windDirection = WindDirectionFormatter.formatWindDirection(this, currentHour.winddir16Point)
+    val windDirection = WindDirectionFormatter.format(this, currentHour.winddir16Point)
 
     // km/h to m/s, e.g. 36 / 3.6 = 10.0.
     val windMetersPerSecond = windKmh / 3.6
