@@ -12,7 +12,6 @@ import java.util.Locale;
 import java.util.regex.Pattern;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import weather.WeatherDescriptions;
@@ -192,11 +191,6 @@ public abstract class TimeFormatUtils {
         String format = new SimpleDateFormat(str, Locale.getDefault()).format(new Date());
         Intrinsics.checkNotNullExpressionValue(format, "format(...)");
         return format;
-    }
-
-    public static void requestWeatherForCity(String city, Function1<? super String, kotlin.Unit> callback) {
-        Intrinsics.checkNotNullParameter(city, "city");
-        TimeLookup.getTime(city, callback);
     }
 
     /**

@@ -2,7 +2,7 @@ package app.widget
 
 import android.content.Context
 import app.util.Prefs as AppPrefs
-import app.util.TimeFormatUtils
+import app.util.TimeLookup
 import com.cydezo.pogodnik.api.data.WeatherResponse
 import com.cydezo.pogodnik.widgets.ClockWidget
 import kotlin.coroutines.resume
@@ -13,7 +13,7 @@ suspend fun updateClockWidgetDelayed(widget: ClockWidget, center:String, context
                             weatherResponse: WeatherResponse, is24Hour: Boolean,timeZone:String,countryCode:String
 ){
         val localTime = suspendCoroutine<String> { continuation ->
-            TimeFormatUtils.requestWeatherForCity(center) { continuation.resume(it) } }
+            TimeLookup.getTime(center) { continuation.resume(it) } }
         // "HH:mm" as a number, cut down to the full hour and moved on to the next one
         var nextHour = (localTime.replace(":", "").toIntOrNull()?:0) / 100 * 100
         // For example, "14:37" gives 1437, cut to 1400, then 1500. An unreadable time gives 100,

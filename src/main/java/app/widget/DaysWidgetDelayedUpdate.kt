@@ -6,7 +6,7 @@ import com.cydezo.pogodnik.widgets.DaysWidget
 import kotlin.coroutines.suspendCoroutine
 import kotlin.coroutines.resume
 import app.util.Prefs as AppPrefs
-import app.util.TimeFormatUtils
+import app.util.TimeLookup
 
 suspend fun updateDaysWidgetDelayed(
     widget: DaysWidget,
@@ -26,7 +26,7 @@ suspend fun updateDaysWidgetDelayed(
     // Suspends until the callback fires; a second invocation of the same continuation would throw
     // IllegalStateException.
     val localTime = suspendCoroutine<String> { continuation ->
-        TimeFormatUtils.requestWeatherForCity(center) { data ->
+        TimeLookup.getTime(center) { data ->
             continuation.resume(data)
         }
     }

@@ -10,6 +10,7 @@ import icons.WeatherIconPair
 import app.util.Prefs as AppPrefs
 import locale.LocaleContext
 import app.util.TimeFormatUtils
+import app.util.TimeLookup
 import weather.WeatherDescriptions
 import formatting.WindDirectionFormatter
 import com.cydezo.pogodnik.R
@@ -54,7 +55,7 @@ suspend fun updateDaysWidget(context: Context, appWidgetId: Int, daysWidget: Day
     // Suspends until the callback resumes the continuation. If it is never resumed, this update
     // never finishes.
     val localTime = suspendCoroutine<String> { continuation ->
-        TimeFormatUtils.requestWeatherForCity(center) { continuation.resume(it) }
+        TimeLookup.getTime(center) { continuation.resume(it) }
     }
 
     // Find the index in today's forecast with the closest (rounded down) matching hour

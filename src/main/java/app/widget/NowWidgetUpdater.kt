@@ -7,7 +7,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.RemoteViews
 import app.util.Prefs as AppPrefs
-import app.util.TimeFormatUtils
+import app.util.TimeLookup
 import com.cydezo.pogodnik.R
 import com.cydezo.pogodnik.api.data.Hourly
 import com.cydezo.pogodnik.api.data.Weather
@@ -79,7 +79,7 @@ suspend fun updateNowWidget(
     // Suspends until the local-time lookup resumes with the city's local time. "14:30" becomes
     // 1430 below, and an unparsable value becomes 0.
     val localTimeText = suspendCoroutine<String> { continuation ->
-        TimeFormatUtils.requestWeatherForCity(center) { continuation.resume(it) }
+        TimeLookup.getTime(center) { continuation.resume(it) }
     }
 
     val localTime = localTimeText.replace(":", "").toIntOrNull() ?: 0

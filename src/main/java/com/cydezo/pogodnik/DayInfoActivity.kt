@@ -24,7 +24,7 @@ import com.cydezo.pogodnik.views.SynchronizedScrollListener
 import icons.WeatherIconMapper
 import app.binding.ActivityDayInfoBinding
 import app.util.Prefs as AppSettings
-import app.util.TimeFormatUtils
+import app.util.TimeLookup
 import locale.LocaleContext
 import viewmodel.FetchWeatherBlock
 import weather.viewmodel.WeatherViewModel
@@ -311,7 +311,7 @@ class DayInfoActivity : BaseActivity() {
             AppSettings.loadLastLocation().center
         }
 
-        TimeFormatUtils.requestWeatherForCity(center, DayInfoCallback(fullHourlyList, 4, callback))
+        TimeLookup.getTime(center, DayInfoCallback(fullHourlyList, 4, callback))
     }
 
     /**

@@ -77,6 +77,9 @@ import utils.GeoUtils
 import utils.NoOverscrollEdgeEffectFactory
 import app.util.Prefs as PrefsManager
 import utils.WeatherUtils
+import app.util.TimeFormatUtils
+import app.util.TimeLookup
+import app.ui.handlers.loadMainLocationData
 import weather.viewmodel.WeatherViewModel as MainViewModel
 
 /**
@@ -156,7 +159,7 @@ class MainActivity : BaseActivity() {
         if (isInternetAvailable) {
             PrefsManager.startTime = System.currentTimeMillis()
             CoroutineScope(Dispatchers.Main).launch {
-                WeatherUtils.updateSavedLocations(this@MainActivity, false, false)
+                loadMainLocationData()
             }
         }
 
@@ -318,7 +321,7 @@ class MainActivity : BaseActivity() {
         )
         val timeNow = date.toInt()
 
-        val successDate = WeatherUtils.getLastUpdateTime()
+        val successDate = TimeFormatUtils.currentTimeFormatted()
 
         if (isInternetAvailable) {
             PrefsManager.prefs.edit {
@@ -598,7 +601,7 @@ class MainActivity : BaseActivity() {
                 if (isInitial) if (mainLocation.center != "London") mainLocation else lastLocation else lastLocation
             val center = location.center
 
-            WeatherUtils.getLocalTime(center) { localTime ->
+            TimeLookup.getTime(center) { localTime ->
                 runOnUiThread {
                     HourlyWeatherUpdater(this, currentHourlyList, weatherResponse, weatherIcons).invoke(localTime)
                     binding.hourlyRv.adapter = HourlyAdapter(
@@ -1070,10 +1073,10 @@ class MainActivity : BaseActivity() {
     }
 
     suspend fun getLocalTimeForCity(city: String): String {
-        // Suspends until WeatherUtils.getLocalTime calls back. A callback that never fires keeps
+        // Suspends until TimeLookup.getTime calls back. A callback that never fires keeps
         // the caller suspended, and a second call throws IllegalStateException.
         return suspendCoroutine { continuation ->
-            WeatherUtils.getLocalTime(city) { localTime ->
+            TimeLookup.getTime(city) { localTime ->
                 continuation.resume(localTime)
             }
         }
@@ -1622,7 +1625,7 @@ class MainActivity : BaseActivity() {
                 } else binding.swipeRefreshLayout.isRefreshing = false
 
                 if (isInternetAvailable) binding.lastUpdateTv.text =
-                    getString(R.string.last_update) + " ${WeatherUtils.getLastUpdateTime()}"
+                    getString(R.string.last_update) + " ${TimeFormatUtils.currentTimeFormatted()}"
                 else Toast.makeText(this, getText(R.string.no_internet), Toast.LENGTH_SHORT).show()
             }
         }

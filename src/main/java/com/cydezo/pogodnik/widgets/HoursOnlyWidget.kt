@@ -18,6 +18,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import app.util.Prefs as AppPrefs
 import app.widget.forgetWidgetConfig
 import app.util.TimeFormatUtils
+import app.util.TimeLookup
 import app.widget.refreshHoursOnlyWidget
 import app.widget.HoursOnlyWidgetSuggestionJob
 import scheduling.scheduleWidgetUpdates
@@ -261,7 +262,7 @@ class HoursOnlyWidget : AppWidgetProvider() {
             // The coroutine resumes only from the callback. The catch returns "00:00" for
             // exceptions thrown while starting the request.
             suspendCoroutine { continuation ->
-                TimeFormatUtils.requestWeatherForCity(center) { localTime ->
+                TimeLookup.getTime(center!!) { localTime ->
                     continuation.resume(localTime)
                 }
             }

@@ -28,6 +28,7 @@ import app.widget.HoursWidgetSuggestionJob
 import app.widget.refreshHoursWidget
 import app.widget.forgetWidgetConfig
 import app.util.TimeFormatUtils
+import app.util.TimeLookup
 import java.util.Locale
 import java.util.TimeZone
 import kotlin.coroutines.resume
@@ -216,7 +217,7 @@ class HoursWidget : AppWidgetProvider() {
         // A request that throws falls back to "00:00", so the online start becomes 100.
         return try {
             suspendCoroutine<String> { continuation ->
-                TimeFormatUtils.requestWeatherForCity(center) { localTime -> continuation.resume(localTime) }
+                TimeLookup.getTime(center) { localTime -> continuation.resume(localTime) }
             }
         } catch (e: Exception) {
             "00:00"

@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ActivityNowWidgetSettingsBinding
 import app.util.Prefs as AppPrefs
-import app.util.TimeFormatUtils
+import app.util.TimeLookup
 import com.cydezo.pogodnik.api.data.Suggestion
 import com.cydezo.pogodnik.api.data.WeatherResponse
 import com.cydezo.pogodnik.api.search.FeatureCollection
@@ -90,7 +90,7 @@ class NowWidgetSettingsActivity : WidgetSettingsActivity() {
 
     /** The local time of the place at [center], "HH:mm". */
     suspend fun getLocalTimeForCity(center: String): String = suspendCoroutine { continuation ->
-        TimeFormatUtils.requestWeatherForCity(center, LocalTimeCallback(continuation))
+        TimeLookup.getTime(center, LocalTimeCallback(continuation))
     }
 
     /** The forecast of the place at [center], tried up to six times. */

@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ActivityWidgetClockSettingsBinding
 import app.util.Prefs as AppPrefs
-import app.util.TimeFormatUtils
+import app.util.TimeLookup
 import com.cydezo.pogodnik.R
 import com.cydezo.pogodnik.api.data.Suggestion
 import com.cydezo.pogodnik.api.data.WeatherResponse
@@ -105,7 +105,7 @@ class WidgetClockSettingsActivity : WidgetSettingsActivity() {
 
     /** The local time of the place at [center], "HH:mm". */
     suspend fun getLocalTimeForCity(center: String): String = suspendCoroutine { continuation ->
-        TimeFormatUtils.requestWeatherForCity(center, LocalTimeForCityCallback(continuation))
+        TimeLookup.getTime(center, LocalTimeForCityCallback(continuation))
     }
 
     /** The time zone of the place at [center] ("Europe/Kyiv"), for the clocks. */

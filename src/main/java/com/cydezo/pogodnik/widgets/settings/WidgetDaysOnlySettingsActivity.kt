@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ActivityWidgetDaysOnlySettingsBinding
 import app.util.Prefs as AppPrefs
-import app.util.TimeFormatUtils
+import app.util.TimeLookup
 import com.cydezo.pogodnik.R
 import com.cydezo.pogodnik.adapters.DailyWeatherAdapter
 import com.cydezo.pogodnik.api.data.Suggestion
@@ -96,7 +96,7 @@ class WidgetDaysOnlySettingsActivity : WidgetSettingsActivity() {
 
     /** The local time of the place at [center], "HH:mm". */
     suspend fun getLocalTimeForCity(center: String): String = suspendCoroutine { continuation ->
-        TimeFormatUtils.requestWeatherForCity(center, DaysOnlyLocalTimeCallback(continuation))
+        TimeLookup.getTime(center, DaysOnlyLocalTimeCallback(continuation))
     }
 
     /** The days of the preview, in the text colour of the theme; without a forecast the list stays. */

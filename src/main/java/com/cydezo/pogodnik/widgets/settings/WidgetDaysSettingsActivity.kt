@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ActivityWidgetDaysSettingsBinding
 import app.util.Prefs as AppPrefs
-import app.util.TimeFormatUtils
+import app.util.TimeLookup
 import com.cydezo.pogodnik.R
 import com.cydezo.pogodnik.adapters.DailyWeatherAdapter
 import com.cydezo.pogodnik.api.data.Suggestion
@@ -104,7 +104,7 @@ class WidgetDaysSettingsActivity : WidgetSettingsActivity() {
 
     /** The local time of the place at [center], "HH:mm". */
     suspend fun getLocalTimeForCity(center: String): String = suspendCoroutine { continuation ->
-        TimeFormatUtils.requestWeatherForCity(center, DaysLocalTimeCallback(continuation))
+        TimeLookup.getTime(center, DaysLocalTimeCallback(continuation))
     }
 
     /** The days of the preview, in the text colour of the theme. */

@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ActivityWidgetHoursOnlySettingsBinding
 import app.util.Prefs as AppPrefs
-import app.util.TimeFormatUtils
+import app.util.TimeLookup
 import com.cydezo.pogodnik.R
 import com.cydezo.pogodnik.adapters.HourlyWeatherAdapter
 import com.cydezo.pogodnik.api.data.DisplayableHourly
@@ -102,7 +102,7 @@ class WidgetHoursOnlySettingsActivity : WidgetSettingsActivity() {
 
     /** The local time of the place at [center], "HH:mm". */
     suspend fun getLocalTimeForCity(center: String): String = suspendCoroutine { continuation ->
-        TimeFormatUtils.requestWeatherForCity(center, HoursOnlyLocalTimeCallback(continuation))
+        TimeLookup.getTime(center, HoursOnlyLocalTimeCallback(continuation))
     }
 
     /** The hours of the preview, in the text colour of the theme. */

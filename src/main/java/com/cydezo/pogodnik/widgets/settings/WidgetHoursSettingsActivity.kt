@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ActivityWidgetHoursSettingsBinding
 import app.util.Prefs as AppPrefs
-import app.util.TimeFormatUtils
+import app.util.TimeLookup
 import com.cydezo.pogodnik.R
 import com.cydezo.pogodnik.adapters.HourlyWeatherAdapter
 import com.cydezo.pogodnik.api.data.DisplayableHourly
@@ -110,7 +110,7 @@ class WidgetHoursSettingsActivity : WidgetSettingsActivity() {
 
     /** The local time of the place at [center], "HH:mm". */
     suspend fun getLocalTimeForCity(center: String): String = suspendCoroutine { continuation ->
-        TimeFormatUtils.requestWeatherForCity(center, HoursLocalTimeCallback(continuation))
+        TimeLookup.getTime(center, HoursLocalTimeCallback(continuation))
     }
 
     /** The hours of the preview, in the text colour of the theme. */
