@@ -184,39 +184,7 @@ object Prefs {
     @JvmStatic
     fun getLocale(): Locale = WeatherDescriptions.toLocale(getLanguage())
 
-    // Property forms of the getters, as the Kotlin callers read them.
-    @get:JvmName("prefsValue")
-    val prefs: SharedPreferences get() = getPrefs()
-
-    @get:JvmName("languageValue")
-    val language: String get() = getLanguage()
-
-    @get:JvmName("temperatureUnitValue")
-    val temperatureUnit: String? get() = getTemperatureUnit()
-
-    @get:JvmName("speedUnitValue")
-    val speedUnit: String? get() = getSpeedUnit()
-
-    @get:JvmName("pressureUnitValue")
-    val pressureUnit: String? get() = getPressureUnit()
-
-    @get:JvmName("precipitationUnitValue")
-    val precipitationUnit: String? get() = getPrecipitationUnit()
-
-    var lastLocation: Suggestion
-        get() = loadLastLocation()
-        set(value) = saveLastLocation(value)
-
-    var mainLocation: Suggestion
-        get() = loadMainLocation()
-        set(value) = saveMainLocation(value)
-
-    val savedLocations: List<Suggestion> get() = loadMyLocations()
-
-    val theme: String? get() = getAppTheme()
-
-    val appLocale: Locale get() = getLocale()
-
+    // Property forms where callers read and write a setting as one name.
     var startTime: Long
         get() = getPrefs().getLong("last_open_time", 0L)
         set(value) = saveLastOpenTime(value)

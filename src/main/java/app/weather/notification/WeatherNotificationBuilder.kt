@@ -89,7 +89,7 @@ class WeatherNotificationBuilder(private val worker: TomorrowNotifications) {
                 // filter keeps list order, so ties go to the earliest hour. Its index is passed to
                 // describe as the hour.
                 val wettestHour = rainyHours.filter { it.third == maxPrecip }.firstOrNull() ?: rainyHours.first()
-                val language = WeatherDescriptions.toLocale(AppSettings.language).language
+                val language = WeatherDescriptions.toLocale(AppSettings.getLanguage()).language
                 WeatherDescriptions.describe(weatherDto, language, 1, wettestHour.first, worker.context)
             }
         } ?: context.getString(R.string.error_notification_desc)
@@ -107,7 +107,7 @@ class WeatherNotificationBuilder(private val worker: TomorrowNotifications) {
                 if (warmestHour == null) {
                     context.getString(R.string.error_notification_desc)
                 } else {
-                    val language = WeatherDescriptions.toLocale(AppSettings.language).language
+                    val language = WeatherDescriptions.toLocale(AppSettings.getLanguage()).language
                     WeatherDescriptions.describe(weatherDto, language, 1, warmestHour.first, worker.context)
                 }
             } else {
@@ -120,7 +120,7 @@ class WeatherNotificationBuilder(private val worker: TomorrowNotifications) {
             val severeCodes = worker.getSevereWeatherCodes()
             val severeHour = hours.firstOrNull { severeCodes.contains(it.weatherCode.toIntOrNull()) }
             if (severeHour != null) {
-                val language = WeatherDescriptions.toLocale(AppSettings.language).language
+                val language = WeatherDescriptions.toLocale(AppSettings.getLanguage()).language
                 // indexOf gives the position of the first matching hour.
                 WeatherDescriptions.describe(weatherDto, language, 1, hours.indexOf(severeHour), worker.context)
             } else {
@@ -137,13 +137,13 @@ class WeatherNotificationBuilder(private val worker: TomorrowNotifications) {
         // are non-zero but the inches read 0.0, the inch figure becomes 0.05.
         val precipitationValue = when {
             safeMaxPrecipMm == 0.0 -> ""
-            AppSettings.precipitationUnit == "mm" -> "$safeMaxPrecipMm ${context.getText(R.string.mm)}"
+            AppSettings.getPrecipitationUnit() == "mm" -> "$safeMaxPrecipMm ${context.getText(R.string.mm)}"
             maxPrecipInches == 0.0 -> "0.05 ${context.getString(R.string.inch_symbol)}"
             else -> "$maxPrecipInches ${context.getText(R.string.inch_symbol)}"
         }
 
         // ---------- 7. Format temperatures for display ----------
-        val unitSymbol = if (AppSettings.temperatureUnit == "Celsius") "°C" else "°F"
+        val unitSymbol = if (AppSettings.getTemperatureUnit() == "Celsius") "°C" else "°F"
 
         // Positive values get a leading "+"
         val maxTemperature = worker.getMaxTemp(weatherDto)
@@ -182,14 +182,14 @@ class WeatherNotificationBuilder(private val worker: TomorrowNotifications) {
         val windDisplay = when {
             // "Kilometers" shows the value divided by 3.6 above. "Miles" and the fallback show raw
             // hourly maxima, with non-numeric entries counting as 0.
-            AppSettings.speedUnit == "Kilometers" -> "$maxWindSpeedKmh ${context.getText(R.string.kilometers)}"
-            AppSettings.speedUnit == "Miles" -> "${dayForWind.hourly.maxOfOrNull { it.windspeedMiles.toIntOrNull() ?: 0 }} ${context.getText(R.string.miles)}"
+            AppSettings.getSpeedUnit() == "Kilometers" -> "$maxWindSpeedKmh ${context.getText(R.string.kilometers)}"
+            AppSettings.getSpeedUnit() == "Miles" -> "${dayForWind.hourly.maxOfOrNull { it.windspeedMiles.toIntOrNull() ?: 0 }} ${context.getText(R.string.miles)}"
             else -> "${dayForWind.hourly.maxOfOrNull { it.windspeedKmph.toIntOrNull() ?: 0 }} ${context.getText(R.string.kmh)}"
         }
 
         val windGustDisplay = when {
-            AppSettings.speedUnit == "Kilometers" -> "$maxWindGustKmh ${context.getText(R.string.kilometers)}"
-            AppSettings.speedUnit == "Miles" -> "${dayForWind.hourly.maxOfOrNull { it.windGustMiles.toIntOrNull() ?: 0 }} ${context.getText(R.string.miles)}"
+            AppSettings.getSpeedUnit() == "Kilometers" -> "$maxWindGustKmh ${context.getText(R.string.kilometers)}"
+            AppSettings.getSpeedUnit() == "Miles" -> "${dayForWind.hourly.maxOfOrNull { it.windGustMiles.toIntOrNull() ?: 0 }} ${context.getText(R.string.miles)}"
             else -> "${dayForWind.hourly.maxOfOrNull { it.windGustKmph.toIntOrNull() ?: 0 }} ${context.getText(R.string.kmh)}"
         }
 

@@ -102,8 +102,8 @@ class MainActivity : BaseActivity() {
     private var isLazyLoaded = false
 
     @JvmField
-    var lastLocation: Suggestion = PrefsManager.lastLocation
-    var mainLocation: Suggestion = PrefsManager.mainLocation
+    var lastLocation: Suggestion = PrefsManager.loadLastLocation()
+    var mainLocation: Suggestion = PrefsManager.loadMainLocation()
     @JvmField
     var isInternetAvailable = true
 
@@ -129,9 +129,9 @@ class MainActivity : BaseActivity() {
 
         drawerLayout = findViewById(R.id.drawer_layout)
 
-        val isFirstStart = PrefsManager.prefs.getBoolean("first_start", true)
+        val isFirstStart = PrefsManager.getPrefs().getBoolean("first_start", true)
         val isAfterUpdate = isUpdatedInstall(this)
-        val isUpdateInfoShown = PrefsManager.prefs.getBoolean("onboarding_clicked55", false)
+        val isUpdateInfoShown = PrefsManager.getPrefs().getBoolean("onboarding_clicked55", false)
 
         val connectivityManager =
             getSystemService(
@@ -181,7 +181,7 @@ class MainActivity : BaseActivity() {
                 checkLocationPermission()
                 // Cleared right after the request is launched, so later starts skip this branch
                 // even if the user never answers.
-                PrefsManager.prefs.edit { putBoolean("first_start", false) }
+                PrefsManager.getPrefs().edit { putBoolean("first_start", false) }
             }
             // Первый запуск после обновления, онбординг ещё не показан.
             isAfterUpdate && !isUpdateInfoShown -> {
@@ -207,7 +207,7 @@ class MainActivity : BaseActivity() {
         // count_start starts at 1 and is read before the increment below. So the review flow is
         // requested on the 7th, 14th, 21st... onCreate, and only when online. launchReviewFlow
         // runs only if the request task succeeded; failures are only logged.
-        if (PrefsManager.prefs.getInt("count_start", 1) % 7 == 0 && isInternetAvailable) {
+        if (PrefsManager.getPrefs().getInt("count_start", 1) % 7 == 0 && isInternetAvailable) {
             val reviewManager = ReviewManagerFactory.create(applicationContext ?: this)
             val requestReviewFlow = reviewManager.requestReviewFlow()
             requestReviewFlow.addOnCompleteListener { task ->
@@ -219,8 +219,8 @@ class MainActivity : BaseActivity() {
                 exception.printStackTrace()
             }
         }
-        val count = PrefsManager.prefs.getInt("count_start", 1) + 1
-        PrefsManager.prefs.edit {
+        val count = PrefsManager.getPrefs().getInt("count_start", 1) + 1
+        PrefsManager.getPrefs().edit {
             putInt(
                 "count_start",
                 count
@@ -324,7 +324,7 @@ class MainActivity : BaseActivity() {
         val successDate = TimeFormatUtils.currentTimeFormatted()
 
         if (isInternetAvailable) {
-            PrefsManager.prefs.edit {
+            PrefsManager.getPrefs().edit {
                 putInt(
                     "last_update",
                     timeNow
@@ -362,7 +362,7 @@ class MainActivity : BaseActivity() {
             selectProMode(this, it)
         }
 
-        val isProModeEnabled = PrefsManager.prefs.getBoolean(
+        val isProModeEnabled = PrefsManager.getPrefs().getBoolean(
             "pro_mode",
             false
         )
@@ -395,7 +395,7 @@ class MainActivity : BaseActivity() {
 
         myLocAdapter = MyLocAdapter(
             context = this,
-            inputs = PrefsManager.savedLocations,
+            inputs = PrefsManager.loadMyLocations(),
             isFromMain = false,
             isInitial = isInitial
         )
@@ -462,7 +462,7 @@ class MainActivity : BaseActivity() {
 
         // The flag is written before the dialog shows, so it counts as seen even if the activity
         // goes away while the dialog is open.
-        val editPrefs = PrefsManager.prefs.edit()
+        val editPrefs = PrefsManager.getPrefs().edit()
         editPrefs.putBoolean("onboarding_clicked55", true)
         editPrefs.apply()
 
@@ -482,7 +482,7 @@ class MainActivity : BaseActivity() {
 
         // Обработчик для случаев, когда диалог закрывается другими способами (например, тап вне view, back)
         dialog.setOnCancelListener {
-            val cancelPrefs = PrefsManager.prefs.edit()
+            val cancelPrefs = PrefsManager.getPrefs().edit()
             cancelPrefs.putBoolean("onboarding_clicked55", true)
             cancelPrefs.apply()
             dialog.dismiss()
@@ -499,7 +499,7 @@ class MainActivity : BaseActivity() {
     }
 
     private fun showNews() {
-        val theme = PrefsManager.theme
+        val theme = PrefsManager.getAppTheme()
         // "Light" always gives the white placeholder and "Dark" the black one. "System" follows
         // the night-mode bit of the current configuration, and any other value gives white.
         val placeholder =
@@ -542,7 +542,7 @@ class MainActivity : BaseActivity() {
     }
 
     private fun fillYtList() {
-        val theme = PrefsManager.theme
+        val theme = PrefsManager.getAppTheme()
         val placeholder =
             if (theme != "Light" && (theme == "Dark" || (theme == "System" &&
                     (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES))
@@ -566,7 +566,7 @@ class MainActivity : BaseActivity() {
         CoroutineScope(Dispatchers.Main).launch {
             myLocAdapterMain = MyLocAdapter(
                 context = this@MainActivity,
-                inputs = PrefsManager.savedLocations,
+                inputs = PrefsManager.loadMyLocations(),
                 isFromMain = true,
                 isInitial = isInitial
             )
@@ -1003,18 +1003,18 @@ class MainActivity : BaseActivity() {
             // With no saved locations and a main center of "London", nothing opens. With saved
             // locations but main "London", the panel shows without viw. With no saved locations
             // but another main center, the panel shows with its list hidden.
-            if (PrefsManager.savedLocations.isEmpty() && mainLocation.center == "London") return
+            if (PrefsManager.loadMyLocations().isEmpty() && mainLocation.center == "London") return
 
-            if (PrefsManager.savedLocations.isEmpty() || mainLocation.center == "London") {
+            if (PrefsManager.loadMyLocations().isEmpty() || mainLocation.center == "London") {
                 binding.viw.visibility = View.GONE
             }
 
-            if (PrefsManager.savedLocations.isNotEmpty() || mainLocation.center != "London") {
+            if (PrefsManager.loadMyLocations().isNotEmpty() || mainLocation.center != "London") {
                 binding.locationsLL.visibility = View.VISIBLE
                 binding.customDark.visibility = View.VISIBLE
             }
 
-            if (PrefsManager.savedLocations.isEmpty()) {
+            if (PrefsManager.loadMyLocations().isEmpty()) {
                 binding.mainLocationsRv.visibility = View.GONE
             }
         } else {
@@ -1118,9 +1118,9 @@ class MainActivity : BaseActivity() {
             )
 
             if (isMainLocation) {
-                PrefsManager.mainLocation = updatedSuggestion
+                PrefsManager.saveMainLocation(updatedSuggestion)
             } else {
-                PrefsManager.lastLocation = updatedSuggestion
+                PrefsManager.saveLastLocation(updatedSuggestion)
             }
 
             showMeteoalarmAlerts()
@@ -1142,20 +1142,20 @@ class MainActivity : BaseActivity() {
         // an action 11 intent arrives, or !! throws. Region and country code fall back to
         // lastLocation's values when their keys are absent.
         val cityName = PrefsManager.tomorrowNotificationCity!!
-        val sharedPrefs = PrefsManager.prefs
+        val sharedPrefs = PrefsManager.getPrefs()
         val region = sharedPrefs.getString(
             "tomorrow_notification_region",
-            PrefsManager.lastLocation.region
+            PrefsManager.loadLastLocation().region
         )!!
         val center = PrefsManager.tomorrowNotificationCenter!!
-        val countryCode = PrefsManager.prefs.getString(
+        val countryCode = PrefsManager.getPrefs().getString(
             "tomorrow_notification_country_code",
-            PrefsManager.lastLocation.countryCode
+            PrefsManager.loadLastLocation().countryCode
         ).orEmpty()
 
-        PrefsManager.lastLocation = Suggestion(
+        PrefsManager.saveLastLocation(Suggestion(
             cityName, region, "", "", "", center, 0, "yes", countryCode
-        )
+        ))
         Log.d(
             "UPDATE_FROM_PUSH",
             "Location saved"
@@ -1190,7 +1190,7 @@ class MainActivity : BaseActivity() {
 
     override fun attachBaseContext(newBase: Context?) {
         // Keeps only the part before the first underscore, e.g. "en_US" becomes "en".
-        val language = PrefsManager.appLocale.language.split(
+        val language = PrefsManager.getLocale().language.split(
             "_"
         ).first()
         Log.d(
@@ -1339,7 +1339,7 @@ class MainActivity : BaseActivity() {
         @JvmStatic
         fun selectUsualMode(activity: MainActivity, view: View) {
             with(activity) {
-                PrefsManager.prefs.edit {
+                PrefsManager.getPrefs().edit {
                     putBoolean(
                         "pro_mode",
                         false
@@ -1373,7 +1373,7 @@ class MainActivity : BaseActivity() {
         @JvmStatic
         fun selectProMode(activity: MainActivity, view: View) {
             with(activity) {
-                PrefsManager.prefs.edit {
+                PrefsManager.getPrefs().edit {
                     putBoolean(
                         "pro_mode",
                         true
@@ -1599,7 +1599,7 @@ class MainActivity : BaseActivity() {
         @JvmStatic
         fun refreshOnSwipe(activity: MainActivity) {
             with(activity) {
-                val lastTimeUpdate = PrefsManager.prefs.getInt(
+                val lastTimeUpdate = PrefsManager.getPrefs().getInt(
                     "last_update",
                     0
                 )
@@ -1617,7 +1617,7 @@ class MainActivity : BaseActivity() {
                 val minutes = { hhmm: Int -> hhmm / 100 * 60 + hhmm % 100 }
                 if ((minutes(refreshTime) - minutes(lastTimeUpdate) + 1440) % 1440 >= 15) {
 
-                    PrefsManager.prefs.edit { putInt("last_update", refreshTime) }
+                    PrefsManager.getPrefs().edit { putInt("last_update", refreshTime) }
 
                     observeViewModel()
                     mainViewModel.loadWeather(this, isInitial, isInitialUpdated)

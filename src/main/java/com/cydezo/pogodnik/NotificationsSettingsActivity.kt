@@ -64,7 +64,7 @@ class NotificationsSettingsActivity : BaseActivity() {
     lateinit var suggestionViewModel: SearchViewModel
 
     override fun attachBaseContext(newBase: Context?) {
-        val fullLangCode = AppSettings.language // Напр. "uk_UA"
+        val fullLangCode = AppSettings.getLanguage() // Напр. "uk_UA"
         // Only the part before the first underscore is used, so "uk_UA" becomes "uk". A value with
         // no underscore is used whole.
         val langCode = fullLangCode.split("_").first()
@@ -325,7 +325,7 @@ class NotificationsSettingsActivity : BaseActivity() {
         val intent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH).apply {
             putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
             // This uses the same language prefix as attachBaseContext.
-            putExtra(RecognizerIntent.EXTRA_LANGUAGE, WeatherDescriptions.getSpeechLocale(AppSettings.language.split("_").first()))
+            putExtra(RecognizerIntent.EXTRA_LANGUAGE, WeatherDescriptions.getSpeechLocale(AppSettings.getLanguage().split("_").first()))
             putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.hint))
         }
         try {

@@ -51,7 +51,7 @@ class DailyWeatherAdapter(
 
         holder.time.text = dayDate ?: "Invalid Date"
 
-        val isCelsius = AppSettings.temperatureUnit == "Celsius"
+        val isCelsius = AppSettings.getTemperatureUnit() == "Celsius"
         if (isCelsius) {
             // A non-numeric temperature becomes 0 and is shown as "0°".
             val avgTempC = weather.avgtempC.toIntOrNull() ?: 0

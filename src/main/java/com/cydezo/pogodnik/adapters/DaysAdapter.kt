@@ -69,7 +69,7 @@ class DaysAdapter(
                             capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR))) {
 
                     val firstDate = this.weather.data.weather!![0].date
-                    AppSettings.prefs.edit { putString("weather_notification_date", firstDate) }
+                    AppSettings.getPrefs().edit { putString("weather_notification_date", firstDate) }
                 }
             }
         } else {
@@ -78,13 +78,13 @@ class DaysAdapter(
 
             if (networkInfo != null && networkInfo.isConnected) {
                 val firstDate = this.weather.data.weather!![0].date
-                AppSettings.prefs.edit { putString("weather_notification_date", firstDate) }
+                AppSettings.getPrefs().edit { putString("weather_notification_date", firstDate) }
             }
         }
 
 
         // Both layouts' visibility is set on every bind because holders are recycled between rows.
-        val isProMode = AppSettings.prefs.getBoolean("pro_mode", false)
+        val isProMode = AppSettings.getPrefs().getBoolean("pro_mode", false)
         val usual = holder.usualLayout
         val pro = holder.proLayout
 
@@ -122,7 +122,7 @@ class DaysAdapter(
             windSpeed = "="
             windTextView.text = windSpeed
         } else {
-            when (AppSettings.speedUnit) {
+            when (AppSettings.getSpeedUnit()) {
                 "Kilometers" -> {
                     // Divides km/h by 3.6 to get metres per second. For example, 18 km/h becomes
                     // 5.0 and is shown as "5". Speeds of 1–3 km/h give about 0.28–0.83 and are
@@ -216,7 +216,7 @@ class DaysAdapter(
             }
         }
 
-        val isCelsius = AppSettings.temperatureUnit == "Celsius"
+        val isCelsius = AppSettings.getTemperatureUnit() == "Celsius"
         if (isCelsius) {
             holder.minTemp.text = formatTemperature(weather.mintempC)
             holder.maxTemp.text = formatTemperature(weather.maxtempC)
@@ -250,7 +250,7 @@ class DaysAdapter(
             )
 
             else -> {
-                if (AppSettings.language == "English") {
+                if (AppSettings.getLanguage() == "English") {
                     hourlyWeather.weatherDesc[0].value
                 } else {
                     WeatherDescriptions.describe(

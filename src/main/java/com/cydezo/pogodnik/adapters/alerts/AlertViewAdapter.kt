@@ -58,7 +58,7 @@ class AlertViewAdapter(
         }
 
         var saveData = AppSettings.json.toJson(newData)
-        val savedEditor = AppSettings.prefs.edit()
+        val savedEditor = AppSettings.getPrefs().edit()
         savedEditor.putString("meteoalarm_saved_alerts", saveData)
         savedEditor.apply()
 
@@ -67,7 +67,7 @@ class AlertViewAdapter(
         val removedAlerts: MutableList<DeletedAlertWithLocation> = AppSettings.loadRemovedAlerts().toMutableList()
         removedAlerts.add(DeletedAlertWithLocation(alert, center))
         saveData = AppSettings.json.toJson(removedAlerts)
-        val removedEditor = AppSettings.prefs.edit()
+        val removedEditor = AppSettings.getPrefs().edit()
         removedEditor.putString("meteoalarm_removed_alerts", saveData)
         removedEditor.apply()
 

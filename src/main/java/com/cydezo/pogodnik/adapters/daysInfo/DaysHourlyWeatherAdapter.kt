@@ -26,7 +26,7 @@ class DaysHourlyWeatherAdapter(
         AppSettings.init(context)
 
         // Any unit value other than "Celsius" shows Fahrenheit.
-        val temperatureIsC = AppSettings.temperatureUnit == "Celsius"
+        val temperatureIsC = AppSettings.getTemperatureUnit() == "Celsius"
 
         holder.temperatureText.text = if (temperatureIsC) {
             // An empty or non-numeric value shows as 0, e.g. "" gives "0°C" and "-3" gives "-3°C".

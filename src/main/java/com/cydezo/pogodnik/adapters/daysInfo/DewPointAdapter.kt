@@ -37,7 +37,7 @@ class DewPointAdapter(
         // Settings are initialised on every bind, before the unit is read.
         AppSettings.init(context)
 
-        val temperatureIsC = AppSettings.temperatureUnit == "Celsius"
+        val temperatureIsC = AppSettings.getTemperatureUnit() == "Celsius"
 
         holder.dewPointText.text = if (temperatureIsC) {
             // An empty or non-numeric value shows as 0 instead of throwing.

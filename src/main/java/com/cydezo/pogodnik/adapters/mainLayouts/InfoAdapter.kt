@@ -49,7 +49,7 @@ class InfoAdapter(
                 0 -> {
                     icon.setImageResource(R.drawable.ic_precipitation)
                     title.text = context.getText(R.string.precip)
-                    value.text = when (AppPrefs.precipitationUnit) {
+                    value.text = when (AppPrefs.getPrecipitationUnit()) {
                         "mm" -> "${hourly.precipMM ?: ""} ${context.getText(R.string.mm)}"
                         else -> {
                             // The zero checks compare strings, so "0" or "0.00" count as nonzero.
@@ -72,7 +72,7 @@ class InfoAdapter(
                     title.text = context.getText(R.string.pressure)
                     // The factor 0.750062 is applied and the result truncated: 1013 gives 759.8,
                     // shown as 759.
-                    value.text = when (AppPrefs.pressureUnit) {
+                    value.text = when (AppPrefs.getPressureUnit()) {
                         // millibars to millimetres of mercury
                         "Millibars" -> "${hourly.pressure?.toDoubleOrNull()?.times(0.750062)?.toInt()?.toString() ?: ""} ${
                             context.getText(
@@ -100,7 +100,7 @@ class InfoAdapter(
                         // between 0 and 1 is raised to 1. For example, 2 gives 0.56, shown as 1,
                         // and 10 gives 2.78, shown as 2.
                         value.setText(
-                            when (AppPrefs.speedUnit) {
+                            when (AppPrefs.getSpeedUnit()) {
                                 "Miles" -> "$miles ${context.getText(R.string.miles)}, $direction"
                                 "KmH" -> "$kmph ${context.getText(R.string.kmh)}, $direction"
                                 "Kilometers" -> "${
