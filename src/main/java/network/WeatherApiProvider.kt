@@ -34,21 +34,6 @@ object WeatherApiProvider {
 
     val api: WeatherApiService by lazy { weatherRetrofit.create(WeatherApiService::class.java) }
 
-    val instance: WeatherApiService
-        get() = api
-
-    fun getService(): WeatherApiService = api
-
-    fun apiService(): WeatherApiService = api
-
-    fun weatherApiService(): WeatherApiService = api
-
-    fun createService(): WeatherApiService = api
-
-    fun provideService(): WeatherApiService = api
-
-    fun getApiService(): WeatherApiService = api
-
     @JvmField
     val searchService: Lazy<SearchApiService> = lazy {
         retrofit(R.string.search_api_base_url).create(SearchApiService::class.java)

@@ -35,7 +35,7 @@ suspend fun refreshClockWidget(context: Context, appWidgetId:Int, fromCache:Bool
     val countryCode = widgetData.component12()
 
     var weatherResponse: WeatherResponse? = null
-    val apiService = WeatherApiProvider.apiService()
+    val apiService = WeatherApiProvider.api
     val weatherRepository = WeatherApiRepository(apiService)
     if (fromCache) {
         Log.d("CLOCKIDGETDATA", "cash")

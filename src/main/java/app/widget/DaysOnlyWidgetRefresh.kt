@@ -25,7 +25,7 @@ suspend fun refreshDaysOnlyWidget(
         AppPrefs.loadWidgetData(context, "DaysOnly", appWidgetId)
 
     val weatherResponse: WeatherResponse?
-    val api: WeatherApiService = WeatherApiProvider.getService()
+    val api: WeatherApiService = WeatherApiProvider.api
     val weatherApi = WeatherApiRepository(api)
 
     // When fromCache is set, the weather stored with the widget's config is used and no request is

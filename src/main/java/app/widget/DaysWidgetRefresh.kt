@@ -27,7 +27,7 @@ suspend fun refreshDaysWidget(
     val (theme, backgroundColor, textColor, city, region, center, savedResponse, _, _, is24Hour, timeZone, countryCode) =
         AppPrefs.loadWidgetData(context, "Days", appWidgetId)
 
-    val api: WeatherApiService = WeatherApiProvider.getService()
+    val api: WeatherApiService = WeatherApiProvider.api
     val weatherApi = WeatherApiRepository(api)
 
     // The two forecasts are fetched one after another, so when every attempt throws they spend

@@ -29,7 +29,7 @@ suspend fun refreshHoursOnlyWidget(context: Context, widgetId: Int, forceFromCac
         val savedWeatherResponse = config.weatherResponse
 
         var weatherResponse: WeatherResponse? = savedWeatherResponse
-        val weatherApiService = WeatherApiProvider.weatherApiService()
+        val weatherApiService = WeatherApiProvider.api
         val weatherRepository = WeatherApiRepository(weatherApiService)
 
         // When forceFromCache is set, no network call is made and the response stored in the

@@ -29,7 +29,7 @@ suspend fun refreshHoursWidget(context: Context, widgetId: Int, forceFromCache: 
         val savedWeatherResponse = config.weatherResponse
 
         var weatherResponse: WeatherResponse? = savedWeatherResponse
-        val weatherApiService = WeatherApiProvider.weatherApiService()
+        val weatherApiService = WeatherApiProvider.api
         val weatherRepository = WeatherApiRepository(weatherApiService)
         
         // forceFromCache skips the network and keeps the response stored in the widget config.

@@ -35,7 +35,7 @@ suspend fun refreshNowWidget(context: Context, appWidgetId:Int, fromCache:Boolea
     val countryCode = widgetData.component12()
 
     var weatherResponse: WeatherResponse? = null
-    val apiService = WeatherApiProvider.apiService()
+    val apiService = WeatherApiProvider.api
     val weatherRepository = WeatherApiRepository(apiService)
     if (fromCache) {
         Log.d("NOWWIDGETDATA", "cash")

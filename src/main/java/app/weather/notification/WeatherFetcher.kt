@@ -424,7 +424,7 @@ class WeatherFetcher(context: Context) {
 
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                val repository = WeatherApiRepository(WeatherApiProvider.instance)
+                val repository = WeatherApiRepository(WeatherApiProvider.api)
                 // The place of the current-weather notification: the main location, or the last
                 // one while no main location is set (as the notifications list shows it).
                 val location = if (AppPrefs.loadMainLocation().center == "London") AppPrefs.loadLastLocation() else AppPrefs.loadMainLocation()

@@ -25,7 +25,7 @@ class WeatherSyncJob (val updater: TomorrowNotifications, val repository: Weathe
          * Fetch
          */
 
-        val weatherApi = WeatherApiRepository(WeatherApiProvider.instance)
+        val weatherApi = WeatherApiRepository(WeatherApiProvider.api)
         // This throws if no coordinates are saved, and nothing is fetched.
         val location = AppPrefs.getTomorrowCoordinates()!!
         return withContext(Dispatchers.IO) {

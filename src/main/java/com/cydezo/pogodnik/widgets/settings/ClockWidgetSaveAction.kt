@@ -59,7 +59,7 @@ class ClockWidgetSaveAction(private val activity: WidgetClockSettingsActivity) {
             bundle.putString("button_action", "w_time_a")
             logEvent("w_time_a", bundle)
         }
-        val apiService = WeatherApiProvider.createService()
+        val apiService = WeatherApiProvider.api
         val repository = WeatherApiRepository(apiService)
 
         val weatherData = activity.getWeatherData(AppSettings.loadWidgetLocation().center, repository)

@@ -82,7 +82,7 @@ class NowWidgetSettingsActivity : WidgetSettingsActivity() {
      */
     override fun updateWidgetPreview() {
         lifecycleScope.launch(Dispatchers.Main) {
-            val repository = WeatherApiRepository(WeatherApiProvider.provideService())
+            val repository = WeatherApiRepository(WeatherApiProvider.api)
             val weatherResponse = getWeatherData(AppPrefs.loadWidgetLocation().center, repository) ?: return@launch
             applyWeatherPreview(weatherResponse, WeatherIconMapper())
         }

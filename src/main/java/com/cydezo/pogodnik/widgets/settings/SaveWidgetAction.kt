@@ -69,7 +69,7 @@ suspend fun WidgetDaysOnlySettingsActivity.saveWidget() {
         "w_day_a"
     )
     firebaseAnalytics.logEvent("w_day_a", bundle)
-    val apiService = WeatherApiProvider.createService()
+    val apiService = WeatherApiProvider.api
     val repository = WeatherApiRepository(apiService)
 
     val weatherDataResult: WeatherResponse? =

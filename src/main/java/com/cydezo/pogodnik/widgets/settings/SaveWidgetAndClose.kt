@@ -38,7 +38,7 @@ suspend fun WidgetHoursOnlySettingsActivity.saveWidgetAndClose(
         }
     firebaseAnalytics.logEvent("w_hour_a", bundle)
 
-    val apiService = WeatherApiProvider.getApiService()
+    val apiService = WeatherApiProvider.api
     val repository = WeatherRepository(apiService)
     val locationQuery = AppPrefs.loadWidgetLocation().center
 

@@ -41,7 +41,7 @@ internal suspend fun NowWidgetSettingsActivity.saveWidgetSelection(
         firebaseAnalytics.logEvent("w_cur_a", bundle)
 
         // Initialize repository with the API service.
-        val apiService = WeatherApiProvider.provideService()
+        val apiService = WeatherApiProvider.api
         val repository = WeatherApiRepository(apiService)
 
         val coordinates = AppPrefs.loadWidgetLocation().center

@@ -33,7 +33,7 @@ suspend fun saveWidgetSettings(activity: WidgetDaysSettingsActivity, textColor: 
     }
     firebaseAnalytics.logEvent("w_day_cur_a", bundle)
     
-    val apiService = WeatherApiProvider.createService()
+    val apiService = WeatherApiProvider.api
     val weatherRepository = WeatherRepository(apiService)
     // These are two separate requests. The tp = 1 result is stored with the config, and the tp =
     // 24 result feeds the widget update.

@@ -97,7 +97,7 @@ class WidgetClockSettingsActivity : WidgetSettingsActivity() {
      */
     override fun updateWidgetPreview() {
         lifecycleScope.launch(Dispatchers.Main) {
-            val repository = WeatherApiRepository(WeatherApiProvider.createService())
+            val repository = WeatherApiRepository(WeatherApiProvider.api)
             val weatherResponse = getWeatherData(AppPrefs.loadWidgetLocation().center, repository) ?: return@launch
             updateWidgetPreviewContent(weatherResponse, WeatherIconMapper())
         }

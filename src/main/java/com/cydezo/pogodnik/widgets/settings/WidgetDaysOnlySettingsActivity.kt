@@ -89,7 +89,7 @@ class WidgetDaysOnlySettingsActivity : WidgetSettingsActivity() {
      */
     override fun updateWidgetPreview() {
         lifecycleScope.launch(Dispatchers.Main) {
-            val repository = WeatherApiRepository(WeatherApiProvider.createService())
+            val repository = WeatherApiRepository(WeatherApiProvider.api)
             updateDaysOnlyPreview(this@WidgetDaysOnlySettingsActivity, getWeatherData(AppPrefs.loadWidgetLocation().center, repository))
         }
     }

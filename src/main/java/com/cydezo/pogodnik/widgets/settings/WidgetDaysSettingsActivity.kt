@@ -96,7 +96,7 @@ class WidgetDaysSettingsActivity : WidgetSettingsActivity() {
      */
     override fun updateWidgetPreview() {
         lifecycleScope.launch(Dispatchers.Main) {
-            val repository = WeatherApiRepository(WeatherApiProvider.createService())
+            val repository = WeatherApiRepository(WeatherApiProvider.api)
             val weatherResponse = getWeatherData(AppPrefs.loadWidgetLocation().center, repository, 1) ?: return@launch
             loadWidgetPreviewContent(weatherResponse, WeatherIconMapper(), repository)
         }

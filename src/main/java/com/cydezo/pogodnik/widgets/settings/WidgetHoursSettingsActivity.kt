@@ -102,7 +102,7 @@ class WidgetHoursSettingsActivity : WidgetSettingsActivity() {
      */
     override fun updateWidgetPreview() {
         lifecycleScope.launch(Dispatchers.Main) {
-            val repository = WeatherApiRepository(WeatherApiProvider.getApiService())
+            val repository = WeatherApiRepository(WeatherApiProvider.api)
             val weatherResponse = getWeatherData(AppPrefs.loadWidgetLocation().center, repository) ?: return@launch
             fillWidgetPreview(weatherResponse, WeatherIconMapper())
         }
@@ -363,7 +363,7 @@ internal class HoursWidgetSaveAction(
         activity.firebaseAnalytics.logEvent("w_hour_cur_a", params)
 
         // Создаём экземпляр репозитория данных о погоде
-        val weatherRepository = WeatherRepository(WeatherApiProvider.getApiService())
+        val weatherRepository = WeatherRepository(WeatherApiProvider.api)
         // The weather must be fetched before saving. saveWidgetConfig needs a non-null response,
         // and a null one throws at the !! below.
         val weatherResponse = activity.getWeatherData(AppPrefs.loadWidgetLocation().center, weatherRepository)
