@@ -20,17 +20,17 @@ internal suspend fun WidgetClockSettingsActivity.updateWidgetPreviewContent(
     when (selectedTheme) {
         "light" -> {
             // Only the header background takes the alpha; text colours stay opaque.
-            headerColor = ContextCompat.getColor(this, R.color.white).setAlpha(currentAlpha)
+            headerColor = setAlpha(ContextCompat.getColor(this, R.color.white), currentAlpha)
             textColor = ContextCompat.getColor(this, R.color.black)
         }
 
         "dark" -> {
-            headerColor = ContextCompat.getColor(this, R.color.black).setAlpha(currentAlpha)
+            headerColor = setAlpha(ContextCompat.getColor(this, R.color.black), currentAlpha)
             textColor = ContextCompat.getColor(this, R.color.white)
         }
 
         "custom" -> {
-            headerColor = customBackgroundColor.setAlpha(currentAlpha)
+            headerColor = setAlpha(customBackgroundColor, currentAlpha)
             textColor = customTextColor
         }
 

@@ -23,9 +23,9 @@ suspend fun WidgetHoursSettingsActivity.fillWidgetPreview(
     // Theme must be "light", "dark" or "custom". Anything else throws before any color is set.
     val bgColor =
         when (selectedTheme) {
-            "light" -> ContextCompat.getColor(this, R.color.white).setAlpha(currentAlpha)
-            "dark" -> ContextCompat.getColor(this, R.color.black).setAlpha(currentAlpha)
-            "custom" -> customBackgroundColor.setAlpha(currentAlpha)
+            "light" -> setAlpha(ContextCompat.getColor(this, R.color.white), currentAlpha)
+            "dark" -> setAlpha(ContextCompat.getColor(this, R.color.black), currentAlpha)
+            "custom" -> setAlpha(customBackgroundColor, currentAlpha)
             else -> throw IllegalArgumentException("Unknown theme: $selectedTheme")
         }
     binding.previewContainer.setBackgroundColor(bgColor)

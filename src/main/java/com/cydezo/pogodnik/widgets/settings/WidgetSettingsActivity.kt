@@ -209,10 +209,6 @@ abstract class WidgetSettingsActivity : BaseActivity() {
     fun setAlpha(color: Int, alpha: Int): Int =
         Color.argb(alpha, Color.red(color), Color.green(color), Color.blue(color))
 
-    /** This colour with its alpha byte replaced by [alpha]. */
-    @JvmName("colorWithAlpha")
-    fun Int.setAlpha(alpha: Int): Int = setAlpha(this, alpha)
-
     /** (background, text) colours of the chosen theme; the background carries the chosen alpha. */
     fun getThemeColors(): Pair<Int, Int> = when (selectedTheme) {
         "light" -> setAlpha(ContextCompat.getColor(this, R.color.white), currentAlpha) to ContextCompat.getColor(this, R.color.black)
