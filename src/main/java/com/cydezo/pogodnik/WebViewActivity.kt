@@ -19,9 +19,6 @@ class WebViewActivity : BaseActivity() {
         @JvmStatic
         fun newIntent(context: Context, url: String): Intent =
             WebViewIntents.createWebViewIntent(context, url)
-
-        @JvmStatic
-        fun createWebViewIntent(context: Context, url: String): Intent = newIntent(context, url)
     }
 
 

@@ -214,7 +214,7 @@ class AlertViewAdapter(
             if (alertUrl.contains("www.meteo.gov.ua")) {
                 alertUrl = "https://www.meteo.gov.ua/ua/Meteorolohichni-poperedzhennya"
             }
-            val intent = WebViewActivity.createWebViewIntent(context, alertUrl)
+            val intent = WebViewActivity.newIntent(context, alertUrl)
             context.startActivity(intent)
         }
 
