@@ -97,10 +97,6 @@ class NowWidgetSettingsActivity : WidgetSettingsActivity() {
     suspend fun getWeatherData(center: String, repository: WeatherApiRepository): WeatherResponse? =
         fetchWeatherData(repository, center)
 
-    override fun promptForCity() {
-        showSelectCityPrompt()
-    }
-
     companion object {
         @JvmStatic
         fun onEditTextClick(editText: EditText, view: View) {

@@ -9,7 +9,6 @@ import android.content.ComponentName
 import android.content.Intent
 import android.os.Bundle
 import android.widget.RemoteViews
-import android.widget.Toast
 import com.cydezo.pogodnik.MainActivity
 import com.cydezo.pogodnik.R
 import com.cydezo.pogodnik.api.data.WeatherResponse
@@ -19,15 +18,6 @@ import scheduling.scheduleWidgetUpdates
 import app.util.Prefs as AppPrefs
 import network.WeatherApiProvider
 import network.WeatherApiRepository
-
-internal fun WidgetDaysOnlySettingsActivity.showSelectCityPrompt() {
-    Toast.makeText(
-        this,
-        this.getString(R.string.select_city),
-        Toast.LENGTH_SHORT
-    ).show()
-    binding.searchView.requestFocus()
-}
 
 suspend fun WidgetDaysOnlySettingsActivity.saveWidget() {
     val appWidgetManager = AppWidgetManager.getInstance(this)
@@ -56,7 +46,7 @@ suspend fun WidgetDaysOnlySettingsActivity.saveWidget() {
     val query = binding.searchView.query.toString()
 
     if (!query.contains("\uD83D\uDCCD")) {
-        runOnUiThread { showSelectCityPrompt() }
+        runOnUiThread { promptForCity() }
         return
     }
 

@@ -6,8 +6,6 @@ import android.app.Activity
 import android.appwidget.AppWidgetManager
 import android.content.Intent
 import android.os.Bundle
-import android.widget.Toast
-import com.cydezo.pogodnik.R
 import com.cydezo.pogodnik.widgets.NowWidget
 import java.util.TimeZone
 import scheduling.scheduleWidgetUpdates
@@ -28,7 +26,7 @@ internal suspend fun NowWidgetSettingsActivity.saveWidgetSelection(
     // alone is refused.
     if (!currentQuery.contains("📍")) {
         // Ask user to select a valid city.
-        runOnUiThread { showSelectCityPrompt() }
+        runOnUiThread { promptForCity() }
     } else {
 
         // Provide Analytics.
@@ -91,12 +89,4 @@ internal suspend fun NowWidgetSettingsActivity.saveWidgetSelection(
         setResult(Activity.RESULT_OK, resultValue)
         finish()
     }
-}
-
-/**
- * Also focuses the search field so a city can be entered.
- */
-internal fun NowWidgetSettingsActivity.showSelectCityPrompt() {
-    Toast.makeText(this, getString(R.string.select_city), Toast.LENGTH_SHORT).show()
-    binding.searchView.requestFocus()
 }

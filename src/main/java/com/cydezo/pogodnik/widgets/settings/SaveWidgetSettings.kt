@@ -4,9 +4,7 @@ import android.app.Activity
 import android.appwidget.AppWidgetManager
 import android.content.Intent
 import android.os.Bundle
-import android.widget.Toast
 import app.util.Prefs as AppPrefs
-import com.cydezo.pogodnik.R
 import com.cydezo.pogodnik.widgets.DaysWidget
 import app.widget.refreshDaysWidget
 import com.google.firebase.Firebase
@@ -23,7 +21,7 @@ suspend fun saveWidgetSettings(activity: WidgetDaysSettingsActivity, textColor: 
     // Both SuggestionSelectedAction and applyMainLocation put this marker in the query. Without it
     // no city was confirmed, so setup stops. The prompt is posted to the UI thread.
     if (!binding.searchView.query.contains("\uD83D\uDCCD")) {
-        runOnUiThread { selectCityPrompt(this) }
+        runOnUiThread { promptForCity() }
         return@with
     }
     firebaseAnalytics = Firebase.analytics
@@ -75,12 +73,4 @@ suspend fun saveWidgetSettings(activity: WidgetDaysSettingsActivity, textColor: 
     resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, mAppWidgetId)
     setResult(Activity.RESULT_OK, resultValue)
     finish()
-}
-
-/**
- * Shows prompt to select city if none selected yet
- */
-internal fun selectCityPrompt(activity: WidgetDaysSettingsActivity) = with(activity) {
-    Toast.makeText(this, getString(R.string.select_city), Toast.LENGTH_SHORT).show()
-    binding.searchView.requestFocus()
 }

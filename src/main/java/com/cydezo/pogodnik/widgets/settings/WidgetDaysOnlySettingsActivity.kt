@@ -105,10 +105,6 @@ class WidgetDaysOnlySettingsActivity : WidgetSettingsActivity() {
         binding.listFour.adapter = DailyWeatherAdapter(this, WeatherIconMapper(), weatherResponse, textColor)
     }
 
-    override fun promptForCity() {
-        showSelectCityPrompt()
-    }
-
     companion object {
         @JvmStatic
         fun onEditTextClick(editText: EditText, view: View) {

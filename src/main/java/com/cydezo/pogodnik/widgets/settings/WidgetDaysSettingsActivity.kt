@@ -131,10 +131,6 @@ class WidgetDaysSettingsActivity : WidgetSettingsActivity() {
         return null // All attempts failed
     }
 
-    override fun promptForCity() {
-        selectCityPrompt(this)
-    }
-
     companion object {
         @JvmStatic
         fun onEditTextClick(editText: EditText, view: View) {

@@ -140,15 +140,6 @@ class WidgetHoursOnlySettingsActivity : WidgetSettingsActivity() {
         return null
     }
 
-    override fun promptForCity() {
-        Toast.makeText(
-            this,
-            getString(R.string.select_city),
-            Toast.LENGTH_SHORT
-        ).show()
-        binding.searchView.requestFocus()
-    }
-
     companion object {
         @JvmStatic
         fun onEditTextClick(editText: EditText, view: View) {

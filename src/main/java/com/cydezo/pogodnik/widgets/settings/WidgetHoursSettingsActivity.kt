@@ -140,19 +140,6 @@ class WidgetHoursSettingsActivity : WidgetSettingsActivity() {
         return null
     }
 
-    /**
-     * Показывает подсказку о необходимости выбрать город
-     */
-    override fun promptForCity() {
-        Toast.makeText(
-            this,
-            getString(R.string.select_city),
-            Toast.LENGTH_SHORT
-        ).show()
-        // Sends the user back to the search field to pick a city.
-        binding.searchView.requestFocus()
-    }
-
     companion object {
         @JvmStatic
         fun onEditTextClick(editText: EditText, view: View) {

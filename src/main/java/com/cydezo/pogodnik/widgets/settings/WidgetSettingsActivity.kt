@@ -96,8 +96,6 @@ abstract class WidgetSettingsActivity : BaseActivity() {
     protected abstract fun observeSearch()
     protected abstract suspend fun takeMainPlace()
     protected abstract suspend fun storeConfig(backgroundColor: Int, textColor: Int)
-    /** The select_city prompt: a toast, and the focus back on the search. */
-    protected abstract fun promptForCity()
     abstract fun updateWidgetPreview()
 
     /** The place found for the device position, taken as a pick. */
@@ -214,6 +212,12 @@ abstract class WidgetSettingsActivity : BaseActivity() {
         "light" -> setAlpha(ContextCompat.getColor(this, R.color.white), currentAlpha) to ContextCompat.getColor(this, R.color.black)
         "dark" -> setAlpha(ContextCompat.getColor(this, R.color.black), currentAlpha) to ContextCompat.getColor(this, R.color.white)
         else -> setAlpha(customBackgroundColor, currentAlpha) to customTextColor
+    }
+
+    /** The select_city prompt: a toast, and the focus back on the search. */
+    internal fun promptForCity() {
+        Toast.makeText(this, getString(R.string.select_city), Toast.LENGTH_SHORT).show()
+        searchField.requestFocus()
     }
 
     internal fun goBack() {
