@@ -42,12 +42,6 @@ class WeatherViewModel(application: Application) : AndroidViewModel(application)
     val loadingState: MutableLiveData<Boolean>
         get() = _loadingState
 
-    val dailyWeather: MutableLiveData<WeatherResponse>
-        get() = _dailyWeather
-
-    val errorMessage: MutableLiveData<String>
-        get() = _errorMessage
-
     /** The hourly (detailed) response, as the main screen observes it. */
     val weatherLiveData: MutableLiveData<WeatherResponse>
         get() = _weatherData
