@@ -29,7 +29,7 @@ public final class DayInfoClickDispatcher implements View.OnClickListener {
                 DayInfoActivity.onSettingsIconClicked(activity, view);
                 return;
             default:
-                DayInfoActivity.onHeaderBackClicked(activity, view);
+                DayInfoActivity.onBackButtonClicked(activity, view);
                 return;
         }
     }

@@ -40,7 +40,7 @@ public final class SearchClickListener implements View.OnClickListener {
                 SearchActivity.onLocationButtonClick(searchActivity, view);
                 return;
             default:
-                SearchActivity.onVoiceButtonClick(searchActivity, view);
+                SearchActivity.requestVoiceSearch(searchActivity, view);
                 return;
         }
     }

@@ -511,9 +511,6 @@ class DayInfoActivity : BaseActivity() {
         fun onBackButtonClicked(activity: DayInfoActivity, view: View) = activity.exitActivity()
 
         @JvmStatic
-        fun onHeaderBackClicked(activity: DayInfoActivity, view: View) = activity.exitActivity()
-
-        @JvmStatic
         fun onSettingsIconClicked(activity: DayInfoActivity, view: View) {
             AppSettings.getPrefs().edit { putBoolean("new_update_clicked", true) }
             activity.binding.settings.visibility = View.VISIBLE

@@ -252,10 +252,5 @@ class SearchActivity : BaseActivity() {
         fun onLocationButtonClick(activity: SearchActivity, view: View) {
             SuggestionSelectionHandler(activity, 1).invoke(Prefs.loadMainLocation(), activity.action)
         }
-
-        @JvmStatic
-        fun onVoiceButtonClick(activity: SearchActivity, view: View) {
-            requestVoiceSearch(activity, view)
-        }
     }
 }
