@@ -173,18 +173,6 @@ public abstract class TimeFormatUtils {
         return Integer.parseInt(format);
     }
 
-    public static int getCurrentHourMinuteInt() {
-        return currentHourMinuteInt();
-    }
-
-    public static String getCurrentDateText() {
-        return currentDateText();
-    }
-
-    public static String getTomorrowDateText() {
-        return tomorrowDateText();
-    }
-
     public static String currentTimeFormatted() {
         Prefs appSettings = Prefs.INSTANCE;
         String str = Prefs.is24HourTime() ? "HH:mm" : "hh:mm a";

@@ -230,7 +230,7 @@ class NotificationsSettingsActivity : BaseActivity() {
         // starts with " | ".
         val location = if (AppSettings.getPrefs().getBoolean("follow_ma_weather_tomorrow", false)) ""
         else AppSettings.getTomorrowLocation()
-        val currentTime = TimeFormatUtils.getCurrentHourMinuteInt()
+        val currentTime = TimeFormatUtils.currentHourMinuteInt()
         val slotTime = slot.time
         // The current time and the slot time are compared as plain integers, and a result of zero
         // or more shows tomorrow's date. With HHmm values, 1830 - 800 = 1030 is at least 0, so the
@@ -239,7 +239,7 @@ class NotificationsSettingsActivity : BaseActivity() {
         fun isTomorrow() = timeDiff >=0
 
         fun textBuilder():StringBuilder = if (isTomorrow()) {
-            val tomorrowDay = TimeFormatUtils.getTomorrowDateText()
+            val tomorrowDay = TimeFormatUtils.tomorrowDateText()
             StringBuilder().append( location).append(" | ").append(
                 getString(
                     R.string.notification_time_template,
@@ -248,7 +248,7 @@ class NotificationsSettingsActivity : BaseActivity() {
                 )
             ) }
         else {
-            val today = TimeFormatUtils.getCurrentDateText()
+            val today = TimeFormatUtils.currentDateText()
             StringBuilder().append( location).append(" | ").append(
                 getString(
                     R.string.notification_time_template,
