@@ -57,7 +57,7 @@ class NowWidgetSettingsActivity : WidgetSettingsActivity() {
     override fun postedTask(index: Int): Runnable = NowWidgetRunnable(this, index)
     override fun cancelSearch(): () -> Unit = CancelSearchAction(this)
     override fun suggestionPreview(): () -> Unit = UpdatePreviewAction(this)
-    override fun historyPreview(): () -> Unit = NowHistoryPreviewAction(this)
+    override fun historyPreview(): () -> Unit = UpdatePreviewAction(this)
     override fun locationResult(): (Suggestion?, Int) -> Unit = SuggestionSelectedHandler(this)
     override fun backgroundColorListener(): AmbilWarnaDialog.OnAmbilWarnaListener = BackgroundColorListener(this)
     override fun textColorListener(): AmbilWarnaDialog.OnAmbilWarnaListener = TextColorListener(this)

@@ -69,8 +69,8 @@ class WidgetDaysSettingsActivity : WidgetSettingsActivity() {
     override fun optionListener(index: Int): View.OnClickListener = WidgetDaysClickListener(this, index)
     override fun postedTask(index: Int): Runnable = WidgetDaysRunnable(this, index)
     override fun cancelSearch(): () -> Unit = DaysCancelSearchAction(this)
-    override fun suggestionPreview(): () -> Unit = DaysUpdatePreviewAction(this)
-    override fun historyPreview(): () -> Unit = DaysHistoryPreviewAction(this)
+    override fun suggestionPreview(): () -> Unit = UpdatePreviewAction(this)
+    override fun historyPreview(): () -> Unit = UpdatePreviewAction(this)
     override fun locationResult(): (Suggestion?, Int) -> Unit = SuggestionSelectedAction(this)
     override fun backgroundColorListener(): AmbilWarnaDialog.OnAmbilWarnaListener = CustomBackgroundColorListener(this)
     override fun textColorListener(): AmbilWarnaDialog.OnAmbilWarnaListener = CustomTextColorListener(this)
@@ -184,16 +184,6 @@ private class DaysCancelSearchAction(private val activity: WidgetDaysSettingsAct
     override fun invoke() {
         // searchJob may be null when no search started. Then nothing happens.
         with(activity) { suggestionViewModel.searchJob?.cancel() }
-    }
-}
-
-// Adapter to update preview changes
-private class DaysUpdatePreviewAction(private val activity: WidgetDaysSettingsActivity) : () -> Unit {
-    /**
-     * Lets a plain () -> Unit callback refresh the preview.
-     */
-    override fun invoke() {
-        activity.updateWidgetPreview()
     }
 }
 

@@ -67,8 +67,8 @@ class WidgetHoursOnlySettingsActivity : WidgetSettingsActivity() {
     override fun optionListener(index: Int): View.OnClickListener = WidgetHoursOnlyClickListener(this, index)
     override fun postedTask(index: Int): Runnable = WidgetHoursOnlyRunnable(this, index)
     override fun cancelSearch(): () -> Unit = HoursOnlyCancelSearchAction(this)
-    override fun suggestionPreview(): () -> Unit = HoursOnlyUpdatePreviewAction(this)
-    override fun historyPreview(): () -> Unit = HoursOnlyHistoryPreviewAction(this)
+    override fun suggestionPreview(): () -> Unit = UpdatePreviewAction(this)
+    override fun historyPreview(): () -> Unit = UpdatePreviewAction(this)
     override fun locationResult(): (Suggestion?, Int) -> Unit = SuggestionSelectedListener(this)
     override fun backgroundColorListener(): AmbilWarnaDialog.OnAmbilWarnaListener = HoursOnlyBackgroundColorListener(this)
     override fun textColorListener(): AmbilWarnaDialog.OnAmbilWarnaListener = HoursOnlyTextColorListener(this)
@@ -232,30 +232,6 @@ private class HoursOnlySearchErrorToast(private val activity: WidgetHoursOnlySet
         Toast.makeText(activity, activity.getText(R.string.search_error), Toast.LENGTH_SHORT).show()
     }
 
-}
-
-/**
- * Обновление превью виджета
- */
-private class HoursOnlyUpdatePreviewAction(
-    private val activity: WidgetHoursOnlySettingsActivity
-) : () -> Unit {
-    /**
-     * Wraps updateWidgetPreview as a plain () -> Unit so it can be passed where a callback is
-     * expected.
-     */
-    override fun invoke() {
-        activity.updateWidgetPreview()
-    }
-}
-
-private class HoursOnlyHistoryPreviewAction(private val activity: WidgetHoursOnlySettingsActivity) : Function0<Unit> {
-    /**
-     * Each call redraws the widget preview of the activity given at construction.
-     */
-    override fun invoke() {
-        activity.updateWidgetPreview()
-    }
 }
 
 private class HoursOnlyFunctionObserver(private val function: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter {

@@ -76,8 +76,8 @@ class WidgetHoursSettingsActivity : WidgetSettingsActivity() {
     override fun optionListener(index: Int): View.OnClickListener = WidgetHoursClickListener(this, index)
     override fun postedTask(index: Int): Runnable = WidgetHoursRunnable(this, index)
     override fun cancelSearch(): () -> Unit = CancelSearchJob(this)
-    override fun suggestionPreview(): () -> Unit = HoursUpdatePreviewAction(this)
-    override fun historyPreview(): () -> Unit = HoursHistoryPreviewAction(this)
+    override fun suggestionPreview(): () -> Unit = UpdatePreviewAction(this)
+    override fun historyPreview(): () -> Unit = UpdatePreviewAction(this)
     override fun locationResult(): (Suggestion?, Int) -> Unit = HoursSuggestionSelectedListener(this)
     override fun backgroundColorListener(): AmbilWarnaDialog.OnAmbilWarnaListener = HoursCustomBackgroundColorListener(this)
     override fun textColorListener(): AmbilWarnaDialog.OnAmbilWarnaListener = HoursCustomTextColorListener(this)
@@ -277,18 +277,6 @@ private class HoursSuggestionSelectedListener(
                 )
             )
         }
-    }
-}
-
-/**
- * Действие, обновляющее предпросмотр виджета.
- */
-private class HoursUpdatePreviewAction(
-    private val activity: WidgetHoursSettingsActivity
-) : () -> Unit {
-    override fun invoke() {
-        // Wraps the preview update so it can be passed as a function value.
-        activity.updateWidgetPreview()
     }
 }
 
