@@ -7,7 +7,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.RemoteViews
 import app.util.Prefs as AppPrefs
-import app.util.TimeFormatUtils
+import app.util.TimeLookup
 import com.cydezo.pogodnik.R
 import com.cydezo.pogodnik.api.data.Hourly
 import com.cydezo.pogodnik.api.data.Weather
@@ -55,7 +55,7 @@ suspend fun updateNowWidget(
     countryCode = data.countryCode
     val views = RemoteViews(context.packageName, R.layout.widget_now)
     val lang = Locale.getDefault().language.split("_")[0]
-    val localizedContext = LocaleContext.wrapWithLanguage(context, lang)
+    val localizedContext = LocaleContext.wrap(context, lang)
     if(regionName.equals("ABC")) views.setTextViewText(R.id.cityTv,"")
     else views.setTextViewText(R.id.cityTv,cityName)
     views.setInt(R.id.cityTv,
@@ -79,7 +79,7 @@ suspend fun updateNowWidget(
     // Suspends until the local-time lookup resumes with the city's local time. "14:30" becomes
     // 1430 below, and an unparsable value becomes 0.
     val localTimeText = suspendCoroutine<String> { continuation ->
-        TimeFormatUtils.requestWeatherForCity(center) { continuation.resume(it) }
+        TimeLookup.getTime(center) { continuation.resume(it) }
     }
 
     val localTime = localTimeText.replace(":", "").toIntOrNull() ?: 0
@@ -138,7 +138,7 @@ suspend fun updateNowWidget(
     val shownHours = (forecast + tomorrowWholeHours).take(7)
     if (shownHours.isEmpty()) return
 
-    views.setImageViewResource(R.id.weatherIv, weatherIconMapper.iconFor(shownHours[0].weatherCode.toInt(), shownHours[0].cloudcover.toInt(), shownHours[0].isdaytime))
+    views.setImageViewResource(R.id.weatherIv, weatherIconMapper.getIconResource(shownHours[0].weatherCode.toInt(), shownHours[0].cloudcover.toInt(), shownHours[0].isdaytime))
 
     // "-0" is shown as "0°". With any other unit setting, tempTv keeps its layout text.
     if(AppPrefs.getTemperatureUnit() == "Celsius"){
@@ -177,7 +177,7 @@ suspend fun updateNowWidget(
                 nowSlot.weatherDesc[0].value
             else
                 WeatherDescriptions.describe(
-                    weatherResponse, WeatherDescriptions.localeOf(AppPrefs.getLanguage()).language,
+                    weatherResponse, WeatherDescriptions.toLocale(AppPrefs.getLanguage()).language,
                     0, localTimeIndex, localizedContext)
         }
     }

@@ -42,12 +42,6 @@ class WeatherViewModel(application: Application) : AndroidViewModel(application)
     val loadingState: MutableLiveData<Boolean>
         get() = _loadingState
 
-    val dailyWeather: MutableLiveData<WeatherResponse>
-        get() = _dailyWeather
-
-    val errorMessage: MutableLiveData<String>
-        get() = _errorMessage
-
     /** The hourly (detailed) response, as the main screen observes it. */
     val weatherLiveData: MutableLiveData<WeatherResponse>
         get() = _weatherData
@@ -149,7 +143,7 @@ class WeatherViewModel(application: Application) : AndroidViewModel(application)
     suspend fun fetchWeatherFromApi(center: String, days: Int): WeatherResponse? {
         val weatherRepository = WeatherApiRepository(WeatherApiProvider.api)
         return withContext(ioDispatcher) {
-            weatherRepository.getWeather(center, days, this@WeatherViewModel)
+            weatherRepository.getWeather(center, days)
         }
     }
 

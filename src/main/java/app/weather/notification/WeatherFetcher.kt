@@ -33,7 +33,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import locale.createLocaleContext
+import locale.LocaleContext
 import app.util.Prefs as AppPrefs
 import network.WeatherApiProvider
 import network.WeatherApiRepository
@@ -58,7 +58,7 @@ class WeatherFetcher(context: Context) {
         // Only the part before the first underscore is kept; a plain code such as "pl" passes
         // through unchanged.
         val appLocale = AppPrefs.getLocale().language.split("_").first()
-        this.context = context.createLocaleContext(appLocale)
+        this.context = LocaleContext.wrap(context, appLocale)
     }
 
     /**
@@ -424,11 +424,11 @@ class WeatherFetcher(context: Context) {
 
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                val repository = WeatherApiRepository(WeatherApiProvider.instance)
+                val repository = WeatherApiRepository(WeatherApiProvider.api)
                 // The place of the current-weather notification: the main location, or the last
                 // one while no main location is set (as the notifications list shows it).
                 val location = if (AppPrefs.loadMainLocation().center == "London") AppPrefs.loadLastLocation() else AppPrefs.loadMainLocation()
-                val weatherData = repository.fetchWeatherData(
+                val weatherData = repository.getWeather(
                     location.center, 1
                 )
 

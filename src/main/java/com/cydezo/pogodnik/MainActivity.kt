@@ -77,6 +77,9 @@ import utils.GeoUtils
 import utils.NoOverscrollEdgeEffectFactory
 import app.util.Prefs as PrefsManager
 import utils.WeatherUtils
+import app.util.TimeFormatUtils
+import app.util.TimeLookup
+import app.ui.handlers.loadMainLocationData
 import weather.viewmodel.WeatherViewModel as MainViewModel
 
 /**
@@ -99,8 +102,8 @@ class MainActivity : BaseActivity() {
     private var isLazyLoaded = false
 
     @JvmField
-    var lastLocation: Suggestion = PrefsManager.lastLocation
-    var mainLocation: Suggestion = PrefsManager.mainLocation
+    var lastLocation: Suggestion = PrefsManager.loadLastLocation()
+    var mainLocation: Suggestion = PrefsManager.loadMainLocation()
     @JvmField
     var isInternetAvailable = true
 
@@ -126,9 +129,9 @@ class MainActivity : BaseActivity() {
 
         drawerLayout = findViewById(R.id.drawer_layout)
 
-        val isFirstStart = PrefsManager.prefs.getBoolean("first_start", true)
+        val isFirstStart = PrefsManager.getPrefs().getBoolean("first_start", true)
         val isAfterUpdate = isUpdatedInstall(this)
-        val isUpdateInfoShown = PrefsManager.prefs.getBoolean("onboarding_clicked55", false)
+        val isUpdateInfoShown = PrefsManager.getPrefs().getBoolean("onboarding_clicked55", false)
 
         val connectivityManager =
             getSystemService(
@@ -156,7 +159,7 @@ class MainActivity : BaseActivity() {
         if (isInternetAvailable) {
             PrefsManager.startTime = System.currentTimeMillis()
             CoroutineScope(Dispatchers.Main).launch {
-                WeatherUtils.updateSavedLocations(this@MainActivity, false, false)
+                loadMainLocationData()
             }
         }
 
@@ -178,7 +181,7 @@ class MainActivity : BaseActivity() {
                 checkLocationPermission()
                 // Cleared right after the request is launched, so later starts skip this branch
                 // even if the user never answers.
-                PrefsManager.prefs.edit { putBoolean("first_start", false) }
+                PrefsManager.getPrefs().edit { putBoolean("first_start", false) }
             }
             // Первый запуск после обновления, онбординг ещё не показан.
             isAfterUpdate && !isUpdateInfoShown -> {
@@ -204,7 +207,7 @@ class MainActivity : BaseActivity() {
         // count_start starts at 1 and is read before the increment below. So the review flow is
         // requested on the 7th, 14th, 21st... onCreate, and only when online. launchReviewFlow
         // runs only if the request task succeeded; failures are only logged.
-        if (PrefsManager.prefs.getInt("count_start", 1) % 7 == 0 && isInternetAvailable) {
+        if (PrefsManager.getPrefs().getInt("count_start", 1) % 7 == 0 && isInternetAvailable) {
             val reviewManager = ReviewManagerFactory.create(applicationContext ?: this)
             val requestReviewFlow = reviewManager.requestReviewFlow()
             requestReviewFlow.addOnCompleteListener { task ->
@@ -216,8 +219,8 @@ class MainActivity : BaseActivity() {
                 exception.printStackTrace()
             }
         }
-        val count = PrefsManager.prefs.getInt("count_start", 1) + 1
-        PrefsManager.prefs.edit {
+        val count = PrefsManager.getPrefs().getInt("count_start", 1) + 1
+        PrefsManager.getPrefs().edit {
             putInt(
                 "count_start",
                 count
@@ -318,10 +321,10 @@ class MainActivity : BaseActivity() {
         )
         val timeNow = date.toInt()
 
-        val successDate = WeatherUtils.getLastUpdateTime()
+        val successDate = TimeFormatUtils.currentTimeFormatted()
 
         if (isInternetAvailable) {
-            PrefsManager.prefs.edit {
+            PrefsManager.getPrefs().edit {
                 putInt(
                     "last_update",
                     timeNow
@@ -359,7 +362,7 @@ class MainActivity : BaseActivity() {
             selectProMode(this, it)
         }
 
-        val isProModeEnabled = PrefsManager.prefs.getBoolean(
+        val isProModeEnabled = PrefsManager.getPrefs().getBoolean(
             "pro_mode",
             false
         )
@@ -392,7 +395,7 @@ class MainActivity : BaseActivity() {
 
         myLocAdapter = MyLocAdapter(
             context = this,
-            inputs = PrefsManager.savedLocations,
+            inputs = PrefsManager.loadMyLocations(),
             isFromMain = false,
             isInitial = isInitial
         )
@@ -459,7 +462,7 @@ class MainActivity : BaseActivity() {
 
         // The flag is written before the dialog shows, so it counts as seen even if the activity
         // goes away while the dialog is open.
-        val editPrefs = PrefsManager.prefs.edit()
+        val editPrefs = PrefsManager.getPrefs().edit()
         editPrefs.putBoolean("onboarding_clicked55", true)
         editPrefs.apply()
 
@@ -479,7 +482,7 @@ class MainActivity : BaseActivity() {
 
         // Обработчик для случаев, когда диалог закрывается другими способами (например, тап вне view, back)
         dialog.setOnCancelListener {
-            val cancelPrefs = PrefsManager.prefs.edit()
+            val cancelPrefs = PrefsManager.getPrefs().edit()
             cancelPrefs.putBoolean("onboarding_clicked55", true)
             cancelPrefs.apply()
             dialog.dismiss()
@@ -496,7 +499,7 @@ class MainActivity : BaseActivity() {
     }
 
     private fun showNews() {
-        val theme = PrefsManager.theme
+        val theme = PrefsManager.getAppTheme()
         // "Light" always gives the white placeholder and "Dark" the black one. "System" follows
         // the night-mode bit of the current configuration, and any other value gives white.
         val placeholder =
@@ -539,7 +542,7 @@ class MainActivity : BaseActivity() {
     }
 
     private fun fillYtList() {
-        val theme = PrefsManager.theme
+        val theme = PrefsManager.getAppTheme()
         val placeholder =
             if (theme != "Light" && (theme == "Dark" || (theme == "System" &&
                     (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES))
@@ -563,7 +566,7 @@ class MainActivity : BaseActivity() {
         CoroutineScope(Dispatchers.Main).launch {
             myLocAdapterMain = MyLocAdapter(
                 context = this@MainActivity,
-                inputs = PrefsManager.savedLocations,
+                inputs = PrefsManager.loadMyLocations(),
                 isFromMain = true,
                 isInitial = isInitial
             )
@@ -598,7 +601,7 @@ class MainActivity : BaseActivity() {
                 if (isInitial) if (mainLocation.center != "London") mainLocation else lastLocation else lastLocation
             val center = location.center
 
-            WeatherUtils.getLocalTime(center) { localTime ->
+            TimeLookup.getTime(center) { localTime ->
                 runOnUiThread {
                     HourlyWeatherUpdater(this, currentHourlyList, weatherResponse, weatherIcons).invoke(localTime)
                     binding.hourlyRv.adapter = HourlyAdapter(
@@ -1000,18 +1003,18 @@ class MainActivity : BaseActivity() {
             // With no saved locations and a main center of "London", nothing opens. With saved
             // locations but main "London", the panel shows without viw. With no saved locations
             // but another main center, the panel shows with its list hidden.
-            if (PrefsManager.savedLocations.isEmpty() && mainLocation.center == "London") return
+            if (PrefsManager.loadMyLocations().isEmpty() && mainLocation.center == "London") return
 
-            if (PrefsManager.savedLocations.isEmpty() || mainLocation.center == "London") {
+            if (PrefsManager.loadMyLocations().isEmpty() || mainLocation.center == "London") {
                 binding.viw.visibility = View.GONE
             }
 
-            if (PrefsManager.savedLocations.isNotEmpty() || mainLocation.center != "London") {
+            if (PrefsManager.loadMyLocations().isNotEmpty() || mainLocation.center != "London") {
                 binding.locationsLL.visibility = View.VISIBLE
                 binding.customDark.visibility = View.VISIBLE
             }
 
-            if (PrefsManager.savedLocations.isEmpty()) {
+            if (PrefsManager.loadMyLocations().isEmpty()) {
                 binding.mainLocationsRv.visibility = View.GONE
             }
         } else {
@@ -1070,10 +1073,10 @@ class MainActivity : BaseActivity() {
     }
 
     suspend fun getLocalTimeForCity(city: String): String {
-        // Suspends until WeatherUtils.getLocalTime calls back. A callback that never fires keeps
+        // Suspends until TimeLookup.getTime calls back. A callback that never fires keeps
         // the caller suspended, and a second call throws IllegalStateException.
         return suspendCoroutine { continuation ->
-            WeatherUtils.getLocalTime(city) { localTime ->
+            TimeLookup.getTime(city) { localTime ->
                 continuation.resume(localTime)
             }
         }
@@ -1115,9 +1118,9 @@ class MainActivity : BaseActivity() {
             )
 
             if (isMainLocation) {
-                PrefsManager.mainLocation = updatedSuggestion
+                PrefsManager.saveMainLocation(updatedSuggestion)
             } else {
-                PrefsManager.lastLocation = updatedSuggestion
+                PrefsManager.saveLastLocation(updatedSuggestion)
             }
 
             showMeteoalarmAlerts()
@@ -1139,20 +1142,20 @@ class MainActivity : BaseActivity() {
         // an action 11 intent arrives, or !! throws. Region and country code fall back to
         // lastLocation's values when their keys are absent.
         val cityName = PrefsManager.tomorrowNotificationCity!!
-        val sharedPrefs = PrefsManager.prefs
+        val sharedPrefs = PrefsManager.getPrefs()
         val region = sharedPrefs.getString(
             "tomorrow_notification_region",
-            PrefsManager.lastLocation.region
+            PrefsManager.loadLastLocation().region
         )!!
         val center = PrefsManager.tomorrowNotificationCenter!!
-        val countryCode = PrefsManager.prefs.getString(
+        val countryCode = PrefsManager.getPrefs().getString(
             "tomorrow_notification_country_code",
-            PrefsManager.lastLocation.countryCode
+            PrefsManager.loadLastLocation().countryCode
         ).orEmpty()
 
-        PrefsManager.lastLocation = Suggestion(
+        PrefsManager.saveLastLocation(Suggestion(
             cityName, region, "", "", "", center, 0, "yes", countryCode
-        )
+        ))
         Log.d(
             "UPDATE_FROM_PUSH",
             "Location saved"
@@ -1187,7 +1190,7 @@ class MainActivity : BaseActivity() {
 
     override fun attachBaseContext(newBase: Context?) {
         // Keeps only the part before the first underscore, e.g. "en_US" becomes "en".
-        val language = PrefsManager.appLocale.language.split(
+        val language = PrefsManager.getLocale().language.split(
             "_"
         ).first()
         Log.d(
@@ -1196,7 +1199,7 @@ class MainActivity : BaseActivity() {
         )
         val context = (newBase ?: this.baseContext)!!
         super.attachBaseContext(
-            LocaleHelper.setLocale(
+            LocaleHelper.wrap(
                 context, language
             )
         )
@@ -1336,7 +1339,7 @@ class MainActivity : BaseActivity() {
         @JvmStatic
         fun selectUsualMode(activity: MainActivity, view: View) {
             with(activity) {
-                PrefsManager.prefs.edit {
+                PrefsManager.getPrefs().edit {
                     putBoolean(
                         "pro_mode",
                         false
@@ -1370,7 +1373,7 @@ class MainActivity : BaseActivity() {
         @JvmStatic
         fun selectProMode(activity: MainActivity, view: View) {
             with(activity) {
-                PrefsManager.prefs.edit {
+                PrefsManager.getPrefs().edit {
                     putBoolean(
                         "pro_mode",
                         true
@@ -1596,7 +1599,7 @@ class MainActivity : BaseActivity() {
         @JvmStatic
         fun refreshOnSwipe(activity: MainActivity) {
             with(activity) {
-                val lastTimeUpdate = PrefsManager.prefs.getInt(
+                val lastTimeUpdate = PrefsManager.getPrefs().getInt(
                     "last_update",
                     0
                 )
@@ -1614,7 +1617,7 @@ class MainActivity : BaseActivity() {
                 val minutes = { hhmm: Int -> hhmm / 100 * 60 + hhmm % 100 }
                 if ((minutes(refreshTime) - minutes(lastTimeUpdate) + 1440) % 1440 >= 15) {
 
-                    PrefsManager.prefs.edit { putInt("last_update", refreshTime) }
+                    PrefsManager.getPrefs().edit { putInt("last_update", refreshTime) }
 
                     observeViewModel()
                     mainViewModel.loadWeather(this, isInitial, isInitialUpdated)
@@ -1622,7 +1625,7 @@ class MainActivity : BaseActivity() {
                 } else binding.swipeRefreshLayout.isRefreshing = false
 
                 if (isInternetAvailable) binding.lastUpdateTv.text =
-                    getString(R.string.last_update) + " ${WeatherUtils.getLastUpdateTime()}"
+                    getString(R.string.last_update) + " ${TimeFormatUtils.currentTimeFormatted()}"
                 else Toast.makeText(this, getText(R.string.no_internet), Toast.LENGTH_SHORT).show()
             }
         }

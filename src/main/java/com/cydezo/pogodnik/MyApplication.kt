@@ -16,6 +16,7 @@ import com.cydezo.pogodnik.widgets.HoursWidget
 import com.cydezo.pogodnik.widgets.NowWidget
 import com.google.firebase.analytics.FirebaseAnalytics
 import locale.LocaleContext
+import scheduling.scheduleWidgetUpdates
 import app.notifications.NotificationScheduler
 import java.util.Locale
 import app.ui.handlers.ForegroundNetworkWatcher
@@ -73,10 +74,10 @@ open class MyApplication : Application() {
         }
 
         // Apply the saved locale at the application level
-        val localizedContext = WeatherDescriptions.localizedContext(this, selectedLanguageCode)
+        val localizedContext = LocaleContext.wrap(this, selectedLanguageCode)
         @Suppress("DEPRECATION")
         resources.updateConfiguration(localizedContext.resources.configuration, resources.displayMetrics)
-        LocaleContext.init(this)
+        scheduleWidgetUpdates()
 
         val connectivityManager = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

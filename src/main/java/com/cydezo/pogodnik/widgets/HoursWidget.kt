@@ -5,7 +5,6 @@ import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProvider
 import android.content.ComponentName
 import android.content.Context
-import android.content.ContextWrapper
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -19,6 +18,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import weather.WeatherDescriptions
 import formatting.WindDirectionFormatter
 import locale.LocaleContext
+import scheduling.scheduleWidgetUpdates
 import icons.WeatherIconMapper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -28,6 +28,7 @@ import app.widget.HoursWidgetSuggestionJob
 import app.widget.refreshHoursWidget
 import app.widget.forgetWidgetConfig
 import app.util.TimeFormatUtils
+import app.util.TimeLookup
 import java.util.Locale
 import java.util.TimeZone
 import kotlin.coroutines.resume
@@ -45,7 +46,7 @@ class HoursWidget : AppWidgetProvider() {
 
         // Only the part before the first "_" of the language code is used.
         val language = Locale.getDefault().language.split("_").first()
-        val localizedContext: ContextWrapper = LocaleContext.localizedContext(context, language)
+        val localizedContext = LocaleContext.wrap(context, language)
 
         val views = RemoteViews(context.packageName, R.layout.widget_hours).apply {
             // With region "ABC" the city label is left blank.
@@ -113,7 +114,7 @@ class HoursWidget : AppWidgetProvider() {
         val hoursToShow = displayHours.take(7)
 
         hoursToShow.getOrNull(0)?.let { hour ->
-            val windDirection = WindDirectionFormatter.formatWindDirection(localizedContext, hour.winddir16Point ?: "")
+            val windDirection = WindDirectionFormatter.format(localizedContext, hour.winddir16Point ?: "")
             val windSpeedKmh = hour.windspeedKmph.toIntOrNull() ?: 0
             val windSpeedMiles = hour.windspeedMiles.toIntOrNull() ?: 0
             val windSpeed = when (AppSettings.getSpeedUnit()) {
@@ -132,7 +133,7 @@ class HoursWidget : AppWidgetProvider() {
             views.setTextViewText(R.id.dateTv, wind)
 
             val weatherIconMapper = WeatherIconMapper()
-            views.setImageViewResource(R.id.weatherIv, weatherIconMapper.getIcon(hour.weatherCode.toIntOrNull() ?: 0, hour.cloudcover.toIntOrNull() ?: 0, hour.isdaytime))
+            views.setImageViewResource(R.id.weatherIv, weatherIconMapper.getIconResource(hour.weatherCode.toIntOrNull() ?: 0, hour.cloudcover.toIntOrNull() ?: 0, hour.isdaytime))
 
             views.setTextViewText(R.id.tempTv, when (AppSettings.getTemperatureUnit()) {
                 "Celsius" -> if (hour.tempC != "-0") "${hour.tempC}°" else "0°"
@@ -160,7 +161,7 @@ class HoursWidget : AppWidgetProvider() {
                     cloudCover > 10 && code == 113 -> localizedContext.getString(R.string.weather_current_119)
                     cloudCover > 2 && code == 113 -> localizedContext.getString(R.string.weather_current_116)
                     else -> if (AppSettings.getLanguage() == "English") it.weatherDesc.firstOrNull()?.value ?: ""
-                    else WeatherDescriptions.descriptionFor(weatherResponse, WeatherDescriptions.localeFor(AppSettings.getLanguage()).language, 0, currentIndex, localizedContext)
+                    else WeatherDescriptions.describe(weatherResponse, WeatherDescriptions.toLocale(AppSettings.getLanguage()).language, 0, currentIndex, localizedContext)
                 } ?: ""
             } ?: ""
 
@@ -189,7 +190,7 @@ class HoursWidget : AppWidgetProvider() {
                     })
                     setTextColor(R.id.timeTv, textColor)
                     setTextColor(R.id.tempTv, textColor)
-                    setImageViewResource(R.id.weatherIv, weatherIconMapper.getIcon(
+                    setImageViewResource(R.id.weatherIv, weatherIconMapper.getIconResource(
                         hourData.weatherCode.toIntOrNull() ?: 0, hourData.cloudcover.toIntOrNull() ?: 0, hourData.isdaytime
                     ))
                 })
@@ -216,7 +217,7 @@ class HoursWidget : AppWidgetProvider() {
         // A request that throws falls back to "00:00", so the online start becomes 100.
         return try {
             suspendCoroutine<String> { continuation ->
-                TimeFormatUtils.requestWeatherForCity(center) { localTime -> continuation.resume(localTime) }
+                TimeLookup.getTime(center) { localTime -> continuation.resume(localTime) }
             }
         } catch (e: Exception) {
             "00:00"
@@ -241,7 +242,7 @@ class HoursWidget : AppWidgetProvider() {
                 block = HoursWidgetSuggestionJob(intent, this, context, null) as suspend CoroutineScope.() -> Unit
             )
             Intent.ACTION_PACKAGE_REPLACED, Intent.ACTION_MY_PACKAGE_REPLACED, Intent.ACTION_BOOT_COMPLETED -> updateAllWidgets(context, false)
-            "UPDATE_WEATHER_HOURS" -> { updateAllWidgets(context, false); LocaleContext.scheduleUpdate(context) }
+            "UPDATE_WEATHER_HOURS" -> { updateAllWidgets(context, false); context.scheduleWidgetUpdates() }
         }
     }
 
@@ -255,9 +256,9 @@ class HoursWidget : AppWidgetProvider() {
 
     override fun onDisabled(context: Context) { super.onDisabled(context) }
 
-    override fun onEnabled(context: Context) { super.onEnabled(context); LocaleContext.scheduleUpdate(context) }
+    override fun onEnabled(context: Context) { super.onEnabled(context); context.scheduleWidgetUpdates() }
 
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
-        super.onUpdate(context, appWidgetManager, appWidgetIds); LocaleContext.scheduleUpdate(context); updateAllWidgets(context, false)
+        super.onUpdate(context, appWidgetManager, appWidgetIds); context.scheduleWidgetUpdates(); updateAllWidgets(context, false)
     }
 }

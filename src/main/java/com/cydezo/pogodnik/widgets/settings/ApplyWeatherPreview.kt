@@ -78,7 +78,7 @@ private fun NowWidgetSettingsActivity.updateWindPreview(
 ) {
     val windKmph = currentHour.windspeedKmph.toIntOrNull() ?: 0
     val windMph = currentHour.windspeedMiles.toIntOrNull() ?: 0
-    val direction = WindDirectionFormatter.formatDirection(
+    val direction = WindDirectionFormatter.format(
         this,
         currentHour.winddir16Point,
     )
@@ -154,7 +154,7 @@ private fun NowWidgetSettingsActivity.updateConditionPreview(
         getString(R.string.weather_current_116)
     } else {
         // Uses "en" when English is chosen, otherwise the device language.
-        WeatherDescriptions.describeWeather(
+        WeatherDescriptions.describe(
             weatherResponse,
             if (AppPrefs.getLanguage() == "English") {
                 "en"
@@ -169,7 +169,7 @@ private fun NowWidgetSettingsActivity.updateConditionPreview(
 
     binding.previewDescription.text = description
     binding.previewIcon.setImageResource(
-        iconMapper.iconFor(
+        iconMapper.getIconResource(
             currentHour.weatherCode.toInt(),
             currentHour.cloudcover.toInt(),
             currentHour.isdaytime,

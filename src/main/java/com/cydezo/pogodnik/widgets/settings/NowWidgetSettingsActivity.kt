@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ActivityNowWidgetSettingsBinding
 import app.util.Prefs as AppPrefs
-import app.util.TimeFormatUtils
+import app.util.TimeLookup
 import com.cydezo.pogodnik.api.data.Suggestion
 import com.cydezo.pogodnik.api.data.WeatherResponse
 import com.cydezo.pogodnik.api.search.FeatureCollection
@@ -57,7 +57,7 @@ class NowWidgetSettingsActivity : WidgetSettingsActivity() {
     override fun postedTask(index: Int): Runnable = NowWidgetRunnable(this, index)
     override fun cancelSearch(): () -> Unit = CancelSearchAction(this)
     override fun suggestionPreview(): () -> Unit = UpdatePreviewAction(this)
-    override fun historyPreview(): () -> Unit = NowHistoryPreviewAction(this)
+    override fun historyPreview(): () -> Unit = UpdatePreviewAction(this)
     override fun locationResult(): (Suggestion?, Int) -> Unit = SuggestionSelectedHandler(this)
     override fun backgroundColorListener(): AmbilWarnaDialog.OnAmbilWarnaListener = BackgroundColorListener(this)
     override fun textColorListener(): AmbilWarnaDialog.OnAmbilWarnaListener = TextColorListener(this)
@@ -82,7 +82,7 @@ class NowWidgetSettingsActivity : WidgetSettingsActivity() {
      */
     override fun updateWidgetPreview() {
         lifecycleScope.launch(Dispatchers.Main) {
-            val repository = WeatherApiRepository(WeatherApiProvider.provideService())
+            val repository = WeatherApiRepository(WeatherApiProvider.api)
             val weatherResponse = getWeatherData(AppPrefs.loadWidgetLocation().center, repository) ?: return@launch
             applyWeatherPreview(weatherResponse, WeatherIconMapper())
         }
@@ -90,16 +90,12 @@ class NowWidgetSettingsActivity : WidgetSettingsActivity() {
 
     /** The local time of the place at [center], "HH:mm". */
     suspend fun getLocalTimeForCity(center: String): String = suspendCoroutine { continuation ->
-        TimeFormatUtils.requestWeatherForCity(center, LocalTimeCallback(continuation))
+        TimeLookup.getTime(center, LocalTimeCallback(continuation))
     }
 
     /** The forecast of the place at [center], tried up to six times. */
     suspend fun getWeatherData(center: String, repository: WeatherApiRepository): WeatherResponse? =
         fetchWeatherData(repository, center)
-
-    override fun promptForCity() {
-        showSelectCityPrompt()
-    }
 
     companion object {
         @JvmStatic

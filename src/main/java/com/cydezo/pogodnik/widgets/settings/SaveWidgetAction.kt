@@ -9,25 +9,15 @@ import android.content.ComponentName
 import android.content.Intent
 import android.os.Bundle
 import android.widget.RemoteViews
-import android.widget.Toast
 import com.cydezo.pogodnik.MainActivity
 import com.cydezo.pogodnik.R
 import com.cydezo.pogodnik.api.data.WeatherResponse
 import com.cydezo.pogodnik.widgets.DaysOnlyWidget
 import java.util.TimeZone
-import locale.LocaleContext
+import scheduling.scheduleWidgetUpdates
 import app.util.Prefs as AppPrefs
 import network.WeatherApiProvider
 import network.WeatherApiRepository
-
-internal fun WidgetDaysOnlySettingsActivity.showSelectCityPrompt() {
-    Toast.makeText(
-        this,
-        this.getString(R.string.select_city),
-        Toast.LENGTH_SHORT
-    ).show()
-    binding.searchView.requestFocus()
-}
 
 suspend fun WidgetDaysOnlySettingsActivity.saveWidget() {
     val appWidgetManager = AppWidgetManager.getInstance(this)
@@ -56,7 +46,7 @@ suspend fun WidgetDaysOnlySettingsActivity.saveWidget() {
     val query = binding.searchView.query.toString()
 
     if (!query.contains("\uD83D\uDCCD")) {
-        runOnUiThread { showSelectCityPrompt() }
+        runOnUiThread { promptForCity() }
         return
     }
 
@@ -69,7 +59,7 @@ suspend fun WidgetDaysOnlySettingsActivity.saveWidget() {
         "w_day_a"
     )
     firebaseAnalytics.logEvent("w_day_a", bundle)
-    val apiService = WeatherApiProvider.createService()
+    val apiService = WeatherApiProvider.api
     val repository = WeatherApiRepository(apiService)
 
     val weatherDataResult: WeatherResponse? =
@@ -112,7 +102,7 @@ suspend fun WidgetDaysOnlySettingsActivity.saveWidget() {
         AppPrefs.loadWidgetLocation().countryCode
     )
     // Armed once the config is stored, so the first refresh run draws this widget.
-    LocaleContext.applyLocale(this)
+    scheduleWidgetUpdates()
 
     // The update broadcast goes out once the config is stored, so the provider draws this city.
     val updateIntent = Intent(

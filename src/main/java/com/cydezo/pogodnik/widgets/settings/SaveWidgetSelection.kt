@@ -6,11 +6,9 @@ import android.app.Activity
 import android.appwidget.AppWidgetManager
 import android.content.Intent
 import android.os.Bundle
-import android.widget.Toast
-import com.cydezo.pogodnik.R
 import com.cydezo.pogodnik.widgets.NowWidget
 import java.util.TimeZone
-import locale.LocaleContext
+import scheduling.scheduleWidgetUpdates
 import network.WeatherApiProvider
 import network.WeatherApiRepository
 import app.util.Prefs as AppPrefs
@@ -28,7 +26,7 @@ internal suspend fun NowWidgetSettingsActivity.saveWidgetSelection(
     // alone is refused.
     if (!currentQuery.contains("📍")) {
         // Ask user to select a valid city.
-        runOnUiThread { showSelectCityPrompt() }
+        runOnUiThread { promptForCity() }
     } else {
 
         // Provide Analytics.
@@ -41,7 +39,7 @@ internal suspend fun NowWidgetSettingsActivity.saveWidgetSelection(
         firebaseAnalytics.logEvent("w_cur_a", bundle)
 
         // Initialize repository with the API service.
-        val apiService = WeatherApiProvider.provideService()
+        val apiService = WeatherApiProvider.api
         val repository = WeatherApiRepository(apiService)
 
         val coordinates = AppPrefs.loadWidgetLocation().center
@@ -79,7 +77,7 @@ internal suspend fun NowWidgetSettingsActivity.saveWidgetSelection(
             countryCode = widgetLocation.countryCode
         )
         // Armed once the config is stored, so the first refresh run draws this widget.
-        LocaleContext.applyLocale(this)
+        scheduleWidgetUpdates()
 
         // Trigger widget update.
         val resultValue = Intent()
@@ -91,12 +89,4 @@ internal suspend fun NowWidgetSettingsActivity.saveWidgetSelection(
         setResult(Activity.RESULT_OK, resultValue)
         finish()
     }
-}
-
-/**
- * Also focuses the search field so a city can be entered.
- */
-internal fun NowWidgetSettingsActivity.showSelectCityPrompt() {
-    Toast.makeText(this, getString(R.string.select_city), Toast.LENGTH_SHORT).show()
-    binding.searchView.requestFocus()
 }

@@ -4,15 +4,13 @@ import android.app.Activity
 import android.appwidget.AppWidgetManager
 import android.content.Intent
 import android.os.Bundle
-import android.widget.Toast
 import app.util.Prefs as AppPrefs
-import com.cydezo.pogodnik.R
 import com.cydezo.pogodnik.widgets.DaysWidget
 import app.widget.refreshDaysWidget
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
 import java.util.TimeZone
-import locale.LocaleContext.updateLocale
+import scheduling.scheduleWidgetUpdates
 import network.WeatherApiProvider
 import network.WeatherApiRepository as WeatherRepository
 
@@ -23,7 +21,7 @@ suspend fun saveWidgetSettings(activity: WidgetDaysSettingsActivity, textColor: 
     // Both SuggestionSelectedAction and applyMainLocation put this marker in the query. Without it
     // no city was confirmed, so setup stops. The prompt is posted to the UI thread.
     if (!binding.searchView.query.contains("\uD83D\uDCCD")) {
-        runOnUiThread { selectCityPrompt(this) }
+        runOnUiThread { promptForCity() }
         return@with
     }
     firebaseAnalytics = Firebase.analytics
@@ -33,7 +31,7 @@ suspend fun saveWidgetSettings(activity: WidgetDaysSettingsActivity, textColor: 
     }
     firebaseAnalytics.logEvent("w_day_cur_a", bundle)
     
-    val apiService = WeatherApiProvider.createService()
+    val apiService = WeatherApiProvider.api
     val weatherRepository = WeatherRepository(apiService)
     // These are two separate requests. The tp = 1 result is stored with the config, and the tp =
     // 24 result feeds the widget update.
@@ -66,7 +64,7 @@ suspend fun saveWidgetSettings(activity: WidgetDaysSettingsActivity, textColor: 
         AppPrefs.loadWidgetLocation().countryCode,
     )
     // Armed once the config is stored, so the first refresh run draws this widget.
-    updateLocale(this)
+    scheduleWidgetUpdates()
     val resultValue = Intent()
     // Only this widget is redrawn with the new place; the other Days widgets keep their own.
     refreshDaysWidget(applicationContext, mAppWidgetId, true, weatherResponseDays, DaysWidget(), AppWidgetManager.getInstance(applicationContext))
@@ -75,12 +73,4 @@ suspend fun saveWidgetSettings(activity: WidgetDaysSettingsActivity, textColor: 
     resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, mAppWidgetId)
     setResult(Activity.RESULT_OK, resultValue)
     finish()
-}
-
-/**
- * Shows prompt to select city if none selected yet
- */
-internal fun selectCityPrompt(activity: WidgetDaysSettingsActivity) = with(activity) {
-    Toast.makeText(this, getString(R.string.select_city), Toast.LENGTH_SHORT).show()
-    binding.searchView.requestFocus()
 }

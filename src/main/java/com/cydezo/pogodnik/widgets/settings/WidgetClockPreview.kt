@@ -20,17 +20,17 @@ internal suspend fun WidgetClockSettingsActivity.updateWidgetPreviewContent(
     when (selectedTheme) {
         "light" -> {
             // Only the header background takes the alpha; text colours stay opaque.
-            headerColor = ContextCompat.getColor(this, R.color.white).setAlpha(currentAlpha)
+            headerColor = setAlpha(ContextCompat.getColor(this, R.color.white), currentAlpha)
             textColor = ContextCompat.getColor(this, R.color.black)
         }
 
         "dark" -> {
-            headerColor = ContextCompat.getColor(this, R.color.black).setAlpha(currentAlpha)
+            headerColor = setAlpha(ContextCompat.getColor(this, R.color.black), currentAlpha)
             textColor = ContextCompat.getColor(this, R.color.white)
         }
 
         "custom" -> {
-            headerColor = customBackgroundColor.setAlpha(currentAlpha)
+            headerColor = setAlpha(customBackgroundColor, currentAlpha)
             textColor = customTextColor
         }
 
@@ -75,7 +75,7 @@ internal suspend fun WidgetClockSettingsActivity.updateWidgetPreviewContent(
     val code = currentHour.weatherCode.toInt()
     val clouds = currentHour.cloudcover.toInt()
     val isDay = currentHour.isdaytime
-    val iconRes = iconProvider.iconFor(code, clouds, isDay)
+    val iconRes = iconProvider.getIconResource(code, clouds, isDay)
     binding.badgeImage.setImageResource(iconRes)
     // Shows the highest of the rain, snow and thunder chances.
     val rainChance = "${maxOf(currentHour.chanceofrain.toIntOrNull() ?: 0, currentHour.chanceofsnow.toIntOrNull() ?: 0,

@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ActivityWidgetClockSettingsBinding
 import app.util.Prefs as AppPrefs
-import app.util.TimeFormatUtils
+import app.util.TimeLookup
 import com.cydezo.pogodnik.R
 import com.cydezo.pogodnik.api.data.Suggestion
 import com.cydezo.pogodnik.api.data.WeatherResponse
@@ -70,8 +70,8 @@ class WidgetClockSettingsActivity : WidgetSettingsActivity() {
     override fun optionListener(index: Int): View.OnClickListener = WidgetClockClickListener(this, index)
     override fun postedTask(index: Int): Runnable = WidgetClockRunnable(this, index)
     override fun cancelSearch(): () -> Unit = CancelSuggestionSearch(this)
-    override fun suggestionPreview(): () -> Unit = ClockUpdatePreviewAction(this)
-    override fun historyPreview(): () -> Unit = ClockHistoryPreviewAction(this)
+    override fun suggestionPreview(): () -> Unit = UpdatePreviewAction(this)
+    override fun historyPreview(): () -> Unit = UpdatePreviewAction(this)
     override fun locationResult(): (Suggestion?, Int) -> Unit = SuggestionSelectedCallback(this)
     override fun backgroundColorListener(): AmbilWarnaDialog.OnAmbilWarnaListener = ClockBackgroundColorListener(this)
     override fun textColorListener(): AmbilWarnaDialog.OnAmbilWarnaListener = ClockTextColorListener(this)
@@ -97,7 +97,7 @@ class WidgetClockSettingsActivity : WidgetSettingsActivity() {
      */
     override fun updateWidgetPreview() {
         lifecycleScope.launch(Dispatchers.Main) {
-            val repository = WeatherApiRepository(WeatherApiProvider.createService())
+            val repository = WeatherApiRepository(WeatherApiProvider.api)
             val weatherResponse = getWeatherData(AppPrefs.loadWidgetLocation().center, repository) ?: return@launch
             updateWidgetPreviewContent(weatherResponse, WeatherIconMapper())
         }
@@ -105,7 +105,7 @@ class WidgetClockSettingsActivity : WidgetSettingsActivity() {
 
     /** The local time of the place at [center], "HH:mm". */
     suspend fun getLocalTimeForCity(center: String): String = suspendCoroutine { continuation ->
-        TimeFormatUtils.requestWeatherForCity(center, LocalTimeForCityCallback(continuation))
+        TimeLookup.getTime(center, LocalTimeForCityCallback(continuation))
     }
 
     /** The time zone of the place at [center] ("Europe/Kyiv"), for the clocks. */
@@ -142,11 +142,6 @@ class WidgetClockSettingsActivity : WidgetSettingsActivity() {
             attempt++
         }
         return null
-    }
-
-    override fun promptForCity() {
-        Toast.makeText(this, getString(R.string.select_city), Toast.LENGTH_SHORT).show()
-        binding.searchView.requestFocus()
     }
 
     companion object {

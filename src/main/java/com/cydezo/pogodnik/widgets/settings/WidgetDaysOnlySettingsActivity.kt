@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ActivityWidgetDaysOnlySettingsBinding
 import app.util.Prefs as AppPrefs
-import app.util.TimeFormatUtils
+import app.util.TimeLookup
 import com.cydezo.pogodnik.R
 import com.cydezo.pogodnik.adapters.DailyWeatherAdapter
 import com.cydezo.pogodnik.api.data.Suggestion
@@ -62,8 +62,8 @@ class WidgetDaysOnlySettingsActivity : WidgetSettingsActivity() {
     override fun optionListener(index: Int): View.OnClickListener = WidgetDaysOnlyClickListener(this, index)
     override fun postedTask(index: Int): Runnable = WidgetDaysOnlyRunnable(this, index)
     override fun cancelSearch(): () -> Unit = DaysOnlyCancelSearchAction(this)
-    override fun suggestionPreview(): () -> Unit = DaysOnlyUpdatePreviewAction(this)
-    override fun historyPreview(): () -> Unit = DaysOnlyHistoryPreviewAction(this)
+    override fun suggestionPreview(): () -> Unit = UpdatePreviewAction(this)
+    override fun historyPreview(): () -> Unit = UpdatePreviewAction(this)
     override fun locationResult(): (Suggestion?, Int) -> Unit = DaysOnlySuggestionSelectedHandler(this)
     override fun backgroundColorListener(): AmbilWarnaDialog.OnAmbilWarnaListener = DaysOnlyBackgroundColorListener(this)
     override fun textColorListener(): AmbilWarnaDialog.OnAmbilWarnaListener = DaysOnlyTextColorListener(this)
@@ -89,24 +89,20 @@ class WidgetDaysOnlySettingsActivity : WidgetSettingsActivity() {
      */
     override fun updateWidgetPreview() {
         lifecycleScope.launch(Dispatchers.Main) {
-            val repository = WeatherApiRepository(WeatherApiProvider.createService())
+            val repository = WeatherApiRepository(WeatherApiProvider.api)
             updateDaysOnlyPreview(this@WidgetDaysOnlySettingsActivity, getWeatherData(AppPrefs.loadWidgetLocation().center, repository))
         }
     }
 
     /** The local time of the place at [center], "HH:mm". */
     suspend fun getLocalTimeForCity(center: String): String = suspendCoroutine { continuation ->
-        TimeFormatUtils.requestWeatherForCity(center, DaysOnlyLocalTimeCallback(continuation))
+        TimeLookup.getTime(center, DaysOnlyLocalTimeCallback(continuation))
     }
 
     /** The days of the preview, in the text colour of the theme; without a forecast the list stays. */
     fun updateRecyclerView(weatherResponse: WeatherResponse?, textColor: Int) {
         if (weatherResponse == null) return
         binding.listFour.adapter = DailyWeatherAdapter(this, WeatherIconMapper(), weatherResponse, textColor)
-    }
-
-    override fun promptForCity() {
-        showSelectCityPrompt()
     }
 
     companion object {

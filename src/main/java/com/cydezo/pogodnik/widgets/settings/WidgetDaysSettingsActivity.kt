@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ActivityWidgetDaysSettingsBinding
 import app.util.Prefs as AppPrefs
-import app.util.TimeFormatUtils
+import app.util.TimeLookup
 import com.cydezo.pogodnik.R
 import com.cydezo.pogodnik.adapters.DailyWeatherAdapter
 import com.cydezo.pogodnik.api.data.Suggestion
@@ -69,8 +69,8 @@ class WidgetDaysSettingsActivity : WidgetSettingsActivity() {
     override fun optionListener(index: Int): View.OnClickListener = WidgetDaysClickListener(this, index)
     override fun postedTask(index: Int): Runnable = WidgetDaysRunnable(this, index)
     override fun cancelSearch(): () -> Unit = DaysCancelSearchAction(this)
-    override fun suggestionPreview(): () -> Unit = DaysUpdatePreviewAction(this)
-    override fun historyPreview(): () -> Unit = DaysHistoryPreviewAction(this)
+    override fun suggestionPreview(): () -> Unit = UpdatePreviewAction(this)
+    override fun historyPreview(): () -> Unit = UpdatePreviewAction(this)
     override fun locationResult(): (Suggestion?, Int) -> Unit = SuggestionSelectedAction(this)
     override fun backgroundColorListener(): AmbilWarnaDialog.OnAmbilWarnaListener = CustomBackgroundColorListener(this)
     override fun textColorListener(): AmbilWarnaDialog.OnAmbilWarnaListener = CustomTextColorListener(this)
@@ -96,7 +96,7 @@ class WidgetDaysSettingsActivity : WidgetSettingsActivity() {
      */
     override fun updateWidgetPreview() {
         lifecycleScope.launch(Dispatchers.Main) {
-            val repository = WeatherApiRepository(WeatherApiProvider.createService())
+            val repository = WeatherApiRepository(WeatherApiProvider.api)
             val weatherResponse = getWeatherData(AppPrefs.loadWidgetLocation().center, repository, 1) ?: return@launch
             loadWidgetPreviewContent(weatherResponse, WeatherIconMapper(), repository)
         }
@@ -104,7 +104,7 @@ class WidgetDaysSettingsActivity : WidgetSettingsActivity() {
 
     /** The local time of the place at [center], "HH:mm". */
     suspend fun getLocalTimeForCity(center: String): String = suspendCoroutine { continuation ->
-        TimeFormatUtils.requestWeatherForCity(center, DaysLocalTimeCallback(continuation))
+        TimeLookup.getTime(center, DaysLocalTimeCallback(continuation))
     }
 
     /** The days of the preview, in the text colour of the theme. */
@@ -129,10 +129,6 @@ class WidgetDaysSettingsActivity : WidgetSettingsActivity() {
             }
         }
         return null // All attempts failed
-    }
-
-    override fun promptForCity() {
-        selectCityPrompt(this)
     }
 
     companion object {
@@ -188,16 +184,6 @@ private class DaysCancelSearchAction(private val activity: WidgetDaysSettingsAct
     override fun invoke() {
         // searchJob may be null when no search started. Then nothing happens.
         with(activity) { suggestionViewModel.searchJob?.cancel() }
-    }
-}
-
-// Adapter to update preview changes
-private class DaysUpdatePreviewAction(private val activity: WidgetDaysSettingsActivity) : () -> Unit {
-    /**
-     * Lets a plain () -> Unit callback refresh the preview.
-     */
-    override fun invoke() {
-        activity.updateWidgetPreview()
     }
 }
 

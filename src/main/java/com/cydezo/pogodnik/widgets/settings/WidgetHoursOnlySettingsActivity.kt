@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ActivityWidgetHoursOnlySettingsBinding
 import app.util.Prefs as AppPrefs
-import app.util.TimeFormatUtils
+import app.util.TimeLookup
 import com.cydezo.pogodnik.R
 import com.cydezo.pogodnik.adapters.HourlyWeatherAdapter
 import com.cydezo.pogodnik.api.data.DisplayableHourly
@@ -67,8 +67,8 @@ class WidgetHoursOnlySettingsActivity : WidgetSettingsActivity() {
     override fun optionListener(index: Int): View.OnClickListener = WidgetHoursOnlyClickListener(this, index)
     override fun postedTask(index: Int): Runnable = WidgetHoursOnlyRunnable(this, index)
     override fun cancelSearch(): () -> Unit = HoursOnlyCancelSearchAction(this)
-    override fun suggestionPreview(): () -> Unit = HoursOnlyUpdatePreviewAction(this)
-    override fun historyPreview(): () -> Unit = HoursOnlyHistoryPreviewAction(this)
+    override fun suggestionPreview(): () -> Unit = UpdatePreviewAction(this)
+    override fun historyPreview(): () -> Unit = UpdatePreviewAction(this)
     override fun locationResult(): (Suggestion?, Int) -> Unit = SuggestionSelectedListener(this)
     override fun backgroundColorListener(): AmbilWarnaDialog.OnAmbilWarnaListener = HoursOnlyBackgroundColorListener(this)
     override fun textColorListener(): AmbilWarnaDialog.OnAmbilWarnaListener = HoursOnlyTextColorListener(this)
@@ -94,7 +94,7 @@ class WidgetHoursOnlySettingsActivity : WidgetSettingsActivity() {
      */
     override fun updateWidgetPreview() {
         lifecycleScope.launch(Dispatchers.Main) {
-            val repository = WeatherApiRepository(WeatherApiProvider.getApiService())
+            val repository = WeatherApiRepository(WeatherApiProvider.api)
             val weatherResponse = getWeatherData(AppPrefs.loadWidgetLocation().center, repository) ?: return@launch
             updatePreviewList(weatherResponse)
         }
@@ -102,7 +102,7 @@ class WidgetHoursOnlySettingsActivity : WidgetSettingsActivity() {
 
     /** The local time of the place at [center], "HH:mm". */
     suspend fun getLocalTimeForCity(center: String): String = suspendCoroutine { continuation ->
-        TimeFormatUtils.requestWeatherForCity(center, HoursOnlyLocalTimeCallback(continuation))
+        TimeLookup.getTime(center, HoursOnlyLocalTimeCallback(continuation))
     }
 
     /** The hours of the preview, in the text colour of the theme. */
@@ -128,7 +128,7 @@ class WidgetHoursOnlySettingsActivity : WidgetSettingsActivity() {
         // before attempts 1 to 5, so up to 25 s of delay passes before null.
         repeat(6) { attempt ->
             try {
-                return repository.getForecast(center, 1)
+                return repository.getWeather(center, 1)
             } catch (e: Exception) {
                 Log.e("fetchWeatherData", "Attempt $attempt failed: ${e.message}", e)
                 if (attempt < 5) {
@@ -138,15 +138,6 @@ class WidgetHoursOnlySettingsActivity : WidgetSettingsActivity() {
         }
 
         return null
-    }
-
-    override fun promptForCity() {
-        Toast.makeText(
-            this,
-            getString(R.string.select_city),
-            Toast.LENGTH_SHORT
-        ).show()
-        binding.searchView.requestFocus()
     }
 
     companion object {
@@ -241,30 +232,6 @@ private class HoursOnlySearchErrorToast(private val activity: WidgetHoursOnlySet
         Toast.makeText(activity, activity.getText(R.string.search_error), Toast.LENGTH_SHORT).show()
     }
 
-}
-
-/**
- * Обновление превью виджета
- */
-private class HoursOnlyUpdatePreviewAction(
-    private val activity: WidgetHoursOnlySettingsActivity
-) : () -> Unit {
-    /**
-     * Wraps updateWidgetPreview as a plain () -> Unit so it can be passed where a callback is
-     * expected.
-     */
-    override fun invoke() {
-        activity.updateWidgetPreview()
-    }
-}
-
-private class HoursOnlyHistoryPreviewAction(private val activity: WidgetHoursOnlySettingsActivity) : Function0<Unit> {
-    /**
-     * Each call redraws the widget preview of the activity given at construction.
-     */
-    override fun invoke() {
-        activity.updateWidgetPreview()
-    }
 }
 
 private class HoursOnlyFunctionObserver(private val function: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter {

@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ActivityWidgetHoursSettingsBinding
 import app.util.Prefs as AppPrefs
-import app.util.TimeFormatUtils
+import app.util.TimeLookup
 import com.cydezo.pogodnik.R
 import com.cydezo.pogodnik.adapters.HourlyWeatherAdapter
 import com.cydezo.pogodnik.api.data.DisplayableHourly
@@ -37,7 +37,7 @@ import kotlin.jvm.internal.FunctionAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import locale.LocaleContext
+import scheduling.scheduleWidgetUpdates
 import network.WeatherApiProvider
 import network.WeatherApiRepository
 import network.WeatherApiRepository as WeatherRepository
@@ -76,8 +76,8 @@ class WidgetHoursSettingsActivity : WidgetSettingsActivity() {
     override fun optionListener(index: Int): View.OnClickListener = WidgetHoursClickListener(this, index)
     override fun postedTask(index: Int): Runnable = WidgetHoursRunnable(this, index)
     override fun cancelSearch(): () -> Unit = CancelSearchJob(this)
-    override fun suggestionPreview(): () -> Unit = HoursUpdatePreviewAction(this)
-    override fun historyPreview(): () -> Unit = HoursHistoryPreviewAction(this)
+    override fun suggestionPreview(): () -> Unit = UpdatePreviewAction(this)
+    override fun historyPreview(): () -> Unit = UpdatePreviewAction(this)
     override fun locationResult(): (Suggestion?, Int) -> Unit = HoursSuggestionSelectedListener(this)
     override fun backgroundColorListener(): AmbilWarnaDialog.OnAmbilWarnaListener = HoursCustomBackgroundColorListener(this)
     override fun textColorListener(): AmbilWarnaDialog.OnAmbilWarnaListener = HoursCustomTextColorListener(this)
@@ -102,7 +102,7 @@ class WidgetHoursSettingsActivity : WidgetSettingsActivity() {
      */
     override fun updateWidgetPreview() {
         lifecycleScope.launch(Dispatchers.Main) {
-            val repository = WeatherApiRepository(WeatherApiProvider.getApiService())
+            val repository = WeatherApiRepository(WeatherApiProvider.api)
             val weatherResponse = getWeatherData(AppPrefs.loadWidgetLocation().center, repository) ?: return@launch
             fillWidgetPreview(weatherResponse, WeatherIconMapper())
         }
@@ -110,7 +110,7 @@ class WidgetHoursSettingsActivity : WidgetSettingsActivity() {
 
     /** The local time of the place at [center], "HH:mm". */
     suspend fun getLocalTimeForCity(center: String): String = suspendCoroutine { continuation ->
-        TimeFormatUtils.requestWeatherForCity(center, HoursLocalTimeCallback(continuation))
+        TimeLookup.getTime(center, HoursLocalTimeCallback(continuation))
     }
 
     /** The hours of the preview, in the text colour of the theme. */
@@ -138,19 +138,6 @@ class WidgetHoursSettingsActivity : WidgetSettingsActivity() {
         }
         // После всех неудачных попыток возвращаем null
         return null
-    }
-
-    /**
-     * Показывает подсказку о необходимости выбрать город
-     */
-    override fun promptForCity() {
-        Toast.makeText(
-            this,
-            getString(R.string.select_city),
-            Toast.LENGTH_SHORT
-        ).show()
-        // Sends the user back to the search field to pick a city.
-        binding.searchView.requestFocus()
     }
 
     companion object {
@@ -294,18 +281,6 @@ private class HoursSuggestionSelectedListener(
 }
 
 /**
- * Действие, обновляющее предпросмотр виджета.
- */
-private class HoursUpdatePreviewAction(
-    private val activity: WidgetHoursSettingsActivity
-) : () -> Unit {
-    override fun invoke() {
-        // Wraps the preview update so it can be passed as a function value.
-        activity.updateWidgetPreview()
-    }
-}
-
-/**
  * Адаптер, превращающий лямбду в [Observer].
  */
 private class HoursObserverAdapter<T>(
@@ -363,7 +338,7 @@ internal class HoursWidgetSaveAction(
         activity.firebaseAnalytics.logEvent("w_hour_cur_a", params)
 
         // Создаём экземпляр репозитория данных о погоде
-        val weatherRepository = WeatherRepository(WeatherApiProvider.getApiService())
+        val weatherRepository = WeatherRepository(WeatherApiProvider.api)
         // The weather must be fetched before saving. saveWidgetConfig needs a non-null response,
         // and a null one throws at the !! below.
         val weatherResponse = activity.getWeatherData(AppPrefs.loadWidgetLocation().center, weatherRepository)
@@ -404,7 +379,7 @@ internal class HoursWidgetSaveAction(
 
         )
         // Armed once the config is stored, so the first refresh run draws this widget.
-        LocaleContext.update(activity)
+        activity.scheduleWidgetUpdates()
 
         // Создаём интент для результата
         val resultValue = Intent()

@@ -23,9 +23,9 @@ suspend fun WidgetHoursSettingsActivity.fillWidgetPreview(
     // Theme must be "light", "dark" or "custom". Anything else throws before any color is set.
     val bgColor =
         when (selectedTheme) {
-            "light" -> ContextCompat.getColor(this, R.color.white).setAlpha(currentAlpha)
-            "dark" -> ContextCompat.getColor(this, R.color.black).setAlpha(currentAlpha)
-            "custom" -> customBackgroundColor.setAlpha(currentAlpha)
+            "light" -> setAlpha(ContextCompat.getColor(this, R.color.white), currentAlpha)
+            "dark" -> setAlpha(ContextCompat.getColor(this, R.color.black), currentAlpha)
+            "custom" -> setAlpha(customBackgroundColor, currentAlpha)
             else -> throw IllegalArgumentException("Unknown theme: $selectedTheme")
         }
     binding.previewContainer.setBackgroundColor(bgColor)
@@ -70,7 +70,7 @@ suspend fun WidgetHoursSettingsActivity.fillWidgetPreview(
 
     val windKmh = currentHour.windspeedKmph.toIntOrNull() ?: 0
     val windMiles = currentHour.windspeedMiles.toIntOrNull() ?: 0
-    val windDirection = WindDirectionFormatter.formatWindDirection(this, currentHour.winddir16Point)
+    val windDirection = WindDirectionFormatter.format(this, currentHour.winddir16Point)
 
     // km/h to m/s, e.g. 36 / 3.6 = 10.0.
     val windMetersPerSecond = windKmh / 3.6
@@ -179,13 +179,13 @@ suspend fun WidgetHoursSettingsActivity.fillWidgetPreview(
         }
 
         // Day 0 and the slot index descriptionIndex pick the description entry.
-        description = WeatherDescriptions.getDescription(weatherResponse, language, 0, descriptionIndex, this)
+        description = WeatherDescriptions.describe(weatherResponse, language, 0, descriptionIndex, this)
 
         binding.descriptionText.text = description
     }
 
     binding.weatherIcon.setImageResource(
-        iconMapper.getIconRes(
+        iconMapper.getIconResource(
             weatherCode,
             cloudCover,
             currentHour.isdaytime
