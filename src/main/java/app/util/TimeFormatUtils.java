@@ -25,7 +25,6 @@ public abstract class TimeFormatUtils {
 
     public static String formatIsoDateTime(String isoString) {
         try {
-            Prefs appSettings = Prefs.INSTANCE;
             boolean is24 = Prefs.is24HourTime();
             // SimpleDateFormat's Z letter reads offsets like +0530, not +05:30, so a trailing
             // offset with a colon is collapsed first.
@@ -73,7 +72,6 @@ public abstract class TimeFormatUtils {
      */
     public static String formatCompactTime(String time) {
         Intrinsics.checkNotNullParameter(time, "time");
-        Prefs appSettings = Prefs.INSTANCE;
         boolean is24 = Prefs.is24HourTime();
         int length = time.length();
         if (length != 1) {
@@ -125,7 +123,6 @@ public abstract class TimeFormatUtils {
      * Formatted in the app's chosen language, not the device locale.
      */
     public static String currentDateText() {
-        Prefs appSettings = Prefs.INSTANCE;
         Locale locale = WeatherDescriptions.toLocale(Prefs.getLanguage());
         String format = new SimpleDateFormat("dd MMMM yyyy", locale).format(new Date());
         Intrinsics.checkNotNullExpressionValue(format, "format(...)");
@@ -138,7 +135,6 @@ public abstract class TimeFormatUtils {
      * e.g. a stored 5 becomes 6 and 5 is returned.
      */
     public static int advanceNotificationTime() throws ParseException {
-        Prefs appSettings = Prefs.INSTANCE;
         Prefs.saveNotificationTime(Prefs.getPrefs().getInt("weather_notification_time", 1) + 1);
         int i = 0;
         if (Prefs.getPrefs().getInt("weather_notification_time", 1) == 25) {
@@ -174,7 +170,6 @@ public abstract class TimeFormatUtils {
     }
 
     public static String currentTimeFormatted() {
-        Prefs appSettings = Prefs.INSTANCE;
         String str = Prefs.is24HourTime() ? "HH:mm" : "hh:mm a";
         String format = new SimpleDateFormat(str, Locale.getDefault()).format(new Date());
         Intrinsics.checkNotNullExpressionValue(format, "format(...)");
@@ -187,7 +182,6 @@ public abstract class TimeFormatUtils {
     public static String tomorrowDateText() {
         Calendar instance = Calendar.getInstance();
         instance.add(Calendar.DATE, 1);
-        Prefs appSettings = Prefs.INSTANCE;
         Locale locale = WeatherDescriptions.toLocale(Prefs.getLanguage());
         String format = new SimpleDateFormat("dd MMMM yyyy", locale).format(instance.getTime());
         Intrinsics.checkNotNullExpressionValue(format, "format(...)");
@@ -239,7 +233,6 @@ public abstract class TimeFormatUtils {
     public static String formatTimeFromInt(int time) {
         try {
             SimpleDateFormat simpleDateFormat;
-            Prefs appSettings = Prefs.INSTANCE;
             boolean is24 = Prefs.is24HourTime();
             String padded = StringsKt.padStart(String.valueOf(time), 4, '0');
             SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("HHmm", Locale.getDefault());

@@ -59,7 +59,6 @@ public final class SuggestionIconUpdater extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object result) {
         Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(result);
-        Prefs settings = Prefs.INSTANCE;
         // Only "Celsius" and "Fahrenheit" are handled. For any other unit, the details text is
         // left as it was.
         if (Intrinsics.areEqual(Prefs.getTemperatureUnit(), "Celsius")) {

@@ -130,7 +130,6 @@ public final class NotificationsSettingsCallback extends Lambda implements Funct
                     // Only digits are accepted; anything else throws NumberFormatException. For
                     // example, "0930" parses to 930, dropping the leading zero.
                     activity.newTime = Integer.parseInt(str);
-                    Prefs appPrefs = Prefs.INSTANCE;
                     String location;
                     // When the flag is set the location is blank, so the header starts with " | ".
                     if (Prefs.getPrefs().getBoolean("follow_ma_weather_tomorrow", false)) {

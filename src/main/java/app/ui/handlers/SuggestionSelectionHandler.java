@@ -86,7 +86,6 @@ public final class SuggestionSelectionHandler extends Lambda implements Function
                     EditText editText = (EditText) notificationsBinding3.searchView.findViewById(R.id.search_src_text);
                     // With the cursor at position 0, the start of the city name stays in view.
                     editText.setSelection(0);
-                    Prefs appPrefs = Prefs.INSTANCE;
                     Prefs.saveTomorrowLocation(suggestion.getCity());
                     Prefs.saveTomorrowRegion(suggestion.getRegion());
                     Prefs.saveTomorrowCoordinates(suggestion.getCenter());
@@ -160,7 +159,6 @@ public final class SuggestionSelectionHandler extends Lambda implements Function
                     // action 4 stores it as the main location. Any other action only updates the
                     // search field.
                     if (searchActivity.action == 1) {
-                        Prefs appPrefs2 = Prefs.INSTANCE;
                         Prefs.saveLastLocation(suggestion);
                         Intent intent = new Intent(searchActivity, MainActivity.class);
                         intent.putExtra("isInitial", false);

@@ -96,7 +96,6 @@ public final class CombinedUpdateRunner extends SuspendLambda implements Functio
                 hasWidgets = true;
             }
         }
-        Prefs appPrefs = Prefs.INSTANCE;
         boolean isWeatherNotificationAllowed = Prefs.isWeatherNotificationAllowed();
         Log.d("CombinedUpdateWorker", "Has widgets: " + hasWidgets + ", Notifications allowed: " + isWeatherNotificationAllowed);
         // Cancel only when both are false: no widgets and notifications off leave cancelWork at 1.
