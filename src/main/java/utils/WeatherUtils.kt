@@ -11,7 +11,7 @@ object WeatherUtils {
 
     /** The local date of the city at [center] ("Thursday, 16 November"); nothing on failure. */
     @JvmStatic
-    fun loadWeatherInfo(center: String, callback: (String) -> Unit) {
+    fun loadLocalDate(center: String, callback: (String) -> Unit) {
         CoroutineScope(Dispatchers.Main).launch {
             LocalTimeFetcher(center, object : TimeCallback {
                 override fun onSuccess(time: String) = callback(time)

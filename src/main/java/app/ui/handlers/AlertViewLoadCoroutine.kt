@@ -27,7 +27,7 @@ internal suspend fun AlertViewActivity.loadAlertViews() {
             isInitial -> AppPrefs.loadMainLocation()
             else -> AppPrefs.loadLastLocation()
         }
-        val cityName = currentLocation.center
+        val center = currentLocation.center
 
         // Если алертов нет
         if (alerts.isEmpty()) {
@@ -37,7 +37,7 @@ internal suspend fun AlertViewActivity.loadAlertViews() {
         }
 
         alertsAdapter = AlertViewAdapter(
-            alerts, this, { exitActivity() }, cityName
+            alerts, this, { exitActivity() }, center
         )
         binding.pager.adapter = alertsAdapter
         binding.pager.setCurrentItem(position, false)

@@ -50,21 +50,21 @@ public final class DayInfoCallback extends Lambda<Unit> implements Function1<Obj
         switch (this.kind) {
             case 0:
                 if (th == null) {
-                    CallbackToFutureAdapter.Completer resultHolder = (CallbackToFutureAdapter.Completer) this.target;
+                    CallbackToFutureAdapter.Completer completer = (CallbackToFutureAdapter.Completer) this.target;
                     Object value = ((Deferred) this.extra).getCompleted();
                     // The completer counts as used whether or not the future accepts the outcome.
                     // The held references are cleared only when the future actually takes the
                     // result. A future that already completed keeps them.
-                    resultHolder.set(value);
+                    completer.set(value);
                     return;
                 }
                 if (th instanceof CancellationException) {
-                    CallbackToFutureAdapter.Completer resultHolder = (CallbackToFutureAdapter.Completer) this.target;
-                    resultHolder.setCancelled();
+                    CallbackToFutureAdapter.Completer completer = (CallbackToFutureAdapter.Completer) this.target;
+                    completer.setCancelled();
                     return;
                 }
-                CallbackToFutureAdapter.Completer resultHolder2 = (CallbackToFutureAdapter.Completer) this.target;
-                resultHolder2.setException(th);
+                CallbackToFutureAdapter.Completer completer = (CallbackToFutureAdapter.Completer) this.target;
+                completer.setException(th);
                 return;
             case 3:
                 // The signal may be null, but the Job is always cancelled.

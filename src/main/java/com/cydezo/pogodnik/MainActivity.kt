@@ -581,9 +581,9 @@ class MainActivity : BaseActivity() {
 
         val weatherIcons = WeatherIconProvider()
 
-        WeatherUtils.loadWeatherInfo(lastLocation.center) { info ->
+        WeatherUtils.loadLocalDate(lastLocation.center) { localDate ->
             runOnUiThread {
-                binding.timeTv.text = info
+                binding.timeTv.text = localDate
             }
         }
 
