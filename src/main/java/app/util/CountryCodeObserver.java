@@ -25,8 +25,8 @@ public final class CountryCodeObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
-        FeatureCollection featureCollection = (FeatureCollection) obj;
+    public final void onChanged(Object value) {
+        FeatureCollection featureCollection = (FeatureCollection) value;
         // It passes itself to loading.g at the start of every change, before the code is read.
         this.viewModel.loading.removeObserver(this);
         List<Feature> features;

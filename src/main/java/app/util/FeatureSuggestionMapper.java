@@ -32,7 +32,6 @@ public final class FeatureSuggestionMapper extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object value) {
         int mode = this.mode;
-        Function1 function1 = this.callback;
         switch (mode) {
             case 0:
                 FeatureCollection featureCollection = (FeatureCollection) value;
@@ -68,14 +67,14 @@ public final class FeatureSuggestionMapper extends Lambda implements Function1 {
                         Log.e("fetchSuggestion", "Invalid center coordinates: " + latitude + ", " + longitude);
                     }
                 }
-                function1.invoke(suggestion);
+                callback.invoke(suggestion);
                 return Unit.INSTANCE;
             default:
                 Throwable th = (Throwable) value;
                 Object result;
                 // A callback that throws doesn't escape this method; the catch below takes it.
                 try {
-                    Throwable recovered = (Throwable) function1.invoke(th);
+                    Throwable recovered = (Throwable) callback.invoke(th);
                     result = recovered;
                     // The callback's Throwable is kept only if its message equals the original's
                     // message or the original's toString(); otherwise null is returned.

@@ -22,8 +22,8 @@ public final class SuggestionCallback extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        Suggestion it = (Suggestion) obj;
+    public final Object invoke(Object value) {
+        Suggestion it = (Suggestion) value;
         // The widget id is boxed, since Function2 takes objects.
         this.callback.invoke(it, Integer.valueOf(this.widgetId));
         return Unit.INSTANCE;

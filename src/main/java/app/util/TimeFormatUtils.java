@@ -170,8 +170,8 @@ public abstract class TimeFormatUtils {
     }
 
     public static String currentTimeFormatted() {
-        String str = Prefs.is24HourTime() ? "HH:mm" : "hh:mm a";
-        String format = new SimpleDateFormat(str, Locale.getDefault()).format(new Date());
+        String pattern = Prefs.is24HourTime() ? "HH:mm" : "hh:mm a";
+        String format = new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date());
         Intrinsics.checkNotNullExpressionValue(format, "format(...)");
         return format;
     }

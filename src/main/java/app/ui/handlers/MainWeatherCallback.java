@@ -102,8 +102,8 @@ public final class MainWeatherCallback extends Lambda implements Function1 {
                                 throw null;
                             }
                             // Current value of the live data, null while it has not been set.
-                            Object r0 = weatherViewModel.getLoadingState().getValue();
-                            if (r0 == null) {
+                            Object loadingState = weatherViewModel.getLoadingState().getValue();
+                            if (loadingState == null) {
                                 WeatherViewModel weatherViewModel2 = mainActivity.mainViewModel;
                                 if (weatherViewModel2 == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");

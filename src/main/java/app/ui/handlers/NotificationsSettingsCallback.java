@@ -120,16 +120,16 @@ public final class NotificationsSettingsCallback extends Lambda implements Funct
         }
     }
 
-    public final void invoke(String str) {
+    public final void invoke(String selectedHour) {
         int kind = this.kind;
         NotificationsSettingsActivity activity = this.activity;
         switch (kind) {
             case 1:
                 {
-                    Intrinsics.checkNotNullParameter(str, "selectedHour");
+                    Intrinsics.checkNotNullParameter(selectedHour, "selectedHour");
                     // Only digits are accepted; anything else throws NumberFormatException. For
                     // example, "0930" parses to 930, dropping the leading zero.
-                    activity.newTime = Integer.parseInt(str);
+                    activity.newTime = Integer.parseInt(selectedHour);
                     String location;
                     // When the flag is set the location is blank, so the header starts with " | ".
                     if (Prefs.getPrefs().getBoolean("follow_ma_weather_tomorrow", false)) {
@@ -148,18 +148,18 @@ public final class NotificationsSettingsCallback extends Lambda implements Funct
                     // 1416 shows today's.
                     String timeText;
                     // A time already passed today is shown with tomorrow's date
-                    if (TimeFormatUtils.currentHourMinuteInt() - Integer.parseInt(str) >= 0) {
+                    if (TimeFormatUtils.currentHourMinuteInt() - Integer.parseInt(selectedHour) >= 0) {
                         sb = new StringBuilder();
                         sb.append(location);
                         sb.append(" | ");
                         timeText = activity.getString(com.cydezo.pogodnik.R.string.notification_time_template,
-                                TimeFormatUtils.formatTimeFromInt(Integer.parseInt(str)), TimeFormatUtils.tomorrowDateText());
+                                TimeFormatUtils.formatTimeFromInt(Integer.parseInt(selectedHour)), TimeFormatUtils.tomorrowDateText());
                     } else {
                         sb = new StringBuilder();
                         sb.append(location);
                         sb.append(" | ");
                         timeText = activity.getString(com.cydezo.pogodnik.R.string.notification_time_template,
-                                TimeFormatUtils.formatTimeFromInt(Integer.parseInt(str)), TimeFormatUtils.currentDateText());
+                                TimeFormatUtils.formatTimeFromInt(Integer.parseInt(selectedHour)), TimeFormatUtils.currentDateText());
                     }
                     // The header reads "<location> | <template filled with time and date>".
                     String headerText = sb.append(timeText).toString().toString();
