@@ -141,12 +141,12 @@ public final class SuggestionIconUpdater extends SuspendLambda implements Functi
         key = WeatherIconMapper.put(R.drawable.d600, R.drawable.n600, map, key, 0);
         map.put(key, new WeatherIconPair(R.drawable.ic_next_day, R.drawable.ic_next_day));
         // A weather code that is not a plain integer throws NumberFormatException here.
-        int parseInt = Integer.parseInt(((Suggestion) this.adapter.inputs.get(this.position)).getWeatherCode());
+        int weatherCode = Integer.parseInt(((Suggestion) this.adapter.inputs.get(this.position)).getWeatherCode());
         String dayTime = ((Suggestion) this.adapter.inputs.get(this.position)).isDayTime();
         int cloudCower = ((Suggestion) this.adapter.inputs.get(this.position)).getCloudCower();
         // Cloud cover thresholds override code 113, highest threshold first
-        WeatherIconPair iconPair = (WeatherIconPair) map.get(cloudCower > 20 && parseInt == 113 ? 122
-                : cloudCower > 10 && parseInt == 113 ? 119 : cloudCower > 2 && parseInt == 113 ? 116 : parseInt);
+        WeatherIconPair iconPair = (WeatherIconPair) map.get(cloudCower > 20 && weatherCode == 113 ? 122
+                : cloudCower > 10 && weatherCode == 113 ? 119 : cloudCower > 2 && weatherCode == 113 ? 116 : weatherCode);
         // A null day flag or "yes" picks the day icon, and any other value picks the night icon. A
         // code missing from the map falls back to d000 or n000.
         icon.setImageResource(dayTime != null && !Intrinsics.areEqual(dayTime, "yes")

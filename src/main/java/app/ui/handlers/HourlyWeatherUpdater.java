@@ -72,17 +72,17 @@ public final class HourlyWeatherUpdater extends Lambda implements Function1 {
         // A null parse result falls back to 0, which then matches the first hour whose time is at
         // least 0.
         int intValue = parsedTime != null ? parsedTime.intValue() : 0;
-        String valueOf = String.valueOf(intValue);
+        String timeText = String.valueOf(intValue);
         MainActivity mainActivity = this.activity;
         // The local hour is stored only while the internet is available, so the stored value
         // otherwise keeps its earlier setting.
         if (mainActivity.isInternetAvailable) {
             // Drops the last two digits to get the hour: 1430 gives 14, and 930 gives 9. Values of
             // two digits or fewer store hour 0.
-            if (valueOf.length() > 2) {
-                String substring = valueOf.substring(0, valueOf.length() - 2);
-                Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
-                int hour = Integer.parseInt(substring);
+            if (timeText.length() > 2) {
+                String hourText = timeText.substring(0, timeText.length() - 2);
+                Intrinsics.checkNotNullExpressionValue(hourText, "substring(...)");
+                int hour = Integer.parseInt(hourText);
                 Prefs.setLocalHour(hour);
             } else {
                 Prefs.setLocalHour(0);
@@ -307,8 +307,8 @@ public final class HourlyWeatherUpdater extends Lambda implements Function1 {
 
             String isdaytime = hourly.getIsdaytime();
 
-            int parseInt = Integer.parseInt(hourly.getCloudcover());
-            rows.add(new DisplayableHourly(time, tempC, tempF, weatherCode, false, isdaytime, parseInt));
+            int cloudCover = Integer.parseInt(hourly.getCloudcover());
+            rows.add(new DisplayableHourly(time, tempC, tempF, weatherCode, false, isdaytime, cloudCover));
         }
         // Builds tomorrow's date for the day marker. MONTH is zero-based, hence the + 1. Adding one
         // day rolls over month and year ends.
@@ -342,8 +342,8 @@ public final class HourlyWeatherUpdater extends Lambda implements Function1 {
 
                 String isdaytime = hourly.getIsdaytime();
 
-                int parseInt = Integer.parseInt(hourly.getCloudcover());
-                nextDayHourly.add(new DisplayableHourly(time, tempC, tempF, weatherCode, false, isdaytime, parseInt));
+                int cloudCover = Integer.parseInt(hourly.getCloudcover());
+                nextDayHourly.add(new DisplayableHourly(time, tempC, tempF, weatherCode, false, isdaytime, cloudCover));
             }
         }
 

@@ -20,14 +20,14 @@ public final class MainCallbacks implements ActivityResultCallback<Boolean>, Swi
     @Override // androidx.activity.result.ActivityResultCallback
     public final void onActivityResult(Boolean granted) {
         // The result must be a non-null Boolean. null fails on unboxing.
-        boolean booleanValue = granted.booleanValue();
+        boolean isGranted = granted.booleanValue();
         switch (this.id) {
             case 0:
                 // Id 0 starts search; any other id handles the notification permission result.
-                MainActivity.startSearchOnPermission(this.activity, booleanValue);
+                MainActivity.startSearchOnPermission(this.activity, isGranted);
                 return;
             default:
-                MainActivity.onNotificationPermissionResult(this.activity, booleanValue);
+                MainActivity.onNotificationPermissionResult(this.activity, isGranted);
                 return;
         }
     }
